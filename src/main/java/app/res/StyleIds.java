@@ -1,0 +1,16 @@
+package app.res;
+
+public abstract class StyleIds {
+
+    public static final int STYLE_2131886387;
+    public static final int STYLE_2131886416;
+    public static final int STYLE_2131887277;
+
+    static {
+        // Blank finals: read at run time and never usable as switch case labels.
+        STYLE_2131886387 = 2131886387;
+        STYLE_2131886416 = 2131886416;
+        STYLE_2131887277 = 2131887277;
+    }
+
+}

@@ -1,0 +1,156 @@
+package app.sticker;
+
+import X1.AppConfig;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import b2.BitmapLoader2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+
+import u2.BitmapSource;
+import u2.BitmapSticker;
+
+public class LoadableBitmapSticker extends BitmapSticker implements Serializable, Comparable {
+
+    /**
+     * This sample size is used by loadDefaultBitmap unless the path or device level overrides it.
+     */
+    public static int defaultSampleSize = 3;
+
+    @Override
+    public Bitmap loadFullBitmap() {
+        if (sourceType == null) {
+            return null;
+        }
+        if (sourceType == BitmapSource.SourceType.RES) {
+            return BitmapLoader2.decodeResource(getResources(), resId);
+        } else if (sourceType == BitmapSource.SourceType.ASSERT) {
+            return BitmapLoader2.decodeAsset(getResources(), assetPath, 1);
+        } else if (imageSourceType == BitmapSource.SourceType.CACHE) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
+            options.inPurgeable = true;
+            options.inInputShareable = true;
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(getFilePath(), options);
+            return bitmap;
+        } else {
+            return super.loadFullBitmap();
+        }
+    }
+
+    public int compareByOrder(LoadableBitmapSticker other) {
+        return getSortKey().compareTo(other.getSortKey());
+    }
+
+    public String getPath() {
+        return getFilePath();
+    }
+
+    /**
+     * Decode a bitmap from given resources and asset path.
+     *
+     * @param res    the resources to decode
+     * @param path   the path of bitmap (asset or file)
+     * @param sample the sample size
+     * @return the bitmap
+     */
+    public Bitmap decodeBitmap(Resources res, String path, boolean isCingFile, int sample) {
+        Bitmap bitmap = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // The bounds-only flag is reset below before decoding, so a full bitmap is always decoded,
+        // in RGB_565 with no alpha.
+        options.inJustDecodeBounds = true;
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inSampleSize = sample;
+        options.inPurgeable = true;
+        options.inInputShareable = true;
+        options.inJustDecodeBounds = false;
+
+        // For files, a missing path or a decode failure, including running out of memory, returns
+        // null. For assets, an IOException returns null.
+        if (isCingFile) {
+            File file = new File(path);
+            if (file.exists()) {
+                try {
+                    bitmap = BitmapFactory.decodeFile(path, options);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                } catch (OutOfMemoryError oom) {
+                    oom.printStackTrace();
+                }
+            }
+        } else {
+            try {
+                InputStream stream = res.getAssets().open(path);
+                bitmap = BitmapFactory.decodeStream(stream, null, options);
+                // The stream is closed only when decoding finishes without throwing.
+                stream.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        return bitmap;
+    }
+
+    public Bitmap loadDefaultBitmap() {
+        int sample = defaultSampleSize;
+        // The device-level check runs last, so sample 4 overrides the path-based sample 2.
+        if (this.getFilePath().contains("moji") || this.getFilePath().contains("fresh")) { sample = 2; }
+        if (AppConfig.deviceLevel < 100) { sample = 4; }
+        if (isSpecial){
+            return decodeBitmap(this.getResources(), this.getFilePath(), this.isLocalFile(), sample);
+        } else{
+            return decodeBitmap(this.getResources(), this.getFilePath(), this.isLocalFile(), sample);
+        }
+    }
+
+    public Bitmap loadBitmapWithSampleSize(int sampleSize) {
+        return decodeBitmap(this.getResources(), this.getFilePath(), this.isLocalFile(), sampleSize);
+    }
+
+    public Bitmap loadBitmapFromPath(String bitmapUri) {
+        return decodeBitmap(this.getResources(), bitmapUri, this.isLocalFile(), 2);
+    }
+
+    public Bitmap loadBitmapFromPathSized(String bitmapUri, int sampleSize) {
+        return decodeBitmap(this.getResources(), bitmapUri, this.isLocalFile(), sampleSize);
+    }
+
+    @Override
+    public Bitmap loadThumbnail() {
+        Bitmap bitmap;
+        if (this.getBitmapSourceType() != BitmapSource.SourceType.ONLINE) {
+            if (this.getBitmapSourceType() == BitmapSource.SourceType.CACHE) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // Cached thumbnails decode at a sample size of 3, so each side is reduced roughly
+                // threefold.
+                options.inSampleSize = 3;
+                options.inPurgeable = true;
+                options.inInputShareable = true;
+                options.inJustDecodeBounds = false;
+                bitmap = BitmapFactory.decodeFile(getFilePath(), options);
+
+            } else {
+                bitmap = decodeBitmap(this.getResources(), this.getFilePath(), false, 2);
+            }
+        } else {
+            bitmap = super.loadThumbnail();
+        }
+        return bitmap;
+    }
+
+    @Override
+    public int compareTo(Object stickerObj) {
+        // Passing anything other than a LoadableBitmapSticker throws ClassCastException.
+        LoadableBitmapSticker sticker2 = (LoadableBitmapSticker)stickerObj;
+        return this.compareByOrder(sticker2);
+    }
+}

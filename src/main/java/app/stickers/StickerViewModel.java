@@ -1,0 +1,271 @@
+package app.stickers;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import callback.DownloadCallback;
+
+import download.DownloadState;
+
+import app.remoteconfig.DownloadTask;
+import app.remoteconfig.ResourceDownloader;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import p8.t_2;
+
+/**
+ * Keeps per-pack item lists in LiveData and drives the download of the selected sticker. Item
+ * lists are replaced with updated copies, never changed in place.
+ */
+public final class StickerViewModel extends ViewModel {
+    private final StickerPackRepository repository = new StickerPackRepository();
+    private final MutableLiveData packsLiveData;
+    private final LiveData packsLive;
+    private final p8.n_2 stateFlow;
+    private final MutableLiveData stateLiveData;
+    private final LiveData stateLive;
+    private int currentPage;
+    private p8.n_2 selectedPosition;
+
+    public StickerViewModel() {
+        // Each pack becomes its own item list, in the same order as the packs, so packIndex
+        // selects both.
+        Iterable packs = (Iterable)this.getPacks();
+        Collection itemLists = (Collection)(new ArrayList(q8.q_2.q(packs, 10)));
+        Iterator iterator = packs.iterator();
+
+        while(iterator.hasNext()) {
+            Object next = iterator.next();
+            StickerPack pack = (StickerPack)next;
+            Collection target = (Collection)itemLists;
+            target.add(pack.getItems());
+        }
+
+        this.packsLiveData = new MutableLiveData((List)itemLists);
+        this.packsLive = (LiveData)this.packsLiveData;
+        this.stateFlow = t_2.a(0, null);
+        this.stateLiveData = new MutableLiveData(this.stateFlow);
+        this.stateLive = (LiveData)this.stateLiveData;
+    }
+
+    public final int getCurrentPage() {
+        return this.currentPage;
+    }
+
+    public final void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public final List getPacks() {
+        return this.repository.getPacks();
+    }
+
+    public final LiveData getStateLive() {
+        return this.stateLive;
+    }
+
+    public final LiveData getPacksLive() {
+        return this.packsLive;
+    }
+
+    /**
+     * Returns null for any out-of-range pack or item index, or before any value is set. Callers
+     * rely on this instead of catching index errors.
+     */
+    private final StickerItem findItem(int index, int packIndex) {
+        List packs = (List)this.packsLiveData.f();
+        Object result;
+        if (packs == null) {
+            result = null;
+        } else {
+            if (packIndex >= 0 && packIndex < ((Collection)packs).size()) {
+                List items = (List)((List)packs).get(packIndex);
+                if (index >= 0 && index < ((Collection)items).size()) {
+                    result = items.get(index);
+                    return (StickerItem)result;
+                }
+            }
+
+            result = null;
+        }
+
+        return (StickerItem)result;
+    }
+
+    private final DownloadState getItemState(int index, int packIndex) {
+        StickerItem item = this.findItem(index, packIndex);
+        return item != null ? item.getState() : null;
+    }
+
+    /**
+     * Does nothing when the indices are out of range, when no value is set, or when the state is
+     * already the requested one. That avoids needless emissions.
+     */
+    private final void updateItemState(int index, int packIndex, DownloadState state, boolean post) {
+        List packs = (List)this.packsLiveData.f();
+        if (packs != null) {
+            DownloadState current = this.getItemState(index, packIndex);
+            if (current != null) {
+                if (current != state) {
+                    // The indices are in range here because getItemState returned non-null for
+                    // them.
+                    List items = (List)packs.get(packIndex);
+                    // mask 15 keeps every field except the state
+                    StickerItem updated = StickerItem.copy$default((StickerItem)items.get(index), 0, 0, null, false, state, 15, null);
+                    // Copies the inner and outer lists and swaps in the updated item. Observers
+                    // therefore get a new list object, and the previously emitted one is left
+                    // untouched.
+                    StickerItem[] itemArray = (StickerItem[])((Collection)items).toArray(new StickerItem[0]);
+                    List newItems = q8.q_2.m(Arrays.copyOf(itemArray, itemArray.length));
+                    newItems.remove(index);
+                    newItems.add(index, updated);
+                    List[] packArray = (List[])((Collection)packs).toArray(new List[0]);
+                    packs = q8.q_2.m(Arrays.copyOf(packArray, packArray.length));
+                    packs.remove(packIndex);
+                    packs.add(packIndex, newItems);
+                    if (post) {
+                        this.packsLiveData.l(packs);
+                    } else {
+                        this.packsLiveData.n(packs);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Replaces every locked item with an unlocked copy and leaves the other items as they are.
+     * Nothing is emitted when the list is empty or unset.
+     */
+    public final void resetDownloadedFlags() {
+        List packs = (List)this.packsLiveData.f();
+        if (packs != null) {
+            List source = packs;
+            if (!packs.isEmpty()) {
+                Collection result = (Collection)(new ArrayList());
+                Iterator packIterator = source.iterator();
+
+                while(packIterator.hasNext()) {
+                    Object nextPack = packIterator.next();
+                    List items = (List)nextPack;
+                    Collection newItems = (Collection)(new ArrayList());
+                    Iterator itemIterator = items.iterator();
+
+                    while(itemIterator.hasNext()) {
+                        Object nextItem = itemIterator.next();
+                        StickerItem item = (StickerItem)nextItem;
+                        Collection target;
+                        if (item.isLocked()) {
+                            // mask 23 keeps every field except the locked flag, which becomes false
+                            Object copy = StickerItem.copy$default(item, 0, 0, null, false, null, 23, null);
+                            target = newItems;
+                            target.add(copy);
+                        } else {
+                            target = newItems;
+                            target.add(item);
+                        }
+                    }
+
+                    Object built = newItems;
+                    result.add((List)built);
+                }
+
+                source = (List)result;
+                this.packsLiveData.n(source);
+            }
+        }
+    }
+
+    public final void selectItem(Context context, int index, int packIndex) {
+        C8.p_2.f(context, "context");
+        DownloadState state = this.getItemState(index, packIndex);
+        if (state != null) {
+            // A tap on an item that is already loading is ignored, so the same download is not
+            // started twice.
+            if (state != DownloadState.LOADING) {
+                // The selection is stored before the download starts. The callbacks compare
+                // against it so that only the most recently selected item is reported.
+                this.selectedPosition = t_2.a(index, packIndex);
+                this.startDownload(context, index, packIndex);
+            }
+        }
+    }
+
+    public static final p8.n_2 getSelectedPosition(StickerViewModel viewModel) {
+        return viewModel.selectedPosition;
+    }
+
+    public static final MutableLiveData getStateLiveData(StickerViewModel viewModel) {
+        return viewModel.stateLiveData;
+    }
+
+    /**
+     * If a local or cached file already exists, no download runs and the item is reported at once
+     * as SUCCESS.
+     */
+    private final void startDownload(Context context, final int index, final int packIndex) {
+        StickerItem item = this.findItem(index, packIndex);
+        if (item != null) {
+            if (!(new File(item.getLocalPath())).exists()) {
+                if (!(new File(item.getCachePath())).exists()) {
+                    this.updateItemState(index, packIndex, DownloadState.LOADING, false);
+                    ResourceDownloader downloader = ResourceDownloader.create(context);
+                    downloader.setListener(new DownloadCallback() {
+                        @Override
+                        public void onDownloaded(DownloadTask task) {
+                            super.onDownloaded(task);
+                            StickerViewModel.this.updateItemState(index, packIndex, DownloadState.SUCCESS, false);
+                            // A download finishing for an item that is no longer selected only
+                            // updates that item's state. It does not emit a selection event.
+                            if (C8.p_2.a(t_2.a(index, packIndex), StickerViewModel.this.selectedPosition)) {
+                                p8.n_2 previous = (p8.n_2)StickerViewModel.this.stateLiveData.f();
+                                // The first value counts up on every emission. Selecting the same
+                                // item twice therefore still produces a new, unequal value. For
+                                // example, 0 becomes 1, then 2.
+                                int count = previous != null ? (Integer)previous.c() : 0;
+                                StickerViewModel.this.stateLiveData.n(t_2.a(count + 1, item));
+                            }
+                        }
+
+                        @Override
+                        public void onDownloadError() {
+                            super.onDownloadError();
+                            // On error no selection event is emitted, so observers see only the
+                            // item's state change to ERROR.
+                            StickerViewModel.this.updateItemState(index, packIndex, DownloadState.ERROR, false);
+                        }
+
+                        @Override
+                        public void onDownloadExists() {
+                            super.onDownloadExists();
+                            StickerViewModel.this.updateItemState(index, packIndex, DownloadState.SUCCESS, false);
+                            if (C8.p_2.a(t_2.a(index, packIndex), StickerViewModel.this.selectedPosition)) {
+                                p8.n_2 previous = (p8.n_2)StickerViewModel.this.stateLiveData.f();
+                                int count = previous != null ? (Integer)previous.c() : 0;
+                                StickerViewModel.this.stateLiveData.n(t_2.a(count + 1, item));
+                            }
+                        }
+                    }).downloadNeon(item.getUrl(), true);
+                    return;
+                }
+            }
+
+            // The count is read before the state update. Every path that emits increments the same
+            // counter.
+            p8.n_2 previous = (p8.n_2)this.stateLiveData.f();
+            int count = previous != null ? (Integer)previous.c() : 0;
+            this.updateItemState(index, packIndex, DownloadState.SUCCESS, false);
+            this.stateLiveData.n(t_2.a(count + 1, item));
+        }
+
+    }
+}

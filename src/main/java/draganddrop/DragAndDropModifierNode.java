@@ -1,0 +1,6 @@
+package draganddrop;
+
+import node.NodeDelegate;
+
+public interface DragAndDropModifierNode extends NodeDelegate, DragAndDropTarget {
+}

@@ -1,0 +1,27 @@
+package graphics.path;
+
+import C8.h_2;
+
+public abstract class PathNative {
+
+    /**
+     * Created once when the class loads, together with the native library load below.
+     */
+    private static final Sentinel sentinel = new Sentinel(null);
+
+    static {
+        // Runs on first use of the class; if the library cannot be found this throws
+        // UnsatisfiedLinkError.
+        System.loadLibrary("androidx.graphics.path");
+    }
+
+    private static final class Sentinel {
+        private Sentinel() {
+        }
+
+        public /* synthetic */ Sentinel(h_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+}

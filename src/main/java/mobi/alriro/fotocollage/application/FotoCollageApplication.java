@@ -1,0 +1,67 @@
+package mobi.alriro.fotocollage.application;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import mobi.alriro.lib.instatextview.resource.FontRes;
+import mobi.alriro.lib.instatextview.resource.manager.FontManager;
+import mobi.alriro.lib.instatextview.textview.InstaTextView;
+
+/**
+ * Holds process-wide state read by resource classes; the memory flags are set once in onCreate
+ * from the per-app heap limit in megabytes.
+ */
+public class FotoCollageApplication extends Application {
+	public static Typeface TextFont;
+	public static Context context;
+	public static boolean isLowMemoryDevice=false;
+	public static boolean islargeMemoryDevice=false;
+	public static boolean isMiddleMemoryDevice=false;
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Fabric.with(this, new Crashlytics());
+		context = getApplicationContext();
+
+		ActivityManager activityManager=((ActivityManager)getApplicationContext().getSystemService("activity"));
+		// A memory class of 32 or less counts as low, between 33 and 63 as middle, and 64 or more
+		// as large, so exactly one flag ends up true.
+		isLowMemoryDevice= activityManager.getMemoryClass()<=32;
+
+
+		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+		activityManager.getMemoryInfo(info);
+		if(activityManager.getMemoryClass()>32&&activityManager.getMemoryClass()<64){
+			isMiddleMemoryDevice=true;
+		}
+		islargeMemoryDevice=activityManager.getMemoryClass()<64?false:true;
+
+		// If the font asset fails to load, TextFont stays null and startup carries on.
+		try {
+			TextFont = Typeface.createFromAsset(
+					getAssets(), "fonts/Gotham.otf");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// Builds one typeface per font resource, in manager order, so list positions match
+		// FontManager indexes.
+		List<Typeface> tfList = new LinkedList<Typeface>();
+		FontManager fManager = new FontManager();
+		int count = fManager.getCount();
+		for (int i = 0; i < count; i++) {
+			FontRes res = (FontRes) fManager.getRes(i);
+			tfList.add(res.getFontTypeface(getApplicationContext()));
+		}
+		InstaTextView.setTfList(tfList);
+
+	}
+}

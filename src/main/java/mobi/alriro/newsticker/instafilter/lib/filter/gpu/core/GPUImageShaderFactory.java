@@ -1,0 +1,7 @@
+package mobi.alriro.newsticker.instafilter.lib.filter.gpu.core;
+
+/**
+ * Holds no members, so it builds nothing yet.
+ */
+public class GPUImageShaderFactory {
+}
