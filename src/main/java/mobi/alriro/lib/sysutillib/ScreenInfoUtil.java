@@ -1,0 +1,15 @@
+package mobi.alriro.lib.sysutillib;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen size of the device the app runs on.
+ */
+public class ScreenInfoUtil {
+
+    public static int screenWidthDp(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return (int) (dm.widthPixels / dm.density);
+    }
+}
