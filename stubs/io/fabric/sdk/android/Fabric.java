@@ -1,19 +1,35 @@
-// Stand-in for Fabric's io.fabric.sdk.android.Fabric (Fabric SDK, not served by the registry):
-// with() keeps the kits it is given and starts no service and sends nothing.
+// Stand-in for Fabric's io.fabric.sdk.android.Fabric (Fabric SDK, not served by the registry).
+// It records the kits the app starts; nothing is sent anywhere.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class Fabric {
     private static Fabric singleton;
-    private final Kit[] kits;
+    private final Context context;
+    private final List<Kit> kits = new ArrayList<>();
 
-    private Fabric(Kit[] kits) {
-        this.kits = kits;
+    private Fabric(Context context, Kit... kits) {
+        this.context = context;
+        Collections.addAll(this.kits, kits);
     }
 
-    public static Fabric with(Context context, Kit... kits) {
-        singleton = new Fabric(kits);
+    public static synchronized Fabric with(Context context, Kit... kits) {
+        if (singleton == null) {
+            singleton = new Fabric(context.getApplicationContext() != null ? context.getApplicationContext() : context, kits);
+        }
         return singleton;
+    }
+
+    public static boolean isInitialized() {
+        return singleton != null;
+    }
+
+    public List<Kit> getKits() {
+        return Collections.unmodifiableList(kits);
     }
 }
