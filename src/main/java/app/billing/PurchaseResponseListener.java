@@ -6,5 +6,5 @@ import com.android.billingclient.api.BillingResult;
  * Callback that receives only the billing result of a purchase operation.
  */
 public interface PurchaseResponseListener {
-    void onResponse(BillingResult billingResult);
+    void onPurchaseResponse(BillingResult billingResult);
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Receives the billing result and a raw list of purchases.
  */
 public interface PurchasesResponseListener {
-    void onPurchasesResponse(BillingResult billingResult, List list);
+    void onQueryPurchases(BillingResult billingResult, List list);
 }

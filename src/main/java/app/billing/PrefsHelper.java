@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Unused helper the parameter objects are built with; their builders pass null.
+ */
+final class PrefsHelper {
+}
