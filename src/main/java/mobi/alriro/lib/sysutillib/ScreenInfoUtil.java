@@ -12,4 +12,8 @@ public class ScreenInfoUtil {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return (int) (dm.widthPixels / dm.density);
     }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }
