@@ -20,6 +20,7 @@ public class WBRes {
     protected String iconFileName;
     protected int iconID;
     protected LocationType iconType;
+    protected LocationType locationType;
 
     public Context getContext() {
         return context;
@@ -39,6 +40,14 @@ public class WBRes {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public LocationType getLocationType() {
+        return locationType;
+    }
+
+    public void setLocationType(LocationType locationType) {
+        this.locationType = locationType;
     }
 
     public String getIconFileName() {
