@@ -13,7 +13,7 @@ import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.LocalStickerBean;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -3,7 +3,7 @@ package app.puzzle;
 import collage.mask.ImageExtras;
 import collage.mask.PuzzleExtras;
 
-import app.log.Logger;
+import logging.Logger;
 
 import android.graphics.Rect;
 

@@ -2,7 +2,7 @@ package app.collage.item;
 
 import android.graphics.RectF;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import app.ids.LayoutRes;
 import app.ids.ResIds;
 import app.res.DrawableIds;
 
-import app.log.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.GoogleDownloadServer.CrashUtils;
 import mobi.alriro.lib.ad.AdLoaderFactory;
 import mobi.alriro.lib.ad.AdmobAdLoder;

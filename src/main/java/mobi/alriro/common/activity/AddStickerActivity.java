@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.List;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.view.StickerImage.StickerImageView;
 import mobi.alriro.common.widget.CircleView;
 import mobi.alriro.lib.activity.BaseActivity;

@@ -27,7 +27,7 @@ import midatix.github.com.base_libs.activity.LayoutUtils;
 import java.io.File;
 
 import mobi.alriro.common.CommonResources;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 
 public class FeedbackActivity extends BaseActivity {
 

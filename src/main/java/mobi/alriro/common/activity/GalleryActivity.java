@@ -54,7 +54,7 @@ import midatix.github.com.base_libs.tools.AnalyticsHelper;
 import midatix.github.com.base_libs.tools.StickerDownloader;
 
 import com.bumptech.glide.Glide;
-import com.common.log.Logger;
+import logging.Logger;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.isseiaoki.simplecropview.CropImageView;
@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Map;
 
 import mobi.alriro.common.CommonResources;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.gallery.GalleryConfig;
 import mobi.alriro.common.gallery.MediaItem;
 import mobi.alriro.common.gallery.OnMediaSelectListener;

@@ -22,14 +22,14 @@ import midatix.github.com.base_libs.activity.BaseActivity;
 import midatix.github.com.base_libs.activity.LayoutUtils;
 import midatix.github.com.base_libs.listener.OnItemClickListener;
 
-import com.app.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 
 public class LanguageActivity extends BaseActivity {
     private TextView title;

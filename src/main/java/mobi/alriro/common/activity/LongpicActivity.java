@@ -57,7 +57,7 @@ import com.example.loadad.AdBannerUtil;
 import com.example.module_adview_google.activity.AdLoader;
 import com.example.module_adview_google.ads.AdHolder;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.util.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.listener.LoadListener;
 import mobi.alriro.common.share.ShareActivity;
 import mobi.alriro.common.utils.PhotoItem;

@@ -17,7 +17,7 @@ import androidx.core.graphics.ColorUtils;
 
 import midatix.github.com.base_libs.Utils.AppConfig;
 
-import com.debug.log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

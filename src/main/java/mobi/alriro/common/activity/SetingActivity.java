@@ -53,7 +53,7 @@ import java.util.List;
 
 import midatix.github.com.base_libs.Utils.SharedPreferencesUtil;
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.bean.SettingItem;
 import mobi.alriro.common.listener.ItemClickListener;
 import mobi.alriro.common.utils.BillingUtils;

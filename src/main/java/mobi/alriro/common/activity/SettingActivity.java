@@ -75,7 +75,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.listener.OnItemClickListener;
 import mobi.alriro.common.model.SettingItem;
 import mobi.alriro.common.widget.adapter.SettingAdapter;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.applog.util.AppLog;
+import com.debug.log.AppLog;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
@@ -17,7 +17,7 @@ import java.util.List;
 
 import midatix.github.com.base_libs.Utils.PreferenceUtils;
 import mobi.alriro.common.AppResIds;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.utils.BillingUtils;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.newsticker.billing.BillingHelper;

@@ -3,9 +3,9 @@ package mobi.alriro.common.activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.applog.util.AppLog;
+import com.debug.log.AppLog;
 
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.util.DensityUtil;
 
 /**

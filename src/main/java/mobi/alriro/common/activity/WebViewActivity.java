@@ -12,7 +12,7 @@ import android.widget.TextView;
 import midatix.github.com.base_libs.Utils.StatusBarUtils;
 import midatix.github.com.base_libs.activity.BaseActivity;
 import midatix.github.com.base_libs.activity.LayoutUtils;
-import com.debug.log.Logger;
+import logging.Logger;
 import mobi.alriro.common.R;
 
 /**

@@ -30,14 +30,14 @@ import mobi.alriro.brushcanvas.SketchBrushResManager;
 import mobi.alriro.brushcanvas.TextureBrushResManager;
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.TemplateCollageActivity;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.analytics.EventLogger;
 import mobi.alriro.lib.bitmap.BitmapLoader;
 import mobi.alriro.lib.resource.BaseRes;
 import mobi.alriro.lib.util.DensityUtil;
 import mobi.alriro.newsticker.util.StickerClickHelper;
-import com.logging.util.AppLog;
+import com.debug.log.AppLog;
 
 /**
  * 模板画笔

@@ -18,8 +18,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import mobi.alriro.common.application.FotoCollageApplication;
-import sdk.log.core.Logger;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
+import logging.Logger;
 
 /**
  * Prefetches App Open Ads.

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import com.logging.util.Logger;
 
 /**

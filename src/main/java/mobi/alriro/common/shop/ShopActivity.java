@@ -31,7 +31,7 @@ import mobi.alriro.common.CommonResources.IdRes;
 import mobi.alriro.common.CommonResources.LayoutRes;
 import mobi.alriro.common.CommonResources.StringRes;
 import mobi.alriro.common.CommonResources.AnimRes;
-import com.debug.log.Logger;
+import logging.Logger;
 
 /**
  * Shop screen with a tab bar and a pager of ShopItem pages. A positive "status" extra shows one

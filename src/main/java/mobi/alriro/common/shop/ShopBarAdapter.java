@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import mobi.alriro.common.CommonResources.IdRes;
 import mobi.alriro.common.CommonResources.LayoutRes;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.utils.ItemClickListener;
 import mobi.alriro.newsticker.AppResources.DrawableRes;
 

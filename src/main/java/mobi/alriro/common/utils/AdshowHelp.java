@@ -8,7 +8,7 @@ import com.socks.library.KLog;
 
 import java.util.List;
 
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 
 /**
  * Helpers for the no-ads purchase state and its local cached flag.

@@ -96,7 +96,7 @@ import collage.mask.ScreenMetrics;
 
 import loading.CollageLoadingListener;
 
-import log.Logger;
+import logging.Logger;
 
 import mobi.alriro.common.activity.TemplateCollageActivity;
 import mobi.alriro.module_collage.CollageView;

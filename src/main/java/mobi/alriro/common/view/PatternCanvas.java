@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import com.socks.library.KLog;
 
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.pattern.bean.PatternChangeBean;
 import mobi.alriro.pattern.bean.RandomBean;
 

@@ -32,7 +32,7 @@ import midatix.github.com.base_libs.sticker.StickerRes;
 import midatix.github.com.base_libs.transform.panel.ImageTransformPanel;
 import midatix.github.com.base_libs.view.bubbleSeekbar.BubbleSeekBar;
 
-import com.debug.log.Logger;
+import logging.Logger;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;

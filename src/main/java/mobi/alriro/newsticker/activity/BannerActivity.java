@@ -52,7 +52,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.debug.log.Logger;
+import logging.Logger;
 import com.example.module_sub.BuyProHolidayActivity;
 import mobi.alriro.newsticker.AppResources;
 

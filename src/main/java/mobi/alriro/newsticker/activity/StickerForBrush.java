@@ -29,7 +29,7 @@ import com.android.billingclient.api.j;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.reward.c;
 
-import com.applog.util.AppLog;
+import com.debug.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

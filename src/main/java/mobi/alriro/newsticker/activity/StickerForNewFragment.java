@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.util.log.Logger;
+import logging.Logger;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import mobi.alriro.newsticker.AppResources;

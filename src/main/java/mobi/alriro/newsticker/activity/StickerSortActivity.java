@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import com.util.log.Logger;
+import logging.Logger;
 
 import mobi.alriro.module_bgview.newbgview.SortAdapter;
 import mobi.alriro.newsticker.AppResources;

@@ -24,7 +24,7 @@ import modes.EditModeAdapter;
 import notch.NotchHelper;
 import notch.ScreenUtil;
 
-import log.Logger;
+import logging.Logger;
 
 import tracking.Analytics;
 

@@ -52,7 +52,7 @@ import resids.DrawableResIds;
 import resids.LayoutIds;
 import resids.ViewIds;
 
-import log.Logger;
+import logging.Logger;
 
 import manager.FontManager;
 import loader.FontLoader;

@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unlock.AdBeanUtils;
 
-import log.Logger;
+import logging.Logger;
 
 public class BannerTestActivity extends BaseActivity {
     public static int backResultCode = 1005;

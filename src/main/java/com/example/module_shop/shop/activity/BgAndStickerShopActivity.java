@@ -3,7 +3,7 @@ package com.example.module_shop.shop.activity;
 import app.common.AppConfig;
 import app.common.StatusBarUtil;
 import app.common.ViewUtil;
-import log.Logger;
+import logging.Logger;
 import prefs.PrefHelper;
 import app.res.AnimRes;
 import app.res.StringRes;

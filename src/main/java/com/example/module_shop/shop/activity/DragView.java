@@ -1,6 +1,6 @@
 package com.example.module_shop.shop.activity;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -5,7 +5,7 @@ import app.common.StatusBarUtil;
 import app.remoteconfig.DownloadTask;
 import app.remoteconfig.FileUtil;
 import app.remoteconfig.ResourceDownloader;
-import log.Logger;
+import logging.Logger;
 import app.res.StringRes;
 
 import shopres.ShopIds;

@@ -27,7 +27,7 @@ import sdk.ads.core.AppConfig;
 import sdk.ads.core.format.display.FullscreenAd;
 import sdk.ads.core.format.display.InterstitialAd;
 import sdk.ads.core.reward.RewardedAdLoader;
-import sdk.log.core.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

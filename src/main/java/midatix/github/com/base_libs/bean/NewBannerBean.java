@@ -1,6 +1,6 @@
 package midatix.github.com.base_libs.bean;
 
-import log.Logger;
+import logging.Logger;
 
 import app.common.AppConfig;
 

@@ -35,7 +35,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.r_2;
 
-import log.Logger;
+import logging.Logger;
 
 import bitmap.BitmapLoader;
 

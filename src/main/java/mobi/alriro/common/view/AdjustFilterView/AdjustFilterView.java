@@ -27,7 +27,7 @@ import java.util.List;
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.AdjustActivity;
 import mobi.alriro.common.activity.TemplateCollageActivity;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.utils.AnimUtil;
 import mobi.alriro.common.widget.FilterBarView;
 import mobi.alriro.lib.bitmap.AsyncBitmapCrop23;

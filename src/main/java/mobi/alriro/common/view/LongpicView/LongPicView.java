@@ -30,10 +30,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import com.debug.log.Logger;
+import logging.Logger;
 import mobi.alriro.common.CommonResources;
 import mobi.alriro.common.activity.MyScrollView;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.listener.LoadListener;
 import mobi.alriro.common.utils.PhotoItem;
 

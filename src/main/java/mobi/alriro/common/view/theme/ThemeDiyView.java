@@ -45,7 +45,7 @@ import com.example.module_gallery.GalleryActivity;
 import game.spawn.SpawnPoint;
 import game.spawn.ThemeImageItem;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -11,7 +11,7 @@ import android.graphics.Shader;
 
 import com.socks.library.KLog;
 
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.newsticker.collagelib.core.Bitwithuri;
 
 /**

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.logging.util.AppLog;
+import com.debug.log.AppLog;
 import mobi.alriro.common.AppResIds;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.widget.WidgetConstants;
 import mobi.alriro.common.widget.newbgview.TopBgAdapter;
 import mobi.alriro.newsticker.activity.SubActivity;

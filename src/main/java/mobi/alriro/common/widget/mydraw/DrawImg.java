@@ -16,7 +16,7 @@ import java.util.LinkedList;
 
 import mobi.alriro.brushcanvas.BrushStroke;
 import mobi.alriro.brushcanvas.Brush;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 
 public class DrawImg extends View {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.resource.BgImageRes;
 import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
 import mobi.alriro.lib.bitmap.BitmapUtil;

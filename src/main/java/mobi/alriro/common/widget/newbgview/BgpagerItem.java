@@ -27,7 +27,7 @@ import java.util.List;
 
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.TemplateCollageActivity;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.brush.RecItemDecoration;
 import mobi.alriro.common.resource.BgImageRes;
 import mobi.alriro.lib.GoogleDownloadServer.CrashUtils;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.l;
 
-import com.applog.util.AppLog;
+import com.debug.log.AppLog;
 
 import mobi.alriro.newsticker.fragment.StickerFragment;
 import mobi.alriro.newsticker.resource.manager.StickerMenuManager;

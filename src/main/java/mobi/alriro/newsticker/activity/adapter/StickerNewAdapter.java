@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applog.util.AppLog;
+import com.debug.log.AppLog;
 import com.bumptech.glide.Glide;
 
 import java.util.List;

@@ -98,7 +98,7 @@ import billing.BillingListener;
 import cache.CacheHolder;
 import consent.ConsentManager;
 import install.AppInstallChecker;
-import log.Logger;
+import logging.Logger;
 import packages.PackageNames;
 import app.permission.PermissionUtils;
 import rate.RateCallback;

@@ -1,0 +1,55 @@
+package mobi.alriro.lib.resource;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+import mobi.alriro.lib.bitmap.BitmapUtil;
+
+/** A resource with a full image beside its icon, read from where its image LocationType says. */
+public class WBImageRes extends WBRes {
+
+    protected String imageFileName;
+    protected LocationType imageType;
+
+    public String getImageFileName() {
+        return imageFileName;
+    }
+
+    public void setImageFileName(String imageFileName) {
+        this.imageFileName = imageFileName;
+    }
+
+    public LocationType getImageType() {
+        return imageType;
+    }
+
+    public void setImageType(LocationType imageType) {
+        this.imageType = imageType;
+    }
+
+    public Bitmap getLocalImageBitmap() {
+        if (imageType == null) {
+            return null;
+        }
+        switch (imageType) {
+            case ASSERT:
+                return BitmapUtil.getImageFromAssetsFile(getResources(), imageFileName);
+            case RES:
+                return BitmapUtil.getImageFromResourceFile(getResources(), iconID);
+            case CACHE:
+            case ONLINE:
+                return BitmapUtil.getImageFromSDFile(context, imageFileName);
+            default:
+                return null;
+        }
+    }
+
+    /** The image from the given file when it exists, else from the image's own location. */
+    public Bitmap getLocalImageBitmapFile(File file) {
+        if (file != null && file.exists()) {
+            return BitmapUtil.getImageFromSDFile(context, file.getAbsolutePath());
+        }
+        return getLocalImageBitmap();
+    }
+}
