@@ -18,6 +18,7 @@ public class WBRes {
     protected String name;
     protected String iconFileName;
     protected LocationType iconType;
+    protected LocationType locationType;
     protected int iconID;
     protected boolean asyncIcon = false;
     protected boolean isShowText = false;
@@ -44,6 +45,14 @@ public class WBRes {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public LocationType getLocationType() {
+        return locationType;
+    }
+
+    public void setLocationType(LocationType locationType) {
+        this.locationType = locationType;
     }
 
     public String getIconFileName() {

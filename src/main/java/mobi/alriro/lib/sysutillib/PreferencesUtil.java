@@ -3,6 +3,7 @@ package mobi.alriro.lib.sysutillib;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** Values kept in a named SharedPreferences file; get answers null for a key never saved. */
@@ -20,9 +21,9 @@ public class PreferencesUtil {
         prefs(context, fileName).edit().putBoolean(key, value).apply();
     }
 
-    /** Writes every entry of the map into the file. */
+    /** Replaces the whole file with the given entries. */
     public static void save(Context context, String fileName, Map<String, String> values) {
-        SharedPreferences.Editor editor = prefs(context, fileName).edit();
+        SharedPreferences.Editor editor = prefs(context, fileName).edit().clear();
         for (Map.Entry<String, String> entry : values.entrySet()) {
             editor.putString(entry.getKey(), entry.getValue());
         }
@@ -34,6 +35,6 @@ public class PreferencesUtil {
     }
 
     public static Map<String, ?> getAll(Context context, String fileName) {
-        return prefs(context, fileName).getAll();
+        return new HashMap<>(prefs(context, fileName).getAll());
     }
 }
