@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Map;
 
 import mobi.alriro.common.CommonResources;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.gallery.GalleryConfig;
 import mobi.alriro.common.gallery.MediaItem;
 import mobi.alriro.common.gallery.OnMediaSelectListener;

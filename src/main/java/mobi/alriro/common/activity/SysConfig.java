@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.applog.util.AppLog;
 
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.util.DensityUtil;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.widget.newbgview.BgResType;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.lib.resource.WBImageRes;

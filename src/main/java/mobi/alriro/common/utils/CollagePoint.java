@@ -2,7 +2,7 @@ package mobi.alriro.common.utils;
 
 import android.graphics.Point;
 
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 
 /**
  * Where one photo sits in a free-form collage: centre point, square size and tilt. The static

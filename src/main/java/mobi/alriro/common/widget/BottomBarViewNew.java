@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import midatix.github.com.base_libs.Bean_Myadjust;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.widget.adapters.BottomAdapter;
 import mobi.alriro.common.widget.newbgview.RecyInterface;
 

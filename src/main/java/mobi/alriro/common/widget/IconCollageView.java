@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.view.ShadowBackgroundView;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.newsticker.collagelib.create.LayoutPuzzle;

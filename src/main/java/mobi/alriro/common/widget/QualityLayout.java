@@ -18,7 +18,7 @@ import midatix.github.com.base_libs.Utils.UtilsShared;
 
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.SysConfig;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.sysutillib.PreferencesUtil;
 
 /**

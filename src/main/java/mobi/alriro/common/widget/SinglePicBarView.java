@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.GoogleDownloadServer.CrashUtils;
 import mobi.alriro.lib.sysutillib.ScreenInfoUtil;
 import mobi.alriro.newsticker.util.ClickStyle;

@@ -20,6 +20,7 @@ public class WBRes {
     protected String iconFileName;
     protected int iconID;
     protected LocationType iconType;
+    protected String showText;
 
     public Context getContext() {
         return context;
@@ -55,6 +56,14 @@ public class WBRes {
 
     public void setIconID(int iconID) {
         this.iconID = iconID;
+    }
+
+    public String getShowText() {
+        return showText;
+    }
+
+    public void setShowText(String showText) {
+        this.showText = showText;
     }
 
     public LocationType getIconType() {

@@ -12,4 +12,17 @@ public class ScreenInfoUtil {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return (int) (dm.widthPixels / dm.density);
     }
+
+    public static int screenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int screenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Pixels for a length in dp, rounded to the nearest pixel. */
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

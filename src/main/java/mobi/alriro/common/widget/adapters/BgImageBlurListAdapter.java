@@ -20,7 +20,7 @@ import java.util.List;
 
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.SysConfig;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.utils.SampleBitmapCrop;
 import mobi.alriro.common.view.CollageOperationView;
 import mobi.alriro.lib.bitmap.BitmapCrop;

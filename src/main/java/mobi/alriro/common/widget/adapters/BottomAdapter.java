@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.TemplateCollageActivity;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.widget.BottomBarViewNew;
 import mobi.alriro.common.widget.newbgview.RecyInterface;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.bean.SettingBean;
 import mobi.alriro.common.interfaces.SettingItem;
 

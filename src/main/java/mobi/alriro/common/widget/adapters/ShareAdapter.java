@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.sysutillib.ScreenInfoUtil;
 
 public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.Holder> {

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import com.logging.util.AppLog;
 import mobi.alriro.common.AppResIds;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.widget.WidgetConstants;
 import mobi.alriro.common.widget.newbgview.TopBgAdapter;
 import mobi.alriro.newsticker.activity.SubActivity;

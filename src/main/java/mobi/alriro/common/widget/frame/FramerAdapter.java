@@ -22,7 +22,7 @@ import com.debug.log.AppLog;
 import java.util.List;
 
 import mobi.alriro.common.AppResIds;
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.download.DownloadListener;
 import mobi.alriro.lib.download.DownloadLog;
 import mobi.alriro.lib.download.DownloadManager;
