@@ -20,7 +20,11 @@ public class WBRes {
     protected String iconFileName;
     protected int iconID;
     protected LocationType iconType;
+<<<<<<< HEAD
     protected String showText;
+=======
+    protected LocationType locationType;
+>>>>>>> main
 
     public Context getContext() {
         return context;
@@ -40,6 +44,14 @@ public class WBRes {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public LocationType getLocationType() {
+        return locationType;
+    }
+
+    public void setLocationType(LocationType locationType) {
+        this.locationType = locationType;
     }
 
     public String getIconFileName() {

@@ -21,8 +21,7 @@ public class ScreenInfoUtil {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** Pixels for a length in dp, rounded to the nearest pixel. */
-    public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
