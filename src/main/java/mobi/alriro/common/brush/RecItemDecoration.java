@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.List;
 
-import mobi.alriro.common.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.sysutillib.ScreenInfoUtil;
 
 /**

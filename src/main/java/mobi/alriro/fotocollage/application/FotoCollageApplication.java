@@ -26,11 +26,14 @@ public class FotoCollageApplication extends Application {
 	public static boolean isLowMemoryDevice=false;
 	public static boolean islargeMemoryDevice=false;
 	public static boolean isMiddleMemoryDevice=false;
+	/** Pixels per dp of the screen; list items multiply their dp sizes by it. */
+	public static float dpsize = 1f;
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		Fabric.with(this, new Crashlytics());
 		context = getApplicationContext();
+		dpsize = getResources().getDisplayMetrics().density;
 
 		ActivityManager activityManager=((ActivityManager)getApplicationContext().getSystemService("activity"));
 		// A memory class of 32 or less counts as low, between 33 and 63 as middle, and 64 or more

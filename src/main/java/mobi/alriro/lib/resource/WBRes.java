@@ -20,11 +20,8 @@ public class WBRes {
     protected String iconFileName;
     protected int iconID;
     protected LocationType iconType;
-<<<<<<< HEAD
     protected String showText;
-=======
     protected LocationType locationType;
->>>>>>> main
 
     public Context getContext() {
         return context;
