@@ -54,7 +54,7 @@ import midatix.github.com.base_libs.tools.AnalyticsHelper;
 import midatix.github.com.base_libs.tools.StickerDownloader;
 
 import com.bumptech.glide.Glide;
-import com.common.log.Logger;
+import logging.Logger;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.isseiaoki.simplecropview.CropImageView;

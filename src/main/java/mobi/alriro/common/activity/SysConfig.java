@@ -3,7 +3,7 @@ package mobi.alriro.common.activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.applog.util.AppLog;
+import com.debug.log.AppLog;
 
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.util.DensityUtil;

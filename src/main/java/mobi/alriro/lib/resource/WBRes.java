@@ -3,32 +3,36 @@ package mobi.alriro.lib.resource;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import java.io.IOException;
-import java.io.InputStream;
+import mobi.alriro.lib.bitmap.BitmapUtil;
 
 /**
- * A named resource whose icon lives in the app's resources, its assets, or a file.
+ * One named resource with an icon. The icon is read from where its LocationType says: an asset
+ * path (ASSERT), a drawable id (RES), or a file (CACHE, ONLINE).
  */
 public class WBRes {
 
-    public enum LocationType { RES, ASSERT, ONLINE, CACHE, FILTERED }
+    public enum LocationType { RES, ASSERT, CACHE, FILTERED, ONLINE }
 
     protected Context context;
     protected String name;
     protected String iconFileName;
-    protected int iconID;
     protected LocationType iconType;
-    protected String showText;
     protected LocationType locationType;
-
-    public Context getContext() {
-        return context;
-    }
+    protected int iconID;
+    protected boolean asyncIcon = false;
+    protected boolean isShowText = false;
+    protected String showText;
+    protected int textColor;
+    protected boolean online = false;
+    protected String onlineResName;
 
     public void setContext(Context context) {
         this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public Resources getResources() {
@@ -59,12 +63,32 @@ public class WBRes {
         this.iconFileName = iconFileName;
     }
 
+    public LocationType getIconType() {
+        return iconType;
+    }
+
+    public void setIconType(LocationType iconType) {
+        this.iconType = iconType;
+    }
+
     public int getIconID() {
         return iconID;
     }
 
     public void setIconID(int iconID) {
         this.iconID = iconID;
+    }
+
+    public boolean isAsyncIcon() {
+        return asyncIcon;
+    }
+
+    public boolean getIsShowText() {
+        return isShowText;
+    }
+
+    public void setIsShowText(boolean isShowText) {
+        this.isShowText = isShowText;
     }
 
     public String getShowText() {
@@ -75,33 +99,50 @@ public class WBRes {
         this.showText = showText;
     }
 
-    public LocationType getIconType() {
-        return iconType;
+    public int getTextColor() {
+        return textColor;
     }
 
-    public void setIconType(LocationType iconType) {
-        this.iconType = iconType;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
-    /** Decodes the icon from where iconType says it is; null when it cannot be read. */
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public String getOnlineResName() {
+        return onlineResName;
+    }
+
+    public void setOnlineResName(String onlineResName) {
+        this.onlineResName = onlineResName;
+    }
+
+    /** The icon, read from its location; null when it has none or cannot be read. */
     public Bitmap getIconBitmap() {
-        if (iconType == null) return null;
-        switch (iconType) {
-            case RES:
-                return BitmapFactory.decodeResource(getResources(), iconID);
-            case ASSERT:
-                return decodeAsset(getResources(), iconFileName);
-            default:
-                return iconFileName == null ? null : BitmapFactory.decodeFile(iconFileName);
-        }
-    }
-
-    protected static Bitmap decodeAsset(Resources resources, String path) {
-        if (resources == null || path == null) return null;
-        try (InputStream in = resources.getAssets().open(path)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
+        if (iconType == null) {
             return null;
         }
+        switch (iconType) {
+            case RES:
+                return BitmapUtil.getImageFromResourceFile(getResources(), iconID);
+            case ASSERT:
+                return BitmapUtil.getImageFromAssetsFile(getResources(), iconFileName);
+            case CACHE:
+            case ONLINE:
+                return BitmapUtil.getImageFromSDFile(context, iconFileName);
+            default:
+                return null;
+        }
+    }
+
+    /** Hands the icon to the listener; resources whose icon is made later override this. */
+    public void getAsyncIconBitmap(WBAsyncPostIconListener listener) {
+        listener.postIcon(getIconBitmap());
     }
 }

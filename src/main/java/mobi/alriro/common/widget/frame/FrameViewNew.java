@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.logging.util.AppLog;
+import com.debug.log.AppLog;
 import mobi.alriro.common.AppResIds;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.widget.WidgetConstants;
