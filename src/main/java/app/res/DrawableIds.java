@@ -357,4 +357,12 @@ public abstract class DrawableIds {
         DRAWABLE_2131232307 = 2131232307;
         DRAWABLE_2131232308 = 2131232308;
     }
+
+    public static final int backIconDark = mobi.alriro.fotocollage.R.drawable.ic_back_dark;
+    public static final int checkIconDark = mobi.alriro.fotocollage.R.drawable.ic_check_dark;
+    public static final int mine_logo_dark = mobi.alriro.fotocollage.R.drawable.mine_logo_dark;
+    public static final int pro_icon_1 = mobi.alriro.fotocollage.R.drawable.pro_icon_1;
+    public static final int pro_icon_2 = mobi.alriro.fotocollage.R.drawable.pro_icon_2;
+    public static final int pro_icon_3 = mobi.alriro.fotocollage.R.drawable.pro_icon_3;
+    public static final int pro_icon_4 = mobi.alriro.fotocollage.R.drawable.pro_icon_4;
 }

@@ -22,8 +22,7 @@ import model.SettingItem;
 
 import overlay.OverlayView;
 
-import pkg.AppPackages;
-import pkg.PackageUtils;
+import mobi.alriro.lib.packages.AppPackages;
 
 import pro.ProChecker;
 
@@ -83,6 +82,12 @@ public class SettingActivity extends BaseActivity {
     public static final int black_line_top = Color.parseColor("#3A3437");
     public static final int black_line = Color.parseColor("#232323");
     public static final int black_text = Color.parseColor("#4F4F4F");
+    // The dark colours under the names the feedback and language screens read.
+    public static final int darkBackground = black_title_back;
+    public static final int charcoal = black_title;
+    public static final int textColorLight = black_vip;
+    public static final int warmGray = black_line_top;
+    public static final int slateGray = black_text;
 
     private FrameLayout fragmentFrameLayout;
     Handler mHandler = new Handler();
@@ -246,7 +251,7 @@ public class SettingActivity extends BaseActivity {
         // name as the default. From API 29 on, a fixed Pictures folder is shown and marked
         // selected.
         if (adapter != null && Build.VERSION.SDK_INT < 29) {
-            String nameApp = PackageUtils.getAppName(getPackageName());
+            String nameApp = AppPackages.getAppName(getPackageName());
             String val = (String) PrefsUtils.get(this, AppConfig.prefsName, AppConfig.savePathKey, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + nameApp);
             ((SettingItem) settingItems.get(2)).setPath(val);
             adapter.notifyDataSetChanged();
@@ -394,8 +399,8 @@ public class SettingActivity extends BaseActivity {
 
     private void openWebPage(String url, int titleRes) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra(WebViewActivity.EXTRA_URL, url);
-        intent.putExtra(WebViewActivity.EXTRA_TITLE, getResources().getString(titleRes));
+        intent.putExtra(WebViewActivity.WEB_URL, url);
+        intent.putExtra(WebViewActivity.TITLE_NAME, getResources().getString(titleRes));
         startActivity(intent);
     }
 
@@ -426,7 +431,7 @@ public class SettingActivity extends BaseActivity {
     private void initSettingGrid() {
         RecyclerView settingGrid = (RecyclerView) findViewById(IdResources.setting_grid);
 
-        String name = PackageUtils.getAppName(getPackageName());
+        String name = AppPackages.getAppName(getPackageName());
         // From API 29 on, path keeps its initial empty string. Only the list for older versions
         // shows a stored location.
         if (Build.VERSION.SDK_INT < 29) {

@@ -75,6 +75,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.alriro.common.R;
+import com.example.module_setting.WebViewActivity;
 import mobi.alriro.common.application.FotoCollageApplication;
 import mobi.alriro.common.listener.OnItemClickListener;
 import mobi.alriro.common.model.SettingItem;

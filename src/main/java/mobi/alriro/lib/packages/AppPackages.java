@@ -23,6 +23,9 @@ public class AppPackages {
     public static final String SquareQuickStartPage = "mobi.alriro.squarequick.activity.LoadingActivity";
     //collagequick中定义的application启动页面
     public static final String CollageQuickStartPage = "mobi.alriro.collagequick.activity.HomeActivity";
+    // apps that open the follow-us links
+    public static final String instagram = "com.instagram.android";
+    public static final String facebook = "com.facebook.katana";
 
 
     /**

@@ -1,4 +1,4 @@
-package mobi.alriro.common.activity;
+package com.example.module_setting;
 
 import android.graphics.Color;
 import android.os.Build;
