@@ -3,31 +3,36 @@ package mobi.alriro.lib.resource;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-import java.io.IOException;
-import java.io.InputStream;
+import mobi.alriro.lib.bitmap.BitmapUtil;
 
 /**
- * A named resource whose icon lives in the app's resources, its assets, or a file.
+ * One named resource with an icon. The icon is read from where its LocationType says: an asset
+ * path (ASSERT), a drawable id (RES), or a file (CACHE, ONLINE).
  */
 public class WBRes {
 
-    public enum LocationType { RES, ASSERT, ONLINE, CACHE, FILTERED }
+    public enum LocationType { RES, ASSERT, CACHE, FILTERED, ONLINE }
 
     protected Context context;
     protected String name;
     protected String iconFileName;
-    protected int iconID;
     protected LocationType iconType;
     protected LocationType locationType;
-
-    public Context getContext() {
-        return context;
-    }
+    protected int iconID;
+    protected boolean asyncIcon = false;
+    protected boolean isShowText = false;
+    protected String showText;
+    protected int textColor;
+    protected boolean online = false;
+    protected String onlineResName;
 
     public void setContext(Context context) {
         this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     public Resources getResources() {
@@ -58,14 +63,6 @@ public class WBRes {
         this.iconFileName = iconFileName;
     }
 
-    public int getIconID() {
-        return iconID;
-    }
-
-    public void setIconID(int iconID) {
-        this.iconID = iconID;
-    }
-
     public LocationType getIconType() {
         return iconType;
     }
@@ -74,25 +71,78 @@ public class WBRes {
         this.iconType = iconType;
     }
 
-    /** Decodes the icon from where iconType says it is; null when it cannot be read. */
+    public int getIconID() {
+        return iconID;
+    }
+
+    public void setIconID(int iconID) {
+        this.iconID = iconID;
+    }
+
+    public boolean isAsyncIcon() {
+        return asyncIcon;
+    }
+
+    public boolean getIsShowText() {
+        return isShowText;
+    }
+
+    public void setIsShowText(boolean isShowText) {
+        this.isShowText = isShowText;
+    }
+
+    public String getShowText() {
+        return showText;
+    }
+
+    public void setShowText(String showText) {
+        this.showText = showText;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public String getOnlineResName() {
+        return onlineResName;
+    }
+
+    public void setOnlineResName(String onlineResName) {
+        this.onlineResName = onlineResName;
+    }
+
+    /** The icon, read from its location; null when it has none or cannot be read. */
     public Bitmap getIconBitmap() {
-        if (iconType == null) return null;
+        if (iconType == null) {
+            return null;
+        }
         switch (iconType) {
             case RES:
-                return BitmapFactory.decodeResource(getResources(), iconID);
+                return BitmapUtil.getImageFromResourceFile(getResources(), iconID);
             case ASSERT:
-                return decodeAsset(getResources(), iconFileName);
+                return BitmapUtil.getImageFromAssetsFile(getResources(), iconFileName);
+            case CACHE:
+            case ONLINE:
+                return BitmapUtil.getImageFromSDFile(context, iconFileName);
             default:
-                return iconFileName == null ? null : BitmapFactory.decodeFile(iconFileName);
+                return null;
         }
     }
 
-    protected static Bitmap decodeAsset(Resources resources, String path) {
-        if (resources == null || path == null) return null;
-        try (InputStream in = resources.getAssets().open(path)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            return null;
-        }
+    /** Hands the icon to the listener; resources whose icon is made later override this. */
+    public void getAsyncIconBitmap(WBAsyncPostIconListener listener) {
+        listener.postIcon(getIconBitmap());
     }
 }
