@@ -89,8 +89,8 @@ import mobi.alriro.newsticker.utils.StickerClickHelper;
 import mobi.alriro.newsticker.instafilter.InstaFilterProcessor;
 import mobi.alriro.newsticker.instafilter.resource.GPUFilterRes;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterFactory;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilterGroup;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
 import mobi.alriro.newsticker.instafilter.lib.filter.listener.OnPostFilteredListener;
 
 public class Adjust2Activity extends BaseActivity {

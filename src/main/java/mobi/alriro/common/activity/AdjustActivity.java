@@ -91,8 +91,8 @@ import mobi.alriro.newsticker.util.StickerClickHelper;
 import mobi.alriro.newsticker.instafilter.FilterProcessor;
 import mobi.alriro.newsticker.instafilter.res.GPUFilterRes;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterFactory;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilterGroup;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
 import mobi.alriro.newsticker.instafilter.lib.filter.listener.OnPostFilteredListener;
 
 public class AdjustActivity extends BaseActivity {

@@ -37,8 +37,8 @@ import mobi.alriro.lib.resource.WBRes;
 import mobi.alriro.newsticker.instafilter.GPUFilter;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterFactory;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilterGroup;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
 import mobi.alriro.newsticker.instafilter.lib.filter.listener.OnPostFilteredListener;
 import mobi.alriro.newsticker.instafilter.resource.GPUFilterRes;
 

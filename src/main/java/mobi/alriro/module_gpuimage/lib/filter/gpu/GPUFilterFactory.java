@@ -23,6 +23,7 @@ import com.google.android.gms.ads.mediation.customevent.hDe.SWFbeiynk;
 import d9.ci.UlWDi;
 
 import java.io.IOException;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -69,7 +70,7 @@ import mobi.alriro.module_gpuimage.lib.filter.gpu.blend.GPUImageScreenBlendFilte
 import mobi.alriro.module_gpuimage.lib.filter.gpu.blend.GPUImageSoftLightBlendFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.blend.GPUImageSourceOverBlendFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.blend.GPUImageSubtractBlendFilter;
-import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageChangecolorFilter;
+import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageChangecolorFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.spe.GPUImageEdgeFilter;
@@ -129,6 +130,7 @@ import mobi.alriro.module_gpuimage.lib.filter.special.GpuTestThreeColorFilter;
 import mobi.alriro.module_gpuimage.lib.filter.special.GpuTestTwoColorBitFilter;
 import mobi.alriro.module_gpuimage.lib.filter.special.GpuTestTwoColorFilter;
 import mobi.alriro.module_gpuimage.lib.filter.special.GpuTestnoColorFilter;
+import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType;
 
 import o6.AJyo.OCINNYFCu;
 
@@ -142,6 +144,15 @@ import r9.xa.zgqqPSTqDa;
  * adds changes the output image.
  */
 public class GPUFilterFactory {
+	/** The same filter for instafilter's GPUFilterType, matched by name. */
+	public static GPUImageFilter createFilter(Context ctx, GPUFilterType type) {
+		return createFilter(ctx, GpuFilterType.valueOf(type.name()));
+	}
+
+	public static GPUImageFilter createFilterForType(Context ctx, GPUFilterType type) {
+		return createFilter(ctx, type);
+	}
+
 	/**
 	 * A new list and a new center point are made on every call. Changing a case's center here
 	 * never affects a filter returned by an earlier call.

@@ -3,7 +3,7 @@ package mobi.alriro.newsticker.instafilter.lib.filter.gpu;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 import mobi.alriro.newsticker.instafilter.lib.filter.listener.OnPostFilteredListener;
 
 /**

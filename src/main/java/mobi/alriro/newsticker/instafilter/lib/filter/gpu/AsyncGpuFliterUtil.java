@@ -6,14 +6,14 @@ import java.util.List;
 
 import mobi.alriro.newsticker.activity.StickerForNew;
 import mobi.alriro.newsticker.instafilter.lib.filter.changecolor.ChangeColorRender;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.core.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageChangecolorFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilterGroup;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageShakeFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageTwoInputFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.util.PixelBuffer;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.util.Rotation;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import mobi.alriro.newsticker.instafilter.lib.filter.sharker.ShakerRendertest;
 
 /**

@@ -7,11 +7,11 @@ import android.graphics.PointF;
 
 import java.io.IOException;
 
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageTwoInputFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.normal.GPUImageToneCurveFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.vignette.GPUImageVignetteMapSelfBlendFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.vignette.GPUImageVignetteToneCurveMapFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageTwoInputFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.normal.GPUImageToneCurveFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.vignette.GPUImageVignetteMapSelfBlendFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.vignette.GPUImageVignetteToneCurveMapFilter;
 
 /**
  * 此类用来实例化部分复杂的滤镜

@@ -1,6 +1,6 @@
 package mobi.alriro.newsticker.instafilter.lib.filter.gpu.advance;
 
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilterGroup;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
 
 /**
  * A filter that combines a Gaussian blur and a toon to give a cartoon-like

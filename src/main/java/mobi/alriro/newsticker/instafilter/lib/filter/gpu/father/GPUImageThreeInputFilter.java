@@ -7,9 +7,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.util.OpenGlUtils;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.util.Rotation;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.util.TextureRotationUtil;
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
 /**
  * A filter that takes three inputs. The first input is filtered with

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 
 public class GPUImageYUV420PFilter extends GPUImageFilter {
 

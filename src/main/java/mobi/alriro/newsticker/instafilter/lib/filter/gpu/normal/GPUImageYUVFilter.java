@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import java.nio.Buffer;
 
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 
 /**
  * Converts planar YUV data (separate Y, U and V textures) to RGB for display.

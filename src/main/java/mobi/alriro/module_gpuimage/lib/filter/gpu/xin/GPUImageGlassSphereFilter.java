@@ -1,0 +1,28 @@
+package mobi.alriro.module_gpuimage.lib.filter.gpu.xin;
+
+import android.graphics.PointF;
+
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
+
+/** The module's name for GPUImage's GPUImageGlassSphereFilter, which does the rendering. */
+public class GPUImageGlassSphereFilter extends GPUImageFilter {
+    public GPUImageGlassSphereFilter() {
+        super(new jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter());
+    }
+
+    public GPUImageGlassSphereFilter(PointF a0, float a1, float a2) {
+        super(new jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter(a0, a1, a2));
+    }
+
+    public void setRefractiveIndex(float a0) {
+        ((jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter) delegate).setRefractiveIndex(a0);
+    }
+
+    public void setCenter(PointF a0) {
+        ((jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter) delegate).setCenter(a0);
+    }
+
+    public void setRadius(float a0) {
+        ((jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter) delegate).setRadius(a0);
+    }
+}
