@@ -1,0 +1,20 @@
+package midatix.github.com.base_libs.Utils;
+
+import android.content.Context;
+
+/**
+ * The settings of PreferenceUtils under the names the settings screens use: the same file and keys.
+ */
+public class UtilsShared extends PreferenceUtils {
+
+    public static class SettingField extends Key {
+    }
+
+    public static void setString(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    public static void setInt(Context context, String key, int value) {
+        putInt(context, key, value);
+    }
+}
