@@ -66,6 +66,13 @@ public class SelectorImageView extends ImageView {
         show(isSelected());
     }
 
+    /** Drops both images until the next loadImage. */
+    public void releaseImage() {
+        setImageBitmap(null);
+        image = null;
+        pressedImage = null;
+    }
+
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);

@@ -1,0 +1,76 @@
+package mobi.alriro.lib.instatextview.textview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import mobi.alriro.lib.instatextview.R;
+import mobi.alriro.lib.instatextview.edit.TextFixedView;
+import mobi.alriro.lib.instatextview.text.TextDrawer;
+import mobi.alriro.lib.sysbackground.color.SysColors;
+import mobi.alriro.lib.sysbackground.widget.colorgallery.ColorGalleryView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InstaTextViewTest {
+
+    private InstaTextView openEditor() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InstaTextView insta = new InstaTextView(activity);
+        activity.setContentView(insta);
+        insta.addText();
+        shadowOf(Looper.getMainLooper()).idle();
+        return insta;
+    }
+
+    @Test
+    public void typedTextWithFontAndColourBecomesATextOfThatSizeAndColour() {
+        InstaTextView insta = openEditor();
+        ((TextFixedView) insta.findViewById(R.id.editText1)).setText("Hello");
+        ListView fonts = insta.findViewById(R.id.font_list_view);
+        fonts.getAdapter().getView(3, null, fonts).performClick();
+        insta.findViewById(R.id.bottom_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ColorGalleryView) insta.findViewById(R.id.text_color_gallery)).setPointTo(12);
+        insta.findViewById(R.id.bottom_finish).performClick();
+
+        assertEquals(1, insta.getTextDrawers().size());
+        TextDrawer text = insta.getTextDrawers().get(0);
+        assertEquals("Hello", text.getTextString());
+        assertSame(InstaTextView.getTfList().get(3), text.getTypeface());
+        Bitmap bitmap = text.createBitmap();
+        Paint paint = new Paint();
+        paint.setTypeface(InstaTextView.getTfList().get(3));
+        paint.setTextSize(text.getTextSize());
+        assertEquals((int) Math.ceil(paint.measureText("Hello")), bitmap.getWidth());
+        int red = SysColors.getColor(12);
+        int found = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == red) found++;
+            }
+        }
+        assertTrue(found > 10);
+    }
+
+    @Test
+    public void emptyTextIsNotKept() {
+        InstaTextView insta = openEditor();
+        ((TextFixedView) insta.findViewById(R.id.editText1)).setText("  ");
+        insta.findViewById(R.id.bottom_finish).performClick();
+        assertTrue(insta.getTextDrawers().isEmpty());
+    }
+}
