@@ -1,4 +1,4 @@
-package mobi.alriro.common.activity;
+package com.example.module_setting;
 
 import android.graphics.Color;
 import android.os.Build;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import midatix.github.com.base_libs.Utils.StatusBarUtils;
 import midatix.github.com.base_libs.activity.BaseActivity;
 import midatix.github.com.base_libs.activity.LayoutUtils;
-import com.debug.log.Logger;
+import logging.Logger;
 import mobi.alriro.common.R;
 
 /**
