@@ -45,16 +45,4 @@ public class ScreenInfoUtil {
         windowManager.getDefaultDisplay().getMetrics(shown);
         return real.widthPixels - shown.widthPixels > 0 || real.heightPixels - shown.heightPixels > 0;
     }
-
-    public static int px2dip(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int screenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int screenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
 }
