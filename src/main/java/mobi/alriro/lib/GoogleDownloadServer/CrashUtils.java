@@ -3,9 +3,10 @@ package mobi.alriro.lib.GoogleDownloadServer;
 import com.crashlytics.android.Crashlytics;
 
 /**
- * Leaves a line in the crash reporter's log, to tell later what led up to a crash.
+ * Leaves a breadcrumb of what the user did in the crash log.
  */
 public class CrashUtils {
+
     public static void setLog(String msg) {
         Crashlytics.log(msg);
     }
