@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.alriro.textsticker.instatetext.resource.manager.FontCatalog;
-import mobi.alriro.textsticker.instatetext.textview.TypefaceRegistry;
+import mobi.alriro.lib.instatextview.resource.manager.FontManager;
+import mobi.alriro.lib.instatextview.textview.InstaTextView;
 import mobi.alriro.textsticker.newText.adapter.TextItemAdapter;
 import mobi.alriro.textsticker.newText.model.TextItem;
 import mobi.alriro.textsticker.newText.view.DinoldTextView;
@@ -49,16 +49,16 @@ public class TextTestAct extends AppCompatActivity implements View.OnClickListen
 
     private void loadTextItems() {
         textItems = new ArrayList<>();
-        List<Typeface> tfList = TypefaceRegistry.getTfList();
+        List<Typeface> tfList = InstaTextView.getTfList();
         // Two placeholder items with no typeface or name lead the list, so typeface i from the
         // registry sits at grid position i + 2.
         textItems.add(new TextItem(null, null, false));
         textItems.add(new TextItem(null, null, false));
-        FontCatalog catalog = FontCatalog.getInstance();
+        FontManager catalog = new FontManager();
         for (int i = 0; i < tfList.size(); i++) {
             // Font names come from the catalog by the same index as the typeface list, so the
             // catalog must hold at least as many fonts as the registry.
-            TextItem item = new TextItem(tfList.get(i), extractFontName(catalog.getFont(i).getFontPath()), false);
+            TextItem item = new TextItem(tfList.get(i), extractFontName(catalog.getRes(i).getFontFileName()), false);
             textItems.add(item);
         }
 
