@@ -126,6 +126,10 @@ public abstract class AppConfig {
     public static int defaultQuality = 90;
     public static int defaultAlpha = 31;
     public static float density;
+    /** Size of the sticker stage in pixels, and the fill of the selected sticker. */
+    public static int stageWidth;
+    public static int stageHeight;
+    public static final int selectionColor = Color.parseColor("#334A90E2");
     public static int defaultSpacing = 12;
     public static int defaultMaxCount = 100;
     public static float secondaryDensity;

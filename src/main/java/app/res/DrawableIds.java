@@ -10,6 +10,10 @@ package app.res;
  */
 public abstract class DrawableIds {
 
+    /** The dot drawn on the sticker frame's corners and side handles. */
+    public static final int handleDot = mobi.alriro.fotocollage.R.drawable.sticker_handle_dot;
+
+
     /**
      * These are blank finals set in the static block, not initialized where they are declared.
      * That means they are not compile-time constants: other classes read them at run time instead

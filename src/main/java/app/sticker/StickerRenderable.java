@@ -1,13 +1,13 @@
 package app.sticker;
 
-import X1.AppConfig;
+import app.common.AppConfig;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 
-import G7.Logger;
+import logging.Logger;
 
 import com.google.firebase.firestore.LmXT.NoDnjKDI;
 
@@ -98,7 +98,7 @@ public class StickerRenderable extends BaseSticker implements Cloneable {
     public Matrix computeMatrix() {
         Matrix baseMatrix = new Matrix();
 
-        if (sticker.category.equals("fordiy")) {
+        if (sticker.tag.equals("fordiy")) {
 
             // Once scaleX and scaleY are set, the scale is applied before the pivot and rotation
             // and outside the centring, so it no longer scales about the item centre the way the
@@ -142,7 +142,7 @@ public class StickerRenderable extends BaseSticker implements Cloneable {
         // sticker.maxScale, the scale part is multiplied by maxScale/current*1.2 and the matrix is
         // rebuilt. For example, current 4 and max 2 multiply the scale by 0.6. This changes the
         // stored scale matrix for good, so later calls start from the reduced scale.
-        if (sticker.category.equals("fordiy")) {
+        if (sticker.tag.equals("fordiy")) {
             // Escalar si la imagen es muy grande
             baseMatrix.getValues(this.matrixValues);
             // Only entries 0 and 4 are read, so under rotation these stop matching the true scale,
@@ -326,6 +326,11 @@ public class StickerRenderable extends BaseSticker implements Cloneable {
 
 
 
+    /** Folds a finished drag into the translation. */
+    public void appendOffset(Matrix offset) {
+        transformHolder.translationMatrix.postConcat(offset);
+    }
+
     public void setOffsetMatrix(Matrix offset) {
         transformHolder.offsetMatrix = offset;
     }
@@ -473,7 +478,7 @@ public class StickerRenderable extends BaseSticker implements Cloneable {
     }
 
     public void drawWithMatrix(Canvas canvas, Matrix matrix) {
-        if (collageMode && (getSticker().category.equals("brush") || getStickerInfo().category.equals("theme_collage"))) { return; }
+        if (collageMode && (getSticker().tag.equals("brush") || getStickerInfo().tag.equals("theme_collage"))) { return; }
         sticker.drawTransformed(canvas, matrix);
     }
 
@@ -482,10 +487,10 @@ public class StickerRenderable extends BaseSticker implements Cloneable {
 
     public void drawContent(Canvas canvas, boolean drawVertices) {
         if (collageMode) {
-            if (getSticker().category.equals(NoDnjKDI.BrtYBF) || getStickerInfo().category.equals("theme_collage")) { return; }
+            if (getSticker().tag.equals(NoDnjKDI.BrtYBF) || getStickerInfo().tag.equals("theme_collage")) { return; }
         }
         if (!visible) { return; }
-        if (sticker.category.equals("fordiy")) {
+        if (sticker.tag.equals("fordiy")) {
             // A pending offset is applied to the translation once, and the flag is cleared so
             // later redraws don't add it again.
             if (sticker.hasPendingOffset()) {

@@ -21,6 +21,7 @@ public class TransformHolder implements Cloneable {
     public Matrix extraMatrix;
     public Matrix baseMatrix;
     public Matrix touchMatrix;
+    public Matrix zoomMatrix;
 
     public TransformHolder() {
         rotationMatrix = new Matrix();
@@ -37,6 +38,7 @@ public class TransformHolder implements Cloneable {
         baseMatrix = new Matrix();
         aspectMatrix = new Matrix();
         touchMatrix = new Matrix();
+        zoomMatrix = new Matrix();
     }
 
     /**

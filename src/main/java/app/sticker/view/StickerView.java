@@ -247,7 +247,7 @@ public class StickerView extends BaseSticker {
 
 
     public boolean isDeleteTouched(int x, int y) {
-        if (!visible || !selected) return false;
+        if (!visible || !active) return false;
         return deleteDrawable.getBounds().contains(x, y);
     }
 
@@ -260,13 +260,13 @@ public class StickerView extends BaseSticker {
 
 
     public boolean isFlipTouched(int x, int y) {
-        if (!visible || !selected || !editMode) return false;
+        if (!visible || !active || !editMode) return false;
         return flipDrawable.getBounds().contains(x, y);
     }
 
 
     public boolean isScaleHandleTouched(int x, int y) {
-        if (!visible || !selected || !controlsEnabled) return false;
+        if (!visible || !active || !controlsEnabled) return false;
         return scaleDrawable.getBounds().contains(x, y);
     }
 
@@ -301,12 +301,12 @@ public class StickerView extends BaseSticker {
 
 
     public boolean isLeftHandleTouched(int x, int y) {
-        if (!visible || !selected || !controlsEnabled) return false;
+        if (!visible || !active || !controlsEnabled) return false;
         return leftHandleDrawable.getBounds().contains(x, y);
     }
 
     public boolean isRightHandleTouched(int x, int y) {
-        if (!visible || !selected) return false;
+        if (!visible || !active) return false;
         if (controlsEnabled || textSticker) {
 
         } else {
@@ -318,12 +318,12 @@ public class StickerView extends BaseSticker {
 
 
     public boolean isBottomHandleTouched(int x, int y) {
-        if (!visible || !selected || !controlsEnabled) return false;
+        if (!visible || !active || !controlsEnabled) return false;
         return bottomHandleDrawable.getBounds().contains(x, y);
     }
 
     public boolean isTopHandleTouched(int x, int y) {
-        if (!visible || !selected || !controlsEnabled) return false;
+        if (!visible || !active || !controlsEnabled) return false;
         return topHandleDrawable.getBounds().contains(x, y);
     }
 
@@ -349,7 +349,7 @@ public class StickerView extends BaseSticker {
      * they keep a constant screen size.
      */
     public void drawSticker(Canvas canvas) {
-        if (sprite == null || !selected) return;
+        if (sprite == null || !active) return;
         if (sprite.getSticker().isHidden() || locked) {
             return;
         }
@@ -493,7 +493,7 @@ public class StickerView extends BaseSticker {
 
         float w = 0;
         float p = padding / zoom;
-        if ("text_sticker".equals(sprite.getSticker().type) && sprite.getSticker().customPadding) {
+        if ("text_sticker".equals(sprite.getSticker().tag) && sprite.getSticker().customPadding) {
             float bottom = 0, right = 0;
             float[] positions = sprite.getPadding();
             if (positions.length >= 3) {
@@ -965,7 +965,7 @@ public class StickerView extends BaseSticker {
                 firstFinger.y = event.getY(0);
                 secondFinger.x = event.getX(1);
                 secondFinger.y = event.getY(1);
-                if (sprite.getSticker().type.equals("fordiy")) {
+                if (sprite.getSticker().tag.equals("fordiy")) {
                     // Sets a pinch pivot in sprite space only once per gesture. A pivot of 0,0
                     // means unset, and it is cleared again on pointer-up and ACTION_UP.
                     if (sprite.scaleX == 0) if (sprite.scaleY == 0) {
@@ -996,7 +996,7 @@ public class StickerView extends BaseSticker {
             }
         }
 
-        if (selected && translateEnabled) {
+        if (active && translateEnabled) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 beginDrag(event.getX(), event.getY());
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -1019,7 +1019,7 @@ public class StickerView extends BaseSticker {
                     // rested 200 ms, and only for fordiy stickers in advancedMode.
                     boolean idle = SystemClock.elapsedRealtime() - lastMoveTime > 200 ? true : false;
 
-                    if (!sprite.getSticker().type.equals("fordiy")) {
+                    if (!sprite.getSticker().tag.equals("fordiy")) {
                         idle = false;
                     }
                     if (!advancedMode) {
@@ -1134,7 +1134,7 @@ public class StickerView extends BaseSticker {
                     // drifting.
                     if (isFordiy() || twoFingerMoved || abs(dragX) > 20 || abs(dragY) > 20) {
                         twoFingerMoved = true;
-                        sprite.getTransformHolder().translateMatrix.postTranslate(dragX, dragY);
+                        sprite.getTransformHolder().translationMatrix.postTranslate(dragX, dragY);
                         float dpi = sprite.getOpacity();
                         if (dpi > 1) {
                             m.postTranslate(dragX * dpi - dragX, dragY * dpi - dragY);
@@ -1175,7 +1175,7 @@ public class StickerView extends BaseSticker {
             }
 
             if (advancedMode) {
-                if (sprite.getSticker().type.equals("fordiy")) {
+                if (sprite.getSticker().tag.equals("fordiy")) {
                     float[] mm3 = new float[9];
                     sprite.computeMatrix().getValues(mm3);
                     float scalex = mm3[0];
@@ -1272,7 +1272,7 @@ public class StickerView extends BaseSticker {
             translateEnabled = true;
             // Fordiy stickers are rebuilt by resetTransform. Others fold in skew, rotation, scale
             // and offset, in that order.
-            if (!sprite.getSticker().type.equals("fordiy")) {
+            if (!sprite.getSticker().tag.equals("fordiy")) {
                 sprite.appendSkew(sprite.getFlipMatrix());
                 sprite.setFlipMatrix(new Matrix());
                 sprite.appendPreRotate(sprite.getPivotMatrix());
@@ -1675,6 +1675,6 @@ public class StickerView extends BaseSticker {
     }
 
     private boolean isFordiy() {
-        return sprite != null && sprite.getSticker().type.equals("fordiy");
+        return sprite != null && sprite.getSticker().tag.equals("fordiy");
     }
 }
