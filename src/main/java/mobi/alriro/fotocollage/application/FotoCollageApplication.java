@@ -3,6 +3,7 @@ package mobi.alriro.fotocollage.application;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
 import com.crashlytics.android.Crashlytics;
@@ -28,12 +29,21 @@ public class FotoCollageApplication extends Application {
 	public static boolean isMiddleMemoryDevice=false;
 	/** Pixels per dp of the screen; list items multiply their dp sizes by it. */
 	public static float dpsize = 1f;
+	/** Photos a DIY collage may hold; CollagePoint keeps a layout group for each count below it. */
+	public static int diynum = 16;
+	/** The app's version name, shown in the settings list. */
+	public static String versionname;
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		Fabric.with(this, new Crashlytics());
 		context = getApplicationContext();
 		dpsize = getResources().getDisplayMetrics().density;
+		try {
+			versionname = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 
 		ActivityManager activityManager=((ActivityManager)getApplicationContext().getSystemService("activity"));
 		// A memory class of 32 or less counts as low, between 33 and 63 as middle, and 64 or more
