@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 
 import mobi.alriro.common.R;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
-import mobi.alriro.common.view.ShadowBackgroundView;
+import mobi.alriro.fotocollage.view.ShadowBackgroundView;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.newsticker.collagelib.create.LayoutPuzzle;
 

@@ -19,7 +19,7 @@ import java.util.List;
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.OnSelectDelete;
 import mobi.alriro.common.activity.SysConfig;
-import mobi.alriro.common.utils.IconBitmapPool;
+import mobi.alriro.fotocollage.utils.IconBitmapPool;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.lib.sysutillib.ScreenInfoUtil;
 import mobi.alriro.lib.view.image.IgnoreRecycleImageView;
