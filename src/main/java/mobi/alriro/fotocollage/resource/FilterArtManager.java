@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.alriro.instafilter.resource.GPUFilterRes;
-import mobi.alriro.lib.filter.gpu.GPUFilterType;
+import mobi.alriro.newsticker.instafilter.resource.GPUFilterRes;
+import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType;
 import mobi.alriro.lib.resource.WBRes;
 import mobi.alriro.lib.resource.manager.WBManager;
 

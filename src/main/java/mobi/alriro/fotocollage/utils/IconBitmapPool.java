@@ -12,6 +12,7 @@ import java.util.Set;
 
 import mobi.alriro.fotocollage.activity.SysConfig;
 import mobi.alriro.lib.bitmap.OnBitmapCropListener;
+import mobi.alriro.lib.bitmap.BitmapCrop;
 
 /**
  * 素材icon的缓存
@@ -85,7 +86,7 @@ public class IconBitmapPool {
                 // 图片不存在了,异步获取
                 new Thread() {
                     public void run() {
-                        final Bitmap bitmap = SampleBitmapCrop.CropItemImage(
+                        final Bitmap bitmap = BitmapCrop.CropItemImage(
                                 context, uri ,bitmapSize);
                         // The loader thread puts the result under the map lock, not this
                         // instance's lock, so it can run while getBitmap holds the instance lock.
@@ -107,7 +108,7 @@ public class IconBitmapPool {
             //不需要缓存时直接异步获取图片
             new Thread() {
                 public void run() {
-                    final Bitmap bitmap = SampleBitmapCrop.CropItemImage(
+                    final Bitmap bitmap = BitmapCrop.CropItemImage(
                             context, uri , bitmapSize);
                     handler.post(new Runnable() {
                         public void run() {

@@ -8,6 +8,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobi.alriro.lib.bitmap.BitmapCrop;
 import mobi.alriro.lib.bitmap.multi.AsyncMultiBitmapsCrop;
 
 // 在线程中逐张裁剪图片，完成后在主线程回调
@@ -64,7 +65,7 @@ public class SampleAsyncMultiBitmapCrop {
                     }
                     final List<Bitmap> result = new ArrayList<>();
                     for (Uri uri : uris) {
-                        Bitmap bitmapTmp = SampleBitmapCrop.CropItemImage(context, uri, maxSize);
+                        Bitmap bitmapTmp = BitmapCrop.CropItemImage(context, uri, maxSize);
                         // Results keep the order of uris; a crop that returns null still takes its
                         // slot.
                         result.add(bitmapTmp);

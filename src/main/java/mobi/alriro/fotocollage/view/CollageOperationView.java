@@ -45,7 +45,7 @@ import mobi.alriro.lib.collage.PuzzleExtras;
 import mobi.alriro.lib.collage.SelectedLayout;
 import mobi.alriro.lib.collage.core.ImageLayout;
 import mobi.alriro.lib.collage.create.LayoutPuzzle;
-import mobi.alriro.lib.filter.cpu.normal.FastBlurFilter;
+import mobi.alriro.newsticker.instafilter.lib.filter.cpu.normal.FastBlurFilter;
 import mobi.alriro.lib.instatextview.text.sticker.core.SmallTextSticker;
 import mobi.alriro.lib.sticker.core.Sticker;
 import mobi.alriro.lib.sticker.core.StickerRenderable;

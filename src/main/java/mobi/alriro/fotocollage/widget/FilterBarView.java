@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import mobi.alriro.fotocollage.R;
 import mobi.alriro.fotocollage.resource.FilterArtManager;
 import mobi.alriro.fotocollage.widget.adapters.FilterListAdapter;
-import mobi.alriro.instafilter.resource.GPUFilterRes;
+import mobi.alriro.newsticker.instafilter.resource.GPUFilterRes;
 import mobi.alriro.lib.resource.WBRes;
 
 /**

@@ -1,5 +1,7 @@
 package mobi.alriro.lib.collage;
 
+import mobi.alriro.newsticker.collagelib.LayoutDrawInterface;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;

@@ -1,5 +1,7 @@
 package mobi.alriro.lib.collage;
 
+import mobi.alriro.newsticker.collagelib.LayoutDrawInterface;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,16 +20,16 @@ import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 import java.util.HashMap;
 import java.util.Map;
 
-import mobi.alriro.instafilter.GPUFilter;
+import mobi.alriro.newsticker.instafilter.GPUFilter;
 import mobi.alriro.lib.bitmap.AsyncBitmapCrop23;
 import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import mobi.alriro.lib.collage.core.HorizontalControlLayout;
 import mobi.alriro.lib.collage.core.ImageLayout;
-import mobi.alriro.lib.collage.core.LayoutBase;
+import mobi.alriro.newsticker.collagelib.core.LayoutBase;
 import mobi.alriro.lib.collage.core.VerticalControlLayout;
 import mobi.alriro.lib.collage.create.LayoutPuzzle;
-import mobi.alriro.lib.filter.gpu.GPUFilterType;
-import mobi.alriro.lib.filter.listener.OnPostFilteredListener;
+import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType;
+import mobi.alriro.newsticker.instafilter.lib.filter.listener.OnPostFilteredListener;
 
 public class CollageView extends RelativeLayout implements ImageLayout.OnSelectedLayoutListener {
 

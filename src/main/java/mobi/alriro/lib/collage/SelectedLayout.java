@@ -13,7 +13,7 @@ import java.util.List;
 
 import mobi.alriro.lib.collage.core.HorizontalControlLayout;
 import mobi.alriro.lib.collage.core.ImageLayout;
-import mobi.alriro.lib.collage.core.LayoutBase;
+import mobi.alriro.newsticker.collagelib.core.LayoutBase;
 import mobi.alriro.lib.collage.core.VerticalControlLayout;
 import mobi.alriro.lib.collage.create.LayoutPuzzle;
 import mobi.alriro.lib.sysutillib.ScreenInfoUtil;

@@ -22,7 +22,7 @@ import mobi.alriro.lib.collage.ImageExtras;
 import mobi.alriro.lib.collage.PuzzleExtras;
 import mobi.alriro.lib.collage.core.ImageLayout;
 import mobi.alriro.lib.collage.create.LayoutPuzzle;
-import mobi.alriro.lib.filter.cpu.normal.FastBlurFilter;
+import mobi.alriro.newsticker.instafilter.lib.filter.cpu.normal.FastBlurFilter;
 import mobi.alriro.lib.sysutillib.ScreenInfoUtil;
 
 /**

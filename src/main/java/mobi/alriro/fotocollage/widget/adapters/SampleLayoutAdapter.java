@@ -17,7 +17,7 @@ import mobi.alriro.lib.collage.ImageExtras;
 import mobi.alriro.lib.collage.PuzzleExtras;
 import mobi.alriro.lib.collage.core.ImageLayout;
 import mobi.alriro.lib.collage.create.LayoutPuzzle;
-import mobi.alriro.lib.filter.cpu.normal.FastBlurFilter;
+import mobi.alriro.newsticker.instafilter.lib.filter.cpu.normal.FastBlurFilter;
 
 /**
  * ViewPager adapter with one page per puzzle. Pages are prebuilt and kept in a list, so position i

@@ -1,5 +1,7 @@
 package mobi.alriro.lib.collage.core;
 
+import mobi.alriro.newsticker.collagelib.core.LayoutBase;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,11 +19,11 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 import it.sephiroth.android.library.imagezoom.ShapeViewTouch;
 
 import mobi.alriro.lib.collage.ImageExtras;
-import mobi.alriro.lib.collage.LayoutDrawInterface;
+import mobi.alriro.newsticker.collagelib.LayoutDrawInterface;
 import mobi.alriro.lib.collage.MaskDrawExecutor;
 import mobi.alriro.lib.collage.SwitchLedsLayout;
 import mobi.alriro.lib.collage.create.LayoutPuzzle;
-import mobi.alriro.lib.filter.gpu.GPUFilterType;
+import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType;
 
 /**
  * One collage cell: locationRect is its slot, showRect is that slot inset by paddingLayout on all

@@ -1,5 +1,7 @@
 package mobi.alriro.lib.collage.core;
 
+import mobi.alriro.newsticker.collagelib.core.LayoutBase;
+
 import android.graphics.RectF;
 
 import java.util.ArrayList;

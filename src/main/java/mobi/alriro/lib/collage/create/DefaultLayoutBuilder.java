@@ -13,7 +13,7 @@ import mobi.alriro.lib.collage.MaskDrawExecutor;
 import mobi.alriro.lib.collage.PuzzleExtras;
 import mobi.alriro.lib.collage.core.HorizontalControlLayout;
 import mobi.alriro.lib.collage.core.ImageLayout;
-import mobi.alriro.lib.collage.core.LayoutBase;
+import mobi.alriro.newsticker.collagelib.core.LayoutBase;
 import mobi.alriro.lib.collage.core.VerticalControlLayout;
 
 public class DefaultLayoutBuilder implements LayoutBuilder{
