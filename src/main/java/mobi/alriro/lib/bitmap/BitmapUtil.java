@@ -21,10 +21,14 @@ public class BitmapUtil {
 
 	/** sampleSize 2 or 4 decodes at half or a quarter of the size; null when the asset cannot be read. */
 	public static Bitmap getImageFromAssetsFile(Resources res, String fileName, int sampleSize) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = sampleSize;
+		return getImageFromAssetsFile(res, fileName, options);
+	}
+
+	public static Bitmap getImageFromAssetsFile(Resources res, String fileName, BitmapFactory.Options options) {
 		try {
 			InputStream is = res.getAssets().open(fileName);
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = sampleSize;
 			Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
 			is.close();
 			return bitmap;
