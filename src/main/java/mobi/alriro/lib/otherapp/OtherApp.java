@@ -6,20 +6,22 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Opens other apps: the app store page of a package.
+ * Opens another app's page: the store app's market link first, the store web page when no app
+ * takes it.
  */
 public class OtherApp {
-	public static void openInMarket(Context context, String packageName) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		try {
-			context.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-			try {
-				context.startActivity(intent);
-			} catch (ActivityNotFoundException ignored) {
-			}
-		}
-	}
+    public static void openInMarket(Context context, String packageName) {
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(market);
+        } catch (ActivityNotFoundException e) {
+            Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+            web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                context.startActivity(web);
+            } catch (ActivityNotFoundException ignored) {
+            }
+        }
+    }
 }

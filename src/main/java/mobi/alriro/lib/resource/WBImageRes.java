@@ -1,11 +1,12 @@
 package mobi.alriro.lib.resource;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
-/**
- * A WBRes that also names a full-size image beside its icon.
- */
+import java.io.File;
+
+import mobi.alriro.lib.bitmap.BitmapUtil;
+
+/** A resource with a full image beside its icon, read from where its image LocationType says. */
 public class WBImageRes extends WBRes {
 
     protected String imageFileName;
@@ -27,16 +28,28 @@ public class WBImageRes extends WBRes {
         this.imageType = imageType;
     }
 
-    /** Decodes the full image from where imageType says it is; null when it cannot be read. */
     public Bitmap getLocalImageBitmap() {
-        if (imageType == null) return null;
-        switch (imageType) {
-            case RES:
-                return BitmapFactory.decodeResource(getResources(), iconID);
-            case ASSERT:
-                return decodeAsset(getResources(), imageFileName);
-            default:
-                return imageFileName == null ? null : BitmapFactory.decodeFile(imageFileName);
+        if (imageType == null) {
+            return null;
         }
+        switch (imageType) {
+            case ASSERT:
+                return BitmapUtil.getImageFromAssetsFile(getResources(), imageFileName);
+            case RES:
+                return BitmapUtil.getImageFromResourceFile(getResources(), iconID);
+            case CACHE:
+            case ONLINE:
+                return BitmapUtil.getImageFromSDFile(context, imageFileName);
+            default:
+                return null;
+        }
+    }
+
+    /** The image from the given file when it exists, else from the image's own location. */
+    public Bitmap getLocalImageBitmapFile(File file) {
+        if (file != null && file.exists()) {
+            return BitmapUtil.getImageFromSDFile(context, file.getAbsolutePath());
+        }
+        return getLocalImageBitmap();
     }
 }

@@ -1,34 +1,38 @@
 package mobi.alriro.lib.rate.dialog;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
+import android.os.Bundle;
 
 import mobi.alriro.lib.rate.R;
+import mobi.alriro.lib.rate.RateAgent;
 
 /**
- * The prompt that invites the user to share the app; its left button runs the given listener.
+ * Asks a user who likes the app to share it: the left button hands over to the share listener,
+ * the right one closes the dialog.
  */
-public class ShareDialog {
-	private final AlertDialog dialog;
+public class ShareDialog extends Dialog {
 
-	public interface LeftListener {
-		void leftListener();
-	}
+    public interface LeftListener {
+        void leftListener();
+    }
 
-	public ShareDialog(Context context, final LeftListener leftListener) {
-		dialog = new AlertDialog.Builder(context)
-				.setMessage(R.string.rate_like)
-				.setNegativeButton(R.string.rate_suggest_left, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface d, int which) {
-						leftListener.leftListener();
-					}
-				})
-				.create();
-	}
+    private final LeftListener leftListener;
 
-	public void show() {
-		dialog.show();
-	}
+    public ShareDialog(Context context, LeftListener leftListener) {
+        super(context, R.style.dialog);
+        this.leftListener = leftListener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_share);
+        findViewById(R.id.share_left).setOnClickListener(v -> {
+            RateAgent.like(getContext());
+            dismiss();
+            leftListener.leftListener();
+        });
+        findViewById(R.id.share_right).setOnClickListener(v -> dismiss());
+    }
 }
