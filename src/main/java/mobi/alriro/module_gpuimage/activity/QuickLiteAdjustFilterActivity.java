@@ -56,7 +56,7 @@ import gpuimage.LayoutIds;
 
 import mobi.alriro.module_gpuimage.lib.filter.gpu.GPUFilterFactory;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.GPUImageView;
-import mobi.alriro.module_gpuimage.lib.filter.gpu.advance.GPUImageSmoothToonFilter;
+import mobi.alriro.newsticker.instafilter.lib.filter.gpu.advance.GPUImageSmoothToonFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.advance.GPUImageToonFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.core.GPUImage;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;

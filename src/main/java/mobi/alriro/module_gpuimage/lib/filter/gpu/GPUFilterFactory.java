@@ -43,7 +43,7 @@ import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageSoftLightFilter
 import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageWhiteBalanceFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.advance.GPUImageBeautyFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.advance.GPUImageKuwaharaFilter;
-import mobi.alriro.module_gpuimage.lib.filter.gpu.advance.GPUImageSmoothToonFilter;
+import mobi.alriro.newsticker.instafilter.lib.filter.gpu.advance.GPUImageSmoothToonFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.advance.GPUImageToonFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.blend.GPUImageAddBlendFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.blend.GPUImageChromaKeyBlendFilter;
@@ -91,7 +91,7 @@ import mobi.alriro.module_gpuimage.lib.filter.gpu.normal.GPUImage3x3ConvolutionF
 import mobi.alriro.module_gpuimage.lib.filter.gpu.normal.GPUImageABaoFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.normal.GPUImageColorFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.normal.GPUImageColorInvertFilter;
-import mobi.alriro.module_gpuimage.lib.filter.gpu.normal.GPUImageEmbossFilter;
+import mobi.alriro.newsticker.instafilter.lib.filter.gpu.normal.GPUImageEmbossFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.normal.GPUImageLookupFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.normal.GPUImageMonochromeFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.normal.GPUImageNoFilter;

@@ -51,7 +51,7 @@ public class GPUFilterFactoryTest {
         assertEquals(0.45f, color.getColorAmount(), 1e-6);
         assertEquals(7, color.getMode());
         // the group hands its members to GPUImage's group, which renders them
-        assertEquals(5, ((jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup) group.getDelegate()).getFilters().size());
+        assertEquals(5, group.getRenderGroup().getFilters().size());
     }
 
     @Test

@@ -90,7 +90,22 @@ public class GPUImageFilter extends jp.co.cyberagent.android.gpuimage.filter.GPU
             delegate.onDraw(textureId, cubeBuffer, textureBuffer);
         } else {
             super.onDraw(textureId, cubeBuffer, textureBuffer);
+            onDrawArraysAfter();
         }
+    }
+
+    /** Runs after each draw of this filter's own program, with the program still in use. */
+    public void onDrawArraysAfter() {
+    }
+
+    /** Sets a float uniform by name at the next draw, on the GL thread. */
+    protected void setUniform(final String name, final float value) {
+        runOnDraw(new Runnable() {
+            @Override
+            public void run() {
+                GLES20.glUniform1f(GLES20.glGetUniformLocation(getProgram(), name), value);
+            }
+        });
     }
 
     @Override

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The module's filter group: keeps its members in order and renders them through GPUImage's own
- * group, built from the members when the group is first drawn.
+ * The module's filter group: keeps its members in order (getFilters() is the live list) and
+ * renders them through GPUImage's own group, filled from the members when the group is set up.
  */
 public class GPUImageFilterGroup extends GPUImageFilter {
     protected List<GPUImageFilter> filters;
@@ -17,12 +17,6 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     public GPUImageFilterGroup(List<GPUImageFilter> filters) {
         super(new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup());
         this.filters = filters == null ? new ArrayList<GPUImageFilter>() : filters;
-        for (GPUImageFilter f : this.filters) {
-            if (f == null) {
-                continue;
-            }
-            ((jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup) delegate).addFilter(f);
-        }
     }
 
     public void addFilter(GPUImageFilter aFilter) {
@@ -30,7 +24,26 @@ public class GPUImageFilterGroup extends GPUImageFilter {
             return;
         }
         filters.add(aFilter);
-        ((jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup) delegate).addFilter(aFilter);
+    }
+
+    /** GPUImage's group that renders the members, holding them in the current order. */
+    public jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup getRenderGroup() {
+        jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup group =
+                (jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup) delegate;
+        group.getFilters().clear();
+        for (GPUImageFilter f : filters) {
+            if (f != null) {
+                group.getFilters().add(f);
+            }
+        }
+        group.updateMergedFilters();
+        return group;
+    }
+
+    @Override
+    public void onInit() {
+        getRenderGroup();
+        super.onInit();
     }
 
     public List<GPUImageFilter> getFilters() {

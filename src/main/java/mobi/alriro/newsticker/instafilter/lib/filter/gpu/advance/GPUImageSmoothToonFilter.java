@@ -1,5 +1,7 @@
 package mobi.alriro.newsticker.instafilter.lib.filter.gpu.advance;
 
+import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageGaussianBlurFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.advance.GPUImageToonFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
 
 /**

@@ -1,5 +1,7 @@
 package mobi.alriro.newsticker.instafilter.lib.filter.gpu.father;
 
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
+
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 

@@ -1,5 +1,7 @@
 package mobi.alriro.newsticker.instafilter.lib.filter.gpu.normal;
 
+import mobi.alriro.module_gpuimage.lib.filter.gpu.normal.GPUImage3x3ConvolutionFilter;
+
 /**
  * Creates a bump map of the image, with the level of depth specified by the intensity parameter.
  */
