@@ -7,8 +7,8 @@ import common.strings.SharedStrings;
 import java.util.ArrayList;
 import java.util.List;
 
-import q8.k_2;
-import q8.q_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the fixed sticker catalogue once per instance. The pack list order matches each pack's
@@ -24,7 +24,7 @@ public final class StickerPackRepository {
         // an item is locked when its number is in the listed numbers
         for(int i = 0; i < 10; ++i) {
             Integer[] lockedNumbers = new Integer[]{2, 3, 5, 6, 7, 9, ten};
-            boolean locked = k_2.w(lockedNumbers, i + 1);
+            boolean locked = ArraysKt.contains(lockedNumbers, i + 1);
             // Item names use the same 1-based number, so item index 0 is named "aperture3_1".
             String name = "aperture3_" + (i + 1);
             // The second argument is the pack id and must equal this pack's position in the final
@@ -40,7 +40,7 @@ public final class StickerPackRepository {
         for(int i = 0; i < 10; ++i) {
             Integer index = i;
             Integer[] lockedNumbers = new Integer[]{2, 3, 4, 6, 7, 9, ten};
-            boolean locked = k_2.w(lockedNumbers, index + 1);
+            boolean locked = ArraysKt.contains(lockedNumbers, index + 1);
             String name = "aperture_" + (index + 1);
             items.add(new StickerItem(index.intValue(), 1, name, locked, null, 16, null));
         }
@@ -51,7 +51,7 @@ public final class StickerPackRepository {
         for(int i = 0; i < 10; ++i) {
             Integer index = i;
             Integer[] lockedNumbers = new Integer[]{2, 3, 6, 7, 8, 9, ten};
-            boolean locked = k_2.w(lockedNumbers, index + 1);
+            boolean locked = ArraysKt.contains(lockedNumbers, index + 1);
             String name = "aperture2_" + (index + 1);
             items.add(new StickerItem(index.intValue(), 2, name, locked, null, 16, null));
         }
@@ -63,7 +63,7 @@ public final class StickerPackRepository {
         for(int i = 0; i < 15; ++i) {
             Integer index = i;
             Integer[] lockedNumbers = new Integer[]{3, 4, 5, 6, 7, 8, 9, ten, 13};
-            boolean locked = k_2.w(lockedNumbers, index + 1);
+            boolean locked = ArraysKt.contains(lockedNumbers, index + 1);
             String name = "emoji2_" + (index + 1);
             items.add(new StickerItem(index.intValue(), 3, name, locked, null, 16, null));
         }
@@ -74,7 +74,7 @@ public final class StickerPackRepository {
         for(int i = 0; i < 15; ++i) {
             Integer index = i;
             Integer[] lockedNumbers = new Integer[]{3, 4, 6, 7, ten, 15};
-            boolean locked = k_2.w(lockedNumbers, index + 1);
+            boolean locked = ArraysKt.contains(lockedNumbers, index + 1);
             String name = "neon_light_" + (index + 1);
             items.add(new StickerItem(index.intValue(), 4, name, locked, null, 16, null));
         }
@@ -85,7 +85,7 @@ public final class StickerPackRepository {
         for(int i = 0; i < 22; ++i) {
             Integer index = i;
             Integer[] lockedNumbers = new Integer[]{1, 2, 9, ten, 11, 14, 15, 16, 17, 18, 20, 22};
-            boolean locked = k_2.w(lockedNumbers, index + 1);
+            boolean locked = ArraysKt.contains(lockedNumbers, index + 1);
             String name = "frame_" + (index + 1);
             items.add(new StickerItem(index.intValue(), 5, name, locked, null, 16, null));
         }
@@ -97,7 +97,7 @@ public final class StickerPackRepository {
 
         for(int i = 0; i < 24; ++i) {
             Integer[] lockedNumbers = new Integer[]{1, 2, 5, 7, 11, 12, 13, 15, 17, 18, 21};
-            boolean locked = k_2.w(lockedNumbers, i + 1);
+            boolean locked = ArraysKt.contains(lockedNumbers, i + 1);
             String name = "shiny_neon_" + (i + 1);
             items.add(new StickerItem(i, 6, name, locked, null, 16, null));
         }
@@ -108,7 +108,7 @@ public final class StickerPackRepository {
         for(int i = 0; i < 15; ++i) {
             Integer index = i;
             Integer[] lockedNumbers = new Integer[]{2, 5, 6, 8, ten, 12, 13};
-            boolean locked = k_2.w(lockedNumbers, index + 1);
+            boolean locked = ArraysKt.contains(lockedNumbers, index + 1);
             String name = "wing2_" + (index + 1);
             items.add(new StickerItem(index.intValue(), 7, name, locked, null, 16, null));
         }
@@ -118,14 +118,14 @@ public final class StickerPackRepository {
 
         for(int i = 0; i < 16; ++i) {
             Integer[] lockedNumbers = new Integer[]{2, 5, 6, 8, 9, 11, 12, 16};
-            boolean locked = k_2.w(lockedNumbers, i + 1);
+            boolean locked = ArraysKt.contains(lockedNumbers, i + 1);
             String name = "wing_" + (i + 1);
             items.add(new StickerItem(i, 8, name, locked, null, 16, null));
         }
 
         // The order here fixes each pack's index. Reordering would break the match between a
         // pack's id and its position.
-        this.packs = q_2.l(new StickerPack[]{aperture3Pack, aperturePack, aperture2Pack, emoji2Pack, neonLightPack, framePack, shinyNeonPack, wing2Pack, new StickerPack(8, "wing", items)});
+        this.packs = CollectionsKt.listOf(new StickerPack[]{aperture3Pack, aperturePack, aperture2Pack, emoji2Pack, neonLightPack, framePack, shinyNeonPack, wing2Pack, new StickerPack(8, "wing", items)});
     }
 
     public final List getPacks() {

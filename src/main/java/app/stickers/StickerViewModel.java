@@ -20,7 +20,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import p8.t_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps per-pack item lists in LiveData and drives the download of the selected sticker. Item
@@ -30,17 +33,17 @@ public final class StickerViewModel extends ViewModel {
     private final StickerPackRepository repository = new StickerPackRepository();
     private final MutableLiveData packsLiveData;
     private final LiveData packsLive;
-    private final p8.n_2 stateFlow;
+    private final Pair stateFlow;
     private final MutableLiveData stateLiveData;
     private final LiveData stateLive;
     private int currentPage;
-    private p8.n_2 selectedPosition;
+    private Pair selectedPosition;
 
     public StickerViewModel() {
         // Each pack becomes its own item list, in the same order as the packs, so packIndex
         // selects both.
         Iterable packs = (Iterable)this.getPacks();
-        Collection itemLists = (Collection)(new ArrayList(q8.q_2.q(packs, 10)));
+        Collection itemLists = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(packs, 10)));
         Iterator iterator = packs.iterator();
 
         while(iterator.hasNext()) {
@@ -52,7 +55,7 @@ public final class StickerViewModel extends ViewModel {
 
         this.packsLiveData = new MutableLiveData((List)itemLists);
         this.packsLive = (LiveData)this.packsLiveData;
-        this.stateFlow = t_2.a(0, null);
+        this.stateFlow = TuplesKt.to(0, null);
         this.stateLiveData = new MutableLiveData(this.stateFlow);
         this.stateLive = (LiveData)this.stateLiveData;
     }
@@ -82,7 +85,7 @@ public final class StickerViewModel extends ViewModel {
      * rely on this instead of catching index errors.
      */
     private final StickerItem findItem(int index, int packIndex) {
-        List packs = (List)this.packsLiveData.f();
+        List packs = (List)this.packsLiveData.getValue();
         Object result;
         if (packs == null) {
             result = null;
@@ -111,7 +114,7 @@ public final class StickerViewModel extends ViewModel {
      * already the requested one. That avoids needless emissions.
      */
     private final void updateItemState(int index, int packIndex, DownloadState state, boolean post) {
-        List packs = (List)this.packsLiveData.f();
+        List packs = (List)this.packsLiveData.getValue();
         if (packs != null) {
             DownloadState current = this.getItemState(index, packIndex);
             if (current != null) {
@@ -125,17 +128,17 @@ public final class StickerViewModel extends ViewModel {
                     // therefore get a new list object, and the previously emitted one is left
                     // untouched.
                     StickerItem[] itemArray = (StickerItem[])((Collection)items).toArray(new StickerItem[0]);
-                    List newItems = q8.q_2.m(Arrays.copyOf(itemArray, itemArray.length));
+                    List newItems = CollectionsKt.mutableListOf(Arrays.copyOf(itemArray, itemArray.length));
                     newItems.remove(index);
                     newItems.add(index, updated);
                     List[] packArray = (List[])((Collection)packs).toArray(new List[0]);
-                    packs = q8.q_2.m(Arrays.copyOf(packArray, packArray.length));
+                    packs = CollectionsKt.mutableListOf(Arrays.copyOf(packArray, packArray.length));
                     packs.remove(packIndex);
                     packs.add(packIndex, newItems);
                     if (post) {
-                        this.packsLiveData.l(packs);
+                        this.packsLiveData.postValue(packs);
                     } else {
-                        this.packsLiveData.n(packs);
+                        this.packsLiveData.setValue(packs);
                     }
                 }
             }
@@ -147,7 +150,7 @@ public final class StickerViewModel extends ViewModel {
      * Nothing is emitted when the list is empty or unset.
      */
     public final void resetDownloadedFlags() {
-        List packs = (List)this.packsLiveData.f();
+        List packs = (List)this.packsLiveData.getValue();
         if (packs != null) {
             List source = packs;
             if (!packs.isEmpty()) {
@@ -180,13 +183,13 @@ public final class StickerViewModel extends ViewModel {
                 }
 
                 source = (List)result;
-                this.packsLiveData.n(source);
+                this.packsLiveData.setValue(source);
             }
         }
     }
 
     public final void selectItem(Context context, int index, int packIndex) {
-        C8.p_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DownloadState state = this.getItemState(index, packIndex);
         if (state != null) {
             // A tap on an item that is already loading is ignored, so the same download is not
@@ -194,13 +197,13 @@ public final class StickerViewModel extends ViewModel {
             if (state != DownloadState.LOADING) {
                 // The selection is stored before the download starts. The callbacks compare
                 // against it so that only the most recently selected item is reported.
-                this.selectedPosition = t_2.a(index, packIndex);
+                this.selectedPosition = TuplesKt.to(index, packIndex);
                 this.startDownload(context, index, packIndex);
             }
         }
     }
 
-    public static final p8.n_2 getSelectedPosition(StickerViewModel viewModel) {
+    public static final Pair getSelectedPosition(StickerViewModel viewModel) {
         return viewModel.selectedPosition;
     }
 
@@ -226,13 +229,13 @@ public final class StickerViewModel extends ViewModel {
                             StickerViewModel.this.updateItemState(index, packIndex, DownloadState.SUCCESS, false);
                             // A download finishing for an item that is no longer selected only
                             // updates that item's state. It does not emit a selection event.
-                            if (C8.p_2.a(t_2.a(index, packIndex), StickerViewModel.this.selectedPosition)) {
-                                p8.n_2 previous = (p8.n_2)StickerViewModel.this.stateLiveData.f();
+                            if (Intrinsics.areEqual(TuplesKt.to(index, packIndex), StickerViewModel.this.selectedPosition)) {
+                                Pair previous = (Pair)StickerViewModel.this.stateLiveData.getValue();
                                 // The first value counts up on every emission. Selecting the same
                                 // item twice therefore still produces a new, unequal value. For
                                 // example, 0 becomes 1, then 2.
-                                int count = previous != null ? (Integer)previous.c() : 0;
-                                StickerViewModel.this.stateLiveData.n(t_2.a(count + 1, item));
+                                int count = previous != null ? (Integer)previous.getFirst() : 0;
+                                StickerViewModel.this.stateLiveData.setValue(TuplesKt.to(count + 1, item));
                             }
                         }
 
@@ -248,10 +251,10 @@ public final class StickerViewModel extends ViewModel {
                         public void onDownloadExists() {
                             super.onDownloadExists();
                             StickerViewModel.this.updateItemState(index, packIndex, DownloadState.SUCCESS, false);
-                            if (C8.p_2.a(t_2.a(index, packIndex), StickerViewModel.this.selectedPosition)) {
-                                p8.n_2 previous = (p8.n_2)StickerViewModel.this.stateLiveData.f();
-                                int count = previous != null ? (Integer)previous.c() : 0;
-                                StickerViewModel.this.stateLiveData.n(t_2.a(count + 1, item));
+                            if (Intrinsics.areEqual(TuplesKt.to(index, packIndex), StickerViewModel.this.selectedPosition)) {
+                                Pair previous = (Pair)StickerViewModel.this.stateLiveData.getValue();
+                                int count = previous != null ? (Integer)previous.getFirst() : 0;
+                                StickerViewModel.this.stateLiveData.setValue(TuplesKt.to(count + 1, item));
                             }
                         }
                     }).downloadNeon(item.getUrl(), true);
@@ -261,10 +264,10 @@ public final class StickerViewModel extends ViewModel {
 
             // The count is read before the state update. Every path that emits increments the same
             // counter.
-            p8.n_2 previous = (p8.n_2)this.stateLiveData.f();
-            int count = previous != null ? (Integer)previous.c() : 0;
+            Pair previous = (Pair)this.stateLiveData.getValue();
+            int count = previous != null ? (Integer)previous.getFirst() : 0;
             this.updateItemState(index, packIndex, DownloadState.SUCCESS, false);
-            this.stateLiveData.n(t_2.a(count + 1, item));
+            this.stateLiveData.setValue(TuplesKt.to(count + 1, item));
         }
 
     }

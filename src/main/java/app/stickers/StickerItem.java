@@ -1,0 +1,51 @@
+package app.stickers;
+
+import download.DownloadState;
+
+/**
+ * One sticker of a pack. Items are values: a change makes a copy. In the constructor and copy
+ * below, each set bit of mask takes that field's default (in copy: the source item's value):
+ * 1 index, 2 packId, 4 name, 8 locked, 16 state.
+ */
+public final class StickerItem {
+    private final int index;
+    private final int packId;
+    private final String name;
+    private final boolean locked;
+    private final DownloadState state;
+
+    public StickerItem(int index, int packId, String name, boolean locked, DownloadState state, int mask, Object unused) {
+        this.index = index;
+        this.packId = packId;
+        this.name = name;
+        this.locked = locked;
+        this.state = (mask & 16) != 0 ? DownloadState.NONE : state;
+    }
+
+    public static StickerItem copy$default(StickerItem item, int index, int packId, String name, boolean locked,
+                                           DownloadState state, int mask, Object unused) {
+        return new StickerItem((mask & 1) != 0 ? item.index : index, (mask & 2) != 0 ? item.packId : packId,
+                (mask & 4) != 0 ? item.name : name, (mask & 8) != 0 ? item.locked : locked,
+                (mask & 16) != 0 ? item.state : state, 0, null);
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int getPackId() {
+        return packId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public DownloadState getState() {
+        return state;
+    }
+}
