@@ -29,7 +29,7 @@ import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.sysutil.DownloadManager;
 import mobi.alriro.lib.instatextview.resource.FontItem;
 import mobi.alriro.lib.instatextview.resource.manager.FontStore;
-import mobi.alriro.lib.instatextview.textview.TextFontManager;
+import mobi.alriro.lib.instatextview.textview.InstaTextView;
 
 /**
  * Lists .ttf files found anywhere on external storage so the user can pick some, then copies the
@@ -195,12 +195,12 @@ public class AddFontActivity extends BaseActivity {
                 public void run() {
                     // The global typeface list is cleared and refilled in FontStore order, so
                     // index i in it matches font i in the store.
-                    TextFontManager.getTfList().clear();
+                    InstaTextView.getTfList().clear();
                     int fontCount = FontStore.getInstance().size();
                     for (int i = 0; i < fontCount; i++) {
                         FontItem fontItem = FontStore.getInstance().getFont(i);
                         Typeface tf = fontItem.toTypeface(getApplicationContext());
-                        TextFontManager.getTfList().add(tf);
+                        InstaTextView.getTfList().add(tf);
                     }
                     dismissProcessDialog();
 
