@@ -1,0 +1,19 @@
+package midatix.github.com.base_libs.activity;
+
+import android.app.Activity;
+import android.os.Build;
+
+/**
+ * Window layout checks shared by the screens.
+ */
+public class LayoutUtils {
+
+    /**
+     * True where StatusBarUtils.setStatusBarStyle draws the screen under a transparent status bar
+     * (Android 6 and later, which can show dark status bar icons), so the top of the screen has to
+     * be padded by the status bar height.
+     */
+    public static boolean needsStatusBarPadding(Activity activity) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+}
