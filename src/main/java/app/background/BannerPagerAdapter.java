@@ -19,7 +19,7 @@ import midatix.github.com.base_libs.bean.PatternImgBean;
 import midatix.github.com.base_libs.view.scrollview.colors.ScrollColors;
 import midatix.github.com.diy_sticker.view.colors.StickerColors;
 
-import com.youth.banner.LupG.GlnOaFppudo;
+import com.youth.banner.constants.GlnOaFppudo;
 
 import java.io.File;
 import java.util.ArrayList;

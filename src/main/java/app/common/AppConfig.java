@@ -42,7 +42,7 @@ import app.remoteconfig.FileUtil;
 import app.remoteconfig.ResourceDownloader;
 
 import com.google.firebase.firestore.LmXT.NoDnjKDI;
-import com.google.firebase.remoteconfig.internal.RnF.DQFYRhWPkNoxG;
+import com.google.firebase.remoteconfig.internal.constants.DQFYRhWPkNoxG;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;

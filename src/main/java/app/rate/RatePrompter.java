@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.youth.banner.LupG.GlnOaFppudo;
+import com.youth.banner.constants.GlnOaFppudo;
 
 import util.AppStore;
 import util.PrefsStore;

@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.f_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.youth.banner.LupG.GlnOaFppudo;
+import com.youth.banner.constants.GlnOaFppudo;
 
 import java.io.BufferedReader;
 import java.io.File;

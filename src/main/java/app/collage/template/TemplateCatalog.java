@@ -30,7 +30,7 @@ import c7.znIg.Roao;
 
 import com.google.android.gms.ads.mediation.customevent.hDe.SWFbeiynk;
 import com.google.firebase.firestore.LmXT.NoDnjKDI;
-import com.youth.banner.LupG.GlnOaFppudo;
+import com.youth.banner.constants.GlnOaFppudo;
 
 import d9.ci.UlWDi;
 

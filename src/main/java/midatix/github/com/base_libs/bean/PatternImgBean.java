@@ -5,7 +5,7 @@ import common.colors.ColorConstants;
 import androidx.compose.ui.platform.coreshims.vk.zJQldAS;
 
 import com.google.firebase.firestore.LmXT.NoDnjKDI;
-import com.youth.banner.LupG.GlnOaFppudo;
+import com.youth.banner.constants.GlnOaFppudo;
 
 import app.strings2.StringConstants;
 

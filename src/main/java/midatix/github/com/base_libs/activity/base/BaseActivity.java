@@ -299,13 +299,13 @@ public abstract class BaseActivity extends LibraryActivity {
     private static WindowInsetsCompat onApplyWindowInsets(AtomicInteger atomicInteger, View view, WindowInsetsCompat insets) {
         try {
             // 获取底部导航栏的 insets
-            @SuppressLint("InternalInsetResource") Insets navigationBars = insets.f(WindowInsetsCompat.Type.i());
-            atomicInteger.set(navigationBars.d);
-            AppConfig.getStorageHelper().writeLog("bottom height " + navigationBars.d);
+            @SuppressLint("InternalInsetResource") Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+            atomicInteger.set(navigationBars.bottom);
+            AppConfig.getStorageHelper().writeLog("bottom height " + navigationBars.bottom);
 
             Map<String, Object> map = new HashMap<>();
             map.put("type", "refreshNavigation");
-            map.put("NavigationBarHeight", navigationBars.d);
+            map.put("NavigationBarHeight", navigationBars.bottom);
             EventBus.getDefault().post(map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -753,46 +753,46 @@ public abstract class BaseActivity extends LibraryActivity {
             KeyManager.init(packageName);
             AppConfig.appNameCurrent = AppConfig.fotoCollageName;
             AppInfo.appName = AppConfig.fotoCollageName;
-            AppConfig.adjustImageName = "fotocollagepic_adjust.jpg";
-            AppConfig.onePicCacheName = "fotocollage_onpic_cacheone";
+            AppConfig.adjustPicFileName = "fotocollagepic_adjust.jpg";
+            AppConfig.onPicCacheName = "fotocollage_onpic_cacheone";
         } else if (packageName.equals("xyz.youworkshop.collagemaker")) {
             KeyManager.init(packageName);
             AppConfig.appNameCurrent = AppConfig.collageMakerName;
             AppInfo.appName = AppConfig.collageMakerName;
-            AppConfig.adjustImageName = "collagemaker_adjust.jpg";
-            AppConfig.onePicCacheName = "collagemaker_onpic_cacheone";
+            AppConfig.adjustPicFileName = "collagemaker_adjust.jpg";
+            AppConfig.onPicCacheName = "collagemaker_onpic_cacheone";
         } else if (packageName.equals("piccollage.collagemaker.photoeditor")) {
             KeyManager.init(packageName);
             AppConfig.appNameCurrent = AppConfig.photoEditorName;
             AppInfo.appName = AppConfig.photoEditorName;
-            AppConfig.adjustImageName = "photoeditor_adjust.jpg";
-            AppConfig.onePicCacheName = "photoeditor_onpic_cacheone";
+            AppConfig.adjustPicFileName = "photoeditor_adjust.jpg";
+            AppConfig.onPicCacheName = "photoeditor_onpic_cacheone";
         } else if (packageName.equals("mobi.alriro.quicksquarenew")) {
             KeyManager.init(packageName);
             AppConfig.appNameCurrent = AppConfig.inSquareName;
             AppInfo.appName = AppConfig.inSquareName;
-            AppConfig.adjustImageName = StringValues.inSquareValue;
-            AppConfig.onePicCacheName = "insquare_onpic_cacheone";
+            AppConfig.adjustPicFileName = StringValues.inSquareValue;
+            AppConfig.onPicCacheName = "insquare_onpic_cacheone";
         } else if (packageName.equals("nocrop.photoeditor.squarequick")) {
             KeyManager.init(packageName);
             AppConfig.appNameCurrent = AppConfig.squareQuickName;
             AppInfo.appName = AppConfig.squareQuickName;
-            AppConfig.adjustImageName = "squarequicklite_adjust.jpg";
-            AppConfig.onePicCacheName = "squarequicklite_onpic_cacheone";
+            AppConfig.adjustPicFileName = "squarequicklite_adjust.jpg";
+            AppConfig.onPicCacheName = "squarequicklite_onpic_cacheone";
             AppConfig.squareQuickMode = true;
         } else if (packageName.equals("photoeditor.collagemaker.collage.photocollage")) {
             KeyManager.init(packageName);
             AppConfig.getStorageHelper().writeLog("KeyManager Init");
             AppConfig.appNameCurrent = AppConfig.collagePlayName;
             AppInfo.appName = AppConfig.collagePlayName;
-            AppConfig.adjustImageName = "collagemaker_adjust.jpg";
-            AppConfig.onePicCacheName = "collagemaker_onpic_cacheone";
+            AppConfig.adjustPicFileName = "collagemaker_adjust.jpg";
+            AppConfig.onPicCacheName = "collagemaker_onpic_cacheone";
         } else if (packageName.equals("photoeditor.collagemaker.xcollage")) {
             KeyManager.init(packageName);
             AppConfig.appNameCurrent = AppConfig.xCollageName;
             AppInfo.appName = AppConfig.xCollageName;
-            AppConfig.adjustImageName = "fotocollagepic_adjust.jpg";
-            AppConfig.onePicCacheName = "fotocollage_onpic_cacheone";
+            AppConfig.adjustPicFileName = "fotocollagepic_adjust.jpg";
+            AppConfig.onPicCacheName = "fotocollage_onpic_cacheone";
         }
     }
 
@@ -1016,9 +1016,9 @@ public abstract class BaseActivity extends LibraryActivity {
                             mask.setVisibility(View.GONE);
                         if (dlg != null) {
                             dlg.dismissAllowingStateLoss();
-                            FragmentTransaction transaction = getSupportFragmentManager().p();
-                            transaction.r(dlg);
-                            transaction.i();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.remove(dlg);
+                            transaction.commitAllowingStateLoss();
                             dlg = null;
                         }
 
@@ -1034,9 +1034,9 @@ public abstract class BaseActivity extends LibraryActivity {
                     mask.setVisibility(View.GONE);
                 if (dlg != null) {
                     dlg.dismissAllowingStateLoss();
-                    FragmentTransaction transaction = getSupportFragmentManager().p();
-                    transaction.r(dlg);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.remove(dlg);
+                    transaction.commitAllowingStateLoss();
                     dlg = null;
                 }
 
@@ -1063,9 +1063,9 @@ public abstract class BaseActivity extends LibraryActivity {
                             mask.setVisibility(View.GONE);
                         if (dlg != null) {
                             dlg.dismissAllowingStateLoss();
-                            FragmentTransaction transaction = getSupportFragmentManager().p();
-                            transaction.r(dlg);
-                            transaction.i();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.remove(dlg);
+                            transaction.commitAllowingStateLoss();
                             dlg = null;
                         }
 
@@ -1081,9 +1081,9 @@ public abstract class BaseActivity extends LibraryActivity {
                     mask.setVisibility(View.GONE);
                 if (dlg != null) {
                     dlg.dismissAllowingStateLoss();
-                    FragmentTransaction transaction = getSupportFragmentManager().p();
-                    transaction.r(dlg);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.remove(dlg);
+                    transaction.commitAllowingStateLoss();
                     dlg = null;
                 }
 
@@ -1107,9 +1107,9 @@ public abstract class BaseActivity extends LibraryActivity {
                 return;
             }
             if (dlg != null) {
-                FragmentTransaction transaction = getSupportFragmentManager().p();
-                transaction.r(dlg);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(dlg);
+                transaction.commitAllowingStateLoss();
                 dlg = null;
             }
 
@@ -1432,7 +1432,7 @@ public abstract class BaseActivity extends LibraryActivity {
                 @Override
                 public void onClick(View view) {
                     PermissionUtils.newRequester(BaseActivity.this)
-                            .permission(Manifest.permission.CAMERA)
+                            .createRequestFor(Manifest.permission.CAMERA)
                             .request((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
                     AppConfig.getStorageHelper().writeLog("[Permission] Request");
                     alertDialog.dismiss();
@@ -1605,7 +1605,7 @@ public abstract class BaseActivity extends LibraryActivity {
                         permissions.add(Manifest.permission.READ_MEDIA_AUDIO);
                     }
                     PermissionUtils.newRequester(BaseActivity.this)
-                            .permissions(permissions)
+                            .createRequest(permissions)
                             .request((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
                     alertDialog.dismiss();
                 }

@@ -1,0 +1,7 @@
+package com.youplus.library.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** The app's base screen type below BaseActivity: an AppCompatActivity. */
+public abstract class LibraryActivity extends AppCompatActivity {
+}
