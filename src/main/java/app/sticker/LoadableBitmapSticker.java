@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import b2.BitmapLoader2;
+import bitmap.BitmapLoader2;
 
 import java.io.File;
 import java.io.IOException;

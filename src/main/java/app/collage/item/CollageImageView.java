@@ -10,7 +10,7 @@ import collage.mask.MaskDrawer;
 import collage.mask.PathMaskDrawer;
 import collage.mask.ScreenMetrics;
 import logging.Logger;
-import bitmaputils.BitmapLoader2;
+import bitmap.BitmapLoader2;
 import bitmaputils.BitmapSaver;
 import mobi.alriro.module_collage.imagezoom.TouchZoomImageView;
 import mobi.alriro.module_collage.imagezoom.ZoomImageView;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import image.BitmapLoader2;
+import bitmap.BitmapLoader2;
 
 /**
  * Plain image placed by margins inside a RelativeLayout; most listener methods do nothing.

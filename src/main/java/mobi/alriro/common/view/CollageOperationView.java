@@ -42,7 +42,7 @@ import bgres.Resource;
 import bitmaputil.BitmapCropListener;
 import bitmaputil.BitmapCropUtil;
 import bitmaputil.BitmapCropper;
-import bitmaputil.BitmapLoader2;
+import bitmap.BitmapLoader2;
 import bitmaputil.BitmapSaver;
 
 import border.BorderManager;

@@ -33,7 +33,7 @@ import midatix.github.com.base_libs.view.adjustbar.SeekBarView;
 import midatix.github.com.base_libs.view.bubbleSeekbar.BubbleSeekBar;
 
 import bitmaputil.BitmapSaver;
-import bitmaputil.BitmapLoader2;
+import bitmap.BitmapLoader2;
 
 import pro.ProChecker;
 

@@ -35,7 +35,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bitmaputil.BitmapLoader2;
+import bitmap.BitmapLoader2;
 
 import midatix.github.com.diy_sticker.NewCutoutActivity;
 import midatix.github.com.diy_sticker.R;

@@ -38,7 +38,7 @@ import android.widget.RelativeLayout;
 
 import crop.BitmapCropListener;
 import crop.BitmapCropper;
-import crop.BitmapLoader2;
+import bitmap.BitmapLoader2;
 
 import com.example.module_gallery.GalleryActivity;
 
