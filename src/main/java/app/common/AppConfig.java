@@ -39,7 +39,6 @@ import midatix.github.com.base_libs.bean.ProOnlineBean;
 import midatix.github.com.base_libs.view.RecLinearLayoutManager;
 
 import app.remoteconfig.FileUtil;
-import app.remoteconfig.ResourceDownloader;
 
 import com.google.firebase.firestore.LmXT.NoDnjKDI;
 import com.google.firebase.remoteconfig.internal.constants.DQFYRhWPkNoxG;
@@ -239,6 +238,13 @@ public abstract class AppConfig {
     public static boolean shareFlag;
     private static StorageHelper storageHelper;
     public static boolean proFlag;
+    public static String appPackageName;
+    /** Set when only user-selected photos may be read (Android 14). */
+    public static boolean limitedPhotoAccess;
+    public static boolean squareQuickMode;
+    public static boolean skipRate;
+    public static boolean isRtl;
+    public static boolean hasNotchPadding;
     public static String pendingAction;
     public static int storedCount;
     public static HashMap typefaceCache = new HashMap();
@@ -724,7 +730,7 @@ public abstract class AppConfig {
             //out assets下
             try {
                 if (typeface == null) {
-                    File file = new File(ResourceDownloader.storageRoot + "/.outFont/" + fileName);
+                    File file = new File(FileUtil.getStorageDir("").getPath() + "/.outFont/" + fileName);
                     // If the downloaded file is missing, createFromFile throws and the catch below
                     // returns null.
                     typeface = loadTypefaceFile(file);

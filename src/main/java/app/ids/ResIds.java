@@ -397,4 +397,18 @@ public abstract class ResIds {
      * order ascending.
      */
     public static final int id_7f0909dd=0x7f0909dd;
+
+    /** Views of the draft list items. */
+    public static final int previewImage = mobi.alriro.fotocollage.R.id.previewImage;
+    public static final int previewTitle = mobi.alriro.fotocollage.R.id.previewTitle;
+    public static final int previewSubtitle = mobi.alriro.fotocollage.R.id.previewSubtitle;
+    public static final int selectCheck = mobi.alriro.fotocollage.R.id.selectCheck;
+    public static final int previewAction = mobi.alriro.fotocollage.R.id.previewAction;
+    public static final int previewContainer = mobi.alriro.fotocollage.R.id.previewContainer;
+    public static final int previewPlaceholder = mobi.alriro.fotocollage.R.id.previewPlaceholder;
+    public static final int previewAdd = mobi.alriro.fotocollage.R.id.previewAdd;
+    public static final int draftImage = mobi.alriro.fotocollage.R.id.draftImage;
+    public static final int draftTitle = mobi.alriro.fotocollage.R.id.draftTitle;
+    public static final int draftFrame = mobi.alriro.fotocollage.R.id.draftFrame;
+    public static final int draftAction = mobi.alriro.fotocollage.R.id.draftAction;
 }

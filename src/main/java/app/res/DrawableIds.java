@@ -369,4 +369,8 @@ public abstract class DrawableIds {
     public static final int pro_icon_2 = mobi.alriro.fotocollage.R.drawable.pro_icon_2;
     public static final int pro_icon_3 = mobi.alriro.fotocollage.R.drawable.pro_icon_3;
     public static final int pro_icon_4 = mobi.alriro.fotocollage.R.drawable.pro_icon_4;
+
+    /** The check mark of a selected and an unselected list item. */
+    public static final int checkSelected = mobi.alriro.fotocollage.R.drawable.check_selected;
+    public static final int checkUnselected = mobi.alriro.fotocollage.R.drawable.check_unselected;
 }

@@ -374,4 +374,20 @@ public abstract class IdIds {
         ID_2131298680 = 2131298680;
         ID_2131298741 = 2131298741;
     }
+
+    /** Views of the permission dialogs. */
+    public static final int dlg_tv_alertDlg_message = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_message;
+    public static final int dlg_tv_alertDlg_camera_reason = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_camera_reason;
+    public static final int dlg_tv_alertDlg_heading = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_heading;
+    public static final int dlg_tv_alertDlg_save = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_save;
+    public static final int dlg_tv_alertDlg_cancel = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_cancel;
+    public static final int dlg_btn_alertDlg_save = mobi.alriro.fotocollage.R.id.dlg_btn_alertDlg_save;
+    public static final int dlg_btn_alertDlg_cancel = mobi.alriro.fotocollage.R.id.dlg_btn_alertDlg_cancel;
+    public static final int dlg_tv_alertDlg_reason1 = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_reason1;
+    public static final int dlg_tv_alertDlg_reason2 = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_reason2;
+    public static final int dlg_tv_alertDlg_title = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_title;
+    public static final int dlg_tv_alertDlg_settings1 = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_settings1;
+    public static final int dlg_tv_alertDlg_settings2 = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_settings2;
+    public static final int dlg_tv_alertDlg_settings3 = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_settings3;
+    public static final int settings_ok = mobi.alriro.fotocollage.R.id.settings_ok;
 }

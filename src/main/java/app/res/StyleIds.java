@@ -13,4 +13,6 @@ public abstract class StyleIds {
         STYLE_2131887277 = 2131887277;
     }
 
+    /** The theme of the permission dialogs. */
+    public static final int AppTheme_Attribue = mobi.alriro.fotocollage.R.style.AppTheme_Attribue;
 }

@@ -9,7 +9,7 @@ import app.res.StyleIds;
 
 import app.common.AppConfig;
 import app.common.ConfigReader;
-import common.CpuInfo;
+import app.common.CpuInfo;
 import app.common.FileUtils;
 import common.FlagStore;
 import app.common.PrefsUtils;

@@ -64,4 +64,6 @@ object GpuCoreStrings {
     const val rangeHeader = "Range"
     const val chainTaskName = "chainTask"
     const val imageQualityLoadEvent = "ON_DEVICE_IMAGE_QUALITY_ANALYSIS_LOAD"
+    /** The fonts folder under the app's files folder, as AppConfig.loadTypefaceCached reads it. */
+    const val fontPathPart = "/fonts/"
 }

@@ -1,12 +1,10 @@
-package common;
+package app.common;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
-import app.common.AppConfig;
-import app.common.PrefsUtils;
 
 /**
  * Measures the device's CPU once: the highest maximum frequency of its cores in kHz, stored as
