@@ -28,7 +28,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import mobi.alriro.textsticker.R;
-import mobi.alriro.textsticker.newText.model.FileItem;
+import app.fonts.model.FileItem;
 
 public class SavePathActvity extends BaseActivity {
     private TextView pathView;
@@ -101,7 +101,7 @@ public class SavePathActvity extends BaseActivity {
                 // The tapped position indexes fileItems, so the adapter must show that same list
                 // in that same order.
                 FileItem item = fileItems.get(caretPosition);
-                if (item.isParent()) {
+                if (item.isFlagged()) {
                     // move up
                     showDirectory(currentDir.getParentFile());
                 } else if (item.getFile().isDirectory()) {
@@ -163,7 +163,7 @@ public class SavePathActvity extends BaseActivity {
             com.a.a.a_2.a("\u70b9\u51fb\u9000\u51fa");
             // Back climbs one level while a parent entry heads the list, which is true only below
             // the root; at the root it closes the screen.
-            if(!fileItems.isEmpty() && fileItems.get(0).isParent()){
+            if(!fileItems.isEmpty() && fileItems.get(0).isFlagged()){
                 showDirectory(currentDir.getParentFile());
                 com.a.a.a_2.a("\u70b9\u51fb\u9000\u51fa");
                 return true;
