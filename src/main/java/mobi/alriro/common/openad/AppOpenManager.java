@@ -8,8 +8,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import midatix.github.com.base_libs.Utils.AppHelper;
-
 import common.base.app.core.util.net.NetworkUtils;
 
 import com.google.android.gms.ads.AdError;
@@ -171,7 +169,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        if (!NetworkUtils.shouldSkipAd(AppHelper.appContext))
+        if (!NetworkUtils.shouldSkipAd(FotoCollageApplication.context))
             showAdIfAvailable();
 
 

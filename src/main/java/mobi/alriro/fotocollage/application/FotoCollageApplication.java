@@ -28,6 +28,17 @@ public class FotoCollageApplication extends Application {
 	public static boolean isMiddleMemoryDevice=false;
 	/** Pixels per dp of the screen; list items multiply their dp sizes by it. */
 	public static float dpsize = 1f;
+	/** Package name of the CollageMaker build of the app. */
+	public static final String COLLAGEMAKER = "photoeditor.collagemaker.collage.photocollage";
+
+	/** Which build of the app runs, told by its package name: "FotoCollage", "CollageMaker", else the package. */
+	public static String getIsWhichApp() {
+		String packageName = context.getPackageName();
+		if (packageName.equals(COLLAGEMAKER)) {
+			return "CollageMaker";
+		}
+		return packageName.equals("mobi.alriro.fotocollage") ? "FotoCollage" : packageName;
+	}
 	@Override
 	public void onCreate() {
 		super.onCreate();
