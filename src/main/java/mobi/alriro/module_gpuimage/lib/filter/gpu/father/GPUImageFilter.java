@@ -13,6 +13,8 @@ import java.nio.FloatBuffer;
 public class GPUImageFilter extends jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter {
     public static float intensity = 1.0f;
     protected int mode;
+    protected int outputWidth;
+    protected int outputHeight;
     protected final jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter delegate;
 
     public GPUImageFilter() {
@@ -78,6 +80,8 @@ public class GPUImageFilter extends jp.co.cyberagent.android.gpuimage.filter.GPU
     @Override
     public void onOutputSizeChanged(int width, int height) {
         super.onOutputSizeChanged(width, height);
+        outputWidth = width;
+        outputHeight = height;
         if (delegate != null) {
             delegate.onOutputSizeChanged(width, height);
         }

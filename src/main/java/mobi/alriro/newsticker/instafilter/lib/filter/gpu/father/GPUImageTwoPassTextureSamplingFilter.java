@@ -1,5 +1,8 @@
 package mobi.alriro.newsticker.instafilter.lib.filter.gpu.father;
 
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageTwoPassFilter;
+
 public class GPUImageTwoPassTextureSamplingFilter extends
 		GPUImageTwoPassFilter {
 
