@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import mobi.alriro.common.R;
+import mobi.alriro.fotocollage.share.ShareActivity;
 import mobi.alriro.lib.sysutillib.PreferencesUtil;
 
 /**
