@@ -131,4 +131,50 @@ public class LayoutItem {
     public void setOffset(int progress) {
         this.progress = progress;
     }
+
+    /*
+     * The adjust screen reads the same fields under its own names: the name is the label, the bar's
+     * range is the size (200 for a centred bar), the default is the construction value, the current
+     * value is the base progress, the value Cancel returns to is the offset, and "changed" is the
+     * enabled mark.
+     */
+    public static ArrayList createDefaultList() {
+        return buildItems();
+    }
+
+    public String getName() {
+        return getLabel();
+    }
+
+    public int getMax() {
+        return getSize();
+    }
+
+    public int getDefaultValue() {
+        return getProgressRes();
+    }
+
+    public int getValue() {
+        return getBaseProgress();
+    }
+
+    public void setValue(int value) {
+        setBaseProgress(value);
+    }
+
+    public int getSavedValue() {
+        return getOffset();
+    }
+
+    public void setSavedValue(int value) {
+        setOffset(value);
+    }
+
+    public boolean isChanged() {
+        return isEnabled();
+    }
+
+    public void setChanged(boolean changed) {
+        setEnabled(changed);
+    }
 }

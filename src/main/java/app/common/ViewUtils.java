@@ -1,0 +1,25 @@
+package app.common;
+
+import android.os.Handler;
+import android.view.View;
+
+/** Showing and hiding views. */
+public class ViewUtils {
+    /** Shows a hidden view and hides a shown one. */
+    public static void toggle(final View view, Handler handler) {
+        if (view == null) {
+            return;
+        }
+        Runnable flip = new Runnable() {
+            @Override
+            public void run() {
+                view.setVisibility(view.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            }
+        };
+        if (handler != null) {
+            handler.post(flip);
+        } else {
+            flip.run();
+        }
+    }
+}
