@@ -30,6 +30,8 @@ public class FotoCollageApplication extends Application {
 	/** Pixels per dp of the screen; list items multiply their dp sizes by it. */
 	public static float dpsize = 1f;
 	/** Package name of the CollageMaker build of the app. */
+	/** API level of Android 5.0, where the edit screen shows a plain banner instead of a native ad. */
+	public static final int LOLLIPOP = 21;
 	public static final String COLLAGEMAKER = "photoeditor.collagemaker.collage.photocollage";
 
 	/** Which build of the app runs, told by its package name: "FotoCollage", "CollageMaker", else the package. */

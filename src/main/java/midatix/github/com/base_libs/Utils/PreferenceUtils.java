@@ -14,6 +14,8 @@ public class PreferenceUtils {
         public static final String OUTSIZE = "outsize";
         /** The longest side, in pixels, that saved pictures get for the chosen output size. */
         public static final String OUTSIZE_INT = "outsize_int";
+        /** Set once the user has bought ad removal. */
+        public static final String ISBUY_AD = "isbuy_ad";
     }
 
     private static SharedPreferences prefs(Context context) {
@@ -34,5 +36,13 @@ public class PreferenceUtils {
 
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return prefs(context).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
     }
 }
