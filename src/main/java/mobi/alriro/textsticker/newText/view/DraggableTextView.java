@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import util.TextSizeUtil;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,19 +146,19 @@ public class DraggableTextView extends AppCompatTextView {
 
     private void initView() {
         setVisibility(View.INVISIBLE);
-        setMinHeight(d_2.a(24f));
-        setMinWidth(d_2.a(40f));
+        setMinHeight(SizeUtils.dp2px(24f));
+        setMinWidth(SizeUtils.dp2px(40f));
         // A hardware layer is used. hasOverlappingRendering returns false so alpha changes skip
         // the offscreen pass.
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if (useRectBackground) {
-            horizontalPadding = d_2.a(12f);
-            verticalPadding = d_2.a(1f);
+            horizontalPadding = SizeUtils.dp2px(12f);
+            verticalPadding = SizeUtils.dp2px(1f);
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             gravity = Gravity.CENTER;
         } else {
-            horizontalPadding = d_2.a(36f);
-            verticalPadding = d_2.a(50f);
+            horizontalPadding = SizeUtils.dp2px(36f);
+            verticalPadding = SizeUtils.dp2px(50f);
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             gravity = Gravity.CENTER;
             setTextSize(TextSizeUtil.getScaledSize(20f));
@@ -448,7 +448,7 @@ public class DraggableTextView extends AppCompatTextView {
             // matches the stroked glyphs.
             getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
             if (hasStroke && !TextUtils.isEmpty(strokeColor)) {
-                getPaint().setStrokeWidth(d_2.a(strokeWidth) / 20f);
+                getPaint().setStrokeWidth(SizeUtils.dp2px(strokeWidth) / 20f);
             } else {
                 getPaint().setStrokeWidth(0);
             }
@@ -667,8 +667,8 @@ public class DraggableTextView extends AppCompatTextView {
     private void applyOutline() {
         try {
             getPaint().setShader(null);
-            // Example: the default width 125 gives d_2.a(125) / 20, about 6.25 converted units.
-            getPaint().setStrokeWidth(d_2.a(strokeWidth) / 20f);
+            // Example: the default width 125 gives SizeUtils.dp2px(125) / 20, about 6.25 converted units.
+            getPaint().setStrokeWidth(SizeUtils.dp2px(strokeWidth) / 20f);
             getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
             if (strokeColorRes != -1) {
                 getPaint().setColor(getResources().getColor(strokeColorRes));
@@ -847,7 +847,7 @@ public class DraggableTextView extends AppCompatTextView {
             // Centering uses the screen height less 320 converted units. When that is larger than
             // the target area, the view is moved up by half the difference; the same applies
             // horizontally to the width.
-            float height = ((float) ScreenUtil.getScreenHeight(getContext())) - d_2.a(320f);//高度减去 320
+            float height = ((float) ScreenUtil.getScreenHeight(getContext())) - SizeUtils.dp2px(320f);//高度减去 320
             setTranslationX(getTranslationX() + ((float) ((width / 2) - rec.centerX())));
             setTranslationY(getTranslationY() + ((height / 2f) - rec.centerY()));
             if (height > targetHeight) {
@@ -886,7 +886,7 @@ public class DraggableTextView extends AppCompatTextView {
     public void setBackGroundRound(int radius) {
         // The -1 is overwritten at once.
         bgRadius = -1;
-        bgRadius = d_2.a(radius);
+        bgRadius = SizeUtils.dp2px(radius);
         refresh();
     }
 
