@@ -16,7 +16,7 @@ public class Analytics {
 
     private static final String TAG = "Analytics";
 
-    public enum EventType { Filter }
+    public enum EventType { Filter, Font }
 
     public static void logEvent(String event, String value) {
         Log.i(TAG, event + ": " + value);
@@ -51,5 +51,17 @@ public class Analytics {
 
     public static String getUserKey(String storeName) {
         return getUserId(storeName);
+    }
+
+    public static String getUserTag(String storeName) {
+        return getUserId(storeName);
+    }
+
+    public static String resolveKey(String storeName) {
+        return getUserId(storeName);
+    }
+
+    public static void logEventWithValue(String user, String event, String value) {
+        logEvent(user, event, value);
     }
 }

@@ -245,6 +245,9 @@ public abstract class AppConfig {
     public static boolean skipRate;
     public static boolean isRtl;
     public static boolean hasNotchPadding;
+    /** The preference stores that keep the analytics user id. */
+    public static String storagePath = "analytics_user";
+    public static String statsPath = "analytics_user";
     public static String pendingAction;
     public static int storedCount;
     public static HashMap typefaceCache = new HashMap();

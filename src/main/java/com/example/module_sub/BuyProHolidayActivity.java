@@ -35,7 +35,7 @@ import app.base.lib.common.purchase.manager.BillingManager;
 import app.base.lib.common.purchase.remote.BannerUrlCache;
 import app.base.lib.common.purchase.remote.OnGetUrlListener;
 import app.base.lib.common.purchase.remote.RemoteConfigKeys;
-import app.base.lib.common.ui.activity.BaseActivity;
+import midatix.github.com.base_libs.activity.base.BaseActivity;
 
 import midatix.github.com.base_libs.Utils.AppGlobals;
 import midatix.github.com.base_libs.Utils.ClickEffectUtils;

@@ -37,7 +37,7 @@ import lib.base.common.core.purchase.billing.InAppManager;
 import lib.base.common.core.purchase.billing.SubscriptionManager;
 import lib.base.common.core.purchase.connection.ConnectionState;
 import lib.base.common.core.purchase.stats.StatsUtils;
-import lib.base.common.core.ui.activity.BaseActivity;
+import midatix.github.com.base_libs.activity.base.BaseActivity;
 
 import com.blankj.utilcode.util.d_2;
 import com.example.module_setting.WebViewActivity;

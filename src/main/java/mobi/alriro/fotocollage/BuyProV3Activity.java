@@ -35,7 +35,7 @@ import com.app.base.core.bitmap.BitmapLoader;
 import com.app.base.core.purchase.billing.BillingHelper;
 import com.app.base.core.purchase.billing.BillingManager;
 import com.app.base.core.purchase.stats.EventTracker;
-import com.app.base.core.ui.activity.BaseActivity;
+import midatix.github.com.base_libs.activity.base.BaseActivity;
 
 import com.example.module_setting.WebViewActivity;
 

@@ -24,7 +24,7 @@ import midatix.github.com.base_libs.view.TextureVideoView;
 
 import collage.base.core.module.billing.google.BillingHelper;
 import collage.base.core.module.billing.google.PriceStore;
-import collage.base.core.module.ui.activity.BaseActivity;
+import midatix.github.com.base_libs.activity.base.BaseActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.d_2;

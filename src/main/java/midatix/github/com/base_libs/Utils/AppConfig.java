@@ -1,9 +1,139 @@
 package midatix.github.com.base_libs.Utils;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
 
-/** Values shared between the screens of the base library. */
-public class AppConfig {
-    /** The picture the colour screens (MainActivity, MainActivity2) edit. */
-    public static Bitmap sourceBitmap;
+import app.common.PrefsUtils;
+import app.common.StorageHelper;
+import pro.ProChecker;
+
+/**
+ * Values shared between the screens of the base library: app.common.AppConfig under the name these
+ * screens import (its members are inherited here, one and the same), with the names only they use.
+ */
+public class AppConfig extends app.common.AppConfig {
+
+    public static String APP_NAME = fotoCollageName;
+    public static String appName = fotoCollageName;
+
+    /** Pixels per dp of this screen. */
+    public static float dpScale = Resources.getSystem().getDisplayMetrics().density;
+    public static float scale = dpScale;
+    public static float SCALE = dpScale;
+    public static float screenDensity = dpScale;
+    public static boolean isTablet = Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+
+    public static Typeface typeface;
+    public static Typeface TYPEFACE;
+    public static Typeface textTypeface;
+    public static Typeface itemTypeface;
+    public static Typeface mainTypeface;
+    public static Typeface headingTypeface;
+    public static Typeface nameTypeface;
+    public static Typeface contentTypeface;
+
+    public static Bitmap srcBitmap;
+    public static Bitmap originalBitmap;
+    public static Bitmap shareBitmap;
+
+    public static final int REQUEST_PRO = 0x501;
+    public static final int RESULT_PRO = 0x502;
+    public static final int proRequestCode = REQUEST_PRO;
+    public static final int proResultCode = RESULT_PRO;
+    public static final int REQUEST_SUBSCRIBE = 0x503;
+    public static final int RESULT_SUBSCRIBED = 0x504;
+
+    public static boolean isRemoveAd = false;
+    public static boolean isAdShown = false;
+    public static boolean useBackupAdIds = false;
+    public static boolean reloadStickers = false;
+    public static boolean showStickerPro = true;
+    public static boolean isShowPro = true;
+    public static boolean refreshOnline = false;
+    public static boolean animatedGuide = true;
+
+    public static final String resultKey = "result_bitmap";
+    public static final String STICKER_KEY = "sticker_history";
+    public static final String prefsName = "save_path";
+    public static final String KEY_DIR = "save_dir";
+    public static final String KEY_DIR_DEFAULT = Environment.getExternalStorageDirectory().getPath() + "/" + fotoCollageName;
+    public static final String outSizeRegular = "regular";
+    public static final String outSizeHigh = "high";
+    public static final String outSizeAuto = "auto";
+    public static final int outSizeRegularInt = maxWidthLow;
+    public static final int outSizeHighInt = maxWidthHigh;
+    public static final int outSizeAutoInt = 0;
+
+    /** The app's log, through which these screens record what the user does. */
+    public static StorageHelper getInstance() {
+        return getStorageHelper();
+    }
+
+    public static StorageHelper getLogger() {
+        return getStorageHelper();
+    }
+
+    public static StorageHelper track() {
+        return getStorageHelper();
+    }
+
+    public static void startClass(Context context, String className) {
+        startActivityByName(context, className);
+    }
+
+    public static void openShop(Context context, int status) {
+        openShopActivity(context, status);
+    }
+
+    /** False while a tap is being handled, so quick second taps are dropped. */
+    public static boolean canClick() {
+        return throttleClick500();
+    }
+
+    public static boolean isActivityFinished(Activity activity) {
+        return isActivityInvalid(activity);
+    }
+
+    public static boolean isActivityDestroyed(Activity activity) {
+        return isActivityInvalid(activity);
+    }
+
+    public static boolean isHoliday() {
+        return isHolidayPriceOff();
+    }
+
+    public static boolean isHolidayPromo() {
+        return isHolidayPromoActive();
+    }
+
+    public static boolean isHolidayUnlocked() {
+        return isHolidayPromoActive();
+    }
+
+    /** Ads show until the user has paid or removed them. */
+    public static boolean isAdEnabled() {
+        return !isRemoveAd && (appContext == null || !ProChecker.isPro(appContext));
+    }
+
+    /** Counts the materials the user has used. */
+    public static void saveUsage(Context context) {
+        int count = PrefsUtils.get(context, "usage", "material_used", 0);
+        PrefsUtils.put(context, "usage", "material_used", count + 1);
+    }
+
+    /** Shows the guide and plays the frame animation on its image. */
+    public static void playGuideAnimation(View guide, ImageView image, int animationRes) {
+        guide.setVisibility(View.VISIBLE);
+        image.setImageResource(animationRes);
+        if (image.getDrawable() instanceof AnimationDrawable) {
+            ((AnimationDrawable) image.getDrawable()).start();
+        }
+    }
 }

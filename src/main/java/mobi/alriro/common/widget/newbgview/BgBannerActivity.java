@@ -40,7 +40,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.alriro.lib.base.BaseActivity;
+import midatix.github.com.base_libs.activity.base.BaseActivity;
 import mobi.alriro.lib.util.AnalyticsLog;
 import mobi.alriro.lib.util.BgUpdateListener;
 import mobi.alriro.lib.util.BgUseListener;

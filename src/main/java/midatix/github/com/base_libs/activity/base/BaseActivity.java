@@ -649,7 +649,7 @@ public abstract class BaseActivity extends LibraryActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            FileUtils.copyDirectory(new File(ResourceDownloader.rootPath + "/photocollage//.stickers//history/"), FileUtil.getDir("/.history/"));
+                            FileUtils.copyDirectory(new File(ResourceDownloader.rootDir + "/photocollage//.stickers//history/"), FileUtil.getDir("/.history/"));
                         }
                     }).start();
                 }
@@ -842,7 +842,7 @@ public abstract class BaseActivity extends LibraryActivity {
      * Deletes only the files directly inside the folder; subfolders and the folder itself stay.
      */
     public void delTempFile(String dirName) {
-        File dir = new File(ResourceDownloader.rootPath + "/photocollage/" + dirName);
+        File dir = new File(ResourceDownloader.rootDir + "/photocollage/" + dirName);
         if (dir.exists()) {
             File[] files = dir.listFiles();
             if (files != null) {
