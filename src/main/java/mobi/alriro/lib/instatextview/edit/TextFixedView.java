@@ -113,7 +113,7 @@ public class TextFixedView extends EditText {
         invalidate();
     }
 
-    public void setoutw(int width) {
+    public void setoutw(float width) {
         if (textDrawer != null) textDrawer.setOutw(width);
     }
 

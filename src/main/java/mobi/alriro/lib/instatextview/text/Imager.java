@@ -2,8 +2,10 @@ package mobi.alriro.lib.instatextview.text;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -99,6 +101,61 @@ public class Imager {
         protected void place(Rect t) {
             drawable.setBounds(t.left + padding.left, t.top + padding.top, t.right + padding.right,
                     t.bottom + padding.bottom);
+        }
+
+        /** With the imager's round flag on, the corners are cut round. */
+        @Override
+        public void draw(Canvas canvas) {
+            if (!textDrawer.getImager().isround()) {
+                super.draw(canvas);
+                return;
+            }
+            place(textDrawer.getTextRect());
+            Rect b = drawable.getBounds();
+            Path path = new Path();
+            float r = b.height() / 4f;
+            path.addRoundRect(new RectF(b), r, r, Path.Direction.CW);
+            canvas.save();
+            canvas.clipPath(path);
+            drawable.draw(canvas);
+            canvas.restore();
+        }
+    }
+
+    /**
+     * A mark beside the text, as a square of place.right times the text height, centred on the
+     * text's middle line and place.left pixels away from the text's left edge.
+     */
+    public static class LeftDrawable extends TextBoundDrawable {
+        private final RectF place;
+
+        public LeftDrawable(TextDrawer textDrawer, Drawable drawable, RectF place) {
+            super(textDrawer, drawable);
+            this.place = place;
+        }
+
+        @Override
+        protected void place(Rect t) {
+            int s = (int) (t.height() * place.right);
+            int x = t.left + (int) place.left - s;
+            drawable.setBounds(x, t.centerY() - s / 2, x + s, t.centerY() + s / 2);
+        }
+    }
+
+    /** The same mark after the text, place.left pixels from the text's right edge. */
+    public static class RightDrawable extends TextBoundDrawable {
+        private final RectF place;
+
+        public RightDrawable(TextDrawer textDrawer, Drawable drawable, RectF place) {
+            super(textDrawer, drawable);
+            this.place = place;
+        }
+
+        @Override
+        protected void place(Rect t) {
+            int s = (int) (t.height() * place.right);
+            int x = t.right + (int) place.left;
+            drawable.setBounds(x, t.centerY() - s / 2, x + s, t.centerY() + s / 2);
         }
     }
 }

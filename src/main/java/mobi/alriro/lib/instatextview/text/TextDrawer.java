@@ -38,7 +38,7 @@ public class TextDrawer {
     private int outpaintindex = -1;
     private int textAlpha = 255;
     private int bgAlpha = 255;
-    private int outw = 0;
+    private float outw = 0;
     private boolean isdrawout = false;
     private boolean leftDot = true;
 
@@ -179,11 +179,11 @@ public class TextDrawer {
         paint.setShadowLayer(d, dx, dy, Color.argb(160, 0, 0, 0));
     }
 
-    public int getOutw() {
+    public float getOutw() {
         return outw;
     }
 
-    public void setOutw(int outw) {
+    public void setOutw(float outw) {
         this.outw = outw;
         outPaint.setStrokeWidth(outw);
     }
