@@ -103,7 +103,8 @@ public class OrderList {
 
     public static String getOrder(Context context) {
         if(order==null){
-            order=defauletorder;
+            order=context.getApplicationContext().getSharedPreferences(ListOrder, Context.MODE_PRIVATE)
+                    .getString(ListOrder, defauletorder);
         }
         if(imgs==null){
             getImgs(context);

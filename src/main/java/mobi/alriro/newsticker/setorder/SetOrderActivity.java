@@ -83,7 +83,8 @@ public class SetOrderActivity extends FragmentActivityTemplate {
                 String s=stringBuilder.toString();
                 stringBuilder.setLength(0);
                 if(oldorder!=null){
-                   if(oldorder.equals(s)){
+                   if(!oldorder.equals(s)){
+                       OrderList.setOrder(SetOrderActivity.this, s);
                    }
                 }
                 finish();
