@@ -9,6 +9,8 @@ object AppStrings {
     @JvmField var comma = ","
     @JvmField var connectedState = "CONNECTED"
     @JvmField var adUnitId = "ca-app-pub-0000000000000000/0000000000"
+    /** Not in the first commit: an ad unit id that is not known. */
+    @JvmField var fotoSliderNativeSaveId = ""
     /**
      * Kept as its own constant so the executor name matches exactly wherever it is compared or
      * logged.

@@ -1,0 +1,9 @@
+package midatix.github.com.base_libs.view.scrollview.strings;
+
+/**
+ * Holder of string constants that the code keeps apart from where they are used. Their text is not in
+ * the first commit: each field the code reads is present and empty (an ad unit id that is not known).
+ */
+public class ScrollViewStrings {
+    public static String testGiftId = "";
+}
