@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import app.remoteconfig.FileUtil;
+
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
 
@@ -25,6 +27,7 @@ public class NetworkChangeTest {
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
                 NetworkInfo.State.CONNECTED);
         shadowOf(manager).setNetworkInfo(type, info);
+        shadowOf(manager).setActiveNetworkInfo(info);
         int other = type == ConnectivityManager.TYPE_WIFI ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI;
         shadowOf(manager).setNetworkInfo(other, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 other, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -42,10 +45,22 @@ public class NetworkChangeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(GoogleServiceUtils.connMob);
         assertFalse(GoogleServiceUtils.connWifi);
+        // the download code's own flags, set by the second receiver
+        assertTrue(FileUtil.networkAvailable);
+        assertTrue(FileUtil.mobileConnected);
+        assertFalse(FileUtil.wifiConnected);
 
         connect(app, ConnectivityManager.TYPE_WIFI);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(GoogleServiceUtils.connWifi);
+        assertTrue(FileUtil.wifiConnected);
+        assertFalse(FileUtil.mobileConnected);
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FileUtil.networkAvailable);
+        assertFalse(FileUtil.wifiConnected);
     }
 }
