@@ -373,4 +373,12 @@ public abstract class DrawableIds {
     /** The check mark of a selected and an unselected list item. */
     public static final int checkSelected = mobi.alriro.fotocollage.R.drawable.check_selected;
     public static final int checkUnselected = mobi.alriro.fotocollage.R.drawable.check_unselected;
+
+    // logos laid over the adjust filter preview, one per app name
+    public static final int fotoCollageLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
+    public static final int photoEditorLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
+    public static final int inSquareLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
+    public static final int collagePlayLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
+    public static final int xCollageLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
+    public static final int defaultLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
 }
