@@ -72,8 +72,4 @@ public final class ColorResIds {
     public static final int status_bar = R.color.status_bar;
     public static final int status_bar_bg = R.color.status_bar_bg;
     public static final int status_bar_color = R.color.status_bar_color;
-
-    // adjust filter screen
-    public static final int statusBarColor = R.color.filters_status_bar;
-    public static final int navigationBarColor = R.color.filters_navigation_bar;
 }

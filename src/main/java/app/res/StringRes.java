@@ -140,9 +140,4 @@ public final class StringRes {
     public static final int texture_alpha = R.string.texture_alpha;
     public static final int unlock = R.string.unlock;
     public static final int use = R.string.use;
-
-    // adjust filter screen
-    public static final int imageLoadError = R.string.filters_image_load_error;
-    public static final int filterLabel = R.string.filters_filter_label;
-    public static final int proLabel = R.string.filters_pro_label;
 }
