@@ -1340,4 +1340,22 @@ public abstract class AppConfig {
 
         }
     }
+
+    /** The picture handed to the adjust filter screen (and back) by the screen that opens it. */
+    public static Bitmap editingBitmap;
+    /** Typeface of body text on the edit screens. */
+    public static Typeface textTypeface;
+    /** Request code for the pro page, and the result code it answers with after a purchase. */
+    public static int proRequestCode = 1001;
+    public static int proResultCode = 1002;
+    /** Whether the "unlock pro" row is offered on screens with locked items. */
+    public static boolean unlockProEnabled = true;
+
+    public static boolean isUnlockProEnabled() {
+        return unlockProEnabled;
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 }

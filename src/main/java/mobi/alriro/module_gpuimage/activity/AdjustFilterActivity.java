@@ -69,6 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class AdjustFilterActivity extends BaseActivity {
     public static FilterState adjustFilter;
+    public static Bitmap lastBitmap;
     private Bitmap sourceBitmap;
     FilterSource currentFilterItem;
     private Handler handler = new Handler();
@@ -126,7 +127,7 @@ public class AdjustFilterActivity extends BaseActivity {
         int temppos = filterPos;
         filterPos = pos;
         if (item.getFilterType().toString().contains("TwoColorbit") && !ProChecker.isPro(this)) {
-            showUnlockView(true, com.blankj.utilcode.util.d_2.a(170));
+            showUnlockView(true, com.blankj.utilcode.util.SizeUtils.dp2px(170));
         } else {
             showUnlockView(false, 170);
         }
@@ -139,7 +140,7 @@ public class AdjustFilterActivity extends BaseActivity {
             // The unlock view is shown again here because addAdjustLayout may have changed the
             // layout. This restores the same margin used for locked filters.
             if (unlockView.getVisibility() == View.VISIBLE) {
-                showUnlockView(true, com.blankj.utilcode.util.d_2.a(170));
+                showUnlockView(true, com.blankj.utilcode.util.SizeUtils.dp2px(170));
             }
             return;
         }
@@ -215,16 +216,16 @@ public class AdjustFilterActivity extends BaseActivity {
         filterContainer = (RelativeLayout) findViewById(ViewIds.filterContainer);
         Bitmap targetSource;
         if (isOpenPic) {
-            // When isOpenPic is set, the last saved bitmap is preferred and AppConfig.editBitmap
+            // When isOpenPic is set, the last saved bitmap is preferred and AppConfig.editingBitmap
             // is the fallback.
             Bitmap b = BitmapSaver.load(BitmapSaver.lastSavedName);
             if (b == null) {
-                b = AppConfig.editBitmap;
+                b = AppConfig.editingBitmap;
             }
             targetSource = b;
 
         } else {
-            targetSource = AppConfig.editBitmap;
+            targetSource = AppConfig.editingBitmap;
         }
 
 
@@ -1000,7 +1001,7 @@ public class AdjustFilterActivity extends BaseActivity {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                     unlockView.getLayoutParams();
             // The unlock view's bottom margin is the given margin plus a fixed extra gap.
-            params.setMargins(0, 0, 0, margin + com.blankj.utilcode.util.d_2.a(12));
+            params.setMargins(0, 0, 0, margin + com.blankj.utilcode.util.SizeUtils.dp2px(12));
             unlockView.setLayoutParams(params);
         }
         unlockView.setVisibility(isShow ? View.VISIBLE : View.GONE);
