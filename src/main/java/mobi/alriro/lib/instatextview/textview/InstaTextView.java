@@ -23,6 +23,7 @@ public class InstaTextView extends FrameLayout {
     private FinishEditTextCall finishEditTextCall;
     private EditTextView editTextView;
     private final List<TextDrawer> textDrawers = new ArrayList<TextDrawer>();
+    private final ShowTextView showTextView = new ShowTextView();
 
     public InstaTextView(Context context) {
         super(context);
@@ -57,6 +58,11 @@ public class InstaTextView extends FrameLayout {
         return editTextView;
     }
 
+    /** Where finished texts are shown to the user. */
+    public ShowTextView getShowTextView() {
+        return showTextView;
+    }
+
     /** The texts finished so far, oldest first. */
     public List<TextDrawer> getTextDrawers() {
         return textDrawers;
@@ -67,8 +73,11 @@ public class InstaTextView extends FrameLayout {
         editText(new TextDrawer(getContext(), ""));
     }
 
-    /** Opens the editor on the given text. */
+    /** Opens the editor on the given text; a text that has words already is one of the shown ones. */
     public void editText(TextDrawer textDrawer) {
+        if (textDrawer.getTextString().length() > 0 && !textDrawers.contains(textDrawer)) {
+            textDrawers.add(textDrawer);
+        }
         editTextView.setVisibility(View.VISIBLE);
         editTextView.editText(textDrawer);
         if (finishEditTextCall != null) {
@@ -76,22 +85,27 @@ public class InstaTextView extends FrameLayout {
         }
     }
 
-    /** Closes the editor; a text left empty is dropped, any other is kept once. */
+    /**
+     * Closes the editor; a text left empty is dropped, a new one is kept and shown as a sticker,
+     * and an edited one is redrawn by its host.
+     */
     public void finishEditText(TextDrawer textDrawer) {
         editTextView.setVisibility(View.INVISIBLE);
-        if (textDrawer == null) {
-            return;
+        if (textDrawer != null) {
+            if (textDrawer.getTextString().trim().length() == 0) {
+                textDrawers.remove(textDrawer);
+            } else if (!textDrawers.contains(textDrawer)) {
+                textDrawers.add(textDrawer);
+                showTextView.addText(textDrawer);
+            }
         }
-        if (textDrawer.getTextString().trim().length() == 0) {
-            textDrawers.remove(textDrawer);
-        } else if (!textDrawers.contains(textDrawer)) {
-            textDrawers.add(textDrawer);
-        }
+        showTextView.show();
     }
 
     /** Closes the editor and keeps the texts as they were. */
     public void cancelEdit() {
         editTextView.setVisibility(View.INVISIBLE);
+        showTextView.show();
     }
 
     /** Back key: closes an open editor and says so; false when none was open. */

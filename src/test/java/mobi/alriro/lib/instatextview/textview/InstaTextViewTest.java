@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 import mobi.alriro.lib.instatextview.R;
 import mobi.alriro.lib.instatextview.edit.TextFixedView;
 import mobi.alriro.lib.instatextview.text.TextDrawer;
+import mobi.alriro.lib.instatextview.text.sticker.core.SmallTextSticker;
+import mobi.alriro.lib.sticker.view.StickerCanvasView;
 import mobi.alriro.lib.sysbackground.color.SysColors;
 import mobi.alriro.lib.sysbackground.widget.colorgallery.ColorGalleryView;
 
@@ -27,10 +30,17 @@ import mobi.alriro.lib.sysbackground.widget.colorgallery.ColorGalleryView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstaTextViewTest {
 
+    private StickerCanvasView canvas;
+
     private InstaTextView openEditor() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        canvas = new StickerCanvasView(activity);
         InstaTextView insta = new InstaTextView(activity);
-        activity.setContentView(insta);
+        root.addView(canvas);
+        root.addView(insta);
+        activity.setContentView(root);
+        insta.getShowTextView().setStickerCanvasView(canvas);
         insta.addText();
         shadowOf(Looper.getMainLooper()).idle();
         return insta;
@@ -51,7 +61,10 @@ public class InstaTextViewTest {
         TextDrawer text = insta.getTextDrawers().get(0);
         assertEquals("Hello", text.getTextString());
         assertSame(InstaTextView.getTfList().get(3), text.getTypeface());
-        Bitmap bitmap = text.createBitmap();
+        assertEquals(1, canvas.getStickers().size());
+        SmallTextSticker sticker = (SmallTextSticker) canvas.getStickers().get(0).getSticker();
+        assertSame(text, sticker.getTextDrawer());
+        Bitmap bitmap = sticker.getBitmap();
         Paint paint = new Paint();
         paint.setTypeface(InstaTextView.getTfList().get(3));
         paint.setTextSize(text.getTextSize());
@@ -72,5 +85,6 @@ public class InstaTextViewTest {
         ((TextFixedView) insta.findViewById(R.id.editText1)).setText("  ");
         insta.findViewById(R.id.bottom_finish).performClick();
         assertTrue(insta.getTextDrawers().isEmpty());
+        assertEquals(0, canvas.getStickers().size());
     }
 }
