@@ -602,6 +602,11 @@ public abstract class AppConfig {
 
     }
 
+    /** The app's log under the name the download code reads it by. */
+    public static StorageHelper getInstance() {
+        return getStorageHelper();
+    }
+
     public static StorageHelper getStorageHelper() {
         // Created lazily on first use, unless initStorageHelper has already set it; the static
         // field is not synchronized.

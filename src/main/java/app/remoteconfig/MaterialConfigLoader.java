@@ -50,7 +50,7 @@ import java.util.stream.Collectors;
 import pro.ProChecker;
 
 import helper.Analytics;
-import helper.DownloadListener;
+import utils.DownloadListener;
 import helper.PrefKeys;
 
 import net.HttpClient;

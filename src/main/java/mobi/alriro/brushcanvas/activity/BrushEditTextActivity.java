@@ -88,7 +88,7 @@ import mobi.alriro.textsticker.newText.view.AddTextView;
 import mobi.alriro.textsticker.newText.view.DraggableTextView;
 
 import tracking.Analytics;
-import tracking.DownloadListener;
+import utils.DownloadListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -14,7 +14,7 @@ import app.remoteconfig.FileUtil;
 
 import app.remoteconfig.ResourceDownloader;
 
-import helper.DownloadListener;
+import utils.DownloadListener;
 
 import helper.EventHelper;
 

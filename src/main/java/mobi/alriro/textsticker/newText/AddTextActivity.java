@@ -81,7 +81,7 @@ import mobi.alriro.textsticker.newText.view.DraggableTextView;
 import notch.ScreenUtil;
 
 import report.Analytics;
-import report.DownloadListener;
+import utils.DownloadListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -41,7 +41,7 @@ import app.remoteconfig.ResourceDownloader;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 
-import cache.DownloadListener;
+import utils.DownloadListener;
 import cache.KeyValueStore;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 
-import callback.DownloadListener;
+import utils.DownloadListener;
 
 import com.example.module_setting.WebViewActivity;
 import com.example.module_shop.shop.adapter.FontAdapter;

@@ -72,10 +72,6 @@ public class AppConfig extends app.common.AppConfig {
     public static final int outSizeAutoInt = 0;
 
     /** The app's log, through which these screens record what the user does. */
-    public static StorageHelper getInstance() {
-        return getStorageHelper();
-    }
-
     public static StorageHelper getLogger() {
         return getStorageHelper();
     }
