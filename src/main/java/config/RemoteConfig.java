@@ -17,4 +17,9 @@ public class RemoteConfig {
     public boolean getBoolean(String key) {
         return false;
     }
+
+    /** Text values, such as a resource's stored address: none is fetched, so every key answers "". */
+    public String getString(String key) {
+        return "";
+    }
 }

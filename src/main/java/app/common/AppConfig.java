@@ -245,6 +245,9 @@ public abstract class AppConfig {
     public static boolean skipRate;
     public static boolean isRtl;
     public static boolean hasNotchPadding;
+    /** Set when the material lists are read from the copy in the app only, never from downloads. */
+    public static boolean useAssetsOnly;
+    public static boolean developerMode;
     /** The preference stores that keep the analytics user id. */
     public static String storagePath = "analytics_user";
     public static String statsPath = "analytics_user";
@@ -464,6 +467,10 @@ public abstract class AppConfig {
 
         textView.setText(spannableString);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    public static boolean isCompactScreen() {
+        return !isNonCompactScreen();
     }
 
     public static boolean isNonCompactScreen() {

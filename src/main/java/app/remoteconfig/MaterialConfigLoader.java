@@ -27,7 +27,7 @@ import midatix.github.com.base_libs.bean.TryItBean;
 
 import config.values.DefaultValues;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -49,7 +49,7 @@ import java.util.stream.Collectors;
 
 import pro.ProChecker;
 
-import helper.Analytics;
+import analytics.Analytics;
 import utils.DownloadListener;
 import helper.PrefKeys;
 
@@ -220,7 +220,7 @@ public abstract class MaterialConfigLoader {
                             Map<String, Object> p = new HashMap<>();
                             p.put("type", "delayRefresh");
                             EventBus.getDefault().post(p);
-                            f_2.l(AppConfig.appContext.getFilesDir() + "/material");
+                            FileUtils.delete(AppConfig.appContext.getFilesDir() + "/material");
                         }
                     });
                 } else {

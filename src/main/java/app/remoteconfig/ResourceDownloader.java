@@ -13,8 +13,8 @@ import filedownload.OnResultListener;
 import filedownload.OnStartListener;
 
 import tasks.DownloadUrlTask;
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import logging.Logger;
 
@@ -22,10 +22,10 @@ import listeners.OnDataProgressListener;
 
 import network.NetworkDownloadTask;
 
-import utils.Analytics;
+import analytics.Analytics;
 import utils.DownloadListener;
 import utils.KeyValueStore;
-import utils.ZipUtils;
+import mobi.alriro.lib.GoogleDownloadServer.ZipUtils;
 
 import android.content.Context;
 import android.net.Uri;
@@ -247,6 +247,15 @@ public class ResourceDownloader extends FileUtil {
     public ResourceDownloader setListener(DownloadListener listener) {
         this.listener = listener;
         return this;
+    }
+
+    /** The material config pack: unpacked into the app's material folder. */
+    public void download(String name) {
+        DownloadTask task = new DownloadTask();
+        task.setupFromName("material/", "/.material/", name);
+        task.setUnzipToMaterial(true);
+        task.setSilent(true);
+        startDownload(task);
     }
 
     /*******************************************************

@@ -35,4 +35,9 @@ public class StorageReference {
         task.start();
         return task;
     }
+
+    /** The object's address, as the download-URL task answers it. */
+    public tasks.DownloadUrlTask getDownloadUrl() {
+        return new tasks.DownloadUrlTask(getUrl());
+    }
 }

@@ -8,4 +8,8 @@ public class HomeMoreBean {
     public String getParentName() {
         return parentName;
     }
+
+    public void setParentName(String parentName) {
+        this.parentName = parentName;
+    }
 }

@@ -1,0 +1,6 @@
+package filedownload;
+
+public interface OnCancelListener {
+    default void onCancel() {
+    }
+}

@@ -1,0 +1,5 @@
+package filedownload;
+
+public interface OnPauseListener {
+    void onPause();
+}

@@ -1,0 +1,5 @@
+package filedownload;
+
+public interface OnProgressListener {
+    void onProgress(DownloadProgress progress);
+}

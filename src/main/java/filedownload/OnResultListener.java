@@ -1,0 +1,7 @@
+package filedownload;
+
+public interface OnResultListener {
+    void onSuccess();
+
+    void onError(DownloadException e);
+}

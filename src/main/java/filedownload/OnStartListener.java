@@ -1,0 +1,5 @@
+package filedownload;
+
+public interface OnStartListener {
+    void onStart();
+}
