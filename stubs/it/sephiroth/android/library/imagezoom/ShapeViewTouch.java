@@ -1,16 +1,33 @@
 package it.sephiroth.android.library.imagezoom;
 
 import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 /**
  * Stand-in for ShapeViewTouch of the forked imagezoom library the app was built with (the served
- * imagezoom 2.3.0 lacks it): an ImageViewTouch whose image can also be mirrored in place.
+ * imagezoom 2.3.0 lacks it): an ImageViewTouch whose image fills its cell (centred, cut to the
+ * cell's shape rather than shown whole) and can also be mirrored in place.
  */
 public class ShapeViewTouch extends ImageViewTouch {
 
 	public ShapeViewTouch(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void getProperBaseMatrix(Drawable drawable, Matrix matrix, RectF rect) {
+		float w = drawable.getIntrinsicWidth();
+		float h = drawable.getIntrinsicHeight();
+		matrix.reset();
+		if (w <= 0 || h <= 0) {
+			return;
+		}
+		float scale = Math.max(rect.width() / w, rect.height() / h);
+		matrix.postScale(scale, scale);
+		matrix.postTranslate(rect.left + (rect.width() - w * scale) / 2f, rect.top + (rect.height() - h * scale) / 2f);
 	}
 
 	/** Animates the zoom to scale over durationMs milliseconds. */

@@ -23,6 +23,7 @@ public class InstaTextView extends FrameLayout {
     private FinishEditTextCall finishEditTextCall;
     private EditTextView editTextView;
     private final List<TextDrawer> textDrawers = new ArrayList<TextDrawer>();
+    private final ShowTextView showTextView = new ShowTextView();
 
     public InstaTextView(Context context) {
         super(context);
@@ -51,6 +52,11 @@ public class InstaTextView extends FrameLayout {
 
     public void setFinishEditTextCall(FinishEditTextCall call) {
         finishEditTextCall = call;
+    }
+
+    /** Where finished texts are shown: the host points it at its sticker layer. */
+    public ShowTextView getShowTextView() {
+        return showTextView;
     }
 
     public EditTextView getEditTextView() {
@@ -84,8 +90,11 @@ public class InstaTextView extends FrameLayout {
         }
         if (textDrawer.getTextString().trim().length() == 0) {
             textDrawers.remove(textDrawer);
-        } else if (!textDrawers.contains(textDrawer)) {
-            textDrawers.add(textDrawer);
+        } else {
+            if (!textDrawers.contains(textDrawer)) {
+                textDrawers.add(textDrawer);
+            }
+            showTextView.showText(textDrawer);
         }
     }
 
