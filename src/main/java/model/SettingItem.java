@@ -11,6 +11,7 @@ public class SettingItem {
     private final boolean last;
     private String path;
     private boolean selected;
+    private boolean pathLocked;
 
     public SettingItem(int id, int nameRes, int iconRes, boolean last) {
         this(id, nameRes, null, iconRes, last);
@@ -54,5 +55,13 @@ public class SettingItem {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public boolean isPathLocked() {
+        return pathLocked;
+    }
+
+    public void setPathLocked(boolean pathLocked) {
+        this.pathLocked = pathLocked;
     }
 }

@@ -1337,4 +1337,21 @@ public abstract class AppConfig {
 
         }
     }
+
+    // Settings, language, feedback and save path screens.
+    public static Typeface typeface;
+    public static Typeface typefaceS;
+    public static Typeface typefaceQ;
+    public static Typeface pathTypeface;
+    public static Typeface defaultTypeface;
+    public static boolean immersiveStatusBar;
+    public static int navigationBarHeight;
+    /** Preferences file and key of the folder that saved pictures go to. */
+    public static String prefsName = "config";
+    public static boolean developerMode;
+    public static int developerLevel;
+
+    public static void setDeveloperLevel(int level) {
+        developerLevel = level;
+    }
 }

@@ -1,6 +1,6 @@
 package app.draft;
 
-import adapter.SettingAdapter;
+import adapters.SettingAdapter;
 
 import app.common.AppConfig;
 import app.common.PrefsUtils;
@@ -43,8 +43,9 @@ import com.android.billingclient.api.Purchase;
 import com.example.module_setting.FeedbackActivity;
 import com.example.module_setting.LanguageActivity;
 import com.example.module_setting.SavePathActvity;
-import com.example.module_setting.SizeActivity;
 import com.example.module_setting.WebViewActivity;
+import mobi.alriro.common.activity.SizeActivity;
+import mobi.alriro.fotocollage.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
@@ -52,9 +53,9 @@ import com.google.android.gms.tasks.Task;
 
 import debug.DebugFlags;
 
-import listener.OnItemClickListener;
+import settingres.OnItemClickListener;
 
-import logger.Logger;
+import logging.Logger;
 
 import model.SettingItem;
 
@@ -67,11 +68,11 @@ import probuy.ProDetails;
 
 import product.ProductManager;
 
-import purchase.ProChecker;
+import pro.ProChecker;
 
 import res.strings.SettingConstants;
 
-import util.FileNameUtils;
+import mobi.alriro.lib.packages.AppPackages;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -291,12 +292,12 @@ public class SettingFragment extends Fragment {
         RecyclerView recyclerView = rootView.findViewById(R.id.my_recycler_view);
 
         // Android 10 以下讀取已儲存的儲存路徑，預設為外部儲存下的專案資料夾
-        String projectName = FileNameUtils.getFolderName(getContext().getPackageName());
+        String projectName = AppPackages.getAppName(getContext().getPackageName());
         // Only versions before Android 10 read a stored path; otherwise savePath stays empty. This
         // must run before the list is built, because buildFlavorItems copies savePath into the
         // save-path item.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
-            savePath = (String) PrefsUtils.get(getContext(), AppConfig.savePathPrefName, AppConfig.savePathPrefKey, Environment.getExternalStorageDirectory().getPath() + "/" + projectName);
+            savePath = (String) PrefsUtils.get(getContext(), AppConfig.prefsName, AppConfig.savePathKey, Environment.getExternalStorageDirectory().getPath() + "/" + projectName);
         }
         if (AppConfig.appNameCurrent.equals(AppConfig.collagePlayName)) {
             settingItems = buildDefaultItems();
@@ -502,7 +503,7 @@ public class SettingFragment extends Fragment {
     }
 
     private void scrollToTop() {
-        scrollView.w(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void onSignedIn(String id, String name, String url) {
@@ -552,9 +553,9 @@ public class SettingFragment extends Fragment {
 
     private void openWebPage(String url, int titleRes) {
         Intent intent = new Intent(getContext(), WebViewActivity.class);
-        intent.putExtra(WebViewActivity.F, url);
+        intent.putExtra(WebViewActivity.WEB_URL, url);
         String title = getResources().getString(titleRes);
-        intent.putExtra(WebViewActivity.G, title);
+        intent.putExtra(WebViewActivity.TITLE_NAME, title);
         startActivity(intent);
     }
 
@@ -741,8 +742,8 @@ public class SettingFragment extends Fragment {
         super.onResume();
         BaseActivity.setLightNavigationBar(getActivity(), true);
         if (adapter != null && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
-            String projectName = FileNameUtils.getFolderName(getContext().getPackageName());
-            String path = (String) PrefsUtils.get(getContext(), AppConfig.savePathPrefName, AppConfig.savePathPrefKey, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + projectName);
+            String projectName = AppPackages.getAppName(getContext().getPackageName());
+            String path = (String) PrefsUtils.get(getContext(), AppConfig.prefsName, AppConfig.savePathKey, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + projectName);
             ((SettingItem) settingItems.get(2)).setPath(path);
             adapter.notifyDataSetChanged();
         } else if (adapter != null) {

@@ -94,7 +94,7 @@ public class SavePathActvity extends BaseActivity {
                     return;
                 }
                 // The current path text, set by the latest loadDirectory, is what gets stored.
-                PrefsUtils.save(SavePathActvity.this, AppConfig.shopTitle, AppConfig.shopMessage, pathView.getText());
+                PrefsUtils.save(SavePathActvity.this, AppConfig.prefsName, AppConfig.savePathKey, pathView.getText());
                 finish();
 
             }

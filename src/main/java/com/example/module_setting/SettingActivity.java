@@ -23,6 +23,7 @@ import model.SettingItem;
 import overlay.OverlayView;
 
 import mobi.alriro.lib.packages.AppPackages;
+import mobi.alriro.common.activity.SizeActivity;
 
 import pro.ProChecker;
 

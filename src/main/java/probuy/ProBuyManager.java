@@ -1,0 +1,10 @@
+package probuy;
+
+/**
+ * Callbacks of the pro purchase flow.
+ */
+public class ProBuyManager {
+    public interface Listener {
+        void onDetails(ProDetails details);
+    }
+}
