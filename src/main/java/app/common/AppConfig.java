@@ -245,6 +245,9 @@ public abstract class AppConfig {
     public static boolean skipRate;
     public static boolean isRtl;
     public static boolean hasNotchPadding;
+    /** The preference stores that keep the analytics user id. */
+    public static String storagePath = "analytics_user";
+    public static String statsPath = "analytics_user";
     public static String pendingAction;
     public static int storedCount;
     public static HashMap typefaceCache = new HashMap();
@@ -1353,5 +1356,23 @@ public abstract class AppConfig {
 
     public static void setDeveloperLevel(int level) {
         developerLevel = level;
+    }
+
+    /** The picture handed to the adjust filter screen (and back) by the screen that opens it. */
+    public static Bitmap editingBitmap;
+    /** Typeface of body text on the edit screens. */
+    public static Typeface textTypeface;
+    /** Request code for the pro page, and the result code it answers with after a purchase. */
+    public static int proRequestCode = 1001;
+    public static int proResultCode = 1002;
+    /** Whether the "unlock pro" row is offered on screens with locked items. */
+    public static boolean unlockProEnabled = true;
+
+    public static boolean isUnlockProEnabled() {
+        return unlockProEnabled;
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }
