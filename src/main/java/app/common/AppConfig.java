@@ -39,10 +39,9 @@ import midatix.github.com.base_libs.bean.ProOnlineBean;
 import midatix.github.com.base_libs.view.RecLinearLayoutManager;
 
 import app.remoteconfig.FileUtil;
-import app.remoteconfig.ResourceDownloader;
 
 import com.google.firebase.firestore.LmXT.NoDnjKDI;
-import com.google.firebase.remoteconfig.internal.RnF.DQFYRhWPkNoxG;
+import com.google.firebase.remoteconfig.internal.constants.DQFYRhWPkNoxG;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
@@ -239,6 +238,16 @@ public abstract class AppConfig {
     public static boolean shareFlag;
     private static StorageHelper storageHelper;
     public static boolean proFlag;
+    public static String appPackageName;
+    /** Set when only user-selected photos may be read (Android 14). */
+    public static boolean limitedPhotoAccess;
+    public static boolean squareQuickMode;
+    public static boolean skipRate;
+    public static boolean isRtl;
+    public static boolean hasNotchPadding;
+    /** The preference stores that keep the analytics user id. */
+    public static String storagePath = "analytics_user";
+    public static String statsPath = "analytics_user";
     public static String pendingAction;
     public static int storedCount;
     public static HashMap typefaceCache = new HashMap();
@@ -724,7 +733,7 @@ public abstract class AppConfig {
             //out assets下
             try {
                 if (typeface == null) {
-                    File file = new File(ResourceDownloader.storageRoot + "/.outFont/" + fileName);
+                    File file = new File(FileUtil.getStorageDir("").getPath() + "/.outFont/" + fileName);
                     // If the downloaded file is missing, createFromFile throws and the catch below
                     // returns null.
                     typeface = loadTypefaceFile(file);
@@ -1330,5 +1339,40 @@ public abstract class AppConfig {
             activity.startActivity(emailIntent);
 
         }
+    }
+
+    // Settings, language, feedback and save path screens.
+    public static Typeface typeface;
+    public static Typeface typefaceS;
+    public static Typeface typefaceQ;
+    public static Typeface pathTypeface;
+    public static Typeface defaultTypeface;
+    public static boolean immersiveStatusBar;
+    public static int navigationBarHeight;
+    /** Preferences file and key of the folder that saved pictures go to. */
+    public static String prefsName = "config";
+    public static boolean developerMode;
+    public static int developerLevel;
+
+    public static void setDeveloperLevel(int level) {
+        developerLevel = level;
+    }
+
+    /** The picture handed to the adjust filter screen (and back) by the screen that opens it. */
+    public static Bitmap editingBitmap;
+    /** Typeface of body text on the edit screens. */
+    public static Typeface textTypeface;
+    /** Request code for the pro page, and the result code it answers with after a purchase. */
+    public static int proRequestCode = 1001;
+    public static int proResultCode = 1002;
+    /** Whether the "unlock pro" row is offered on screens with locked items. */
+    public static boolean unlockProEnabled = true;
+
+    public static boolean isUnlockProEnabled() {
+        return unlockProEnabled;
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -369,4 +369,16 @@ public abstract class DrawableIds {
     public static final int pro_icon_2 = mobi.alriro.fotocollage.R.drawable.pro_icon_2;
     public static final int pro_icon_3 = mobi.alriro.fotocollage.R.drawable.pro_icon_3;
     public static final int pro_icon_4 = mobi.alriro.fotocollage.R.drawable.pro_icon_4;
+
+    /** The check mark of a selected and an unselected list item. */
+    public static final int checkSelected = mobi.alriro.fotocollage.R.drawable.check_selected;
+    public static final int checkUnselected = mobi.alriro.fotocollage.R.drawable.check_unselected;
+
+    // logos laid over the adjust filter preview, one per app name
+    public static final int fotoCollageLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
+    public static final int photoEditorLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
+    public static final int inSquareLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
+    public static final int collagePlayLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
+    public static final int xCollageLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
+    public static final int defaultLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
 }
