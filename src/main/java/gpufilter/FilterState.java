@@ -25,7 +25,7 @@ public class FilterState {
     private GPUImageFilterGroup selectedFilter;
     private GpuFilterType filterType = GpuFilterType.NOFILTER;
     private int strength = 100;
-    private List adjustItems;
+    private ArrayList adjustItems;
 
     private final GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter(0f);
     private final GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(1f);
@@ -98,11 +98,11 @@ public class FilterState {
         this.strength = strength;
     }
 
-    public List getAdjustItems() {
+    public ArrayList getAdjustItems() {
         return adjustItems;
     }
 
-    public void setAdjustItems(List adjustItems) {
+    public void setAdjustItems(ArrayList adjustItems) {
         this.adjustItems = adjustItems;
     }
 
