@@ -69,4 +69,18 @@ public class GPUFilterFactoryTest {
         assertEquals(0.53f, vignette.getVignetteStart(), 1e-6);
         assertEquals(0.86f, vignette.getVignetteEnd(), 1e-6);
     }
+
+    /** Every type builds, missing assets included; only the three types without a case refuse. */
+    @Test
+    public void everyTypeBuildsAFilterWithoutItsAssets() {
+        StringBuilder refused = new StringBuilder();
+        for (GpuFilterType type : GpuFilterType.values()) {
+            try {
+                GPUFilterFactory.createFilter(context, type);
+            } catch (IllegalStateException e) {
+                refused.append(type).append(' ');
+            }
+        }
+        assertEquals("GSBLUR LOOKUP_AMATORKA TONE_MORNING ", refused.toString());
+    }
 }
