@@ -425,4 +425,28 @@ public class BillingManager {
             }
         }
     }
+
+    /**
+     * Restores purchases for the settings screen: owned subscriptions go to onRestoreSuccess,
+     * owned products to onPurchaseSuccess, and onQueryComplete ends the query.
+     */
+    public void setListener(final BillingListener billingListener) {
+        queryPurchases(new PurchaseListener() {
+            @Override
+            public void onPurchased(Purchase purchase) {
+                billingListener.onRestoreSuccess(purchase);
+                billingListener.onQueryComplete();
+            }
+
+            @Override
+            public void onNewPurchase(Purchase purchase) {
+                billingListener.onPurchaseSuccess(purchase);
+            }
+
+            @Override
+            public void onNoPurchases() {
+                billingListener.onQueryComplete();
+            }
+        });
+    }
 }
