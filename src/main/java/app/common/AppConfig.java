@@ -1341,6 +1341,23 @@ public abstract class AppConfig {
         }
     }
 
+    // Settings, language, feedback and save path screens.
+    public static Typeface typeface;
+    public static Typeface typefaceS;
+    public static Typeface typefaceQ;
+    public static Typeface pathTypeface;
+    public static Typeface defaultTypeface;
+    public static boolean immersiveStatusBar;
+    public static int navigationBarHeight;
+    /** Preferences file and key of the folder that saved pictures go to. */
+    public static String prefsName = "config";
+    public static boolean developerMode;
+    public static int developerLevel;
+
+    public static void setDeveloperLevel(int level) {
+        developerLevel = level;
+    }
+
     /** The picture handed to the adjust filter screen (and back) by the screen that opens it. */
     public static Bitmap editingBitmap;
     /** Typeface of body text on the edit screens. */
