@@ -247,7 +247,6 @@ public abstract class AppConfig {
     public static boolean hasNotchPadding;
     /** Set when the material lists are read from the copy in the app only, never from downloads. */
     public static boolean useAssetsOnly;
-    public static boolean developerMode;
     /** The preference stores that keep the analytics user id. */
     public static String storagePath = "analytics_user";
     public static String statsPath = "analytics_user";

@@ -30,9 +30,7 @@ public class AppConfig extends app.common.AppConfig {
     public static float screenDensity = dpScale;
     public static boolean isTablet = Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
 
-    public static Typeface typeface;
     public static Typeface TYPEFACE;
-    public static Typeface textTypeface;
     public static Typeface itemTypeface;
     public static Typeface mainTypeface;
     public static Typeface headingTypeface;
@@ -45,8 +43,6 @@ public class AppConfig extends app.common.AppConfig {
 
     public static final int REQUEST_PRO = 0x501;
     public static final int RESULT_PRO = 0x502;
-    public static final int proRequestCode = REQUEST_PRO;
-    public static final int proResultCode = RESULT_PRO;
     public static final int REQUEST_SUBSCRIBE = 0x503;
     public static final int RESULT_SUBSCRIBED = 0x504;
 
@@ -61,7 +57,6 @@ public class AppConfig extends app.common.AppConfig {
 
     public static final String resultKey = "result_bitmap";
     public static final String STICKER_KEY = "sticker_history";
-    public static final String prefsName = "save_path";
     public static final String KEY_DIR = "save_dir";
     public static final String KEY_DIR_DEFAULT = Environment.getExternalStorageDirectory().getPath() + "/" + fotoCollageName;
     public static final String outSizeRegular = "regular";
