@@ -245,6 +245,8 @@ public abstract class AppConfig {
     public static boolean skipRate;
     public static boolean isRtl;
     public static boolean hasNotchPadding;
+    /** Set when the material lists are read from the copy in the app only, never from downloads. */
+    public static boolean useAssetsOnly;
     /** The preference stores that keep the analytics user id. */
     public static String storagePath = "analytics_user";
     public static String statsPath = "analytics_user";
@@ -466,6 +468,10 @@ public abstract class AppConfig {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    public static boolean isCompactScreen() {
+        return !isNonCompactScreen();
+    }
+
     public static boolean isNonCompactScreen() {
         // Any width class other than COMPACT counts as non-compact.
         return WindowSizeUtil.classify(AppConfig.getScreenWidth()) != WindowSizeClass.COMPACT;
@@ -600,6 +606,11 @@ public abstract class AppConfig {
     public static String readRawResource(Context context, int resourceId) {
         return readStream(context.getResources().openRawResource(resourceId));
 
+    }
+
+    /** The app's log under the name the download code reads it by. */
+    public static StorageHelper getInstance() {
+        return getStorageHelper();
     }
 
     public static StorageHelper getStorageHelper() {
@@ -1339,6 +1350,23 @@ public abstract class AppConfig {
             activity.startActivity(emailIntent);
 
         }
+    }
+
+    // Settings, language, feedback and save path screens.
+    public static Typeface typeface;
+    public static Typeface typefaceS;
+    public static Typeface typefaceQ;
+    public static Typeface pathTypeface;
+    public static Typeface defaultTypeface;
+    public static boolean immersiveStatusBar;
+    public static int navigationBarHeight;
+    /** Preferences file and key of the folder that saved pictures go to. */
+    public static String prefsName = "config";
+    public static boolean developerMode;
+    public static int developerLevel;
+
+    public static void setDeveloperLevel(int level) {
+        developerLevel = level;
     }
 
     /** The picture handed to the adjust filter screen (and back) by the screen that opens it. */

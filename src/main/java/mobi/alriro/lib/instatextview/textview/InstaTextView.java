@@ -54,13 +54,13 @@ public class InstaTextView extends FrameLayout {
         finishEditTextCall = call;
     }
 
-    public EditTextView getEditTextView() {
-        return editTextView;
-    }
-
-    /** Where finished texts are shown to the user. */
+    /** Where finished texts are shown: the host points it at its sticker layer. */
     public ShowTextView getShowTextView() {
         return showTextView;
+    }
+
+    public EditTextView getEditTextView() {
+        return editTextView;
     }
 
     /** The texts finished so far, oldest first. */
@@ -73,11 +73,8 @@ public class InstaTextView extends FrameLayout {
         editText(new TextDrawer(getContext(), ""));
     }
 
-    /** Opens the editor on the given text; a text that has words already is one of the shown ones. */
+    /** Opens the editor on the given text. */
     public void editText(TextDrawer textDrawer) {
-        if (textDrawer.getTextString().length() > 0 && !textDrawers.contains(textDrawer)) {
-            textDrawers.add(textDrawer);
-        }
         editTextView.setVisibility(View.VISIBLE);
         editTextView.editText(textDrawer);
         if (finishEditTextCall != null) {
@@ -85,21 +82,21 @@ public class InstaTextView extends FrameLayout {
         }
     }
 
-    /**
-     * Closes the editor; a text left empty is dropped, a new one is kept and shown as a sticker,
-     * and an edited one is redrawn by its host.
-     */
+    /** Closes the editor; a text left empty is dropped, any other is kept once. */
     public void finishEditText(TextDrawer textDrawer) {
         editTextView.setVisibility(View.INVISIBLE);
-        if (textDrawer != null) {
-            if (textDrawer.getTextString().trim().length() == 0) {
-                textDrawers.remove(textDrawer);
-            } else if (!textDrawers.contains(textDrawer)) {
-                textDrawers.add(textDrawer);
-                showTextView.addText(textDrawer);
-            }
-        }
         showTextView.show();
+        if (textDrawer == null) {
+            return;
+        }
+        if (textDrawer.getTextString().trim().length() == 0) {
+            textDrawers.remove(textDrawer);
+        } else {
+            if (!textDrawers.contains(textDrawer)) {
+                textDrawers.add(textDrawer);
+            }
+            showTextView.showText(textDrawer);
+        }
     }
 
     /** Closes the editor and keeps the texts as they were. */

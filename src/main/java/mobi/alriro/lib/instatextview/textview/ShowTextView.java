@@ -1,41 +1,46 @@
 package mobi.alriro.lib.instatextview.textview;
 
 import android.graphics.Matrix;
-import android.view.View;
 
 import mobi.alriro.lib.instatextview.text.TextDrawer;
 import mobi.alriro.lib.instatextview.text.sticker.core.SmallTextSticker;
+import mobi.alriro.lib.sticker.core.StickerRenderable;
 import mobi.alriro.lib.sticker.view.StickerCanvasView;
 
 /**
- * Puts the texts of the text editor on the host's sticker canvas: each new text becomes a sticker
- * in the canvas's middle. The canvas, hidden while text is edited, is shown again afterwards.
+ * Puts each text the editor finished onto the host's sticker layer, once, centred; a text that
+ * is already there is left for the host to redraw.
  */
 public class ShowTextView {
-    private StickerCanvasView stickerCanvasView;
+	private StickerCanvasView stickerCanvasView;
 
-    public void setStickerCanvasView(StickerCanvasView stickerCanvasView) {
-        this.stickerCanvasView = stickerCanvasView;
-    }
+	public void setStickerCanvasView(StickerCanvasView stickerCanvasView) {
+		this.stickerCanvasView = stickerCanvasView;
+	}
 
-    public StickerCanvasView getStickerCanvasView() {
-        return stickerCanvasView;
-    }
+	public void showText(TextDrawer textDrawer) {
+		if (stickerCanvasView == null) {
+			return;
+		}
+		show();
+		for (StickerRenderable renderable : stickerCanvasView.getStickers()) {
+			if (renderable.getSticker() instanceof SmallTextSticker
+					&& ((SmallTextSticker) renderable.getSticker()).getTextDrawer() == textDrawer) {
+				return;
+			}
+		}
+		SmallTextSticker sticker = new SmallTextSticker(textDrawer, stickerCanvasView.getWidth());
+		Matrix translate = new Matrix();
+		translate.postTranslate((stickerCanvasView.getWidth() - sticker.getWidth()) / 2f,
+				(stickerCanvasView.getHeight() - sticker.getHeight()) / 2f);
+		stickerCanvasView.addSticker(sticker, new Matrix(), translate, new Matrix());
+	}
 
-    /** Adds a sticker of the text centred on the canvas. */
-    public void addText(TextDrawer textDrawer) {
-        if (stickerCanvasView == null) return;
-        SmallTextSticker sticker = new SmallTextSticker(textDrawer, stickerCanvasView.getWidth());
-        Matrix translate = new Matrix();
-        translate.setTranslate((stickerCanvasView.getWidth() - sticker.getWidth()) / 2f,
-                (stickerCanvasView.getHeight() - sticker.getHeight()) / 2f);
-        stickerCanvasView.addSticker(sticker, new Matrix(), translate, new Matrix());
-    }
-
-    public void show() {
-        if (stickerCanvasView != null) {
-            stickerCanvasView.setVisibility(View.VISIBLE);
-            stickerCanvasView.invalidate();
-        }
-    }
+	/** Shows the sticker layer again, which the host hid while the text was edited. */
+	public void show() {
+		if (stickerCanvasView != null) {
+			stickerCanvasView.setVisibility(android.view.View.VISIBLE);
+			stickerCanvasView.invalidate();
+		}
+	}
 }
