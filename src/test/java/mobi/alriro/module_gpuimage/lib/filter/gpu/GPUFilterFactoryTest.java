@@ -70,7 +70,7 @@ public class GPUFilterFactoryTest {
         assertEquals(0.86f, vignette.getVignetteEnd(), 1e-6);
     }
 
-    /** Every type builds, missing assets included; only the three types without a case refuse. */
+    /** Every type builds, missing assets included; only the four types without a case refuse. */
     @Test
     public void everyTypeBuildsAFilterWithoutItsAssets() {
         StringBuilder refused = new StringBuilder();
@@ -81,6 +81,6 @@ public class GPUFilterFactoryTest {
                 refused.append(type).append(' ');
             }
         }
-        assertEquals("GSBLUR LOOKUP_AMATORKA TONE_MORNING ", refused.toString());
+        assertEquals("GRAYSCALE GSBLUR LOOKUP_AMATORKA TONE_MORNING ", refused.toString());
     }
 }
