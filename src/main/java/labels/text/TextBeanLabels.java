@@ -6,4 +6,5 @@ package labels.text;
  */
 public class TextBeanLabels {
     public static String noCropRewardInsertId = "";
+    public static String textBeanPart = "";
 }

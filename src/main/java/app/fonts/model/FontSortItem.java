@@ -1,6 +1,6 @@
 package app.fonts.model;
 
-import fontlabels.sort.ToStringLabels;
+import labels.text.ToStringLabels;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,6 @@
 package app.fonts.model;
 
-import textlabels.style.TextBeanLabels;
+import labels.text.TextBeanLabels;
 
 import app.common.AppConfig;
 
