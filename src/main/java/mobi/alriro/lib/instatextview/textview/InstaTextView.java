@@ -85,6 +85,7 @@ public class InstaTextView extends FrameLayout {
     /** Closes the editor; a text left empty is dropped, any other is kept once. */
     public void finishEditText(TextDrawer textDrawer) {
         editTextView.setVisibility(View.INVISIBLE);
+        showTextView.show();
         if (textDrawer == null) {
             return;
         }
@@ -101,6 +102,7 @@ public class InstaTextView extends FrameLayout {
     /** Closes the editor and keeps the texts as they were. */
     public void cancelEdit() {
         editTextView.setVisibility(View.INVISIBLE);
+        showTextView.show();
     }
 
     /** Back key: closes an open editor and says so; false when none was open. */
