@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import midatix.github.com.base_libs.Utils.AppConfig;
-import midatix.github.com.base_libs.Utils.PreferenceUtils;
+import app.common.PrefsUtils;
 import midatix.github.com.base_libs.Utils.StatusBarUtils;
 import midatix.github.com.base_libs.activity.BaseActivity;
 import midatix.github.com.base_libs.activity.LayoutUtils;
@@ -47,8 +47,8 @@ public class SavePathActvity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_savepath);
-        if(LayoutUtils.isImmersive(this)) {
-            StatusBarUtils.setStatusBar(SavePathActvity.this, true, true);
+        if(LayoutUtils.needsStatusBarPadding(this)) {
+            StatusBarUtils.setStatusBarStyle(SavePathActvity.this, true, true);
             findViewById(R.id.web_root_view).setPadding(0, StatusBarUtils.getStatusBarHeight(SavePathActvity.this), 0, 0);
         }
         TextView title_ = (TextView) findViewById(R.id.title);
@@ -73,7 +73,7 @@ public class SavePathActvity extends BaseActivity {
                     Toast.makeText(SavePathActvity.this, R.string.error_out, Toast.LENGTH_SHORT).show();
                     finish();
                 }else {
-                    PreferenceUtils.save(SavePathActvity.this,AppConfig.prefsName, AppConfig.savePathKey,pathText.getText());
+                    PrefsUtils.save(SavePathActvity.this,AppConfig.prefsName, AppConfig.savePathKey,pathText.getText());
                     finish();
                 }
             }
