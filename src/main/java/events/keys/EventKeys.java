@@ -6,4 +6,5 @@ package events.keys;
  */
 public class EventKeys {
     public static String picCollageAdUnitId = "";
+    public static String EVENT_KEY = "";
 }
