@@ -602,6 +602,11 @@ public abstract class AppConfig {
 
     }
 
+    /** The app's log, as the download code records its errors in it. */
+    public static StorageHelper getInstance() {
+        return getStorageHelper();
+    }
+
     public static StorageHelper getStorageHelper() {
         // Created lazily on first use, unless initStorageHelper has already set it; the static
         // field is not synchronized.

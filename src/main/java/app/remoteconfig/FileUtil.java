@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.File;
+import java.io.IOException;
 
 import app.common.AppConfig;
 
@@ -58,5 +59,28 @@ public class FileUtil {
 
     public static int getNetworkType() {
         return getNetworkState();
+    }
+
+    /** When set, a resource without a remembered address is fetched from the cloud host. */
+    public static boolean useCloudUrl = true;
+
+    /**
+     * 0: cloud storage first, the resource host as its fall-back; 1: the resource host only, when
+     * the storage host was found unreachable; -1: downloads are off.
+     */
+    public static int getDownloadMode() {
+        if (!downloadEnabled) {
+            return -1;
+        }
+        return googleReachable ? 0 : 1;
+    }
+
+    /** Renames a finished temporary file to its final name, replacing an older file. */
+    public static void moveFile(String from, String to) throws IOException {
+        File target = new File(to);
+        target.delete();
+        if (!new File(from).renameTo(target)) {
+            throw new IOException("Cannot move " + from + " to " + to);
+        }
     }
 }

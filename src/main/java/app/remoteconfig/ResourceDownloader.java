@@ -25,13 +25,16 @@ import network.NetworkDownloadTask;
 import utils.Analytics;
 import utils.DownloadListener;
 import utils.KeyValueStore;
-import utils.ZipUtils;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import midatix.github.com.base_libs.bean.NewBannerBean;
+import mobi.alriro.lib.GoogleDownloadServer.ZipUtils;
 
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
@@ -54,7 +57,10 @@ public class ResourceDownloader extends FileUtil {
      */
     public static String rootDir = getStorageDir("").getAbsolutePath();
     public static StorageReference storageInstance = null;
+    /** The resource host that files are fetched from when cloud storage is not used. */
+    public static String cloudHost = "https://cloud.resources.example/";
     public DownloadListener listener;
+    private FileDownloadTask uploadTask;
 
     /*******************************************************
      * 二级路径的图片
@@ -93,7 +99,7 @@ public class ResourceDownloader extends FileUtil {
     }
 
     public static String getCloudUrl(String name) {
-        return "https://cloud.resources.example/" + name;
+        return cloudHost + name;
     }
 
     /*******************************************************
@@ -220,7 +226,7 @@ public class ResourceDownloader extends FileUtil {
                 String aliyunName = KeyValueStore.getInstance().getString(aliyunPrefix + name);
                 if(TextUtils.isEmpty(aliyunName)){
                     if(listener != null){
-                        listener.onGetUrl("https://cloud.resources.example/" + name);
+                        listener.onGetUrl(cloudHost + name);
                     }
                 } else {
                     if(listener != null){
@@ -692,4 +698,54 @@ public class ResourceDownloader extends FileUtil {
         }
     }
 
+    private static ProgressDialog progressDialog;
+
+    /**
+     * A progress dialog over the screen (only a screen can hold one); backing out of it tells the
+     * listener that the download failed.
+     */
+    public void showProgressView(Context context, final DownloadListener listener) {
+        hideProgressView(context);
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMax(100);
+        progressDialog.setCancelable(true);
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (listener != null) {
+                    listener.onDownloadFailure();
+                }
+            }
+        });
+        progressDialog.show();
+    }
+
+    public void hideProgressView(Context context) {
+        if (progressDialog != null) {
+            try {
+                progressDialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            progressDialog = null;
+        }
+    }
+
+    public void showAltProgressView(Context context, DownloadListener listener) {
+        showProgressView(context, listener);
+    }
+
+    public void hideAltProgressView(boolean success) {
+        hideProgressView(null);
+    }
+
+    public void updateProgressView(float percent) {
+        if (progressDialog != null) {
+            progressDialog.setProgress((int) percent);
+        }
+    }
 }

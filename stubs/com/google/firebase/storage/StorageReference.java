@@ -29,6 +29,11 @@ public class StorageReference {
         return baseUrl.endsWith("/") ? baseUrl + path : baseUrl + "/" + path;
     }
 
+    /** The object's HTTP address. */
+    public tasks.DownloadUrlTask getDownloadUrl() {
+        return new tasks.DownloadUrlTask(getUrl(), getPath());
+    }
+
     /** Starts saving the object into the file. */
     public FileDownloadTask getFile(File destinationFile) {
         FileDownloadTask task = new FileDownloadTask(this, destinationFile);

@@ -1,0 +1,13 @@
+// Small working replacement for the file download library the app uses under the package "filedownload"
+// (not served by the registry under this name): called members only; OkHttp does the transfer.
+package filedownload;
+
+public class DownloadException extends Exception {
+    public DownloadException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public String getErrorMessage() {
+        return getMessage();
+    }
+}
