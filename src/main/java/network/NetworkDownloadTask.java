@@ -1,24 +1,14 @@
 package network;
 
-import android.os.Handler;
-import android.os.Looper;
+import app.remoteconfig.DownloadTask;
+import filedownload.AliyunDownloader;
+import filedownload.DownloadException;
+import filedownload.OnResultListener;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
-import app.remoteconfig.DownloadTask;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-/**
- * Fetches a task's address with OkHttp on a worker thread into the task's temporary file; the callback
- * hears on the main thread.
- */
+/** Downloads a URL into the task's temporary file, telling the callback when it starts and ends. */
 public class NetworkDownloadTask {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public interface NetworkTaskCallback {
         void start();
@@ -28,7 +18,6 @@ public class NetworkDownloadTask {
         void onSuccess();
     }
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final DownloadTask task;
     private NetworkTaskCallback callback;
 
@@ -40,49 +29,19 @@ public class NetworkDownloadTask {
         this.callback = callback;
     }
 
-    public void execute(final String url) {
-        if (callback != null) {
-            callback.start();
-        }
-        new Thread(new Runnable() {
+    public void execute(String url) {
+        callback.start();
+        File temp = new File(task.getTempFilePath());
+        AliyunDownloader.download(url, temp.getParent(), temp.getName()).build().start(new OnResultListener() {
             @Override
-            public void run() {
-                final boolean saved = fetch(url);
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (callback == null) {
-                            return;
-                        }
-                        if (saved) {
-                            callback.onSuccess();
-                        } else {
-                            callback.onError();
-                        }
-                    }
-                });
+            public void onSuccess() {
+                callback.onSuccess();
             }
-        }).start();
-    }
 
-    private boolean fetch(String url) {
-        File target = new File(task.getTempFilePath());
-        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                return false;
+            @Override
+            public void onError(DownloadException e) {
+                callback.onError();
             }
-            target.getParentFile().mkdirs();
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            }
-            return true;
-        } catch (Exception e) {
-            target.delete();
-            return false;
-        }
+        });
     }
 }

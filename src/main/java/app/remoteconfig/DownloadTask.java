@@ -7,10 +7,18 @@ import java.io.File;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 
 /**
- * One resource to fetch: where it lies in the cloud (remote folder + name), where it is kept on the
- * device (local folder under the app's files), and how the download shows itself.
+ * One resource to download: where it lies on the server (remote folder and name) and where it goes
+ * on the device (a folder under the storage root). The transfer writes name + ".temp" and is moved
+ * to name when it completes, so a file under the final name means the resource is downloaded.
  */
 public class DownloadTask {
+
+    private static final String ZIP_SUFFIX = ".zip";
+    private static final String TEMP_SUFFIX = ".temp";
+
+    /** The server that holds the resources; a test points it at this machine. */
+    public static String cloudHost = "https://cloud.resources.example/";
+
     private String remoteDir = "";
     private String localDir = "";
     private String name = "";
@@ -18,70 +26,64 @@ public class DownloadTask {
     private NewBannerBean bean;
     private Context context;
     private boolean silent;
-    private boolean altProgress;
+    private boolean altProgress = true;
     private boolean unzipToMaterial;
     private boolean storeCheck;
 
-    /** A resource known by its file name. */
     public void setupFromName(String remoteDir, String localDir, String name) {
         this.remoteDir = remoteDir;
         this.localDir = localDir;
         this.name = name;
-        this.url = ResourceDownloader.getCloudUrl(remoteDir + name);
     }
 
-    /** The resource file of a shop item. */
+    /** A banner's resource: its zip, named after the banner. */
     public void setupFromBean(String remoteDir, String localDir, NewBannerBean bean) {
-        this.bean = bean;
-        setupFromName(remoteDir, localDir, bean.getResPath());
+        setupFromBeanWithOption(remoteDir, localDir, bean, true);
     }
 
-    /** The shop item's banner picture when banner is set, else its resource file. */
-    public void setupFromBeanWithOption(String remoteDir, String localDir, NewBannerBean bean, boolean banner) {
+    /** zip false takes the banner's single image instead of its zip. */
+    public void setupFromBeanWithOption(String remoteDir, String localDir, NewBannerBean bean, boolean zip) {
+        setupFromName(remoteDir, localDir, bean.getOnly() + (zip ? ZIP_SUFFIX : bean.getImgType()));
         this.bean = bean;
-        setupFromName(remoteDir, localDir, banner ? bean.getBannerOnline() : bean.getResPath());
     }
 
     public void setRemoteDir(String remoteDir) {
         this.remoteDir = remoteDir;
-        this.url = ResourceDownloader.getCloudUrl(remoteDir + name);
     }
 
     public void setLocalDir(String localDir) {
         this.localDir = localDir;
     }
 
-    /** Sets the shop item and takes its resource file as the name. */
+    /** Takes the banner's zip as the resource, in the folders set before. */
     public void setBean(NewBannerBean bean) {
         this.bean = bean;
-        this.name = bean.getResPath();
-        this.url = ResourceDownloader.getCloudUrl(remoteDir + name);
+        this.name = bean.getOnly() + ZIP_SUFFIX;
     }
 
     public NewBannerBean getBean() {
         return bean;
     }
 
-    /** A direct address, kept under its last path segment. */
-    public void setUrl(String url) {
-        this.url = url;
-        this.name = url.substring(url.lastIndexOf('/') + 1);
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
     public String getName() {
         return name;
     }
 
-    /** The object's path in cloud storage. */
+    /** The resource's path on the server. */
     public String getRemoteName() {
-        return remoteDir + name;
+        String remote = remoteDir + name;
+        return remote.startsWith("/") ? remote.substring(1) : remote;
     }
 
-    /** The local folder, ending in a separator. */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /** The address set, else the resource's address on the server. */
+    public String getUrl() {
+        return url != null ? url : cloudHost + getRemoteName();
+    }
+
     public String getFileDirectory() {
         return FileUtil.getStorageDir(localDir).getPath() + File.separator;
     }
@@ -90,13 +92,16 @@ public class DownloadTask {
         return name;
     }
 
-    public String getFilePath() {
-        return getFileDirectory() + name;
+    public String getFileNameTemp() {
+        return name + TEMP_SUFFIX;
     }
 
-    /** The file a transfer writes before it is complete. */
-    public String getFileNameTemp() {
-        return name + ResourceDownloader.tempSuffix;
+    public String getFilePath() {
+        return getFileDirectory() + getFileName();
+    }
+
+    public String getPath() {
+        return getFilePath();
     }
 
     public String getTempFilePath() {
@@ -104,44 +109,44 @@ public class DownloadTask {
     }
 
     public boolean isZip() {
-        return name.endsWith(ResourceDownloader.zipSuffix);
+        return name.endsWith(ZIP_SUFFIX);
     }
 
-    /** True once the complete file is on the device; a store check is always fetched again. */
+    /** True when the resource was downloaded before (a store check always downloads again). */
     public boolean isDownloaded() {
-        return !storeCheck && new File(getFilePath()).exists();
-    }
-
-    public void setSilent(boolean silent) {
-        this.silent = silent;
-    }
-
-    public boolean isSilent() {
-        return silent;
-    }
-
-    public void setAltProgress(boolean altProgress) {
-        this.altProgress = altProgress;
-    }
-
-    public boolean isAltProgress() {
-        return altProgress;
-    }
-
-    public void setContext(Context context) {
-        this.context = context;
+        return !storeCheck && !name.isEmpty() && new File(getFilePath()).exists();
     }
 
     public Context getContext() {
         return context;
     }
 
-    public void setUnzipToMaterial(boolean unzipToMaterial) {
-        this.unzipToMaterial = unzipToMaterial;
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public boolean isSilent() {
+        return silent;
+    }
+
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
+    public boolean isAltProgress() {
+        return altProgress;
+    }
+
+    public void setAltProgress(boolean altProgress) {
+        this.altProgress = altProgress;
     }
 
     public boolean isUnzipToMaterial() {
         return unzipToMaterial;
+    }
+
+    public void setUnzipToMaterial(boolean unzipToMaterial) {
+        this.unzipToMaterial = unzipToMaterial;
     }
 
     public void setStoreCheck(boolean storeCheck) {
@@ -150,6 +155,6 @@ public class DownloadTask {
 
     @Override
     public String toString() {
-        return "DownloadTask{" + getRemoteName() + " -> " + localDir + name + ", url=" + url + "}";
+        return "DownloadTask " + getUrl() + " -> " + getFilePath();
     }
 }

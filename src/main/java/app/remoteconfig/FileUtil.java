@@ -1,13 +1,18 @@
 package app.remoteconfig;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ProgressBar;
+
+import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
-import java.io.IOException;
 
 import app.common.AppConfig;
+import utils.DownloadListener;
 
 /**
  * Folders under the app's files folder, made on first use, and the network state that the
@@ -20,6 +25,13 @@ public class FileUtil {
     public static boolean mobileConnected = false;
     public static boolean googleReachable = false;
     public static boolean downloadEnabled = true;
+    /** When set, resources come from the cloud host rather than from addresses stored per name. */
+    public static boolean useCloudUrl = true;
+    /** The storage transfer under way. */
+    public static FileDownloadTask uploadTask;
+
+    private static Dialog progressDialog;
+    private static ProgressBar progressBar;
 
     /** The folder at the given path under the app's files folder, made when missing. */
     public static File getDir(String path) {
@@ -61,26 +73,54 @@ public class FileUtil {
         return getNetworkState();
     }
 
-    /** When set, a resource without a remembered address is fetched from the cloud host. */
-    public static boolean useCloudUrl = true;
-
-    /**
-     * 0: cloud storage first, the resource host as its fall-back; 1: the resource host only, when
-     * the storage host was found unreachable; -1: downloads are off.
-     */
+    /** 0: Google storage first, the cloud host when that fails; 1: the cloud host only. */
     public static int getDownloadMode() {
-        if (!downloadEnabled) {
-            return -1;
-        }
         return googleReachable ? 0 : 1;
     }
 
-    /** Renames a finished temporary file to its final name, replacing an older file. */
-    public static void moveFile(String from, String to) throws IOException {
+    /** Renames from to to, replacing what is there; false when that fails. */
+    public static boolean moveFile(String from, String to) {
         File target = new File(to);
-        target.delete();
-        if (!new File(from).renameTo(target)) {
-            throw new IOException("Cannot move " + from + " to " + to);
+        if (target.exists()) {
+            target.delete();
         }
+        return new File(from).renameTo(target);
+    }
+
+    /** Shows a dialog with the download's progress over the activity; nothing without one. */
+    public static void showProgressView(Context context, DownloadListener listener) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
+        hideProgressView(context);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        progressDialog = new Dialog(context);
+        progressDialog.setContentView(progressBar);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    public static void showAltProgressView(Context context, DownloadListener listener) {
+        showProgressView(context, listener);
+    }
+
+    public static void updateProgressView(float percent) {
+        if (progressBar != null) {
+            progressBar.setProgress((int) percent);
+        }
+    }
+
+    public static void hideProgressView(Context context) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        progressBar = null;
+    }
+
+    /** Hides the progress dialog, whether the download succeeded or not. */
+    public static void hideAltProgressView(boolean success) {
+        hideProgressView(null);
     }
 }

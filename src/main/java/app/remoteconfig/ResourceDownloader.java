@@ -13,8 +13,8 @@ import filedownload.OnResultListener;
 import filedownload.OnStartListener;
 
 import tasks.DownloadUrlTask;
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import logging.Logger;
 
@@ -22,19 +22,16 @@ import listeners.OnDataProgressListener;
 
 import network.NetworkDownloadTask;
 
-import utils.Analytics;
+import analytics.Analytics;
 import utils.DownloadListener;
 import utils.KeyValueStore;
+import mobi.alriro.lib.GoogleDownloadServer.ZipUtils;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import midatix.github.com.base_libs.bean.NewBannerBean;
-import mobi.alriro.lib.GoogleDownloadServer.ZipUtils;
 
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
@@ -57,10 +54,7 @@ public class ResourceDownloader extends FileUtil {
      */
     public static String rootDir = getStorageDir("").getAbsolutePath();
     public static StorageReference storageInstance = null;
-    /** The resource host that files are fetched from when cloud storage is not used. */
-    public static String cloudHost = "https://cloud.resources.example/";
     public DownloadListener listener;
-    private FileDownloadTask uploadTask;
 
     /*******************************************************
      * 二级路径的图片
@@ -99,7 +93,7 @@ public class ResourceDownloader extends FileUtil {
     }
 
     public static String getCloudUrl(String name) {
-        return cloudHost + name;
+        return "https://cloud.resources.example/" + name;
     }
 
     /*******************************************************
@@ -226,7 +220,7 @@ public class ResourceDownloader extends FileUtil {
                 String aliyunName = KeyValueStore.getInstance().getString(aliyunPrefix + name);
                 if(TextUtils.isEmpty(aliyunName)){
                     if(listener != null){
-                        listener.onGetUrl(cloudHost + name);
+                        listener.onGetUrl("https://cloud.resources.example/" + name);
                     }
                 } else {
                     if(listener != null){
@@ -253,6 +247,15 @@ public class ResourceDownloader extends FileUtil {
     public ResourceDownloader setListener(DownloadListener listener) {
         this.listener = listener;
         return this;
+    }
+
+    /** The material config pack: unpacked into the app's material folder. */
+    public void download(String name) {
+        DownloadTask task = new DownloadTask();
+        task.setupFromName("material/", "/.material/", name);
+        task.setUnzipToMaterial(true);
+        task.setSilent(true);
+        startDownload(task);
     }
 
     /*******************************************************
@@ -698,54 +701,4 @@ public class ResourceDownloader extends FileUtil {
         }
     }
 
-    private static ProgressDialog progressDialog;
-
-    /**
-     * A progress dialog over the screen (only a screen can hold one); backing out of it tells the
-     * listener that the download failed.
-     */
-    public void showProgressView(Context context, final DownloadListener listener) {
-        hideProgressView(context);
-        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            return;
-        }
-        progressDialog = new ProgressDialog(context);
-        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progressDialog.setMax(100);
-        progressDialog.setCancelable(true);
-        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                if (listener != null) {
-                    listener.onDownloadFailure();
-                }
-            }
-        });
-        progressDialog.show();
-    }
-
-    public void hideProgressView(Context context) {
-        if (progressDialog != null) {
-            try {
-                progressDialog.dismiss();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            progressDialog = null;
-        }
-    }
-
-    public void showAltProgressView(Context context, DownloadListener listener) {
-        showProgressView(context, listener);
-    }
-
-    public void hideAltProgressView(boolean success) {
-        hideProgressView(null);
-    }
-
-    public void updateProgressView(float percent) {
-        if (progressDialog != null) {
-            progressDialog.setProgress((int) percent);
-        }
-    }
 }
