@@ -1,0 +1,109 @@
+package midatix.github.com.base_libs.activity.base;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.example.module_setting.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.common.AppConfig;
+import appinfo.AppInfo;
+import pro.ProChecker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+/** BaseActivity's rules, through screens that extend it. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    /** A screen whose draft flow records that it was opened. */
+    public static class DraftScreen extends BaseActivity {
+        boolean draftOpened;
+
+        @Override
+        public void openDraft() {
+            draftOpened = true;
+        }
+    }
+
+    @After
+    public void clearBilling() {
+        BillingClient.clearForTest();
+    }
+
+    private ActivityController<WebViewActivity> startWebScreen() {
+        Intent intent = new Intent().putExtra(WebViewActivity.WEB_URL, "about:blank");
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+    }
+
+    @Test
+    public void aScreenSetsTheAppUpByItsPackage() {
+        startWebScreen();
+        assertEquals(AppConfig.fotoCollageName, AppConfig.appNameCurrent);
+        assertEquals(AppConfig.fotoCollageName, AppInfo.appName);
+        assertEquals("fotocollagepic_adjust.jpg", AppConfig.adjustPicFileName);
+        assertEquals("fotocollage_onpic_cacheone", AppConfig.onPicCacheName);
+        assertNotNull(mobi.alriro.newsticker.AdManager.KeyManager.getmanager());
+
+        AppConfig.appNameCurrent = "unchanged";
+        Robolectric.buildActivity(DraftScreen.class).get().initKeyManager("com.example.other");
+        assertEquals("unchanged", AppConfig.appNameCurrent);
+        AppConfig.appNameCurrent = AppConfig.fotoCollageName;
+    }
+
+    @Test
+    public void grantedPhotosOpenTheDraftsAndDeniedOnesDoNot() {
+        DraftScreen screen = Robolectric.buildActivity(DraftScreen.class).setup().get();
+        screen.editType = BaseActivity.EditType.Draft;
+        String[] asked = screen.getPermissions();
+        int[] denied = new int[asked.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        int[] granted = new int[asked.length];
+
+        screen.onRequestPermissionsResult(BaseActivity.EXTERNAL_STORAGE_REQ_CODE, asked, denied);
+        assertFalse(screen.draftOpened);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        screen.onRequestPermissionsResult(BaseActivity.EXTERNAL_STORAGE_REQ_CODE, asked, granted);
+        assertTrue(screen.draftOpened);
+    }
+
+    @Test
+    public void proStaysClosedUntilBillingReportsAPaidSubscription() throws Exception {
+        ActivityController<WebViewActivity> controller = startWebScreen();
+        idleMainLooper();
+        assertFalse(ProChecker.isPro(controller.get()));
+
+        BillingClient.grantForTest(BillingClient.SkuType.SUBS, new Purchase(
+                "{\"productId\":\"fotocollage_subscribe_year\",\"purchaseState\":2,\"purchaseToken\":\"p\"}", ""));
+        controller.pause().resume();
+        idleMainLooper();
+        assertFalse("a pending purchase unlocks nothing", ProChecker.isPro(controller.get()));
+
+        BillingClient.grantForTest(BillingClient.SkuType.SUBS, new Purchase(
+                "{\"productId\":\"fotocollage_subscribe_year\",\"purchaseState\":1,\"purchaseToken\":\"t\"}", ""));
+        controller.pause().resume();
+        idleMainLooper();
+        assertTrue(ProChecker.isPro(controller.get()));
+
+        BillingClient.clearForTest();
+        controller.pause().resume();
+        idleMainLooper();
+        assertFalse("nothing owned any more", ProChecker.isPro(controller.get()));
+    }
+}
