@@ -6,16 +6,31 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Press feedback for buttons and list items: the view shrinks while pressed and springs back when
- * released. The touch is not consumed, so clicks still reach the view's own listener.
+ * Press feedback for buttons and list items: a button dims while pressed, a list item shrinks and
+ * springs back when released. The touch is not consumed, so clicks still reach the view's own
+ * listener.
  */
 public class ClickStyle {
 
     static final float PRESSED_SCALE = 0.9f;
 
-    /** Scales the view a little while it is pressed. */
+    /** Dims the view while a finger is on it. */
+    @SuppressLint("ClickableViewAccessibility")
     public static void setClickStyle(View view) {
-        pressScale(view, view, PRESSED_SCALE, 100);
+        view.setOnTouchListener((v, event) -> {
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    v.setAlpha(0.6f);
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    v.setAlpha(1f);
+                    break;
+                default:
+                    break;
+            }
+            return false;
+        });
     }
 
     /** Clears any press feedback, so the view keeps its size when touched. */

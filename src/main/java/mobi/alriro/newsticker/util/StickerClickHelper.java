@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Press feedback under the names the screens use; each one shrinks the view (or, with two views,
- * the second one) while the first is pressed. See ClickStyle.
+ * Press feedback under the names the screens use: ClickStyle's dimming or springing on the view (or,
+ * with two views, a shrink of the second one while the first is pressed).
  */
 public class StickerClickHelper {
 
