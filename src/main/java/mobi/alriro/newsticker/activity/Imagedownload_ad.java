@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import mobi.alriro.lib.util.LinkOpener;
+import mobi.alriro.lib.otherapp.OtherApp;
 import mobi.alriro.newsticker.ResourceIds;
 
 /**
@@ -59,7 +59,7 @@ public class Imagedownload_ad extends Activity {
         topImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinkOpener.openLink(Imagedownload_ad.this,"image.download.repost.imagedownloaderforinstagram");
+                OtherApp.openInMarket(Imagedownload_ad.this,"image.download.repost.imagedownloaderforinstagram");
             }
         });
         closeImage.setOnClickListener(new View.OnClickListener() {
@@ -71,19 +71,19 @@ public class Imagedownload_ad extends Activity {
         bigImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinkOpener.openLink(Imagedownload_ad.this,"image.download.repost.imagedownloaderforinstagram");
+                OtherApp.openInMarket(Imagedownload_ad.this,"image.download.repost.imagedownloaderforinstagram");
             }
         });
         rateImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinkOpener.openLink(Imagedownload_ad.this,"image.download.repost.imagedownloaderforinstagram");
+                OtherApp.openInMarket(Imagedownload_ad.this,"image.download.repost.imagedownloaderforinstagram");
             }
         });
         installImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LinkOpener.openLink(Imagedownload_ad.this,"image.download.repost.imagedownloaderforinstagram");
+                OtherApp.openInMarket(Imagedownload_ad.this,"image.download.repost.imagedownloaderforinstagram");
             }
         });
         setClickStyle(topImage);
