@@ -1362,6 +1362,8 @@ public abstract class AppConfig {
     public static int navigationBarHeight;
     /** Preferences file and key of the folder that saved pictures go to. */
     public static String prefsName = "config";
+    /** Address of the server that takes purchase info from the old settings screen: this machine. */
+    public static String purchaseServer = "http://127.0.0.1:8080";
     public static boolean developerMode;
     public static int developerLevel;
 

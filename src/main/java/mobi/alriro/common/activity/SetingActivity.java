@@ -52,21 +52,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import midatix.github.com.base_libs.Utils.SharedPreferencesUtil;
+import app.common.AppConfig;
 import mobi.alriro.common.R;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
-import mobi.alriro.common.bean.SettingItem;
-import mobi.alriro.common.listener.ItemClickListener;
+import mobi.alriro.common.bean.SettingBean;
+import mobi.alriro.common.interfaces.SettingItem;
 import mobi.alriro.common.utils.BillingUtils;
-import mobi.alriro.common.widget.LanguageLayout;
+import mobi.alriro.common.widget.ChooselanguageLayout;
 import mobi.alriro.common.widget.QualityLayout;
-import mobi.alriro.common.widget.adapter.SettingAdapter;
+import mobi.alriro.common.widget.adapters.SettingAdapter;
 import mobi.alriro.lib.activity.BaseActivity;
-import mobi.alriro.lib.util.PathUtils;
-import mobi.alriro.lib.util.Packages;
-import mobi.alriro.lib.rate.FeedbackListener;
+import mobi.alriro.lib.packages.AppPackages;
+import util.SocialPackages;
+import mobi.alriro.lib.rate.Feedback;
 import mobi.alriro.lib.rate.dialog.RateDialog;
 import mobi.alriro.lib.net.NetUtils;
-import mobi.alriro.lib.screen.DensityUtil;
+import mobi.alriro.lib.util.DensityUtil;
 import mobi.alriro.newsticker.billing.BillingHelper;
 
 public class SetingActivity extends BaseActivity {
@@ -77,7 +78,7 @@ public class SetingActivity extends BaseActivity {
 
     private QualityLayout qualityLayout;
     Handler handler = new Handler();
-    LanguageLayout chooselanguageLayout;
+    ChooselanguageLayout chooselanguageLayout;
 
     /*feedback*/
     private View root_ll;
@@ -111,15 +112,15 @@ public class SetingActivity extends BaseActivity {
     private void initRec() {
         RecyclerView recyclerView = findViewById(R.id.setting_rcy);
 
-        String pkg = PathUtils.getAppDirName(getPackageName());
+        String pkg = AppPackages.getAppName(getPackageName());
         directory = Environment.getExternalStorageDirectory().getPath() + "/" + pkg;
-        List<SettingItem> datas = initData();
+        List<SettingBean> datas = initData();
         SettingAdapter adapter = new SettingAdapter(this, datas);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.SetOnClikListener(new SettingItem() {
             @Override
             public void OnItemClik(View view, int position) {
                 switch (position) {
@@ -134,13 +135,13 @@ public class SetingActivity extends BaseActivity {
                         break;
                     case 4:
                         String insurl = "http://instagram.com/_u/sample.account.two";
-                        if (FotoCollageApplication.getAppName().equals("YouCollage"))
+                        if (FotoCollageApplication.getIsWhichApp().equals("YouCollage"))
                             insurl = "http://instagram.com/_u/sample.account.one";
-                        toFacebookOrInstagram(insurl, Packages.INSTAGRAM);
+                        toFacebookOrInstagram(insurl, SocialPackages.INSTAGRAM);
                         break;
                     case 5:
                         String fburl = "https://www.facebook.com/sample.page";
-                        toFacebookOrInstagram(fburl, Packages.FACEBOOK);
+                        toFacebookOrInstagram(fburl, SocialPackages.FACEBOOK);
                         break;
                     case 6:
                         restore();
@@ -158,7 +159,7 @@ public class SetingActivity extends BaseActivity {
         aboutLayout = findViewById(R.id.about_layout);
 
 
-        if (FotoCollageApplication.getAppName().equals("CollageMaker")) {
+        if (FotoCollageApplication.getIsWhichApp().equals("CollageMaker")) {
             TextView text_1 = findViewById(R.id.text_1);
             text_1.setText(getResources().getText(R.string.about_content1_collage));
             TextView textr2 = findViewById(R.id.text_2);
@@ -167,25 +168,25 @@ public class SetingActivity extends BaseActivity {
         }
 
         TextView title = findViewById(R.id.txt_set_title);
-        title.setTypeface(FotoCollageApplication.typeface);
+        title.setTypeface(FotoCollageApplication.TextFont);
 
         TextView t1 = findViewById(R.id.text_1);
-        t1.setTypeface(FotoCollageApplication.typeface);
+        t1.setTypeface(FotoCollageApplication.TextFont);
 
         TextView t2 = findViewById(R.id.text_2);
-        t2.setTypeface(FotoCollageApplication.typeface);
+        t2.setTypeface(FotoCollageApplication.TextFont);
 
         TextView t3 = findViewById(R.id.text_3);
-        t3.setTypeface(FotoCollageApplication.typeface);
+        t3.setTypeface(FotoCollageApplication.TextFont);
 
         TextView t4 = findViewById(R.id.text_4);
-        t4.setTypeface(FotoCollageApplication.typeface);
+        t4.setTypeface(FotoCollageApplication.TextFont);
 
         TextView t5 = findViewById(R.id.text_5);
-        t5.setTypeface(FotoCollageApplication.typeface);
+        t5.setTypeface(FotoCollageApplication.TextFont);
 
         TextView t6 = findViewById(R.id.text_6);
-        t6.setTypeface(FotoCollageApplication.typeface);
+        t6.setTypeface(FotoCollageApplication.TextFont);
 
         this.initFeedBackPop();
     }
@@ -194,29 +195,29 @@ public class SetingActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         TextView tv = findViewById(R.id.title_setting);
-        tv.setTypeface(FotoCollageApplication.typeface);
+        tv.setTypeface(FotoCollageApplication.TextFont);
         tv.setText(R.string.settingtext);
 
     }
 
-    private List<SettingItem> initData() {
-        List<SettingItem> datas = new ArrayList<>();
-        SettingItem settingItem;
-        settingItem = new SettingItem(1, R.string.settingsize, R.drawable.img_setting_size, false);
+    private List<SettingBean> initData() {
+        List<SettingBean> datas = new ArrayList<>();
+        SettingBean settingItem;
+        settingItem = new SettingBean(1, R.string.settingsize, R.drawable.img_setting_size, false);
         datas.add(settingItem);
-        settingItem = new SettingItem(8, R.string.settinglanguage, R.drawable.set_language, false);
+        settingItem = new SettingBean(8, R.string.settinglanguage, R.drawable.set_language, false);
         datas.add(settingItem);
-        settingItem = new SettingItem(2, R.string.settingrate, R.drawable.img_setting_rate, false);
+        settingItem = new SettingBean(2, R.string.settingrate, R.drawable.img_setting_rate, false);
         datas.add(settingItem);
-        settingItem = new SettingItem(3, R.string.settingfeebback, R.drawable.img_setting_feedback, false);
+        settingItem = new SettingBean(3, R.string.settingfeebback, R.drawable.img_setting_feedback, false);
         datas.add(settingItem);
-        settingItem = new SettingItem(9, directory, R.drawable.img_setting_savapath, false);
+        settingItem = new SettingBean(9, directory, R.drawable.img_setting_savapath, false);
         datas.add(settingItem);
-        settingItem = new SettingItem(4, R.string.settingins, R.drawable.img_setting_instagram, false);
+        settingItem = new SettingBean(4, R.string.settingins, R.drawable.img_setting_instagram, false);
         datas.add(settingItem);
-        settingItem = new SettingItem(6, R.string.settingrestore, R.drawable.img_setting_restore, false);
+        settingItem = new SettingBean(6, R.string.settingrestore, R.drawable.img_setting_restore, false);
         datas.add(settingItem);
-        settingItem = new SettingItem(7, R.string.settingversion, R.drawable.img_setting_version, true);
+        settingItem = new SettingBean(7, R.string.settingversion, R.drawable.img_setting_version, true);
         datas.add(settingItem);
         return datas;
     }
@@ -246,7 +247,7 @@ public class SetingActivity extends BaseActivity {
                 if (NetUtils.isNetworkAvailable(SetingActivity.this)) {
                     try{
                         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://instagram.com/_u/sample.account.two"));
-                        intent.setPackage(Packages.INSTAGRAM);
+                        intent.setPackage(SocialPackages.INSTAGRAM);
                         startActivity(intent);
                     }catch(Exception e){
                         Uri uri = Uri.parse("http://instagram.com/_u/sample.account.three");
@@ -257,7 +258,7 @@ public class SetingActivity extends BaseActivity {
                 else {
                     try{
                         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://instagram.com/_u/sample.account.three"));
-                        intent.setPackage(Packages.INSTAGRAM);
+                        intent.setPackage(SocialPackages.INSTAGRAM);
                         startActivity(intent);
                     }catch(Exception e){
                         Uri uri = Uri.parse("http://instagram.com/_u/sample.account.three");
@@ -277,13 +278,13 @@ public class SetingActivity extends BaseActivity {
     }
 
     private void toRate(){
-        FeedbackListener fl = new FeedbackListener() {
+        Feedback fl = new Feedback() {
             @Override
             public void startFeedback() {
                 toMailFeedback(SetingActivity.this);
             }
         };
-        RateDialog dialog = new RateDialog(this, RateDialog.RateType.Like, fl);
+        RateDialog dialog = new RateDialog(this, RateDialog.Mode.Like, fl);
         dialog.show();
     }
 
@@ -293,25 +294,25 @@ public class SetingActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("application/octet-stream");
             String[] email = {"support@mail-two.example"};
-            if (FotoCollageApplication.getAppName().equals("YouCollage")) {
+            if (FotoCollageApplication.getIsWhichApp().equals("YouCollage")) {
                 email = new String[]{"support@mail-one.example"};
             }
             String[] copyTo={};
             intent.putExtra(Intent.EXTRA_EMAIL, email);
             intent.putExtra(Intent.EXTRA_CC,copyTo);
-            if (FotoCollageApplication.getAppName().equals("CollageMaker")) {
+            if (FotoCollageApplication.getIsWhichApp().equals("CollageMaker")) {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to CollageMaker"+ FotoCollageApplication.versionSuffix);
             }
-            else if (FotoCollageApplication.getAppName().equals("FotoCollage")) {
+            else if (FotoCollageApplication.getIsWhichApp().equals("FotoCollage")) {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to FotoCollage"+ FotoCollageApplication.versionSuffix);
             }
-            else if (FotoCollageApplication.getAppName().equals("InSquare")) {
+            else if (FotoCollageApplication.getIsWhichApp().equals("InSquare")) {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to InSquare"+ FotoCollageApplication.versionSuffix);
             }
-            else if (FotoCollageApplication.getAppName().equals("PhotoEditor")) {
+            else if (FotoCollageApplication.getIsWhichApp().equals("PhotoEditor")) {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to PhotoEditor"+ FotoCollageApplication.versionSuffix);
             }
-            else if (FotoCollageApplication.getAppName().equals("YouCollage")) {
+            else if (FotoCollageApplication.getIsWhichApp().equals("YouCollage")) {
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback to YouCollage"+ FotoCollageApplication.versionSuffix);
             }
 
@@ -349,7 +350,7 @@ public class SetingActivity extends BaseActivity {
 
     private void addlanguageLayout(){
         if(chooselanguageLayout==null){
-            chooselanguageLayout = new LanguageLayout(this);
+            chooselanguageLayout = new ChooselanguageLayout(this);
             bottom.addView(chooselanguageLayout);
             chooselanguageLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -357,7 +358,7 @@ public class SetingActivity extends BaseActivity {
                     removelanguageLayout();
                 }
             });
-            chooselanguageLayout.setRestar(new LanguageLayout.RestartListener() {
+            chooselanguageLayout.setRestar(new ChooselanguageLayout.Restar() {
                 @Override
                 public void restart() {
                     SetingActivity.this.recreate();
@@ -522,13 +523,13 @@ public class SetingActivity extends BaseActivity {
             boolean hasbought = BillingUtils.hasPurchased(googleBillingUtil.getPurchases());
             checklist(googleBillingUtil.getPurchases());
             if (hasbought) {
-                Toast.makeText(FotoCollageApplication.appContext, R.string.forgoogleok, Toast.LENGTH_SHORT).show();
+                Toast.makeText(FotoCollageApplication.context, R.string.forgoogleok, Toast.LENGTH_SHORT).show();
                 SharedPreferencesUtil.putBoolean(SetingActivity.this, SharedPreferencesUtil.Key.ISBUY_AD, true);
             } else {
-                Toast.makeText(FotoCollageApplication.appContext, R.string.forgooglefalse, Toast.LENGTH_SHORT).show();
+                Toast.makeText(FotoCollageApplication.context, R.string.forgooglefalse, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(FotoCollageApplication.appContext, R.string.forgooglefalse, Toast.LENGTH_SHORT).show();
+            Toast.makeText(FotoCollageApplication.context, R.string.forgooglefalse, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -577,7 +578,7 @@ public class SetingActivity extends BaseActivity {
 
     private void sendinfo(final String Idtoken, final String Email, final String Name) {
         final String uuid = FirebaseInstanceId.a().d();
-        final String geturl = "http://203.0.113.10:8080/service/purchase/PurchaseInfo";
+        final String geturl = AppConfig.purchaseServer + "/service/purchase/PurchaseInfo";
         StringBuilder urlTemp = new StringBuilder();
         urlTemp.append(geturl);
         urlTemp.append("?ID=");
@@ -670,16 +671,16 @@ public class SetingActivity extends BaseActivity {
             popupWindow = new PopupWindow(contentView);
 
             not_now_tv = contentView.findViewById(R.id.not_now_tv);
-            not_now_tv.setTypeface(FotoCollageApplication.typeface);
+            not_now_tv.setTypeface(FotoCollageApplication.TextFont);
 
             submit_tv = contentView.findViewById(R.id.submit_tv);
-            submit_tv.setTypeface(FotoCollageApplication.typeface);
+            submit_tv.setTypeface(FotoCollageApplication.TextFont);
             submit_tv.getPaint().setFakeBoldText(true);
             not_now_tv.getPaint().setFakeBoldText(true);
 
 
             editText = contentView.findViewById(R.id.feedback_edit);
-            editText.setTypeface(FotoCollageApplication.typeface);
+            editText.setTypeface(FotoCollageApplication.TextFont);
             editText.setHintTextColor(getResources().getColor(R.color.hint_show));
             editText.setTextColor(getResources().getColor(R.color.hint_hide));
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import mobi.alriro.common.R;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.GoogleDownloadServer.CrashUtils;
-import mobi.alriro.lib.activity.FragmentActivityTemplate;
+import midatix.github.com.base_libs.activity.base.BaseActivity;
 
 /**
  * Language picker. It marks the saved language and, when the user picks a different one, stores it
@@ -54,7 +54,7 @@ public class ChooselanguageLayout extends FrameLayout {
         // bounds.
         size = (int) this.getResources().getDimension(R.dimen.size18);
         // Each of these calls styles one button and checks it if it matches
-        // FragmentActivityTemplate.info. The checks run before the listener is attached, so they
+        // BaseActivity.info. The checks run before the listener is attached, so they
         // do not trigger a change.
         RadioButton(R.id.radio_en);
         RadioButton(R.id.radio_cn);
@@ -80,59 +80,59 @@ public class ChooselanguageLayout extends FrameLayout {
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
             // The default is the current locale, language plus country. An id not listed below
             // keeps this value.
-            String serlect= FragmentActivityTemplate.localeinfo.getLanguage()+FragmentActivityTemplate.localeinfo.getCountry();
+            String serlect= BaseActivity.localeinfo.getLanguage()+BaseActivity.localeinfo.getCountry();
             if (checkedId==R.id.radio_en){
-                serlect=FragmentActivityTemplate.envalue;
+                serlect=BaseActivity.envalue;
 
             }
             if (checkedId==R.id.radio_cn){
-            serlect=FragmentActivityTemplate.cnvalue;
+            serlect=BaseActivity.cnvalue;
             }
             if (checkedId==R.id.radio_cn2){
-                serlect=FragmentActivityTemplate.cn2value;
+                serlect=BaseActivity.twvalue;
             }
             if (checkedId==R.id.radio_es){
-                serlect=FragmentActivityTemplate.esvalue;
+                serlect=BaseActivity.esvalue;
             }
             if (checkedId==R.id.radio_br){
-                serlect=FragmentActivityTemplate.brvalue;
+                serlect=BaseActivity.ptvalue;
             }
             if (checkedId==R.id.radio_fr){
-                serlect=FragmentActivityTemplate.frvalue;
+                serlect=BaseActivity.frvalue;
             }
             if (checkedId==R.id.radio_de){
-                serlect=FragmentActivityTemplate.devalue;
+                serlect=BaseActivity.devalue;
             }
 
             if (checkedId==R.id.radio_ja){
-                serlect=FragmentActivityTemplate.javalue;
+                serlect=BaseActivity.jpvalue;
             }
 
                 if (checkedId==R.id.radio_it){
-                    serlect=FragmentActivityTemplate.itvalue;
+                    serlect=BaseActivity.itvalue;
                 }
 
             if (checkedId==R.id.radio_ar){
-                serlect=FragmentActivityTemplate.arvalue;
+                serlect=BaseActivity.arvalue;
             }
 
             if (checkedId==R.id.radio_ko){
-                serlect=FragmentActivityTemplate.kovalue;
+                serlect=BaseActivity.krvalue;
             }
 
             if (checkedId==R.id.radio_in){
-                serlect=FragmentActivityTemplate.invalue;
+                serlect=BaseActivity.invalue;
             }
             if (checkedId==R.id.radio_tu){
-                serlect=FragmentActivityTemplate.tuvalue;
+                serlect=BaseActivity.trvalue;
             }
             if (checkedId==R.id.radio_ru){
-                serlect=FragmentActivityTemplate.ruvalue;
+                serlect=BaseActivity.ruvalue;
             }
             // Only a value that differs from the stored info is saved. A restart is requested only
             // if setsplocalinfo returns true and a Restar is set.
-            if (!serlect.equals( FragmentActivityTemplate.info)){
-                if (FragmentActivityTemplate.setsplocalinfo(FotoCollageApplication.context,serlect)){
+            if (!serlect.equals( BaseActivity.info)){
+                if (BaseActivity.setsplocalinfo(FotoCollageApplication.context,serlect)){
 
                     if (restar!=null){
                         CrashUtils.setLog("Setting - click "+serlect);
@@ -153,52 +153,52 @@ public class ChooselanguageLayout extends FrameLayout {
         drawable.setBounds(0, 0, size, size);
         button.setCompoundDrawables(drawable, null,null, null);
         button.setTypeface(FotoCollageApplication.TextFont);
-        if (id==R.id.radio_en&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.envalue)){
+        if (id==R.id.radio_en&&BaseActivity.info.equals(BaseActivity.envalue)){
             button.setChecked(true);return;
         }
-        if (id==R.id.radio_cn&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.cnvalue)){
-            button.setChecked(true);return;
-        }
-
-        if (id==R.id.radio_cn2&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.cn2value)){
-            button.setChecked(true);return;
-        }
-        if (id==R.id.radio_es&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.esvalue)){
-            button.setChecked(true);return;
-        }
-        if (id==R.id.radio_br&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.brvalue)){
-            button.setChecked(true);return;
-        }
-        if (id==R.id.radio_fr&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.frvalue)){
-            button.setChecked(true);return;
-        }
-        if (id==R.id.radio_de&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.devalue)){
+        if (id==R.id.radio_cn&&BaseActivity.info.equals(BaseActivity.cnvalue)){
             button.setChecked(true);return;
         }
 
-        if (id==R.id.radio_ja&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.javalue)){
+        if (id==R.id.radio_cn2&&BaseActivity.info.equals(BaseActivity.twvalue)){
+            button.setChecked(true);return;
+        }
+        if (id==R.id.radio_es&&BaseActivity.info.equals(BaseActivity.esvalue)){
+            button.setChecked(true);return;
+        }
+        if (id==R.id.radio_br&&BaseActivity.info.equals(BaseActivity.ptvalue)){
+            button.setChecked(true);return;
+        }
+        if (id==R.id.radio_fr&&BaseActivity.info.equals(BaseActivity.frvalue)){
+            button.setChecked(true);return;
+        }
+        if (id==R.id.radio_de&&BaseActivity.info.equals(BaseActivity.devalue)){
             button.setChecked(true);return;
         }
 
-        if (id==R.id.radio_it&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.itvalue)){
+        if (id==R.id.radio_ja&&BaseActivity.info.equals(BaseActivity.jpvalue)){
             button.setChecked(true);return;
         }
 
-        if (id==R.id.radio_ar&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.arvalue)){
+        if (id==R.id.radio_it&&BaseActivity.info.equals(BaseActivity.itvalue)){
             button.setChecked(true);return;
         }
 
-        if (id==R.id.radio_ko&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.kovalue)){
+        if (id==R.id.radio_ar&&BaseActivity.info.equals(BaseActivity.arvalue)){
             button.setChecked(true);return;
         }
 
-        if (id==R.id.radio_in&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.invalue)){
+        if (id==R.id.radio_ko&&BaseActivity.info.equals(BaseActivity.krvalue)){
             button.setChecked(true);return;
         }
-        if (id==R.id.radio_tu&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.tuvalue)){
+
+        if (id==R.id.radio_in&&BaseActivity.info.equals(BaseActivity.invalue)){
             button.setChecked(true);return;
         }
-        if (id==R.id.radio_ru&&FragmentActivityTemplate.info.equals(FragmentActivityTemplate.ruvalue)){
+        if (id==R.id.radio_tu&&BaseActivity.info.equals(BaseActivity.trvalue)){
+            button.setChecked(true);return;
+        }
+        if (id==R.id.radio_ru&&BaseActivity.info.equals(BaseActivity.ruvalue)){
             button.setChecked(true);return;
         }
     }

@@ -46,6 +46,8 @@ public class FotoCollageApplication extends Application {
 	public static int diynum = 16;
 	/** The app's version name, shown in the settings list. */
 	public static String versionname;
+	/** The version as it follows the app name in feedback mail subjects. */
+	public static String versionSuffix = "";
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -54,6 +56,7 @@ public class FotoCollageApplication extends Application {
 		dpsize = getResources().getDisplayMetrics().density;
 		try {
 			versionname = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			versionSuffix = " " + versionname;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

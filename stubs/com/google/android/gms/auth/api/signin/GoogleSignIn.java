@@ -3,6 +3,7 @@
 // (sign-in cancelled).
 package com.google.android.gms.auth.api.signin;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
@@ -10,6 +11,10 @@ import com.google.android.gms.tasks.Task;
 
 public class GoogleSignIn {
     public static final int SIGN_IN_CANCELLED = 12501;
+
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(activity);
+    }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         return new Task<>(null, new ApiException(SIGN_IN_CANCELLED));

@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In's account (play-services-auth, not served by the registry): called
-// members only, under the names the app calls (T: id, g: display name, e: email).
+// members only, under the names the app calls (T: id, g: display name, e and c: email, a: id token).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
@@ -23,5 +23,13 @@ public class GoogleSignInAccount {
 
     public String e() {
         return email;
+    }
+
+    public String c() {
+        return email;
+    }
+
+    public String a() {
+        return id;
     }
 }

@@ -1,0 +1,101 @@
+package mobi.alriro.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.common.AppConfig;
+import midatix.github.com.base_libs.Utils.SharedPreferencesUtil;
+import midatix.github.com.base_libs.Utils.UtilsShared;
+import mobi.alriro.common.R;
+import mobi.alriro.common.widget.QualityLayout;
+import pro.ProChecker;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetingActivityTest {
+
+    private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_item);
+    }
+
+    private static QualityLayout quality(FrameLayout bottom) {
+        for (int i = 0; i < bottom.getChildCount(); i++) {
+            if (bottom.getChildAt(i) instanceof QualityLayout) {
+                return (QualityLayout) bottom.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aChosenQualityIsStoredAndShownWhenThePickerOpensAgain() {
+        SetingActivity activity = Robolectric.buildActivity(SetingActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.setting_rcy);
+        FrameLayout bottom = activity.findViewById(R.id.bottom);
+        assertEquals(8, list.getAdapter().getItemCount());
+
+        row(list, 0).performClick();
+        QualityLayout picker = quality(bottom);
+        assertTrue(((RadioButton) picker.findViewById(R.id.radio_auto)).isChecked());
+        picker.findViewById(R.id.radio_large).performClick();
+        assertNull(quality(bottom));
+        assertEquals(SysConfig.MAX, UtilsShared.getString(activity, UtilsShared.SettingField.OUTSIZE, ""));
+
+        row(list, 0).performClick();
+        assertTrue(((RadioButton) quality(bottom).findViewById(R.id.radio_large)).isChecked());
+        assertEquals(SysConfig.LARGE, SysConfig.EXPORT_SIZE);
+    }
+
+    @Test
+    public void purchaseInfoGoesToTheConfiguredServerWhichRefusesSoNothingUnlocks() throws Exception {
+        AtomicReference<String> query = new AtomicReference<>();
+        CountDownLatch asked = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            query.set(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+            asked.countDown();
+        });
+        server.start();
+        try {
+            AppConfig.purchaseServer = "http://127.0.0.1:" + server.getAddress().getPort();
+            SetingActivity activity = Robolectric.buildActivity(SetingActivity.class).setup().get();
+            // The sign-in result comes back failed, as sign-in is not available.
+            activity.onActivityResult(SetingActivity.Getgoogleinfo, Activity.RESULT_CANCELED, null);
+
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            assertTrue(query.get(), query.get().startsWith("/service/purchase/PurchaseInfo?ID=null&EMAIL=null&DisplayName=null"));
+            assertTrue(query.get(), query.get().contains("&IsADShow=-1"));
+            assertFalse(SharedPreferencesUtil.getBoolean(activity, SharedPreferencesUtil.Key.ISBUY_AD, false));
+            assertFalse(ProChecker.isPro(activity));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
