@@ -22,6 +22,7 @@ public class ShowTextView {
 		if (stickerCanvasView == null) {
 			return;
 		}
+		show();
 		for (StickerRenderable renderable : stickerCanvasView.getStickers()) {
 			if (renderable.getSticker() instanceof SmallTextSticker
 					&& ((SmallTextSticker) renderable.getSticker()).getTextDrawer() == textDrawer) {
@@ -33,7 +34,13 @@ public class ShowTextView {
 		translate.postTranslate((stickerCanvasView.getWidth() - sticker.getWidth()) / 2f,
 				(stickerCanvasView.getHeight() - sticker.getHeight()) / 2f);
 		stickerCanvasView.addSticker(sticker, new Matrix(), translate, new Matrix());
-		stickerCanvasView.setVisibility(android.view.View.VISIBLE);
-		stickerCanvasView.invalidate();
+	}
+
+	/** Shows the sticker layer again, which the host hid while the text was edited. */
+	public void show() {
+		if (stickerCanvasView != null) {
+			stickerCanvasView.setVisibility(android.view.View.VISIBLE);
+			stickerCanvasView.invalidate();
+		}
 	}
 }
