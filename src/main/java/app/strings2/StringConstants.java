@@ -68,4 +68,6 @@ public class StringConstants {
     public static String layoutFromEndSuffix = ", mLayoutFromEnd=";
     public static String dreamValue = "DREAM";
 
+    /** Not recovered: plain white, so that it parses. */
+    public static String birthdayColor = "#FFFFFF";
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import midatix.github.com.base_libs.Utils.MyRoundView;
-import midatix.github.com.base_libs.view.image.XCRoundRectImageView;
+import mobi.alriro.newsticker.view.XCRoundRectImageView;
 
 import app.colors.ColorPalettes;
 

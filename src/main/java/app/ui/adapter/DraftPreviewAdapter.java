@@ -238,7 +238,7 @@ public class DraftPreviewAdapter extends RecyclerView.Adapter {
 
 
             String imageUrl = item.getPath() + "/thumb.jpg";
-            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.thumbnail).load(imageUrl).z0(true)).i(CacheStrategy.forThumbnails)).into(this.thumbnail);
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.thumbnail).load(imageUrl).skipMemoryCache(true)).diskCacheStrategy(CacheStrategy.forThumbnails)).into(this.thumbnail);
             this.titleText.setText(item.getThumbnail());
         }
     }

@@ -232,7 +232,7 @@ public class DraftSelectAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
                     .with(context)
                     .load(image)
-                    .z0(true)).i(app.cache.CacheStrategy.forThumbnails)).
+                    .skipMemoryCache(true)).diskCacheStrategy(app.cache.CacheStrategy.forThumbnails)).
                     into(thumbnail);
 
             titleText.setText(item.getThumbnail());
