@@ -38,4 +38,13 @@ public class StatusBarUtils {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** Draws the screen under a see-through status bar. */
+    public static void initStatusBar(Activity activity) {
+        setStatusBarStyle(activity, true, false);
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean transparent, boolean darkText) {
+        setStatusBarStyle(activity, transparent, darkText);
+    }
 }

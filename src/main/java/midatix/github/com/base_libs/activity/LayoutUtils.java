@@ -16,4 +16,9 @@ public class LayoutUtils {
     public static boolean needsStatusBarPadding(Activity activity) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
+
+    /** True when the screen keeps a status bar it draws under (see needsStatusBarPadding). */
+    public static boolean isShowStatusBar(Activity activity) {
+        return needsStatusBarPadding(activity);
+    }
 }
