@@ -7,10 +7,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * A round colour swatch; with a side set, a ring around it marks it as the chosen colour.
- */
+/** A round swatch of one colour; a ring around it marks the chosen swatch. */
 public class MyRoundView extends View {
+
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean ishasside;
@@ -21,10 +20,9 @@ public class MyRoundView extends View {
 
     public MyRoundView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        fill.setColor(Color.WHITE);
         ring.setStyle(Paint.Style.STROKE);
-        ring.setColor(Color.WHITE);
-        ring.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        ring.setColor(Color.parseColor("#FF7072"));
+        ring.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     }
 
     public void setColor(int color) {
@@ -32,6 +30,11 @@ public class MyRoundView extends View {
         invalidate();
     }
 
+    public int getColor() {
+        return fill.getColor();
+    }
+
+    /** Whether the ring is drawn. */
     public void setIshasside(boolean ishasside) {
         this.ishasside = ishasside;
         invalidate();
@@ -41,13 +44,10 @@ public class MyRoundView extends View {
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
-        float radius = Math.min(cx, cy);
-        float gap = ring.getStrokeWidth() * 2;
+        float radius = Math.min(cx, cy) - ring.getStrokeWidth();
+        canvas.drawCircle(cx, cy, radius * 0.8f, fill);
         if (ishasside) {
-            canvas.drawCircle(cx, cy, radius - ring.getStrokeWidth() / 2, ring);
-            canvas.drawCircle(cx, cy, radius - gap, fill);
-        } else {
-            canvas.drawCircle(cx, cy, radius - gap, fill);
+            canvas.drawCircle(cx, cy, radius, ring);
         }
     }
 }
