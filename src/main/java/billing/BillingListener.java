@@ -44,6 +44,9 @@ public abstract class BillingListener {
     public void onSubscribed(Purchase purchase) {
     }
 
+    public void onCheckFailed() {
+    }
+
     public void onCancelled() {
     }
 

@@ -449,4 +449,32 @@ public class BillingManager {
             }
         });
     }
+
+    /**
+     * Checks the account's purchases for the settings page: each owned one goes to
+     * onPurchaseGranted; none, or a failed query, ends in onCheckFailed.
+     */
+    public void queryPurchases(final BillingListener billingListener) {
+        queryPurchases(new PurchaseListener() {
+            @Override
+            public void onPurchased(Purchase purchase) {
+                billingListener.onPurchaseGranted(purchase);
+            }
+
+            @Override
+            public void onNewPurchase(Purchase purchase) {
+                billingListener.onPurchaseGranted(purchase);
+            }
+
+            @Override
+            public void onNoPurchases() {
+                billingListener.onCheckFailed();
+            }
+
+            @Override
+            public void onError(int code) {
+                billingListener.onCheckFailed();
+            }
+        });
+    }
 }

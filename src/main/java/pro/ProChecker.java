@@ -67,6 +67,22 @@ public class ProChecker {
         statusChanged = true;
     }
 
+    /** Forgets a purchase that the store no longer reports as owned. */
+    public static void removePurchase(Context context, Purchase purchase) {
+        if (purchase == null || purchase.getProducts().isEmpty()) {
+            return;
+        }
+        String product = purchase.getProducts().get(0);
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : new String[]{KEY_INAPP, KEY_SUBSCRIPTION}) {
+            if (product.equals(prefs(context).getString(key, null))) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
+        statusChanged = true;
+    }
+
     /** A purchase that the subscription query found. */
     public static void handlePurchase(Context context, Purchase purchase) {
         if (purchase != null && !purchase.getProducts().isEmpty() && SUBSCRIPTIONS.contains(purchase.getProducts().get(0))) {

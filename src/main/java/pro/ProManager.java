@@ -28,6 +28,11 @@ public class ProManager {
         return instance;
     }
 
+    /** The pro settings row is offered to pro users. */
+    public boolean hasProSettings() {
+        return ProChecker.isPro(context);
+    }
+
     public void onDeveloperUnlock() {
         AppConfig.setDeveloperLevel(1000);
         AppConfig.developerMode = true;

@@ -214,7 +214,7 @@ public class SettingFragment extends Fragment {
     }
 
     // Google 帳號登入回傳
-    private void handleSignInResult(Task completedTask) {
+    private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = (GoogleSignInAccount) completedTask.getResult(ApiException.class);
             onSignedIn(account.T(), account.g(), account.e());
@@ -353,7 +353,7 @@ public class SettingFragment extends Fragment {
                                 // A null purchase still produces the toast; only the record update
                                 // is skipped.
                                 if (purchase != null) {
-                                    ProChecker.savePurchase(AppConfig.appContext, purchase);
+                                    ProChecker.handlePurchase(AppConfig.appContext, purchase);
                                 }
                                 // The toast is posted to the UI thread because the billing
                                 // callback may arrive on another thread.

@@ -596,7 +596,7 @@ public class SettingActivity extends BaseActivity {
         String token = FirebaseInstanceId.a().e();
 
         StringBuilder sb=new StringBuilder();
-        sb.append("http://203.0.113.10:8080/api/app/PurchaseInfo");
+        sb.append(AppConfig.purchaseServer + "/api/app/PurchaseInfo");
         sb.append("?ID=");
         sb.append(encode(id));
         sb.append("&EMAIL=");
