@@ -68,7 +68,13 @@ public class AdjustListView extends FrameLayout {
     }
 
     public void initList(AdjustAdapter.OnItemClickListener listener, List items) {
-        adapter = new AdjustAdapter(items, items == null ? 0 : Math.max(0, items.size() - 3), listener);
+        initList(listener, items, -1);
+    }
+
+    /** Shows the first shownCount entries; -1 shows all but the last three. */
+    protected void initList(AdjustAdapter.OnItemClickListener listener, List items, int shownCount) {
+        int count = shownCount >= 0 ? shownCount : (items == null ? 0 : Math.max(0, items.size() - 3));
+        adapter = new AdjustAdapter(items, count, listener);
         recyclerView.setAdapter(adapter);
     }
 

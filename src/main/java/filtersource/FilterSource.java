@@ -1,26 +1,16 @@
 package filtersource;
 
 import app.common.GpuFilterType;
-import resource.BitmapSource;
+import filterres.FilterItem;
 
-/** One entry of the filter list: its filter type, with the name and thumbnail of a list item. */
-public class FilterSource extends BitmapSource {
-    private GpuFilterType filterType = GpuFilterType.NOFILTER;
-
+/** The adjust screen's name for a filter list entry. */
+public class FilterSource extends FilterItem {
     public FilterSource() {
     }
 
     public FilterSource(String name, GpuFilterType filterType) {
         setName(name);
         setShowText(name);
-        this.filterType = filterType;
-    }
-
-    public GpuFilterType getFilterType() {
-        return filterType;
-    }
-
-    public void setFilterType(GpuFilterType filterType) {
-        this.filterType = filterType;
+        setFilterType(filterType);
     }
 }

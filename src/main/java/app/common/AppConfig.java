@@ -1386,4 +1386,7 @@ public abstract class AppConfig {
     public static int dp2px(float dp) {
         return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
+
+    /** Whether the quick adjust screen shows its extra tab and the hold-to-compare button. */
+    public static boolean showExtraTabs;
 }

@@ -51,4 +51,9 @@ public class ViewHelper {
             }
         });
     }
+
+    /** The same press effect under the name other screens call it by. */
+    public static void addClickEffect(View view) {
+        setClickEffect(view);
+    }
 }

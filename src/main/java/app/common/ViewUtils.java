@@ -22,4 +22,9 @@ public class ViewUtils {
             flip.run();
         }
     }
+
+    /** The same toggle under the name other screens call it by. */
+    public static void toggleVisibility(View view, Handler handler) {
+        toggle(view, handler);
+    }
 }

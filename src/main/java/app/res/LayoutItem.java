@@ -177,4 +177,26 @@ public class LayoutItem {
     public void setChanged(boolean changed) {
         setEnabled(changed);
     }
+
+    // the quick adjust screen's names for the current value and the value Cancel returns to
+    public int getProgress() {
+        return getBaseProgress();
+    }
+
+    public void setProgress(int value) {
+        setBaseProgress(value);
+    }
+
+    public int getSavedProgress() {
+        return getOffset();
+    }
+
+    public void setSavedProgress(int value) {
+        setOffset(value);
+    }
+
+    /** Names the entry after the screen's own list of names. */
+    public void setLabel(String label) {
+        this.label = label;
+    }
 }

@@ -32,7 +32,7 @@ import midatix.github.com.base_libs.view.adjustbar.AdjustBar;
 import midatix.github.com.base_libs.view.adjustbar.SeekBarView;
 import midatix.github.com.base_libs.view.bubbleSeekbar.BubbleSeekBar;
 
-import bitmaputil.BitmapSaver;
+import bitmapstore.BitmapSaver;
 import bitmap.BitmapLoader2;
 
 import pro.ProChecker;
@@ -82,7 +82,7 @@ import resource.BitmapSource;
 
 /**
  * Screen for picking a filter preset or tuning colour adjustments on the bitmap in
- * AppConfig.quickAdjustBitmap; the result is written back to AppConfig.adjustPicFileName on
+ * AppConfig.editingBitmap; the result is written back to AppConfig.adjustPicFileName on
  * confirm. filterParams and titleText are static, so they outlive the activity, and every exit
  * path sets filterParams to null so the next screen starts fresh.
  */
@@ -473,7 +473,7 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
      */
     private void loadSourceBitmap() {
         contentLayout = (RelativeLayout) findViewById(ViewIds.contentLayout);
-        Bitmap mc = AppConfig.quickAdjustBitmap;
+        Bitmap mc = AppConfig.editingBitmap;
         if (mc != null && !mc.isRecycled()) {
             originalBitmap = mc;
             if (originalWidth == -1) {
@@ -648,7 +648,7 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
         compareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppConfig.openPurchase(QuickLiteAdjustFilterActivity.this);
+                AppConfig.openProPage(QuickLiteAdjustFilterActivity.this);
             }
         });
 
@@ -1103,7 +1103,7 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // After a purchase the confirm button replaces the purchase button, but only if ProChecker
         // now reports pro.
-        if (requestCode == AppConfig.purchaseRequestCode && resultCode == AppConfig.purchaseResultCode) {
+        if (requestCode == AppConfig.proRequestCode && resultCode == AppConfig.proResultCode) {
             ProChecker.purchased = true;
             if (ProChecker.isPro(this)) {
                 compareButton.setVisibility(View.GONE);

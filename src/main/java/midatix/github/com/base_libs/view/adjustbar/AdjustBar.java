@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import midatix.github.com.base_libs.view.bubbleSeekbar.BubbleSeekBar;
+
 /**
  * The slide-up bar of the adjust screens: a name in the middle, the value above the slider, and
  * Cancel and OK buttons. The slider runs 0..100, or -200..200 around a middle 0 in the centred
@@ -20,6 +22,9 @@ public class AdjustBar extends LinearLayout {
     private final TextView valueText;
     private final SeekBarView seekBar;
     private boolean rightdian;
+    /** The row of the plain slider; hidden when the bubble slider is used instead. */
+    public final LinearLayout seekBarLayout;
+    private BubbleSeekBar bubbleSeekBar;
 
     public AdjustBar(Context context) {
         this(context, null);
@@ -49,8 +54,11 @@ public class AdjustBar extends LinearLayout {
         seekBar = new SeekBarView(context);
         seekBar.setMax(100);
 
-        addView(valueText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        seekBarLayout = new LinearLayout(context);
+        seekBarLayout.setOrientation(VERTICAL);
+        seekBarLayout.addView(valueText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        seekBarLayout.addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(seekBarLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(top, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
@@ -91,6 +99,33 @@ public class AdjustBar extends LinearLayout {
 
     public int getProgress() {
         return seekBar.getProgress();
+    }
+
+    /** Adds the 0..200 bubble slider above the name row, for effect strengths. */
+    public void useBubbleSeekBar() {
+        if (bubbleSeekBar == null) {
+            bubbleSeekBar = new BubbleSeekBar(getContext());
+            bubbleSeekBar.setMax(200);
+            addView(bubbleSeekBar, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    public BubbleSeekBar getBubbleSeekBar() {
+        return bubbleSeekBar;
+    }
+
+    public void setProgress200(int progress) {
+        useBubbleSeekBar();
+        bubbleSeekBar.setProgress(progress);
+    }
+
+    public void setAdjust_seek_bar200(BubbleSeekBar.OnProgressChangedListener listener) {
+        useBubbleSeekBar();
+        bubbleSeekBar.setOnProgressChangedListener(listener);
+    }
+
+    public void showValue(int value) {
+        setValueText(value);
     }
 
     public void setValueText(int value) {

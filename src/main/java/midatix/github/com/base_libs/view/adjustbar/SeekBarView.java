@@ -19,6 +19,10 @@ public class SeekBarView extends SeekBar {
         void onFinished(int progress);
     }
 
+    /** The quick adjust screen's name for the same listener. */
+    public interface OnSeekBarChangeListener extends OnSeekListener {
+    }
+
     private boolean centerRect;
     private boolean special;
     private final Paint markPaint = new Paint();
@@ -60,8 +64,12 @@ public class SeekBarView extends SeekBar {
         }
     }
 
+    public void setSpecialBackground(boolean special, Bitmap bitmap) {
+        setSpecialBitmap(special, bitmap);
+    }
+
     public void setOnSeekListener(final OnSeekListener listener) {
-        setOnSeekBarChangeListener(listener == null ? null : new OnSeekBarChangeListener() {
+        setOnSeekBarChangeListener(listener == null ? null : new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 listener.onProgress(progress);

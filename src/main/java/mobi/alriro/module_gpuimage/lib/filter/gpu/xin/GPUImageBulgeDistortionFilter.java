@@ -8,9 +8,12 @@ import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 public class GPUImageBulgeDistortionFilter extends GPUImageFilter {
     /** true swells the middle outward, false pinches it inward. */
     public static boolean bulge = true;
+    /** Strength bars (0..200, 100 as designed) of swelling and pinching. */
+    public static int progress = 100;
+    public static int reverseProgress = 100;
 
     public GPUImageBulgeDistortionFilter(PointF center) {
-        this(0.25f, bulge ? 0.5f : -0.5f, center);
+        this(0.25f, bulge ? 0.5f * progress / 100f : -0.5f * reverseProgress / 100f, center);
     }
 
     public GPUImageBulgeDistortionFilter() {

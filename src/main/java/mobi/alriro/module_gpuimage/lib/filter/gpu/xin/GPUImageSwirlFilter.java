@@ -8,9 +8,12 @@ import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 public class GPUImageSwirlFilter extends GPUImageFilter {
     /** Turn direction of the next no-argument swirl: true turns one way, false the other. */
     public static boolean vortex = true;
+    /** Strength bars (0..200, 100 as designed) of the two turn directions. */
+    public static int progress = 100;
+    public static int reverseProgress = 100;
 
     public GPUImageSwirlFilter() {
-        super(new jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter(0.5f, vortex ? 1.0f : -1.0f, new PointF(0.5f, 0.5f)));
+        super(new jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter(0.5f, vortex ? progress / 100f : -reverseProgress / 100f, new PointF(0.5f, 0.5f)));
     }
 
     public GPUImageSwirlFilter(float a0, float a1, PointF a2) {

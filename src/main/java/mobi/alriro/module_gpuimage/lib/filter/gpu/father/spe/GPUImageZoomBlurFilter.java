@@ -6,8 +6,11 @@ import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 
 /** The module's name for GPUImage's GPUImageZoomBlurFilter, which does the rendering. */
 public class GPUImageZoomBlurFilter extends GPUImageFilter {
+    /** Strength bar (0..200, 100 as designed) scaling the blur size of the next filter built. */
+    public static int progress = 100;
+
     public GPUImageZoomBlurFilter() {
-        super(new jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter());
+        super(new jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter(new PointF(0.5f, 0.5f), progress / 100f));
     }
 
     public GPUImageZoomBlurFilter(PointF a0, float a1) {

@@ -10,6 +10,7 @@ import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
  */
 
 public class GPUImageSmoothToonFilter extends GPUImageFilterGroup {
+    public static int progress = 100;
     GPUImageGaussianBlurFilter gaussianBlurFilter;
     GPUImageToonFilter toonFilter;
 
