@@ -20,6 +20,10 @@ public class ProChecker {
     public static boolean checkedFlag;
     public static boolean crashLogReady;
 
+    /** The lifetime (one-time) pro product of this app. */
+    public static final String LIFETIME_PRODUCT_ID = "fotocollage_festival_buy_onetime";
+    /** Not in the first commit: the premium product id is not known. */
+    public static final String PREMIUM_PRODUCT_ID = "";
     private static final String PREFS = "pro_checker";
     private static final String KEY_SUBSCRIPTION = "subscription";
     private static final String KEY_INAPP = "inapp";
@@ -92,5 +96,13 @@ public class ProChecker {
 
     public static ArrayList<String> getInappList() {
         return new ArrayList<>();
+    }
+
+    public static void saveSubscription(Context context, Purchase purchase) {
+        recordSubscription(context, purchase);
+    }
+
+    public static void saveInAppPurchase(Context context, Purchase purchase) {
+        recordPurchase(context, purchase);
     }
 }

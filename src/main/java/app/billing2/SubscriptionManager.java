@@ -21,10 +21,10 @@ import java.util.Map;
 import logging.Logger;
 
 import purchase.PhotoEditorProducts;
-import purchase.ProChecker;
+import pro.ProChecker;
 import purchase.ProductInfo;
 
-import text.constants.TextSeparator;
+import constants.text.TextSeparator;
 
 /**
  * Lazy singleton that holds a map from product or offer key to ProductInfo and hands out prices
