@@ -31,5 +31,8 @@ public class CommonResources {
         public static final int seekbar_blue_layer = R.drawable.seekbar_blue_layer;
         public static final int seekbar_purple_layer = R.drawable.seekbar_purple_layer;
         public static final int seekbar_redwine_layer = R.drawable.seekbar_redwine_layer;
+        public static final int btn_longpic_down = R.drawable.btn_longpic_down;
+        public static final int btn_longpic_updown = R.drawable.btn_longpic_updown;
+        public static final int btn_longpic_lock = R.drawable.btn_longpic_lock;
     }
 }

@@ -29,9 +29,13 @@ public class FotoCollageApplication extends Application {
 	public static boolean isMiddleMemoryDevice=false;
 	/** Pixels per dp of the screen; list items multiply their dp sizes by it. */
 	public static float dpsize = 1f;
-	/** Package name of the CollageMaker build of the app. */
+	/** The same pixels per dp, under the name the newer screens read. */
+	public static float density = 1f;
+	/** Long pictures load their photos at 1500 px instead of 1200 when set; nothing sets it. */
+	public static boolean highQuality;
 	/** API level of Android 5.0, where the edit screen shows a plain banner instead of a native ad. */
 	public static final int LOLLIPOP = 21;
+	/** Package name of the CollageMaker build of the app. */
 	public static final String COLLAGEMAKER = "photoeditor.collagemaker.collage.photocollage";
 
 	/** Which build of the app runs, told by its package name: "FotoCollage", "CollageMaker", else the package. */
@@ -51,7 +55,7 @@ public class FotoCollageApplication extends Application {
 		super.onCreate();
 		Fabric.with(this, new Crashlytics());
 		context = getApplicationContext();
-		dpsize = getResources().getDisplayMetrics().density;
+		density = dpsize = getResources().getDisplayMetrics().density;
 		try {
 			versionname = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
