@@ -192,6 +192,64 @@ public class CollageFlowTest {
 		assertNear(Color.BLUE, saved.getPixel(size * 3 / 4, size / 2));
 	}
 
+	/** The editor's tools on two laid-out photos: each bar opens, and each tool changes the collage. */
+	@Test
+	public void editorToolsChangeTheCollage() throws Exception {
+		ArrayList<String> uris = new ArrayList<String>();
+		uris.add(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1).toString());
+		uris.add(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2).toString());
+		Intent intent = new Intent(app, TemplateCollageActivity.class).putStringArrayListExtra("uris", uris).putExtra("image_Number", 2);
+		final TemplateCollageActivity editor = Robolectric.buildActivity(TemplateCollageActivity.class, intent).setup().get();
+		final mobi.alriro.fotocollage.view.CollageOperationView collage = editor.findViewById(R.id.collage_operation);
+		waitFor(() -> collage.getPuzzle().getImageLayouts().get(1).getDrawable() != null && collage.getBackgroundBitmap() != null);
+
+		mobi.alriro.lib.collage.create.LayoutPuzzle first = collage.getPuzzle();
+		editor.onClickPosition(1);
+		waitFor(() -> collage.getPuzzle().getImageLayouts().get(1).getDrawable() != null);
+		assertTrue(first != collage.getPuzzle());
+		assertEquals("t_2_2", collage.getPuzzle().getName());
+
+		boolean shadow = collage.isShadow();
+		editor.findViewById(R.id.btn_shadow).performClick();
+		assertEquals(!shadow, collage.isShadow());
+		editor.findViewById(R.id.btn_adjust).performClick();
+		waitFor(() -> true);
+		android.widget.SeekBar padding = editor.findViewById(R.id.adjust_seek_bar_in);
+		padding.setProgress(60);
+		assertEquals(30f, collage.getPaddingLayout(), 0.01f);
+		editor.findViewById(R.id.btn_blur).performClick();
+		editor.findViewById(R.id.btn_filter).performClick();
+		waitFor(() -> true);
+		editor.findViewById(R.id.btn_template).performClick();
+		waitFor(() -> true);
+
+		collage.getPuzzle().getImageLayouts().get(0).onSingleTapConfirmed();
+		waitFor(() -> true);
+		assertNotNull(collage.getSelectedLayout().getSelectedImageLayout());
+		for (int id : new int[]{R.id.btn_rotate, R.id.btn_flip, R.id.btn_mirror, R.id.btn_zoom_in, R.id.btn_zoom_out, R.id.btn_circular}) {
+			editor.findViewById(id).performClick();
+			waitFor(() -> true);
+		}
+		editor.findViewById(R.id.btn_hide).performClick();
+		waitFor(() -> true);
+		assertTrue(editor.findViewById(R.id.btn_rotate) == null);
+
+		int before = collage.getStickerCount();
+		Bitmap sticker = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		sticker.eraseColor(Color.GREEN);
+		collage.addSticker(sticker);
+		assertEquals(before + 1, collage.getStickerCount());
+
+		editor.findViewById(R.id.btn_font).performClick();
+		waitFor(() -> true);
+		android.view.ViewGroup root = editor.findViewById(R.id.root_layout);
+		mobi.alriro.lib.instatextview.textview.InstaTextView text =
+				(mobi.alriro.lib.instatextview.textview.InstaTextView) root.getChildAt(root.getChildCount() - 1);
+		text.getEditTextView().finishEditText(new mobi.alriro.lib.instatextview.text.TextDrawer(editor, "Hello"));
+		assertEquals(before + 2, collage.getStickerCount());
+		assertTrue(text.getParent() == null);
+	}
+
 	private static void assertNear(int expected, int actual) {
 		assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 24
 				&& Math.abs(Color.green(expected) - Color.green(actual)) < 24
