@@ -14,16 +14,16 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import midatix.github.com.base_libs.Utils.WindowHelper;
-import midatix.github.com.base_libs.Utils.AppHelper;
-import midatix.github.com.base_libs.Utils.check.ProChecker;
+import midatix.github.com.base_libs.Utils.StatusBarUtils;
+import app.common.AppConfig;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
+import pro.ProChecker;
 
 import common.base.app.core.IdRes;
 import common.base.app.core.LayoutRes;
 import common.base.app.core.StringRes;
 import common.base.app.core.StyleRes;
 
-import sdk.ads.core.AppConfig;
 import sdk.ads.core.format.display.FullscreenAd;
 import sdk.ads.core.format.display.InterstitialAd;
 import sdk.ads.core.reward.RewardedAdLoader;
@@ -143,12 +143,12 @@ public class RewardedActivity extends Activity{
 
             View btn_cancel = view.findViewById(IdRes.btn_cancel);
             TextView text=(TextView)view.findViewById(IdRes.text);
-            text.setTypeface(AppHelper.typeface);
-            text.setText(AppHelper.context.getResources().getString(StringRes.loading_ad));
+            text.setTypeface(FotoCollageApplication.TextFont);
+            text.setText(FotoCollageApplication.context.getResources().getString(StringRes.loading_ad));
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppHelper.getInstance().logEvent("[AD Rewarded] Close");
+                    AppConfig.getInstance().logEvent("[AD Rewarded] Close");
                     if (loadingDialog !=null) {
                         loadingDialog.dismiss();
                         dismissDialogsAndFinish();
@@ -161,7 +161,7 @@ public class RewardedActivity extends Activity{
             builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    AppHelper.getInstance().logEvent("[AD Rewarded] Close");
+                    AppConfig.getInstance().logEvent("[AD Rewarded] Close");
                     // A repeat count of 0 acts only on the first BACK event, not on auto-repeats
                     // while held.
                     if (keyCode == KeyEvent.KEYCODE_BACK
@@ -195,7 +195,7 @@ public class RewardedActivity extends Activity{
             noAdDialog.show();
             return;
         }
-        AppHelper.getInstance().logEvent("[AD Rewarded] No Ad");
+        AppConfig.getInstance().logEvent("[AD Rewarded] No Ad");
         try {
             AlertDialog.Builder builder=null;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -208,13 +208,13 @@ public class RewardedActivity extends Activity{
             TextView title=(TextView)view.findViewById(IdRes.title);
             TextView text=(TextView)view.findViewById(IdRes.no_ad_text);
             TextView btn_load=(TextView)view.findViewById(IdRes.btn_load_ad);
-            title.setTypeface(AppHelper.typeface);
-            text.setTypeface(AppHelper.typeface);
-            btn_load.setTypeface(AppHelper.typeface);
+            title.setTypeface(FotoCollageApplication.TextFont);
+            text.setTypeface(FotoCollageApplication.TextFont);
+            btn_load.setTypeface(FotoCollageApplication.TextFont);
 
-            title.setText(AppHelper.context.getString(StringRes.str_load_failed));
-            text.setText(AppHelper.context.getString(StringRes.str_load_failed_2));
-            btn_load.setText(AppHelper.context.getString(StringRes.btn_load_failed));
+            title.setText(FotoCollageApplication.context.getString(StringRes.str_load_failed));
+            text.setText(FotoCollageApplication.context.getString(StringRes.str_load_failed_2));
+            btn_load.setText(FotoCollageApplication.context.getString(StringRes.btn_load_failed));
 
             view.findViewById(IdRes.btn_ll_ad).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -265,28 +265,28 @@ public class RewardedActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_rewarded);
-        AppHelper.getInstance().logEvent("[ResardedActvity]");
-        if (ProChecker.check(this)) WindowHelper.setupWindow(this,false,true);
+        AppConfig.getInstance().logEvent("[ResardedActvity]");
+        if (ProChecker.isPro(this)) StatusBarUtils.setStatusBarStyle(this,false,true);
         // The loading dialog is shown before the load starts, so load callbacks always have a
         // dialog to dismiss or replace.
         showLoadingDialog();
-        String appId= AppConfig.getInstance().getString("Appkey");
+        String appId= sdk.ads.core.AppConfig.getInstance().getString("Appkey");
         String unitId=getIntent().getStringExtra("unit");
         // An empty or absent "unit" extra falls back to the configured "Reward_Other" unit.
         if (TextUtils.isEmpty(unitId)){//如果为空
-            unitId=AppConfig.getInstance().getString("Reward_Other");
+            unitId=sdk.ads.core.AppConfig.getInstance().getString("Reward_Other");
         }
-        String insertUnitId=AppConfig.getInstance().getString("Reward_Insert_Other");
+        String insertUnitId=sdk.ads.core.AppConfig.getInstance().getString("Reward_Insert_Other");
         try {
             Logger.logWithTag("广告","奖励广告:"+unitId);
             Logger.logWithTag("广告","奖励插页:"+insertUnitId);
-            AppHelper.getInstance().logEvent("[AD Rewarded] AppId:"+appId+",RewardId:"+unitId);
+            AppConfig.getInstance().logEvent("[AD Rewarded] AppId:"+appId+",RewardId:"+unitId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (AppConfig.useTestAds){
-            unitId=AppConfig.testRewardId;
-            insertUnitId=AppConfig.testRewardInsertId;
+        if (sdk.ads.core.AppConfig.useTestAds){
+            unitId=sdk.ads.core.AppConfig.testRewardId;
+            insertUnitId=sdk.ads.core.AppConfig.testRewardInsertId;
         }
         // Keys "GoogleReward" and "GoogleRewardInsert" are what the loader receives; the test ids
         // above replace both values when test ads are on.
