@@ -2,6 +2,7 @@ package mobi.alriro.textsticker.newText.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class TextItemAdapter extends BaseAdapter {
         tv.setGravity(Gravity.CENTER);
         tv.setMinHeight((int) (48 * context.getResources().getDisplayMetrics().density));
         tv.setTypeface(item.typeface);
-        tv.setText(item.name == null ? "Aa" : item.name);
+        tv.setText(TextUtils.isEmpty(item.name) ? "Aa" : item.name);
         tv.setTextColor(Color.BLACK);
         tv.setBackgroundColor(item.selected ? 0xFFFFC107 : 0xFFEEEEEE);
         return tv;
