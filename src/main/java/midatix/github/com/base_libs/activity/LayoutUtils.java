@@ -21,4 +21,11 @@ public class LayoutUtils {
     public static boolean isShowStatusBar(Activity activity) {
         return needsStatusBarPadding(activity);
     }
+
+    /** True when the screen has a cutout at the top, so content must start below the status bar. */
+    public static boolean hasNotch(Activity activity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false;
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets != null && insets.getDisplayCutout() != null;
+    }
 }

@@ -269,6 +269,11 @@ public class NewBannerBean extends ShopBean implements Serializable {
         this.tag = tag;
     }
 
+    /** The group's identifier under the name the sticker screens read: the same value as only. */
+    public String getIcon() {
+        return only;
+    }
+
     public String getOnly() {
         return only;
     }
