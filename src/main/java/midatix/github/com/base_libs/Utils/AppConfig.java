@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -57,8 +56,9 @@ public class AppConfig extends app.common.AppConfig {
 
     public static final String resultKey = "result_bitmap";
     public static final String STICKER_KEY = "sticker_history";
+    /** Preferences file and key of the folder pictures are saved to. */
     public static final String KEY_DIR = "save_dir";
-    public static final String KEY_DIR_DEFAULT = Environment.getExternalStorageDirectory().getPath() + "/" + fotoCollageName;
+    public static final String KEY_DIR_DEFAULT = "default_dir";
     public static final String outSizeRegular = "regular";
     public static final String outSizeHigh = "high";
     public static final String outSizeAuto = "auto";

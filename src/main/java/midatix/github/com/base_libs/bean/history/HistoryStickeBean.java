@@ -21,7 +21,7 @@ public class HistoryStickeBean {
     @SerializedName("b")
     private String fileName;
     @SerializedName("c")
-    private BitmapSource.SourceType locationType;
+    private BitmapSource.LocationType locationType;
     @SerializedName("d")
     private float[] matrixTranslate;
     @SerializedName("e")
@@ -91,7 +91,7 @@ public class HistoryStickeBean {
         return isDiySticker;
     }
 
-    public BitmapSource.SourceType getLocationType() {
+    public BitmapSource.LocationType getLocationType() {
         return locationType;
     }
 
@@ -143,7 +143,7 @@ public class HistoryStickeBean {
         isDiySticker = diySticker;
     }
 
-    public void setLocationType(BitmapSource.SourceType locationType) {
+    public void setLocationType(BitmapSource.LocationType locationType) {
         this.locationType = locationType;
     }
 

@@ -75,4 +75,5 @@ object MiscStrings {
     const val firstFrameMetricsLabel = "VideoMetricsMixin first frame"
     const val completionKey = "completion"
     const val shapePathPrefix = "ShapePath{name="
+    const val MATRIX_TRANSLATE_LABEL = ", matrixTranslate="
 }
