@@ -230,6 +230,13 @@ public class CollageFlowTest {
 			editor.findViewById(id).performClick();
 			waitFor(() -> true);
 		}
+		final mobi.alriro.lib.collage.core.ImageLayout picked = collage.getSelectedLayout().getSelectedImageLayout();
+		final androidx.recyclerview.widget.RecyclerView filters = editor.findViewById(R.id.recycler_view);
+		waitFor(() -> filters.getChildCount() > 2);
+		filters.getChildAt(2).performClick();
+		waitFor(() -> picked.getGpuFilterType() != mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType.NOFILTER);
+		assertTrue(picked.getGpuFilterType() != mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType.NOFILTER);
+		assertNotNull(picked.getmBitmap());
 		editor.findViewById(R.id.btn_hide).performClick();
 		waitFor(() -> true);
 		assertTrue(editor.findViewById(R.id.btn_rotate) == null);
