@@ -247,13 +247,23 @@ public class CollageFlowTest {
 		collage.addSticker(sticker);
 		assertEquals(before + 1, collage.getStickerCount());
 
+		editor.findViewById(R.id.btn_sticker).performClick();
+		Intent pickSticker = shadowOf(editor).getNextStartedActivity();
+		assertEquals(mobi.alriro.stickeremoji.activity.StickerActivity.class.getName(), pickSticker.getComponent().getClassName());
+		mobi.alriro.stickeremoji.resources.StickerSwap.StickerList = new ArrayList<mobi.alriro.stickeremoji.resources.StickerImageRes>();
+		mobi.alriro.stickeremoji.resources.StickerSwap.StickerList.add(
+				new mobi.alriro.stickeremoji.resources.StickerImageLbrManager(editor, 3).getRes(0));
+		shadowOf(editor).receiveResult(pickSticker, android.app.Activity.RESULT_OK, new Intent());
+		assertEquals(before + 2, collage.getStickerCount());
+		assertTrue(mobi.alriro.stickeremoji.resources.StickerSwap.StickerList == null);
+
 		editor.findViewById(R.id.btn_font).performClick();
 		waitFor(() -> true);
 		android.view.ViewGroup root = editor.findViewById(R.id.root_layout);
 		mobi.alriro.lib.instatextview.textview.InstaTextView text =
 				(mobi.alriro.lib.instatextview.textview.InstaTextView) root.getChildAt(root.getChildCount() - 1);
 		text.getEditTextView().finishEditText(new mobi.alriro.lib.instatextview.text.TextDrawer(editor, "Hello"));
-		assertEquals(before + 2, collage.getStickerCount());
+		assertEquals(before + 3, collage.getStickerCount());
 		assertTrue(text.getParent() == null);
 	}
 
