@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,10 +22,10 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import app.common.AppConfig;
+import app.remoteconfig.MaterialConfigLoader;
 import midatix.github.com.base_libs.Utils.TextFileIo;
 import midatix.github.com.base_libs.activity.ActivityFlags;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
-import midatix.github.com.base_libs.bean.NewBannerBean;
 import midatix.github.com.base_libs.items.BannerItem;
 import midatix.github.com.base_libs.sticker.StickerStore;
 import midatix.github.com.base_libs.storage.StickerDownloader;
@@ -40,22 +39,12 @@ public class StickerSortActivityTest {
 
     @Before
     public void setUp() {
-        // As after the first screen of the app has started and loaded the material config
+        StickerDownloader.basePath = storage.getRoot().getPath();
+        // As after the first screen of the app has started and loaded the bundled material config
         AppConfig.appContext = RuntimeEnvironment.getApplication();
         BaseActivity.initGoogleServer = true;
-        BaseActivity.stickerList.clear();
-        StickerDownloader.basePath = storage.getRoot().getPath();
-        for (String icon : new String[]{"foto", "snap", "emoji"}) {
-            NewBannerBean bean = new NewBannerBean();
-            bean.setOnly(icon);
-            bean.setLocal(true);
-            BaseActivity.stickerList.add(bean);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        BaseActivity.stickerList.clear();
+        MaterialConfigLoader.clearLists();
+        MaterialConfigLoader.loadCoreMaterials();
     }
 
     private static StickerSortActivity start() {
@@ -90,14 +79,14 @@ public class StickerSortActivityTest {
 
         assertTrue(activity.isFinishing());
         assertTrue(ActivityFlags.refreshAll);
-        assertEquals("snap,emoji,foto,", TextFileIo.readFile(StickerDownloader.getListPath()));
+        assertEquals("snap,cute,emoji,", TextFileIo.readFile(StickerDownloader.getListPath()));
         List stickers = StickerStore.getStickers(activity);
-        assertEquals("foto", ((BannerItem) stickers.get(0)).getBanner().getIcon());
-        assertEquals("emoji", ((BannerItem) stickers.get(1)).getBanner().getIcon());
+        assertEquals("emoji", ((BannerItem) stickers.get(0)).getBanner().getIcon());
+        assertEquals("cute", ((BannerItem) stickers.get(1)).getBanner().getIcon());
         assertEquals("snap", ((BannerItem) stickers.get(2)).getBanner().getIcon());
 
         RecyclerView again = start().findViewById(R.id.myrec);
-        assertEquals("emoji", nameAt(again, 1));
+        assertEquals("cute", nameAt(again, 1));
         assertEquals("snap", nameAt(again, 2));
     }
 }
