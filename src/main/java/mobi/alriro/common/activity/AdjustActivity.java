@@ -85,7 +85,7 @@ import mobi.alriro.common.utils.AnimUtils;
 import mobi.alriro.common.widget.FilterView;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.bitmap.BitmapLoader;
-import mobi.alriro.lib.cache.BitmapCache;
+import mobi.alriro.lib.bitmap.BitmapCache;
 import mobi.alriro.lib.resource.ResourceItem;
 import mobi.alriro.newsticker.util.StickerClickHelper;
 import mobi.alriro.newsticker.instafilter.FilterProcessor;

@@ -47,7 +47,7 @@ import midatix.github.com.base_libs.activity.BaseActivity;
 import midatix.github.com.base_libs.activity.LayoutUtils;
 import midatix.github.com.base_libs.ads.AdConfig;
 import midatix.github.com.base_libs.bitmap.BitmapLoader;
-import midatix.github.com.base_libs.bitmap.OnBitmapCropListener;
+import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import midatix.github.com.base_libs.bitmap.storage.saver.BitmapSaver;
 import midatix.github.com.base_libs.bitmap.storage.saver.OnSaveListener;
 import midatix.github.com.base_libs.tools.AnalyticsHelper;

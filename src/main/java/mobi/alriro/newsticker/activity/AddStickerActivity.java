@@ -23,7 +23,7 @@ import midatix.github.com.base_libs.Utils.ViewAnimUtils;
 import midatix.github.com.base_libs.activity.BaseActivity;
 import midatix.github.com.base_libs.activity.LayoutUtils;
 import midatix.github.com.base_libs.analytics.FirebaseHelper;
-import midatix.github.com.base_libs.bitmap.BitmapCache;
+import mobi.alriro.lib.bitmap.BitmapCache;
 import midatix.github.com.base_libs.dialog.ExitDialog;
 import midatix.github.com.base_libs.screen.DensityUtils;
 import midatix.github.com.base_libs.sticker.BtShowListener;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import midatix.github.com.base_libs.activity.BaseActivity;
 import midatix.github.com.base_libs.bitmap.BitmapCropper;
 import midatix.github.com.base_libs.bitmap.BitmapUtils;
-import midatix.github.com.base_libs.bitmap.OnBitmapCropListener;
+import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import midatix.github.com.base_libs.res.ItemTag;
 import midatix.github.com.base_libs.res.location.StorageLocation;
 import midatix.github.com.base_libs.utils.PackageUtils;

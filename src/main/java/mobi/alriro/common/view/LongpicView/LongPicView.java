@@ -21,7 +21,7 @@ import midatix.github.com.base_libs.Utils.AppConfig;
 import midatix.github.com.base_libs.Utils.UriUtil;
 import midatix.github.com.base_libs.bitmap.BitmapCropTask;
 import midatix.github.com.base_libs.bitmap.BitmapUtil;
-import midatix.github.com.base_libs.bitmap.OnBitmapCropListener;
+import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import midatix.github.com.base_libs.screen.ScreenInfoUtil;
 
 import java.io.IOException;
