@@ -43,7 +43,8 @@ public class FileUtils {
 
     public static boolean deleteFile(String path) {
         File file = new File(path);
-        return file.isFile() && file.delete();
+        // A draft's path is its folder, so a folder goes with everything in it.
+        return file.isDirectory() ? deleteDir(file) : file.isFile() && file.delete();
     }
 
     /** Deletes the folder with everything in it. */
