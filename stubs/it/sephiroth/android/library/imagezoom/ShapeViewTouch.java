@@ -17,6 +17,12 @@ public class ShapeViewTouch extends ImageViewTouch {
 		super(context, attrs);
 	}
 
+	/** The viewport is this view's own area, whatever its place in the parent. */
+	@Override
+	protected void onViewPortChanged(float left, float top, float right, float bottom) {
+		super.onViewPortChanged(0, 0, right - left, bottom - top);
+	}
+
 	@Override
 	protected void getProperBaseMatrix(Drawable drawable, Matrix matrix, RectF rect) {
 		float w = drawable.getIntrinsicWidth();
@@ -27,7 +33,7 @@ public class ShapeViewTouch extends ImageViewTouch {
 		}
 		float scale = Math.max(rect.width() / w, rect.height() / h);
 		matrix.postScale(scale, scale);
-		matrix.postTranslate(rect.left + (rect.width() - w * scale) / 2f, rect.top + (rect.height() - h * scale) / 2f);
+		matrix.postTranslate((rect.width() - w * scale) / 2f, (rect.height() - h * scale) / 2f);
 	}
 
 	/** Animates the zoom to scale over durationMs milliseconds. */

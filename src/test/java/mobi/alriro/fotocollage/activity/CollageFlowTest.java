@@ -190,6 +190,9 @@ public class CollageFlowTest {
 		assertEquals(size, saved.getHeight());
 		assertNear(Color.RED, saved.getPixel(size / 4, size / 2));
 		assertNear(Color.BLUE, saved.getPixel(size * 3 / 4, size / 2));
+		// each photo fills its whole cell, up to the border between them
+		assertNear(Color.RED, saved.getPixel(size * 46 / 100, size / 10));
+		assertNear(Color.BLUE, saved.getPixel(size * 54 / 100, size * 9 / 10));
 	}
 
 	/** The editor's tools on two laid-out photos: each bar opens, and each tool changes the collage. */
