@@ -93,7 +93,7 @@ public class ResourceDownloader extends FileUtil {
     }
 
     public static String getCloudUrl(String name) {
-        return "https://cloud.resources.example/" + name;
+        return DownloadTask.cloudHost + name;
     }
 
     /*******************************************************
@@ -220,7 +220,7 @@ public class ResourceDownloader extends FileUtil {
                 String aliyunName = KeyValueStore.getInstance().getString(aliyunPrefix + name);
                 if(TextUtils.isEmpty(aliyunName)){
                     if(listener != null){
-                        listener.onGetUrl("https://cloud.resources.example/" + name);
+                        listener.onGetUrl(DownloadTask.cloudHost + name);
                     }
                 } else {
                     if(listener != null){
