@@ -1,9 +1,13 @@
 package midatix.github.com.base_libs.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Small text files on storage, such as the saved order of the sticker groups.
@@ -12,8 +16,11 @@ public class TextFileIo {
 
     /** The file's text, or null when it cannot be read. */
     public static String readFile(String path) {
-        try {
-            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         }
@@ -21,11 +28,10 @@ public class TextFileIo {
 
     /** Replaces the file's text, creating its folder when needed. */
     public static boolean writeFile(String content, String path) {
-        File file = new File(path);
-        File dir = file.getParentFile();
+        File dir = new File(path).getParentFile();
         if (dir != null) dir.mkdirs();
-        try {
-            Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        try (OutputStream out = new FileOutputStream(path)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (IOException e) {
             return false;

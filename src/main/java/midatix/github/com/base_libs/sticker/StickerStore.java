@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import midatix.github.com.base_libs.Utils.TextFileIo;
@@ -34,7 +35,7 @@ public class StickerStore {
         String saved = TextFileIo.readFile(StickerDownloader.getListPath());
         List<String> order = TextUtils.isEmpty(saved) ? new ArrayList<>() : Arrays.asList(saved.split(","));
         List<NewBannerBean> sorted = new ArrayList<>(groups);
-        sorted.sort((a, b) -> Integer.compare(order.lastIndexOf(b.getIcon()), order.lastIndexOf(a.getIcon())));
+        Collections.sort(sorted, (a, b) -> Integer.compare(order.lastIndexOf(b.getIcon()), order.lastIndexOf(a.getIcon())));
         List<BannerItem> items = new ArrayList<>();
         for (NewBannerBean bean : sorted) items.add(new BannerItem(bean));
         return items;
