@@ -33,6 +33,7 @@ import constants.text.TextSeparator;
 public class SubscriptionManager {
 
     private static SubscriptionManager instance;
+    private final Config config = new Config();
     private Map products = new HashMap();
 
     /**
@@ -694,5 +695,32 @@ public class SubscriptionManager {
         void onError(int e);
 
         void onUnavailable();
+    }
+
+    /** Switches for how subscriptions are offered on screens. */
+    public Config getConfig() {
+        return config;
+    }
+
+    /** Both switches start on: the offer is shown and pro items carry their pro mark. */
+    public static class Config {
+        private boolean enabled = true;
+        private boolean proIconEnabled = true;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean isProIconEnabled() {
+            return proIconEnabled;
+        }
+
+        public void setProIconEnabled(boolean proIconEnabled) {
+            this.proIconEnabled = proIconEnabled;
+        }
     }
 }
