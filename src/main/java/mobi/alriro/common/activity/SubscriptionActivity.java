@@ -54,7 +54,7 @@ private mobi.alriro.newsticker.billing.BillingHelper.PurchaseListener mOnPurchas
         year.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                googleBillingUtil.purchaseSubs(SubscriptionActivity.this, "fotocollage_subscribe_year");
+                googleBillingUtil.subscribe(SubscriptionActivity.this, "fotocollage_subscribe_year");
 
             }
         });
@@ -62,7 +62,7 @@ private mobi.alriro.newsticker.billing.BillingHelper.PurchaseListener mOnPurchas
         month.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                googleBillingUtil.purchaseSubs(SubscriptionActivity.this, "fotocollage_subscribe_month");
+                googleBillingUtil.subscribe(SubscriptionActivity.this, "fotocollage_subscribe_month");
 
             }
         });

@@ -156,6 +156,14 @@ public class BillingHelper {
         return purchases;
     }
 
+    /** Asks the store for the products' details; the query listener gets them. */
+    public void queryInventory() {
+        if (billing != null) {
+            billing.queryInventoryInApp();
+            billing.queryInventorySubs();
+        }
+    }
+
     public List<Purchase> getPurchases() {
         return queryPurchases();
     }
