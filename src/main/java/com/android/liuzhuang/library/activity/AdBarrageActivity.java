@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -134,6 +135,10 @@ public class AdBarrageActivity extends Activity{
         }
 
         setContentView(R.layout.activity_ad_test);
+        // The four pictures the batches draw from.
+        for (int id : new int[]{R.drawable.barrage_gift_1, R.drawable.barrage_gift_2, R.drawable.barrage_gift_3, R.drawable.barrage_gift_4}) {
+            bitmaps.add(BitmapFactory.decodeResource(getResources(), id));
+        }
 
         Intent intent=getIntent();
 
