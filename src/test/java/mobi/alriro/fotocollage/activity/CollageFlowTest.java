@@ -221,6 +221,8 @@ public class CollageFlowTest {
 		padding.setProgress(60);
 		assertEquals(30f, collage.getPaddingLayout(), 0.01f);
 		editor.findViewById(R.id.btn_blur).performClick();
+		editor.findViewById(R.id.img_2).performClick();
+		assertEquals(Color.BLACK, collage.getBackgroundBitmap().getPixel(0, 0));
 		editor.findViewById(R.id.btn_filter).performClick();
 		waitFor(() -> true);
 		editor.findViewById(R.id.btn_template).performClick();
