@@ -45,13 +45,13 @@ import midatix.github.com.base_libs.Utils.StatusBarUtils;
 import midatix.github.com.base_libs.Utils.ViewHelper;
 import midatix.github.com.base_libs.activity.BaseActivity;
 import midatix.github.com.base_libs.activity.LayoutUtils;
-import midatix.github.com.base_libs.ads.AdConfig;
+import app.ads.AdUnitRegistry;
 import midatix.github.com.base_libs.bitmap.BitmapLoader;
 import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import midatix.github.com.base_libs.bitmap.storage.saver.BitmapSaver;
 import midatix.github.com.base_libs.bitmap.storage.saver.OnSaveListener;
 import midatix.github.com.base_libs.tools.AnalyticsHelper;
-import midatix.github.com.base_libs.tools.StickerDownloader;
+import midatix.github.com.base_libs.storage.StickerDownloader;
 
 import com.bumptech.glide.Glide;
 import logging.Logger;
@@ -79,9 +79,9 @@ import mobi.alriro.common.utils.CacheManager;
 import mobi.alriro.common.utils.PinyinUtils;
 import mobi.alriro.common.widget.EditorLauncher;
 import mobi.alriro.common.widget.adapter.CollageManager;
-import mobi.alriro.common.widget.adapter.SelectedListAdapter;
+import mobi.alriro.common.widget.adapters.GallerySelectedListAdapter;
 import mobi.alriro.module_bgview.newbgview.WrapContentLinearLayoutManager;
-import mobi.alriro.module_collage.TemplateManager;
+import mobi.alriro.fotocollage.resource.LayoutPuzzleManage;
 import mobi.alriro.module_collage.manager.CollagePreloader;
 
 public class GalleryActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, OnSelectDelete, OnMediaSelectListener {
@@ -121,7 +121,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 	private com.google.firebase.remoteconfig.a_2 shopConfig;
 
 	private ArrayList<MediaItem> mediaItemList = new ArrayList<>();
-	private SelectedListAdapter selectedListAdapter;
+	private GallerySelectedListAdapter selectedListAdapter;
 	private String startActivity;
 	private int startActivtyType = COLLAGE_ACTIVITY;
 	private int selectSum = 10;
@@ -248,10 +248,10 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 			pager.setLayoutParams(layoutParams);
 			isSingle = true;
 		}
-		// The thread's only work is the field initializer, which calls TemplateManager.getInstance
+		// The thread's only work is the field initializer, which calls LayoutPuzzleManage.getSingletManager
 		// off the main thread so the singleton is built early.
 		new Thread(){
-			TemplateManager manage = TemplateManager.getInstance(getApplication());
+			LayoutPuzzleManage manage = LayoutPuzzleManage.getSingletManager(getApplication());
 		}.start();
 		LongpicActivity.islongpic = false;
 		CollagePreloader.preload(this);
@@ -450,8 +450,8 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 
 		});
 		recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(GalleryActivity.this, WrapContentLinearLayoutManager.HORIZONTAL, false));
-		selectedListAdapter = new SelectedListAdapter(GalleryActivity.this, uriList);
-		selectedListAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		selectedListAdapter = new GallerySelectedListAdapter(GalleryActivity.this, uriList);
+		selectedListAdapter.setItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -463,9 +463,9 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 				if (uriList.size() > position) {
 					Uri uri = uriList.get(position);
 					uriList.remove(position);
-					selectedListAdapter.notifyRemoved(position);
+					selectedListAdapter.removeData(position);
 					// Scrolls to the previous index. When position is 0, this passes -1.
-					recyclerView.b(position - 1);
+					recyclerView.scrollToPosition(position - 1);
 					selectImageNum.setText("(" + String.valueOf(selectedListAdapter.getItemCount()) + ")");
 
 					onHasNoSelected();
@@ -698,13 +698,13 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 			photoPath = null;
 		}
 		// Both calls go to the process-wide Glide singleton, so the second repeats the first.
-		Glide.get(getApplicationContext()).f();
-		Glide.get(this).f();
+		Glide.get(getApplicationContext()).clearMemory();
+		Glide.get(this).clearMemory();
 		if(handler != null){
 			handler.removeCallbacksAndMessages(null);
 		}
 		handler = null;
-		selectedListAdapter.release();
+		selectedListAdapter.dispose();
 		System.gc();
 		System.runFinalization();
 		super.onDestroy();
@@ -746,7 +746,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 							// An empty list shows a toast and keeps the activity open. Null URIs
 							// were already filtered out of the list.
 							if (list.size() == 0) {
-								Toast.makeText(AppConfig.context, CommonResources.StringRes.longpic_selpic, Toast.LENGTH_SHORT).show();
+								Toast.makeText(AppConfig.appContext, CommonResources.StringRes.longpic_selpic, Toast.LENGTH_SHORT).show();
 								return;
 							}
 							Logger.log("next " + list.size());
@@ -861,9 +861,9 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 				edit.commit();
 				longpress = false;
 			}
-			selectedListAdapter.notifyAdded(uriList.size() - 1);
+			selectedListAdapter.addData(uriList.size() - 1);
 
-			recyclerView.b(uriList.size() - 1);
+			recyclerView.scrollToPosition(uriList.size() - 1);
 
 			selectImageNum.setText("(" + String.valueOf(selectedListAdapter.getItemCount()) + ")");
 		}
@@ -965,8 +965,8 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 		Logger.log("uri   ="+uri);
 		uriList.add(uri);
 		Logger.log("3333");
-		selectedListAdapter.notifyAdded(uriList.size() - 1);
-		recyclerView.b(uriList.size() - 1);
+		selectedListAdapter.addData(uriList.size() - 1);
+		recyclerView.scrollToPosition(uriList.size() - 1);
 		selectImageNum.setText("(" + String.valueOf(selectedListAdapter.getItemCount()) + ")");
 	}
 //uri是否可用
@@ -1152,23 +1152,23 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 				// Each mode first reads its own remote ad id. Test users get the fixed test unit
 				// ids, and a toast is shown.
 				if(isDiy){
-					String key0 = AdConfig.getInstance().getAdId("nativebanner_edit_diy");
-					if (AdConfig.isTestUser) {
+					String key0 = AdUnitRegistry.getInstance().getAdUnit("nativebanner_edit_diy");
+					if (AdUnitRegistry.debugMode) {
 						Toast.makeText(this, "广告测试用户原生", Toast.LENGTH_SHORT).show();
 						return "ca-app-pub-3940256099942544/2247696110";
 					}
 					return key0;
 				}
 				if(isOnePic){
-					String key0 = AdConfig.getInstance().getAdId("nativebanner_edit_onepic");
-					if (AdConfig.isTestUser) {
+					String key0 = AdUnitRegistry.getInstance().getAdUnit("nativebanner_edit_onepic");
+					if (AdUnitRegistry.debugMode) {
 						Toast.makeText(this, "广告测试用户原生", Toast.LENGTH_SHORT).show();
 						return "ca-app-pub-3940256099942544/2247696110";
 					}
 					return key0;
 				}
-				String key0 = AdConfig.getInstance().getAdId("nativebanner_edit");
-				if (AdConfig.isTestUser) {
+				String key0 = AdUnitRegistry.getInstance().getAdUnit("nativebanner_edit");
+				if (AdUnitRegistry.debugMode) {
 					Toast.makeText(this, "广告测试用户原生", Toast.LENGTH_SHORT).show();
 					return "ca-app-pub-3940256099942544/2247696110";
 				}
@@ -1176,38 +1176,38 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 			case 1://通用横幅广告Id
 
 				if(isDiy){
-					String key1 = AdConfig.getInstance().getAdId("editBannerkey_diy");
-					if (AdConfig.isTestUser) {
+					String key1 = AdUnitRegistry.getInstance().getAdUnit("editBannerkey_diy");
+					if (AdUnitRegistry.debugMode) {
 						Toast.makeText(this, "广告测试用户横幅", Toast.LENGTH_SHORT).show();
 						return "ca-app-pub-3940256099942544/6300978111";
 					}
 					return key1;
 				}
 				if(isOnePic){
-					String key1 = AdConfig.getInstance().getAdId("editBannerKey_onepic");
-					if (AdConfig.isTestUser) {
+					String key1 = AdUnitRegistry.getInstance().getAdUnit("editBannerKey_onepic");
+					if (AdUnitRegistry.debugMode) {
 						Toast.makeText(this, "广告测试用户横幅", Toast.LENGTH_SHORT).show();
 						return "ca-app-pub-3940256099942544/6300978111";
 					}
 					return key1;
 				}
-				String key2 = AdConfig.getInstance().getAdId("editBannerkey");
-				if (AdConfig.isTestUser) {
+				String key2 = AdUnitRegistry.getInstance().getAdUnit("editBannerkey");
+				if (AdUnitRegistry.debugMode) {
 					Toast.makeText(this, "广告测试用户横幅", Toast.LENGTH_SHORT).show();
 					return "ca-app-pub-3940256099942544/6300978111";
 				}
 				return key2;
 
 			default:
-				return AdConfig.getInstance().getAdId("editBannerkey");
+				return AdUnitRegistry.getInstance().getAdUnit("editBannerkey");
 		}
 	}
 
 	private void replaceFragment(GalleryFragment galleryFragment) {
 		this.galleryFragment = galleryFragment;
 		FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-		manager.a(CommonResources.IdRes.pager, galleryFragment);
-		manager.d();
+		manager.replace(CommonResources.IdRes.pager, galleryFragment);
+		manager.commit();
 	}
 
 	@Override

@@ -48,6 +48,23 @@ public class FotoCollageApplication extends Application {
 	}
 	/** Photos a DIY collage may hold; CollagePoint keeps a layout group for each count below it. */
 	public static int diynum = 16;
+	/** Photos the gallery lets a DIY pick; its "up to" text names one less (15). */
+	public static int diyMaxCount = diynum;
+	/** Photos a long picture may join. */
+	public static int longPicMaxCount = app.common.AppConfig.defaultMaxCount;
+	/** Intent extras that tell the gallery which editor it picks for and whether home started it. */
+	public static final String KEY_COLLAGE = "key_collage";
+	public static final String KEY_ONE_PIC = "key_one_pic";
+	public static final String KEY_LONG_PIC = "key_long_pic";
+	public static final String KEY_DIY = "key_diy";
+	public static final String KEY_HOME_START = "key_home_start";
+	/** The typeface of list names and counts. */
+	public static Typeface defaultTypeface = Typeface.DEFAULT;
+
+	/** Which build of the app runs, under the name the gallery and editors read. */
+	public static String getAppName() {
+		return getIsWhichApp();
+	}
 	/** The app's version name, shown in the settings list. */
 	public static String versionname;
 	/** The version as it follows the app name in feedback mail subjects. */

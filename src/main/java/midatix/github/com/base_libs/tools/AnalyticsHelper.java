@@ -1,0 +1,28 @@
+package midatix.github.com.base_libs.tools;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
+
+/**
+ * Sends the app's usage events to analytics.
+ */
+public class AnalyticsHelper {
+    /** How many photos were picked, and for which editor. */
+    public static final String GALLERY_PAGE = "gallery_page";
+
+    private static AnalyticsHelper instance;
+
+    public static AnalyticsHelper getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsHelper();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        FirebaseAnalytics.getInstance(FotoCollageApplication.context).logEvent(name, params);
+    }
+}
