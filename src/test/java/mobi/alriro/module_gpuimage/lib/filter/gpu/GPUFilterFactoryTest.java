@@ -83,4 +83,18 @@ public class GPUFilterFactoryTest {
         }
         assertEquals("GRAYSCALE GSBLUR LOOKUP_AMATORKA TONE_MORNING ", refused.toString());
     }
+
+    /** GPUImage draws each pass of a group into its own frame buffer, so groups render laid out flat. */
+    @Test
+    public void groupsInsideGroupsRenderFlat() {
+        GPUImageFilterGroup filmT1 = (GPUImageFilterGroup) GPUFilterFactory.createFilter(context, GpuFilterType.FILM_T1);
+        GPUImageFilterGroup outer = new GPUImageFilterGroup();
+        outer.addFilter(filmT1);
+        outer.addFilter(new mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageGaussianBlurFilter(1f));
+        jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup render = outer.getRenderGroup();
+        assertEquals(6, render.getFilters().size());
+        assertSame(filmT1.getFilters().get(1), render.getFilters().get(1));
+        // the blur is GPUImage's two-pass group, merged pass by pass
+        assertEquals(7, render.getMergedFilters().size());
+    }
 }

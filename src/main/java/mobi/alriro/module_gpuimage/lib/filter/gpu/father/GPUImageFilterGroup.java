@@ -26,18 +26,31 @@ public class GPUImageFilterGroup extends GPUImageFilter {
         filters.add(aFilter);
     }
 
-    /** GPUImage's group that renders the members, holding them in the current order. */
+    /**
+     * GPUImage's group that renders the members, holding them in the current order. A member that
+     * is itself a group is laid out flat in its place (GPUImage's group draws each pass into its
+     * own frame buffer, so groups are not drawn inside groups), and a member that hands its work to
+     * one of GPUImage's groups is given as that group, which GPUImage lays out flat itself.
+     */
     public jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup getRenderGroup() {
         jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup group =
                 (jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup) delegate;
         group.getFilters().clear();
-        for (GPUImageFilter f : filters) {
-            if (f != null) {
-                group.getFilters().add(f);
-            }
-        }
+        addFlat(group.getFilters(), filters);
         group.updateMergedFilters();
         return group;
+    }
+
+    private static void addFlat(List<jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter> out, List<GPUImageFilter> members) {
+        for (GPUImageFilter f : members) {
+            if (f instanceof GPUImageFilterGroup) {
+                addFlat(out, ((GPUImageFilterGroup) f).getFilters());
+            } else if (f != null && f.getDelegate() instanceof jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup) {
+                out.add(f.getDelegate());
+            } else if (f != null) {
+                out.add(f);
+            }
+        }
     }
 
     @Override
