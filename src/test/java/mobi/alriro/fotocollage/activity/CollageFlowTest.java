@@ -190,6 +190,9 @@ public class CollageFlowTest {
 		assertEquals(size, saved.getHeight());
 		assertNear(Color.RED, saved.getPixel(size / 4, size / 2));
 		assertNear(Color.BLUE, saved.getPixel(size * 3 / 4, size / 2));
+		// each photo fills its whole cell, up to the border between them
+		assertNear(Color.RED, saved.getPixel(size * 46 / 100, size / 10));
+		assertNear(Color.BLUE, saved.getPixel(size * 54 / 100, size * 9 / 10));
 	}
 
 	/** The editor's tools on two laid-out photos: each bar opens, and each tool changes the collage. */
@@ -218,6 +221,8 @@ public class CollageFlowTest {
 		padding.setProgress(60);
 		assertEquals(30f, collage.getPaddingLayout(), 0.01f);
 		editor.findViewById(R.id.btn_blur).performClick();
+		editor.findViewById(R.id.img_2).performClick();
+		assertEquals(Color.BLACK, collage.getBackgroundBitmap().getPixel(0, 0));
 		editor.findViewById(R.id.btn_filter).performClick();
 		waitFor(() -> true);
 		editor.findViewById(R.id.btn_template).performClick();
