@@ -27,7 +27,7 @@ import collage.base.core.module.billing.google.PriceStore;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
@@ -423,7 +423,7 @@ public class FotoCollageProActivity extends BaseActivity {
 
         LinearLayout.LayoutParams bottomTextLayoutParams = (LinearLayout.LayoutParams)bottomText.getLayoutParams();
         // d_2.a is given dp-like values here, 25 for the top and 18 for the bottom.
-        bottomTextLayoutParams.setMargins(0,d_2.a(25),0,d_2.a(18));
+        bottomTextLayoutParams.setMargins(0,SizeUtils.dp2px(25),0,SizeUtils.dp2px(18));
         LinearLayout linearLayout = findViewById(R.id.pro_root_view);
         // Height is read after layout. Before the first layout pass it would be 0, so the bottom
         // margin is set once the root view has been measured.

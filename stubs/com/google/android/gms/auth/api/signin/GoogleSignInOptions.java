@@ -1,10 +1,11 @@
 // Stand-in for Google Sign-In's options (play-services-auth, not served by the registry): called
-// members only, under the names the app calls (f: the default sign-in; Builder b, a: ask for the id
-// token and the email; d: build).
+// members only, under the names the app calls (f, A: the default sign-in; Builder b: ask for the id
+// token, a, c: ask for the email; d, build: build).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
     public static final GoogleSignInOptions f = new GoogleSignInOptions(false, false);
+    public static final GoogleSignInOptions A = f;
 
     private final boolean idToken;
     private final boolean email;
@@ -31,6 +32,14 @@ public class GoogleSignInOptions {
         public Builder a() {
             email = true;
             return this;
+        }
+
+        public Builder c() {
+            return a();
+        }
+
+        public GoogleSignInOptions build() {
+            return d();
         }
 
         public GoogleSignInOptions d() {
