@@ -250,6 +250,8 @@ public abstract class AppConfig {
     /** The preference stores that keep the analytics user id. */
     public static String storagePath = "analytics_user";
     public static String statsPath = "analytics_user";
+    public static android.app.Application application;
+    public static Context analyticsContext;
     public static String pendingAction;
     public static int storedCount;
     public static HashMap typefaceCache = new HashMap();
