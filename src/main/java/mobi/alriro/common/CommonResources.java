@@ -4,9 +4,38 @@ package mobi.alriro.common;
 public class CommonResources {
     public static class LayoutRes {
         public static final int activity_main = R.layout.activity_main;
+        /** The newer gallery's screen; activity_gallery itself is the older gallery's. */
+        public static final int activity_gallery = R.layout.activity_gallery_new;
+        public static final int popupwindow = R.layout.popupwindow;
+        public static final int gallery_pop = R.layout.gallery_pop;
     }
 
     public static class IdRes {
+        public static final int btn_collage_back = R.id.btn_collage_back;
+        public static final int btn_gallery = R.id.btn_gallery;
+        public static final int btn_gallery_camera = R.id.btn_gallery_camera;
+        public static final int btn_gallery_native = R.id.btn_gallery_native;
+        public static final int btn_home_gallery_click = R.id.btn_home_gallery_click;
+        public static final int cover_img = R.id.cover_img;
+        public static final int cover_ll = R.id.cover_ll;
+        public static final int gallery_adapter_view = R.id.gallery_adapter_view;
+        public static final int gallery_back = R.id.gallery_back;
+        public static final int gallery_bottom_bar = R.id.gallery_bottom_bar;
+        public static final int gallery_delete = R.id.gallery_delete;
+        public static final int gallery_img = R.id.gallery_img;
+        public static final int gallery_name = R.id.gallery_name;
+        public static final int gallery_next = R.id.gallery_next;
+        public static final int gallery_num = R.id.gallery_num;
+        public static final int gallery_recycler_view = R.id.gallery_recycler_view;
+        public static final int gallery_rl = R.id.gallery_rl;
+        public static final int menu_ll = R.id.menu_ll;
+        public static final int menu_tv = R.id.menu_tv;
+        public static final int pager = R.id.pager;
+        public static final int rl_long = R.id.rl_long;
+        public static final int select = R.id.select;
+        public static final int top_bar_fl = R.id.top_bar_fl;
+        public static final int tv_long = R.id.tv_long;
+        public static final int tv_selected = R.id.tv_selected;
         public static final int gpui_imageview = R.id.gpui_imageview;
         public static final int rlp = R.id.rlp;
         public static final int seek_bar_a = R.id.seek_bar_a;
@@ -23,6 +52,9 @@ public class CommonResources {
     }
 
     public static class DrawableRes {
+        public static final int btn_home_gallery_click = R.drawable.btn_home_gallery_click;
+        public static final int btn_home_gallery_other = R.drawable.btn_home_gallery_other;
+        public static final int googlephotos = R.drawable.googlephotos;
         public static final int seekbar_red_layer = R.drawable.seekbar_red_layer;
         public static final int seekbar_orange_layer = R.drawable.seekbar_orange_layer;
         public static final int seekbar_yellow_layer = R.drawable.seekbar_yellow_layer;
@@ -34,5 +66,21 @@ public class CommonResources {
         public static final int btn_longpic_down = R.drawable.btn_longpic_down;
         public static final int btn_longpic_updown = R.drawable.btn_longpic_updown;
         public static final int btn_longpic_lock = R.drawable.btn_longpic_lock;
+    }
+
+    public static class StringRes {
+        public static final int errortoast = R.string.errortoast;
+        public static final int gallery_selected2 = R.string.gallery_selected2;
+        public static final int longpic_selpic = R.string.longpic_selpic;
+        public static final int nocamera = R.string.nocamera;
+        public static final int noimg = R.string.noimg;
+        public static final int picerrortoast = R.string.picerrortoast;
+        public static final int recent = R.string.recent;
+        public static final int selectmorethan12 = R.string.selectmorethan12;
+        public static final int selectmorethan20 = R.string.selectmorethan20;
+    }
+
+    public static class StyleRes {
+        public static final int popwin_anim_style = R.style.popwin_anim_style;
     }
 }

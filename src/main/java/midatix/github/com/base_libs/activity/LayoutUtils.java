@@ -28,4 +28,14 @@ public class LayoutUtils {
         android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
         return insets != null && insets.getDisplayCutout() != null;
     }
+
+    /** The gallery's name for needsStatusBarPadding: a status-bar-high spacer is shown on top. */
+    public static boolean needStatusBarSpace(Activity activity) {
+        return needsStatusBarPadding(activity);
+    }
+
+    /** True when navigation keys on the screen take room below the window. */
+    public static boolean hasNavigationBar(Activity activity) {
+        return mobi.alriro.lib.sysutillib.ScreenInfoUtil.HasSoftKeys(activity);
+    }
 }

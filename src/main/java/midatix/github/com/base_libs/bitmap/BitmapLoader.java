@@ -10,7 +10,7 @@ import mobi.alriro.lib.bitmap.AsyncBitmapCrop23;
  */
 public class BitmapLoader {
 
-    public static void loadBitmap(Context context, Uri uri, int maxSize, OnBitmapCropListener listener) {
+    public static void loadBitmap(Context context, Uri uri, int maxSize, mobi.alriro.lib.bitmap.OnBitmapCropListener listener) {
         AsyncBitmapCrop23 task = new AsyncBitmapCrop23();
         task.setData(context, uri, maxSize);
         task.setOnBitmapCropListener(listener);
