@@ -183,26 +183,6 @@ public class KeyManager {
     }
 
     /**
-     * Starts the manager for the app that the package name tells (the packages the start screen
-     * knows); any other package starts none.
-     */
-    public static void init(String packageName) {
-        if ("mobi.alriro.fotocollage".equals(packageName)) {
-            Startmanager(Key_photocollage);
-        } else if ("photoeditor.collagemaker.collage.photocollage".equals(packageName)) {
-            Startmanager(Key_Collagemaker);
-        } else if ("piccollage.collagemaker.photoeditor".equals(packageName)) {
-            Startmanager(Key_photoeditor);
-        } else if ("mobi.alriro.quicksquarenew".equals(packageName)) {
-            Startmanager(Key_insquare);
-        } else if ("nocrop.photoeditor.squarequick".equals(packageName)) {
-            Startmanager(Key_SquarequickLite);
-        } else if ("xyz.youworkshop.collagemaker".equals(packageName)) {
-            Startmanager(Key_youcollage);
-        }
-    }
-
-    /**
      * Returns null until Startmanager has been called.
      */
     public static KeyManager getmanager() {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import mobi.alriro.newsticker.AdManager.KeyManager;
+import keymanager.KeyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class Ad_InterstitiaManagerTest {

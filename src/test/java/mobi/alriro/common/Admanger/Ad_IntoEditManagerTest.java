@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import midatix.github.com.base_libs.Utils.UtilsShared;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
-import mobi.alriro.newsticker.AdManager.KeyManager;
+import keymanager.KeyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class Ad_IntoEditManagerTest {
