@@ -1,0 +1,10 @@
+package shopres;
+
+import mobi.alriro.fotocollage.R;
+
+/** Layouts of the shop screens. */
+public final class ShopLayouts {
+    public static final int activityFontItem = R.layout.activity_font_item;
+    public static final int fontItem = R.layout.item_shop_font;
+    public static final int labelItem = R.layout.item_shop_label;
+}
