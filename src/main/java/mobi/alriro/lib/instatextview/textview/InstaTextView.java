@@ -23,6 +23,7 @@ public class InstaTextView extends FrameLayout {
     private FinishEditTextCall finishEditTextCall;
     private EditTextView editTextView;
     private final List<TextDrawer> textDrawers = new ArrayList<TextDrawer>();
+    private final ShowTextView showTextView = new ShowTextView();
 
     public InstaTextView(Context context) {
         super(context);
@@ -53,6 +54,11 @@ public class InstaTextView extends FrameLayout {
         finishEditTextCall = call;
     }
 
+    /** Where finished texts are shown: the host points it at its sticker layer. */
+    public ShowTextView getShowTextView() {
+        return showTextView;
+    }
+
     public EditTextView getEditTextView() {
         return editTextView;
     }
@@ -79,19 +85,24 @@ public class InstaTextView extends FrameLayout {
     /** Closes the editor; a text left empty is dropped, any other is kept once. */
     public void finishEditText(TextDrawer textDrawer) {
         editTextView.setVisibility(View.INVISIBLE);
+        showTextView.show();
         if (textDrawer == null) {
             return;
         }
         if (textDrawer.getTextString().trim().length() == 0) {
             textDrawers.remove(textDrawer);
-        } else if (!textDrawers.contains(textDrawer)) {
-            textDrawers.add(textDrawer);
+        } else {
+            if (!textDrawers.contains(textDrawer)) {
+                textDrawers.add(textDrawer);
+            }
+            showTextView.showText(textDrawer);
         }
     }
 
     /** Closes the editor and keeps the texts as they were. */
     public void cancelEdit() {
         editTextView.setVisibility(View.INVISIBLE);
+        showTextView.show();
     }
 
     /** Back key: closes an open editor and says so; false when none was open. */
