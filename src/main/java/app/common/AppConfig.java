@@ -91,6 +91,10 @@ public abstract class AppConfig {
     public static final int pinkColor = Color.parseColor("#FF7072");
     public static final int translucentBlackColor = Color.parseColor("#14000000");
     public static Bitmap sourceBitmap;
+    public static Bitmap bitmapR1;
+    public static Bitmap bitmapT0;
+    /** When set, a finished DIY brush sticker is not also written as the adjust picture. */
+    public static boolean isPicSaveSkipped;
     public static Bitmap previewBitmap;
     public static Bitmap thumbBitmap;
     public static int currentIndex;

@@ -12,6 +12,14 @@ public abstract class DrawableIds {
 
     /** The dot drawn on the sticker frame's corners and side handles. */
     public static final int handleDot = mobi.alriro.fotocollage.R.drawable.sticker_handle_dot;
+    /** The background of the brush editor's buttons. */
+    public static final int button_bg = mobi.alriro.fotocollage.R.drawable.diy_button_bg;
+    /** The handle on the cutout outline. */
+    public static final int handleIcon = mobi.alriro.fotocollage.R.drawable.diy_handle;
+    /** The pattern of the emoji outline. */
+    public static final int emojiPattern = mobi.alriro.fotocollage.R.drawable.ai_cut_emoji_pattern;
+    /** The stroke of the rainbow outline. */
+    public static final int rainbowBrush = mobi.alriro.fotocollage.R.drawable.ai_cut_rainbow_brush;
 
 
     /**

@@ -69,6 +69,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -225,10 +226,10 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
                 .load(uri)
                 .priority(Priority.HIGH)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .z0(true)
-                .i(h3.a_2.b)
-                .f()
-                .H0(new RequestListener<Bitmap>() {
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontTransform()
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         Toast.makeText(NewCutoutActivity.this, StringRes.loadFailed, Toast.LENGTH_SHORT).show();
@@ -249,7 +250,7 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
                         return true;
                     }
                 })
-                .h1(1024, 1024);
+                .submit(1024, 1024);
     }
 
     private void aicutSticker(Bitmap bitmap) {
@@ -475,21 +476,21 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
                         }).start();
                     }
                 });
-        getSupportFragmentManager().beginTransaction().t(R.id.fragment_container, fragment, TAG_FRAGMENT_BRUSH).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, TAG_FRAGMENT_BRUSH).commitAllowingStateLoss();
     }
 
     private void hiddenBrushFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag(TAG_FRAGMENT_BRUSH);
         if (fragment == null) return;
-        fragmentManager.beginTransaction().p(fragment).i();
+        fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
     }
 
     private void showBrushFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag(TAG_FRAGMENT_BRUSH);
         if (fragment == null) return;
-        fragmentManager.beginTransaction().y(fragment).i();
+        fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
     }
 
     private void initAiCut() {
@@ -1268,7 +1269,7 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
         Logger.log("eraser2 " + cutoutLayout.cutoutView.isEraseMode());
         if (cutoutLayout.cutoutView.isEraseMode()) {
             eraser.setSpeed(1f);
-            eraser.B();
+            eraser.playAnimation();
             mytoastView.setVisibility(View.VISIBLE);
             mytoastImg.setImageResource(R.drawable.cutout_erase);
             mytoastText.setText(getResources().getString(StringRes.eraseModeTip));
@@ -1287,7 +1288,7 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
             }
         } else {
             eraser.setSpeed(-1f);
-            eraser.B();
+            eraser.playAnimation();
             mytoastView.setVisibility(View.VISIBLE);
             mytoastImg.setImageResource(R.drawable.cutout_swipe);
             mytoastText.setText(getResources().getString(StringRes.brushModeTip));
@@ -1316,7 +1317,7 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
         mCurrentType = TYPE.DIY;
         cutoutLayout.cutoutView.pathBounds = null;// 防止有残留的路径
         brushFlag = true; // 防止切换画笔擦除模式后,没有绘制新的路径。导致画笔的初始化还是之前的bitmap
-        btn_cutclear.B();
+        btn_cutclear.playAnimation();
         cutoutLayout.clearHidden(hidden_brush);
         cutoutLayout.clearHidden(hidden_diy);
         hidden_brush.setVisibility(View.INVISIBLE);
@@ -1441,7 +1442,7 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
     private void showOutlineFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment outlineFragment = CutoutOutlineFragment.newInstance(this);
-        fragmentManager.beginTransaction().t(R.id.fragment_outline_container, outlineFragment, TAG_FRAGMENT_OUTLINE).i();
+        fragmentManager.beginTransaction().replace(R.id.fragment_outline_container, outlineFragment, TAG_FRAGMENT_OUTLINE).commitAllowingStateLoss();
         mOutlineImageView.setAlpha(1f);
         mImageViewBrush.setAlpha(0.5f);
         mImageViewShape.setAlpha(0.5f);
@@ -1451,7 +1452,7 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag(TAG_FRAGMENT_OUTLINE);
         if (fragment == null) return;
-        fragmentManager.beginTransaction().r(fragment).i();
+        fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
         // Leaving outline mode discards its result, so a later save cannot pick up a stale
         // outline.
         sAICutResultBitmap = null;

@@ -1,7 +1,7 @@
 package midatix.github.com.diy_sticker.view;
 
 import app.res.ColorResIds;
-import res.DrawableIds;
+import app.res.DrawableIds;
 
 import app.common.AppConfig;
 import app.common.PathParser;

@@ -33,11 +33,11 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import logging.Logger;
 
-import bitmap.BitmapLoader;
+import mobi.alriro.lib.bitmap.BitmapLoader;
 
 import midatix.github.com.diy_sticker.R;
 
@@ -57,7 +57,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * other mode a mask bitmap is moved, scaled and rotated through baseMatrix. drawMode picks which
  * touch and draw branches run.
  */
-public class ShapeView extends r_2 {
+public class ShapeView extends AppCompatImageView {
     private int viewWidth, viewHeight;
     private int minSize = 50, nearestPointIndex = 0;
     /**

@@ -1,0 +1,17 @@
+package app.common;
+
+import android.view.View;
+
+/** Small view animations. */
+public class ViewUtil {
+    public static void fadeOut(View view) {
+        view.animate().alpha(0f).setDuration(150).withEndAction(() -> {
+            view.setVisibility(View.GONE);
+            view.setAlpha(1f);
+        }).start();
+    }
+
+    public static void hideWithAnimation(View view) {
+        fadeOut(view);
+    }
+}

@@ -1,0 +1,59 @@
+package app.outline;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+
+import aicut.AiCutCallback;
+
+/**
+ * Cut-out helpers. The subject segmentation is an outside service that this build does not
+ * have: AiCutManager stands in for it, finds no mask and reports an error, so the editors take
+ * their own manual-cut path (enabled stays false).
+ */
+public class AiCutHelper {
+    /** Whether the segmentation service is there. */
+    public static boolean enabled = false;
+
+    /** Stand-in for the outside segmentation service: it answers that there is no mask. */
+    public static class AiCutManager {
+        public static void cutout(Bitmap bitmap, AiCutCallback callback) {
+            callback.onError("no segmentation service");
+        }
+    }
+
+    /** Crops the bitmap to the bounds of its non-transparent pixels, written into clipRect; null if all are transparent. */
+    public static Bitmap trimBitmap(Bitmap bitmap, Rect clipRect) {
+        if (bitmap == null) return null;
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        int left = w, top = h, right = -1, bottom = -1;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if (Color.alpha(pixels[y * w + x]) != 0) {
+                    if (x < left) left = x;
+                    if (x > right) right = x;
+                    if (y < top) top = y;
+                    if (y > bottom) bottom = y;
+                }
+            }
+        }
+        if (right < 0) return null;
+        clipRect.set(left, top, right + 1, bottom + 1);
+        return Bitmap.createBitmap(bitmap, left, top, right + 1 - left, bottom + 1 - top);
+    }
+
+    public static Bitmap cropBitmap(Bitmap bitmap, Rect cropRect) {
+        return trimBitmap(bitmap, cropRect);
+    }
+
+    /** Scales the bitmap down, keeping its aspect, to fit maxWidth x maxHeight; a smaller one is returned as it is. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
+        if (bitmap == null) return null;
+        float scale = Math.min(1f, Math.min(maxWidth / (float) bitmap.getWidth(), maxHeight / (float) bitmap.getHeight()));
+        if (scale >= 1f) return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+}

@@ -1,0 +1,7 @@
+package midatix.github.com.diy_sticker.view.constants;
+
+/** Names of the files the DIY sticker screens write. */
+public class NameConstants {
+    /** Every DIY sticker file name starts with this. */
+    public static final String FILE_PREFIX = "diy_";
+}

@@ -1,0 +1,85 @@
+package midatix.github.com.diy_sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Path;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.common.AppConfig;
+import midatix.github.com.diy_sticker.view.CutoutView;
+import midatix.github.com.diy_sticker.view.NewCutoutLayout;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewCutoutActivityTest {
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A rectangle cut from a photo is saved as a DIY sticker: photo pixels inside, transparent outside. */
+    @Test
+    public void rectangleCutIsSavedAsTransparentSticker() throws Exception {
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(0, 200, 0));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCutoutActivity.class)
+                .putExtra("uri", Uri.fromFile(file).toString());
+        ActivityController<NewCutoutActivity> controller = Robolectric.buildActivity(NewCutoutActivity.class, intent).setup();
+        NewCutoutActivity activity = controller.get();
+        NewCutoutLayout layout = activity.findViewById(R.id.layout_cutout_new);
+        idleUntil(() -> layout.displayBitmap != null);
+        assertNotNull(layout.displayBitmap);
+
+        // The outline: a closed rectangle inside the photo's rect.
+        float[] b = NewCutoutLayout.imageBounds;
+        float cx = (b[0] + b[2]) / 2, cy = (b[1] + b[3]) / 2, r = (b[2] - b[0]) / 4;
+        Path path = new Path();
+        path.addRect(cx - r, cy - r, cx + r, cy + r, Path.Direction.CW);
+        CutoutView.cutoutPath.set(path);
+
+        Bitmap cut = layout.getResultBitmap();
+        assertEquals(Color.rgb(0, 200, 0), cut.getPixel((int) cx, (int) cy));
+        assertEquals(0, Color.alpha(cut.getPixel((int) (cx - r - 10), (int) cy)));
+        assertEquals(0, Color.alpha(cut.getPixel((int) b[0] + 2, (int) b[1] + 2)));
+
+        activity.findViewById(R.id.btn_cutout).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(NewCutoutActivity.REQUESETIMG, shadow.getResultCode());
+        String saved = shadow.getResultIntent().getStringExtra("data");
+        byte[] png = java.nio.file.Files.readAllBytes(new File(saved).toPath());
+        Bitmap sticker = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertNotNull(sticker);
+        assertEquals(Color.rgb(0, 200, 0), sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2));
+        assertTrue(new File(saved).getParentFile().getPath().endsWith(".diysticker"));
+    }
+}
