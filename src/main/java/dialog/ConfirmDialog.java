@@ -2,34 +2,47 @@ package dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-/** A two-button confirm dialog; the buttons take their text and action from the caller. */
+/**
+ * A dialog that asks the user to confirm: a positive and a negative button, labelled and handled
+ * by the screen. The buttons can be set before or after the dialog shows.
+ */
 public class ConfirmDialog extends Dialog {
-    private final Button positiveButton;
-    private final Button negativeButton;
+
+    private final Button positive;
+    private final Button negative;
 
     public ConfirmDialog(Context context) {
         super(context);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.HORIZONTAL);
-        negativeButton = new Button(context);
-        positiveButton = new Button(context);
-        content.addView(negativeButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        content.addView(positiveButton, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        setContentView(content);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        layout.setGravity(Gravity.CENTER);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        layout.setPadding(padding, padding, padding, padding);
+        negative = new Button(context);
+        positive = new Button(context);
+        layout.addView(negative);
+        layout.addView(positive);
+        setContentView(layout);
+    }
+
+    /** Makes the dialog ready before its buttons are set; the views exist from construction on. */
+    public void setup() {
+        setCanceledOnTouchOutside(true);
     }
 
     public void setPositiveButton(int textRes, View.OnClickListener listener) {
-        positiveButton.setText(textRes);
-        positiveButton.setOnClickListener(listener);
+        positive.setText(textRes);
+        positive.setOnClickListener(listener);
     }
 
     public void setNegativeButton(int textRes, View.OnClickListener listener) {
-        negativeButton.setText(textRes);
-        negativeButton.setOnClickListener(listener);
+        negative.setText(textRes);
+        negative.setOnClickListener(listener);
     }
 
     public void setOkButton(int textRes, View.OnClickListener listener) {
@@ -38,5 +51,13 @@ public class ConfirmDialog extends Dialog {
 
     public void setCancelButton(int textRes, View.OnClickListener listener) {
         setNegativeButton(textRes, listener);
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    public void dismissDialog() {
+        dismiss();
     }
 }

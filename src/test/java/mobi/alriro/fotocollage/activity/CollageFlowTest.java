@@ -190,6 +190,9 @@ public class CollageFlowTest {
 		assertEquals(size, saved.getHeight());
 		assertNear(Color.RED, saved.getPixel(size / 4, size / 2));
 		assertNear(Color.BLUE, saved.getPixel(size * 3 / 4, size / 2));
+		// each photo fills its whole cell, up to the border between them
+		assertNear(Color.RED, saved.getPixel(size * 46 / 100, size / 10));
+		assertNear(Color.BLUE, saved.getPixel(size * 54 / 100, size * 9 / 10));
 	}
 
 	/** The editor's tools on two laid-out photos: each bar opens, and each tool changes the collage. */
@@ -218,6 +221,8 @@ public class CollageFlowTest {
 		padding.setProgress(60);
 		assertEquals(30f, collage.getPaddingLayout(), 0.01f);
 		editor.findViewById(R.id.btn_blur).performClick();
+		editor.findViewById(R.id.img_2).performClick();
+		assertEquals(Color.BLACK, collage.getBackgroundBitmap().getPixel(0, 0));
 		editor.findViewById(R.id.btn_filter).performClick();
 		waitFor(() -> true);
 		editor.findViewById(R.id.btn_template).performClick();
@@ -247,13 +252,23 @@ public class CollageFlowTest {
 		collage.addSticker(sticker);
 		assertEquals(before + 1, collage.getStickerCount());
 
+		editor.findViewById(R.id.btn_sticker).performClick();
+		Intent pickSticker = shadowOf(editor).getNextStartedActivity();
+		assertEquals(mobi.alriro.stickeremoji.activity.StickerActivity.class.getName(), pickSticker.getComponent().getClassName());
+		mobi.alriro.stickeremoji.resources.StickerSwap.StickerList = new ArrayList<mobi.alriro.stickeremoji.resources.StickerImageRes>();
+		mobi.alriro.stickeremoji.resources.StickerSwap.StickerList.add(
+				new mobi.alriro.stickeremoji.resources.StickerImageLbrManager(editor, 3).getRes(0));
+		shadowOf(editor).receiveResult(pickSticker, android.app.Activity.RESULT_OK, new Intent());
+		assertEquals(before + 2, collage.getStickerCount());
+		assertTrue(mobi.alriro.stickeremoji.resources.StickerSwap.StickerList == null);
+
 		editor.findViewById(R.id.btn_font).performClick();
 		waitFor(() -> true);
 		android.view.ViewGroup root = editor.findViewById(R.id.root_layout);
 		mobi.alriro.lib.instatextview.textview.InstaTextView text =
 				(mobi.alriro.lib.instatextview.textview.InstaTextView) root.getChildAt(root.getChildCount() - 1);
 		text.getEditTextView().finishEditText(new mobi.alriro.lib.instatextview.text.TextDrawer(editor, "Hello"));
-		assertEquals(before + 2, collage.getStickerCount());
+		assertEquals(before + 3, collage.getStickerCount());
 		assertTrue(text.getParent() == null);
 	}
 
