@@ -1,5 +1,6 @@
 package midatix.github.com.base_libs.activity.base;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -64,6 +65,21 @@ public class BaseActivityTest {
         Robolectric.buildActivity(DraftScreen.class).get().initKeyManager("com.example.other");
         assertEquals("unchanged", AppConfig.appNameCurrent);
         AppConfig.appNameCurrent = AppConfig.fotoCollageName;
+    }
+
+    @Test
+    public void withStorageAccessTheCrashLogRecordsTheDeviceAndAnUnpaidUser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BaseActivity.intoCrash = false;
+        startWebScreen();
+        java.io.File log = new java.io.File(app.remoteconfig.FileUtil.getDir("").getAbsolutePath()
+                + app.common.StorageHelper.getLogFolderName() + ".log/crash.log");
+        String text = new String(java.nio.file.Files.readAllBytes(log.toPath()));
+        assertTrue(text, text.contains("app:FotoCollage"));
+        assertTrue(text.contains("Sub or OneTime:false"));
     }
 
     @Test
