@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import source.DataOrigin;
-import target.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * DIY编辑列表界面
@@ -216,9 +216,9 @@ public class NewDiystickerActivity extends BaseActivity {
             // screen is opened only on success, and a failure shows an error toast.
             com.bumptech.glide.Glide.with(this.getApplicationContext())
                     .load(mImageCameraUri)
-                    .V0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                    .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object o, ImageTarget<Drawable> target, boolean b) {
+                        public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                             if (e != null && e.getMessage() != null) {
                                 Toast.makeText(getApplicationContext(), getText(StringRes.error_tip), Toast.LENGTH_SHORT).show();
                             }
@@ -226,7 +226,7 @@ public class NewDiystickerActivity extends BaseActivity {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, ImageTarget<Drawable> target, DataOrigin dataOrigin, boolean b) {
+                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataOrigin, boolean b) {
                             Intent it = new Intent(NewDiystickerActivity.this.getApplicationContext(), NewCutoutActivity.class);
                             it.putExtra("uri", mImageCameraUri.toString());
                             it.putExtra("type", NewCutoutActivity.DIY.DIY.name());
