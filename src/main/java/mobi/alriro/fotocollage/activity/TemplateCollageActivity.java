@@ -93,6 +93,8 @@ import vn.tungdx.mediapicker.MediaItem;
 
 public class TemplateCollageActivity extends FragmentActivityTemplate implements CropListener, FragmentManager.OnBackStackChangedListener, IconListAdapter.OnSelectPosition, BottomBarView.BottomBarListener, EditTextStickerInterface {
     public static int STICKER_RESULT = 1;
+    /** The editor's version; the bottom bars keep their "new" marks per version under it. */
+    public static String version = "1";
     private ArrayList<Uri> uriList;
     private ArrayList<String> string_uris;
     private boolean isCreate = true;

@@ -65,6 +65,11 @@ public class FotoCollageApplication extends Application {
 	public static String getAppName() {
 		return getIsWhichApp();
 	}
+
+	/** True in the InSquare build, whose editor frames one photo in a square. */
+	public static boolean isinquare() {
+		return "InSquare".equals(getAppName());
+	}
 	/** The app's version name, shown in the settings list. */
 	public static String versionname;
 	/** The version as it follows the app name in feedback mail subjects. */
