@@ -1,5 +1,9 @@
 package app.stickers;
 
+import java.io.File;
+
+import app.remoteconfig.FileUtil;
+import app.remoteconfig.ResourceDownloader;
 import download.DownloadState;
 
 /**
@@ -47,5 +51,20 @@ public final class StickerItem {
 
     public DownloadState getState() {
         return state;
+    }
+
+    /** The image's name on the server, under neon/; ResourceDownloader.downloadNeon fetches it. */
+    public String getUrl() {
+        return name + ResourceDownloader.pngSuffix;
+    }
+
+    /** Where an older install kept the image, as for the other resources. */
+    public String getLocalPath() {
+        return ResourceDownloader.rootDir + "/photocollage//.neon/" + getUrl();
+    }
+
+    /** Where downloadNeon puts the image. */
+    public String getCachePath() {
+        return FileUtil.getStorageDir("/.neon/").getPath() + File.separator + getUrl();
     }
 }

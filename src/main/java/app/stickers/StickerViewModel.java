@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import callback.DownloadCallback;
+import utils.DownloadListener;
 
 import download.DownloadState;
 
@@ -222,7 +222,7 @@ public final class StickerViewModel extends ViewModel {
                 if (!(new File(item.getCachePath())).exists()) {
                     this.updateItemState(index, packIndex, DownloadState.LOADING, false);
                     ResourceDownloader downloader = ResourceDownloader.create(context);
-                    downloader.setListener(new DownloadCallback() {
+                    downloader.setListener(new DownloadListener() {
                         @Override
                         public void onDownloaded(DownloadTask task) {
                             super.onDownloaded(task);
