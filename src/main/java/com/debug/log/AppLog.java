@@ -18,6 +18,10 @@ public final class AppLog {
         Log.d(TAG, String.valueOf(message));
     }
 
+    public static void log() {
+        Log.d(TAG, "here");
+    }
+
     public static void logDivider() {
         Log.d(TAG, "----------------");
     }

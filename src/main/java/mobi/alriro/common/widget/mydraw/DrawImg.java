@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.app.log.AppLog;
+import com.debug.log.AppLog;
 
 import java.util.LinkedList;
 
