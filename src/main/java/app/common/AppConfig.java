@@ -1000,7 +1000,7 @@ public abstract class AppConfig {
             if (appNameCurrent.equals(fotoCollageName)) {
                 // FotoCollage and XCollage run initProFlags before opening the purchase screen.
                 initProFlags();
-                startActivityForResultByName(mNowActivity, "com.example.module_sub.pro.BuyProTestBActivity");
+                startActivityForResultByName(mNowActivity, "mobi.alriro.fotocollage.FotoCollageProActivity");
             } else if (appNameCurrent.equals(collageMakerName)) {
                 startActivityForResultByName(mNowActivity, "com.example.module_sub.pro.BuyProTestBActivity");
             } else if (appNameCurrent.equals(inSquareName)) {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.res.StringRes;
+import mobi.alriro.fotocollage.FotoCollageProActivity;
 import pro.ProChecker;
 import settingres.IdResources;
 
@@ -48,6 +49,8 @@ public class SettingActivityTest {
         // Unpaid: the pro banner offers the upgrade and shows no "pro" mark.
         assertFalse(ProChecker.isPro(activity));
         assertEquals(View.GONE, activity.findViewById(IdResources.img_more).getVisibility());
+        activity.findViewById(IdResources.btn_to_pro).performClick();
+        assertEquals(FotoCollageProActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         rowNamed(activity, list, StringRes.language).performClick();
         Intent language = shadowOf(activity).getNextStartedActivity();
