@@ -79,6 +79,9 @@ public class FotoCollageApplication extends Application {
 		super.onCreate();
 		Fabric.with(this, new Crashlytics());
 		context = getApplicationContext();
+		// The shared config reads the same context under its own name, also for screens that do
+		// not start from BaseActivity.
+		app.common.AppConfig.appContext = context;
 		density = dpsize = getResources().getDisplayMetrics().density;
 		try {
 			versionname = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
