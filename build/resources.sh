@@ -18,8 +18,6 @@ for a in "$t"/aars/*.aar; do
     rm -rf "$d"; mkdir -p "$d"
     unzip -q -o "$a" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
-    # Kotlin finds top-level functions (lifecycleScope ...) through the aar's .kotlin_module file
-    [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true; }
     for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -q -o "$j" -d "$t/classes" -x 'META-INF/*'; done
     if [ -d "$d/res" ]; then
       # aapt v1 rejects a few newer resource forms; rewrite the unpacked copies
@@ -31,6 +29,8 @@ for a in "$t"/aars/*.aar; do
     fi
     touch "$d/.done"
   fi
+  # Kotlin finds top-level functions (lifecycleScope ...) through the aar's .kotlin_module file
+  [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true; }
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && pkgs+=("$p")
   [ -d "$d/res" ] && sdirs+=(-S "$d/res")

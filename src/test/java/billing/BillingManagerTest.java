@@ -14,6 +14,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,14 @@ public class BillingManagerTest {
         public void onNoPurchases() {
             noPurchases++;
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // an earlier test of this process may have made the singleton, bound to its own listener
+        java.lang.reflect.Field instance = BillingManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After

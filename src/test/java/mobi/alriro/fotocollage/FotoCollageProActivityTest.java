@@ -24,6 +24,8 @@ public class FotoCollageProActivityTest {
 
     @Test
     public void theOfferShowsTheStorePricesAndBuyingWithoutAStoreLeavesTheUserUnpaid() {
+        // a click throttled in an earlier test of this process is released by a handler that never ran
+        app.common.AppConfig.throttleReady = true;
         FotoCollageProActivity loading = Robolectric.buildActivity(FotoCollageProActivity.class).setup().get();
         // Before the store reports prices the offer waits for them, and a tap says the purchase failed.
         assertEquals(View.VISIBLE, loading.findViewById(R.id.t2_year_loading).getVisibility());

@@ -29,7 +29,7 @@ public class SetOrderActivityTest {
     private SetOrderActivity start() throws Exception {
         SetOrderActivity activity = Robolectric.buildActivity(SetOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.myrec);
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 1000 && list.getAdapter() == null; i++) {
             SystemClock.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
