@@ -38,7 +38,7 @@ done
 app=mobi.alriro.fotocollage
 own=(baselibs mobi.alriro.common mobi.alriro.lib.collage mobi.alriro.newsticker mobi.alriro.stickeremoji mobi.alriro.textsticker mobi.alriro.pattern
      mobi.alriro.lib.instatextview mobi.alriro.lib.rate mobi.alriro.lib.sysutillib midatix.github.com.diy_sticker
-     com.example.module_shop com.example.module_adview_google com.example.loadad com.android.liuzhuang.library newsticker rating theming)
+     com.example.module_shop com.example.module_adview_google com.example.loadad com.android.liuzhuang.library newsticker rating theming app.tryit)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" \

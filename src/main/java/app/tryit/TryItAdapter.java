@@ -5,7 +5,7 @@ import app.common.PrefsUtils;
 import app.permission.strings.StringConstants;
 import app.remoteconfig.ResourceDownloader;
 
-import app.pro.ProChecker;
+import pro.ProChecker;
 
 import app.image.ImageOptions;
 
@@ -177,7 +177,7 @@ public class TryItAdapter extends RecyclerView.Adapter {
                 // Glide rejects loads for a destroyed activity. The context must be an Activity,
                 // or the cast throws and is caught below.
                 if (!((Activity) this.context).isDestroyed() && !((Activity) this.context).isFinishing()) {
-                    Glide.with(this.context).load(ResourceDownloader.buildCloudUrl(tryItBean.getImgUrl())).transition(ImageOptions.crossFade(300)).into(itemHolder.thumbnail);
+                    Glide.with(this.context).load(ResourceDownloader.getCloudUrl(tryItBean.getImgUrl())).transition(ImageOptions.crossFade(300)).into(itemHolder.thumbnail);
                 }
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
