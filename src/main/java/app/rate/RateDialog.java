@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.v_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -87,7 +86,7 @@ public class RateDialog extends Dialog {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.dialog_rate);
+		this.setContentView(R.layout.rating_dialog_rate);
 		this.iconView = (ImageView) this.findViewById(R.id.rate_icon);
 		(this.lottieView = (LottieAnimationView) this.findViewById(R.id.rate_animation))
 				.setImageAssetsFolder("lottie_res");
@@ -119,7 +118,7 @@ public class RateDialog extends Dialog {
 				window.addFlags(Integer.MIN_VALUE);
 				window.setStatusBarColor(0);
 				final WindowManager.LayoutParams lp = window.getAttributes();
-				v_2.a(lp, 1);
+				lp.layoutInDisplayCutoutMode = 1;
 				window.setAttributes(lp);
 			}
 		}

@@ -7,8 +7,8 @@ import android.graphics.Typeface;
 
 import com.youth.banner.constants.GlnOaFppudo;
 
-import util.AppStore;
-import util.PrefsStore;
+import mobi.alriro.lib.otherapp.OtherApp;
+import mobi.alriro.lib.sysutillib.PreferencesUtil;
 
 /**
  * All state is static, so at most one prompt dialog is tracked at a time.
@@ -25,8 +25,8 @@ public abstract class RatePrompter {
 	public static boolean showDialog(final Context context, final String appName, final Typeface tf, final OnFeedbackListener listener) {
 		// The stored count is read, but the counter is always written back as 1.
 		int usedCount = 1;
-		PrefsStore.getString(context, "rate_pics", "keyusecount");
-		PrefsStore.putString(context, "rate_pics", "keyusecount", String.valueOf(usedCount));
+		PreferencesUtil.get(context, "rate_pics", "keyusecount");
+		PreferencesUtil.save(context, "rate_pics", "keyusecount", String.valueOf(usedCount));
 		if (usedCount >= RatePrompter.launchThreshold) {
 			// Once a user has declined, no dialog is built again.
 			if (isNotLiked(context)) {
@@ -69,7 +69,7 @@ public abstract class RatePrompter {
 	}
 
 	public static void onFeedbackSubmitted(final Context context, final OnFeedbackListener listener) {
-		PrefsStore.putString(context, "rate_pics", "feedbacked", "true");
+		PreferencesUtil.save(context, "rate_pics", "feedbacked", "true");
 		listener.onFeedback();
 		dismissDialog();
 	}
@@ -77,50 +77,50 @@ public abstract class RatePrompter {
 	public static void onRateLater(final Context context) {
 		// Unlike the other flags, this one is written under GlnOaFppudo.ZbGxOARNGaWG rather than
 		// "rate_pics".
-		PrefsStore.putString(context, GlnOaFppudo.ZbGxOARNGaWG, "latered", "true");
+		PreferencesUtil.save(context, GlnOaFppudo.ZbGxOARNGaWG, "latered", "true");
 		dismissDialog();
 	}
 
 	public static void markLiked(final Context context) {
-		PrefsStore.putString(context, "rate_pics", "liked", "true");
+		PreferencesUtil.save(context, "rate_pics", "liked", "true");
 	}
 
 	public static boolean isLiked(final Context context) {
-		String liked = PrefsStore.getString(context, "rate_pics", "liked");
+		String liked = PreferencesUtil.get(context, "rate_pics", "liked");
 		// A missing flag is stored as "false", so later reads find a value; isNotLiked and isRated
 		// do the same.
 		if (liked == null) {
 			liked = "false";
-			PrefsStore.putString(context, "rate_pics", "liked", "false");
+			PreferencesUtil.save(context, "rate_pics", "liked", "false");
 		}
 		return Boolean.valueOf(liked);
 	}
 
 	public static void markNotLiked(final Context context) {
-		PrefsStore.putString(context, "rate_pics", "notLiked", "true");
+		PreferencesUtil.save(context, "rate_pics", "notLiked", "true");
 	}
 
 	public static boolean isNotLiked(final Context context) {
-		String notLiked = PrefsStore.getString(context, "rate_pics", "notLiked");
+		String notLiked = PreferencesUtil.get(context, "rate_pics", "notLiked");
 		if (notLiked == null) {
 			notLiked = "false";
-			PrefsStore.putString(context, "rate_pics", "notLiked", "false");
+			PreferencesUtil.save(context, "rate_pics", "notLiked", "false");
 		}
 		return Boolean.valueOf(notLiked);
 	}
 
 	public static void markRated(final Context context) {
-		PrefsStore.putString(context, "rate_pics", "rated", "true");
+		PreferencesUtil.save(context, "rate_pics", "rated", "true");
 		// The flag is stored before the listing opens, so it stays set even if opening throws.
-		AppStore.openListing(context, context.getPackageName());
+		OtherApp.openInMarket(context, context.getPackageName());
 		dismissDialog();
 	}
 
 	public static boolean isRated(final Context context) {
-		String rated = PrefsStore.getString(context, "rate_pics", "rated");
+		String rated = PreferencesUtil.get(context, "rate_pics", "rated");
 		if (rated == null) {
 			rated = "false";
-			PrefsStore.putString(context, "rate_pics", "rated", "false");
+			PreferencesUtil.save(context, "rate_pics", "rated", "false");
 		}
 		return Boolean.valueOf(rated);
 	}
