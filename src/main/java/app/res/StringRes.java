@@ -140,4 +140,5 @@ public final class StringRes {
     public static final int texture_alpha = R.string.texture_alpha;
     public static final int unlock = R.string.unlock;
     public static final int use = R.string.use;
+    public static final int shop_tip = R.string.shop_tip;
 }
