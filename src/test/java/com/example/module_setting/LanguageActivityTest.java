@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
@@ -26,6 +27,9 @@ public class LanguageActivityTest {
 
     @After
     public void restoreLocale() {
+        // The chosen language is also held in BaseActivity's statics; later screens of this run
+        // follow the system again.
+        BaseActivity.setsplocalinfo(RuntimeEnvironment.getApplication(), BaseActivity.defaultvalue);
         Locale.setDefault(before);
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.common.AppConfig;
 import collage.base.core.module.billing.google.PriceStore;
 import pro.ProChecker;
 
@@ -24,6 +25,9 @@ public class FotoCollageProActivityTest {
 
     @Test
     public void theOfferShowsTheStorePricesAndBuyingWithoutAStoreLeavesTheUserUnpaid() {
+        // The shared click throttle is re-armed by a delayed post; an earlier test's looper may have
+        // been dropped before it ran.
+        AppConfig.throttleReady = true;
         FotoCollageProActivity loading = Robolectric.buildActivity(FotoCollageProActivity.class).setup().get();
         // Before the store reports prices the offer waits for them, and a tap says the purchase failed.
         assertEquals(View.VISIBLE, loading.findViewById(R.id.t2_year_loading).getVisibility());
