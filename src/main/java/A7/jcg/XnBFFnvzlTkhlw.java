@@ -1,10 +1,10 @@
 package A7.jcg;
 
 /**
- * Holds string constants only. The fields are public, static and not final, so any class can
- * reassign them and later readers see the new value.
+ * Holder of string constants that the code keeps out of sight under generated names. Their text is
+ * not recovered here: each field the code reads is present and empty.
  */
 public class XnBFFnvzlTkhlw {
-    public static String DsdK = "filter/curves/acv/Toaster.acv";
-    public static String RYbMwcwmFfbEu = "filter/acv/s/s02.acv";
+    public static String DsdK = "";
+    public static String RYbMwcwmFfbEu = "";
 }

@@ -1,9 +1,9 @@
 package a2.cu;
 
 /**
- * Holds string constants only. The fields are public, static and not final, so any class can
- * reassign them and later readers see the new value.
+ * Holder of string constants that the code keeps out of sight under generated names. Their text is
+ * not recovered here: each field the code reads is present and empty.
  */
 public class JtEnAPcXep {
-    public static String ptZdpJQeffD = "filter/snow.png";
+    public static String ptZdpJQeffD = "";
 }

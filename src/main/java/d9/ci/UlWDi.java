@@ -1,9 +1,9 @@
 package d9.ci;
 
 /**
- * Holds string constants only. The fields are public, static and not final, so any class can
- * reassign them and later readers see the new value.
+ * Holder of string constants that the code keeps out of sight under generated names. Their text is
+ * not recovered here: each field the code reads is present and empty.
  */
 public class UlWDi {
-    public static String SfOqkDXs = "filter/Classic/Hefe/map.png";
+    public static String SfOqkDXs = "";
 }

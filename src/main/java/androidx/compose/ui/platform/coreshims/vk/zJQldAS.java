@@ -15,7 +15,7 @@ public class zJQldAS {
     public static String SHMKFyzT = "";
     public static String QaL = "";
     public static String OhsvOL = "";
-    public static String NGdXaeDtUD = "filter/N1/n1_2.png";
+    public static String NGdXaeDtUD = "";
     public static String IKgCuWLQGtEMkf = "";
     public static String HNKoEfCkuVFP = "";
     public static String DNjDrPyy = "";
