@@ -1,7 +1,7 @@
 package app.puzzle;
 
 import collage.mask.CollageImage;
-import collage.mask.PuzzleExtras;
+import mobi.alriro.lib.collage.PuzzleExtras;
 
 import app.collage.item.CollageImageView;
 import app.collage.item.ImageShape;

@@ -2,7 +2,7 @@ package app.puzzle;
 
 import collage.mask.ImageExtras;
 import collage.mask.PathMaskDrawer;
-import collage.mask.PuzzleExtras;
+import mobi.alriro.lib.collage.PuzzleExtras;
 import collage.mask.ScreenMetrics;
 
 import app.collage.item.CollageImageView;

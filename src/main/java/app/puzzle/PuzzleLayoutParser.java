@@ -1,7 +1,7 @@
 package app.puzzle;
 
 import collage.mask.ImageExtras;
-import collage.mask.PuzzleExtras;
+import mobi.alriro.lib.collage.PuzzleExtras;
 
 import logging.Logger;
 

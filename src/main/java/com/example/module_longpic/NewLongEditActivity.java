@@ -12,7 +12,7 @@ import app.sticker.TextSticker;
 
 import app.sticker.view.StickerListener;
 
-import imagesticker.ImageSticker;
+import mobi.alriro.fotocollage.widget.ImageSticker;
 
 import listener.OnErrorListener;
 
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import mobi.alriro.common.share.ShareActivity;
+import mobi.alriro.fotocollage.share.ShareActivity;
 
 public class NewLongEditActivity extends BaseActivity implements StickerListener {
     private ImageSticker activeSticker;

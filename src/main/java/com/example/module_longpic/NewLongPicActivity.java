@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import mobi.alriro.common.share.ShareActivity;
+import mobi.alriro.fotocollage.share.ShareActivity;
 
 import org.greenrobot.eventbus.EventBus;
 

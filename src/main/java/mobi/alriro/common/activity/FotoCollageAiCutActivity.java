@@ -71,7 +71,7 @@ import items.SpriteItem;
 
 import mobi.alriro.common.magic_simple.sprite_view.SpriteLayout;
 import mobi.alriro.common.magic_simple.sprite_view.SpriteSelectView;
-import mobi.alriro.common.share.ShareActivity;
+import mobi.alriro.fotocollage.share.ShareActivity;
 
 import sprites.ImageLoader;
 import sprites.SpriteViewModel;

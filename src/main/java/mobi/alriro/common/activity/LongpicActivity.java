@@ -67,7 +67,7 @@ import java.util.Map;
 import mobi.alriro.common.R;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.listener.LoadListener;
-import mobi.alriro.common.share.ShareActivity;
+import mobi.alriro.fotocollage.share.ShareActivity;
 import mobi.alriro.common.utils.PhotoItem;
 import mobi.alriro.common.view.LongpicView.DrawLongPicView;
 import mobi.alriro.common.view.LongpicView.LongImageView;

@@ -83,7 +83,7 @@ import midatix.github.com.base_libs.activity.base.BaseActivity;
 
 import com.example.module_gallery.GalleryActivity;
 import com.google.android.gms.ads.mediation.customevent.hDe.SWFbeiynk;
-import com.youplus.library.activity.RewardedActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ import java.util.Map;
 import mobi.alriro.common.magic_simple.sprite_view.BitmapSpriteView;
 import mobi.alriro.common.magic_simple.sprite_view.SpriteLayout;
 import mobi.alriro.common.magic_simple.sprite_view.TextSpriteView;
-import mobi.alriro.common.share.ShareActivity;
+import mobi.alriro.fotocollage.share.ShareActivity;
 import mobi.alriro.module_gpuimage.activity.AdjustFilterActivity;
 import mobi.alriro.textsticker.newText.AddTextActivity;
 import mobi.alriro.textsticker.newText.view.AddTextView;

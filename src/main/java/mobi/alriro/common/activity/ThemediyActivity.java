@@ -105,7 +105,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.crop.CropActivity;
-import com.youplus.library.activity.RewardedActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import mobi.alriro.common.share.ShareActivity;
+import mobi.alriro.fotocollage.share.ShareActivity;
 import mobi.alriro.common.view.CollageOperationView;
 import mobi.alriro.common.view.DiySticker;
 import mobi.alriro.common.view.TextStickerListener;

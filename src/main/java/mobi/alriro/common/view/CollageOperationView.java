@@ -75,7 +75,7 @@ import app.ids.ResIds;
 import app.collage.item.CollageImageView;
 import imagelayouts.ShapeImageView;
 
-import imagesticker.ImageSticker;
+import mobi.alriro.fotocollage.widget.ImageSticker;
 
 import java.io.File;
 import java.io.InputStream;
@@ -91,7 +91,7 @@ import java.util.UUID;
 
 import collage.mask.ImageExtras;
 import layouts.MaskLayout;
-import collage.mask.PuzzleExtras;
+import mobi.alriro.lib.collage.PuzzleExtras;
 import collage.mask.ScreenMetrics;
 
 import loading.CollageLoadingListener;

@@ -51,7 +51,7 @@ import midatix.github.com.base_libs.bean.NewBannerBean;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.example.module_shop.shop.utils.DownUtil;
-import com.youplus.library.activity.RewardedActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 
 /**
  * One pager page showing the stickers of a single banner, plus its lock, reward or pro unlock

@@ -54,7 +54,7 @@ import com.example.module_gallery.GalleryActivity;
 import com.example.module_shop.R;
 import com.example.module_shop.shop.adapter.StickerShowAdapter;
 import com.example.module_shop.shop.utils.DownUtil;
-import com.youplus.library.activity.RewardedActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 
 import java.io.File;
 import java.util.HashMap;
