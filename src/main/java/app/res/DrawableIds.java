@@ -14,6 +14,8 @@ public abstract class DrawableIds {
     public static final int handleDot = mobi.alriro.fotocollage.R.drawable.sticker_handle_dot;
     /** The background of the brush editor's buttons. */
     public static final int button_bg = mobi.alriro.fotocollage.R.drawable.diy_button_bg;
+    /** The image of the AI-cut loading dialog. */
+    public static final int LOADING = mobi.alriro.fotocollage.R.drawable.ai_cut_loading;
     /** The handle on the cutout outline. */
     public static final int handleIcon = mobi.alriro.fotocollage.R.drawable.diy_handle;
     /** The pattern of the emoji outline. */

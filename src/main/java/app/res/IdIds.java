@@ -9,6 +9,9 @@ package app.res;
  */
 public abstract class IdIds {
 
+    /** The spinning image of the AI-cut loading dialog. */
+    public static final int LOADING_IMAGE = mobi.alriro.fotocollage.R.id.ai_cut_loading_image;
+
     /**
      * These are blank finals set in the static block, so they are not compile-time constants.
      * Callers read them at run time rather than inlining the number, and none of them can appear

@@ -2,6 +2,9 @@ package app.res;
 
 public abstract class StyleIds {
 
+    /** The theme of the AI-cut loading dialog. */
+    public static final int DIALOG_THEME = mobi.alriro.fotocollage.R.style.diy_ai_cut_dialog;
+
     public static final int STYLE_2131886387;
     public static final int STYLE_2131886416;
     public static final int STYLE_2131887277;
