@@ -383,8 +383,8 @@ public class BuyProV2Activity extends BaseActivity {
 
     private void openWebPage(String url, int titleRes) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra(WebViewActivity.EXTRA_URL, url);
-        intent.putExtra(WebViewActivity.EXTRA_TITLE, getResources().getString(titleRes));
+        intent.putExtra(WebViewActivity.WEB_URL, url);
+        intent.putExtra(WebViewActivity.TITLE_NAME, getResources().getString(titleRes));
         startActivity(intent);
     }
 

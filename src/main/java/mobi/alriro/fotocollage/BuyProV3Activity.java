@@ -278,8 +278,8 @@ public class BuyProV3Activity extends BaseActivity {
 
     private void openWebPage(String url,int titleid) {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra(WebViewActivity.EXTRA_URL, url);
-        intent.putExtra(WebViewActivity.EXTRA_TITLE,getResources().getString(titleid));
+        intent.putExtra(WebViewActivity.WEB_URL, url);
+        intent.putExtra(WebViewActivity.TITLE_NAME,getResources().getString(titleid));
         startActivity(intent);
     }
     private void initButton() {
