@@ -183,7 +183,7 @@ public class DraftFragment extends androidx.fragment.app.Fragment {
     private void setupRecyclerView(View view) {
         Logger.log("初始化");
         recyclerView = view.findViewById(R.id.draft_list);
-        AppConfig.setupGridLayout(recyclerView, AppConfig.isNonCompactScreen() ? 4 : 2, 8);
+        AppConfig.setupGridLayout(recyclerView, AppConfig.isCompactScreen() ? 4 : 2, 8);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);
         int spacingDp = 14;
@@ -204,13 +204,13 @@ public class DraftFragment extends androidx.fragment.app.Fragment {
                     selectedDraft = draft;
                     int[] location = new int[2];
                     anchorView.getLocationOnScreen(location);
-                    int popupHeight = AppConfig.dpToPx(140.0F);
+                    int popupHeight = AppConfig.dp2px(140.0F);
                     // If the popup, allowed 1.5 times its 140dp height, would pass the bottom of
                     // the screen below the anchor, it is lifted by its full height; otherwise it
                     // sits 30dp up.
                     int yOffset = (double) popupHeight * 1.5 + (double) location[1] > DeviceUtil.getScreenHeight(requireContext())
-                            ? -popupHeight : -AppConfig.dpToPx(30.0F);
-                    popupWindow.showAsDropDown(anchorView, -AppConfig.dpToPx(73.0F), yOffset);
+                            ? -popupHeight : -AppConfig.dp2px(30.0F);
+                    popupWindow.showAsDropDown(anchorView, -AppConfig.dp2px(73.0F), yOffset);
                 }
             }
             @Override
@@ -388,7 +388,7 @@ public class DraftFragment extends androidx.fragment.app.Fragment {
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
             // A reported status bar height of 0 falls back to 42dp of top padding.
             if (statusBarHeight == 0) {
-                statusBarHeight = AppConfig.dpToPx(42.0F);
+                statusBarHeight = AppConfig.dp2px(42.0F);
             }
             contentPanel.setPadding(0, statusBarHeight, 0, 0);
         }
