@@ -89,8 +89,8 @@ public class StickerNewAdapter extends RecyclerView.Adapter<StickerNewAdapter.Ho
             e.printStackTrace();
             Glide.with(context)
                     .load(imgs.get(position))
-                    .a(R.drawable.btn_add_selector)
-                    .i()
+                    .placeholder(R.drawable.btn_add_selector)
+                    .dontAnimate()
                     .override(imageWidth, imageHeight)
                     .into(holder.shareimg);
         }
