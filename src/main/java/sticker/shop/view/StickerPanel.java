@@ -57,7 +57,7 @@ import midatix.github.com.base_libs.view.tablayout.MyTabLayout;
 import midatix.github.com.base_libs.view.tipsview.TipsView;
 
 import com.example.module_shop.shop.activity.BgAndStickerShopActivity;
-import com.example.module_shop.shop.adapter.ShopItem;
+import mobi.alriro.common.shop.ShopItem;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 
-import com.example.module_shop.shop.adapter.ShopItem;
+import mobi.alriro.common.shop.ShopItem;
 
 import java.util.Map;
 
