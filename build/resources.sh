@@ -36,7 +36,7 @@ for a in "$t"/aars/*.aar; do
   [ -d "$d/res" ] && sdirs+=(-S "$d/res")
 done
 app=mobi.alriro.fotocollage
-own=(baselibs mobi.alriro.common mobi.alriro.lib.collage mobi.alriro.newsticker mobi.alriro.stickeremoji mobi.alriro.textsticker mobi.alriro.pattern
+own=(baselibs com.example.module_sub mobi.alriro.common mobi.alriro.lib.collage mobi.alriro.newsticker mobi.alriro.stickeremoji mobi.alriro.textsticker mobi.alriro.pattern
      mobi.alriro.lib.instatextview mobi.alriro.lib.rate mobi.alriro.lib.sysutillib midatix.github.com.diy_sticker
      com.example.module_shop com.example.module_adview_google com.example.loadad com.android.liuzhuang.library newsticker rating theming app.tryit)
 assets=()

@@ -318,12 +318,12 @@ public class BuyProHolidayActivity extends BaseActivity {
         Animation animation = AnimationUtils.loadAnimation(AppGlobals.appContext, R.anim.rotate);
         animation.setInterpolator(new LinearInterpolator());
         this.spinnerImage.startAnimation(animation);
-        String appName = AppGlobals.appName.equals(AppGlobals.appNameCollage) ? "YouCollage Pro" : AppGlobals.appName + "";
+        String appName = AppGlobals.appNameCurrent.equals(AppGlobals.collageMakerName) ? "YouCollage Pro" : AppGlobals.appNameCurrent + "";
         SpannableStringBuilder proName = new SpannableStringBuilder(appName);
-        proName.setSpan(new ForegroundColorSpan(Color.parseColor("")), appName.length() - 3, appName.length(), 33);
+        proName.setSpan(new ForegroundColorSpan(Color.parseColor("#FFC107")), appName.length() - 3, appName.length(), 33);
         this.bannerImage = (ImageView) findViewById(R.id.iv_banner);
         this.targetTime = ((Long) SharedPrefsUtils.get(AppGlobals.appContext, "remote_config", RemoteConfigKeys.KEY_COUNTDOWN_END, 0L)).longValue();
-        if (AppGlobals.appName.equals(AppGlobals.appNameHoliday)) {
+        if (AppGlobals.appNameCurrent.equals(AppGlobals.appNameHoliday)) {
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -345,7 +345,7 @@ public class BuyProHolidayActivity extends BaseActivity {
             }
         });
         ImageView topImage = (ImageView) findViewById(R.id.iv_top);
-        if (AppGlobals.appName.equals(AppGlobals.appNameHoliday)) {
+        if (AppGlobals.appNameCurrent.equals(AppGlobals.appNameHoliday)) {
             topImage.setImageResource(R.drawable.bg_holiday_top);
         } else {
             topImage.setImageResource(R.drawable.bg_top);
@@ -444,10 +444,10 @@ public class BuyProHolidayActivity extends BaseActivity {
             View rootView = LayoutInflater.from(this).inflate(R.layout.dialog_options, null);
             TextView proTitle = (TextView) rootView.findViewById(R.id.tv_pro_title);
             proTitle.setTypeface(AppGlobals.titleTypeface);
-            if (AppGlobals.appName.equals(AppGlobals.appNameCollage)) {
+            if (AppGlobals.appNameCurrent.equals(AppGlobals.collageMakerName)) {
                 proTitle.setText("YouCollage");
             } else {
-                proTitle.setText(AppGlobals.appName);
+                proTitle.setText(AppGlobals.appNameCurrent);
             }
             this.optionList = (ListView) rootView.findViewById(R.id.lv_options);
             OptionListAdapter adapter = new OptionListAdapter(this.optionLabels, this);
@@ -528,7 +528,7 @@ public class BuyProHolidayActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppGlobals.appName.equals(AppGlobals.appNameCollage)) {
+        if (AppGlobals.appNameCurrent.equals(AppGlobals.collageMakerName)) {
             this.promoView.setVisibility(8);
             this.oneTimeOriginalPrice.setVisibility(8);
         }
@@ -540,7 +540,7 @@ public class BuyProHolidayActivity extends BaseActivity {
                     return;
                 }
                 RequestBuilder<Drawable> glideRequest = Glide.with(BuyProHolidayActivity.this).load(url);
-                glideRequest.H0(new RequestListener<Drawable>() {
+                glideRequest.addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         BannerUrlCache.getInstance().put(BuyProHolidayActivity.this.promoUrl, url);
