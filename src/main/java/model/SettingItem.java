@@ -57,10 +57,6 @@ public class SettingItem {
         this.selected = selected;
     }
 
-    public boolean isPathLocked() {
-        return pathLocked;
-    }
-
     public void setPathLocked(boolean pathLocked) {
         this.pathLocked = pathLocked;
     }

@@ -14,10 +14,6 @@ public class ProChecker extends pro.ProChecker {
         recordSubscription(context, purchase);
     }
 
-    public static void savePurchase(Context context, Purchase purchase) {
-        recordPurchase(context, purchase);
-    }
-
     public static void saveInAppPurchase(Context context, Purchase purchase) {
         recordPurchase(context, purchase);
     }

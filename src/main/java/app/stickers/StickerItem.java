@@ -37,10 +37,6 @@ public final class StickerItem {
         return index;
     }
 
-    public int getPackId() {
-        return packId;
-    }
-
     public String getName() {
         return name;
     }

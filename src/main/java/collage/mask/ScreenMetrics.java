@@ -52,10 +52,6 @@ public class ScreenMetrics {
         return layoutWidth;
     }
 
-    public float getLayoutHeight() {
-        return layoutHeight;
-    }
-
     /** Layout units (1000 across) to pixels of the shown layout. */
     public float scaleLength(float units) {
         return units * layoutWidth / 1000f;

@@ -18,16 +18,8 @@ public class GalleryConfig {
         selectedPaths = builder.selectedPaths;
     }
 
-    public boolean isMultiSelect() {
-        return multiSelect;
-    }
-
     public boolean isShowCamera() {
         return showCamera;
-    }
-
-    public List<String> getSelectedPaths() {
-        return selectedPaths;
     }
 
     public static class Builder {

@@ -80,10 +80,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		dotsPosition = position;
 	}
 
-	public int getDotsPosition() {
-		return dotsPosition;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

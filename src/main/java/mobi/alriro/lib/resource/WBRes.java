@@ -79,10 +79,6 @@ public class WBRes {
         this.iconID = iconID;
     }
 
-    public boolean isAsyncIcon() {
-        return asyncIcon;
-    }
-
     public boolean getIsShowText() {
         return isShowText;
     }
@@ -113,10 +109,6 @@ public class WBRes {
 
     public void setOnline(boolean online) {
         this.online = online;
-    }
-
-    public String getOnlineResName() {
-        return onlineResName;
     }
 
     public void setOnlineResName(String onlineResName) {

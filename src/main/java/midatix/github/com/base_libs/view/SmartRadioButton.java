@@ -38,8 +38,4 @@ public class SmartRadioButton extends androidx.appcompat.widget.AppCompatTextVie
         normalIconRes = res;
         setCheck(checked);
     }
-
-    public boolean isCheck() {
-        return checked;
-    }
 }

@@ -18,10 +18,6 @@ public class FontRes extends WBRes {
         this.fontFileName = fontFileName;
     }
 
-    public int getTextAddHeight() {
-        return textAddHeight;
-    }
-
     public void setTextAddHeight(int textAddHeight) {
         this.textAddHeight = textAddHeight;
     }

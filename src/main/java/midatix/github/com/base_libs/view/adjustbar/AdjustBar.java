@@ -85,10 +85,6 @@ public class AdjustBar extends LinearLayout {
         }
     }
 
-    public boolean isRightdian() {
-        return rightdian;
-    }
-
     public void setmax(int max) {
         seekBar.setMax(max);
     }
@@ -132,10 +128,6 @@ public class AdjustBar extends LinearLayout {
         valueText.setText(String.valueOf(value));
     }
 
-    public String getValueText() {
-        return valueText.getText().toString();
-    }
-
     public void setCentertv(String text) {
         centerText.setText(text);
     }
@@ -154,9 +146,5 @@ public class AdjustBar extends LinearLayout {
 
     public View getBtn_adjust_enter() {
         return enterButton;
-    }
-
-    public View getBtn_adjust_cancel() {
-        return cancelButton;
     }
 }

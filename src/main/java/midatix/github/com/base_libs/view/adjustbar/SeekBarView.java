@@ -41,10 +41,6 @@ public class SeekBarView extends SeekBar {
         invalidate();
     }
 
-    public boolean isCenterrect() {
-        return centerRect;
-    }
-
     public void setSpecial(boolean special) {
         this.special = special;
         if (!special) {
