@@ -12,6 +12,9 @@ import android.graphics.Color;
 import android.graphics.Path;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -40,9 +42,14 @@ public class NewCutoutActivityTest {
         }
     }
 
-    /** A rectangle cut from a photo is saved as a DIY sticker: photo pixels inside, transparent outside. */
-    @Test
-    public void rectangleCutIsSavedAsTransparentSticker() throws Exception {
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private NewCutoutLayout startWithPhoto() throws Exception {
         AppConfig.appContext = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(0, 200, 0));
@@ -52,10 +59,39 @@ public class NewCutoutActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCutoutActivity.class)
                 .putExtra("uri", Uri.fromFile(file).toString());
-        ActivityController<NewCutoutActivity> controller = Robolectric.buildActivity(NewCutoutActivity.class, intent).setup();
-        NewCutoutActivity activity = controller.get();
+        NewCutoutActivity activity = Robolectric.buildActivity(NewCutoutActivity.class, intent).setup().get();
         NewCutoutLayout layout = activity.findViewById(R.id.layout_cutout_new);
         idleUntil(() -> layout.displayBitmap != null);
+        return layout;
+    }
+
+    /** An outline drawn by finger around the middle of the photo cuts it: inside kept, outside transparent. */
+    @Test
+    public void fingerDrawnPathCutsThePhoto() throws Exception {
+        NewCutoutLayout layout = startWithPhoto();
+        float[] b = NewCutoutLayout.imageBounds;
+        float cx = (b[0] + b[2]) / 2, cy = (b[1] + b[3]) / 2, r = (b[2] - b[0]) / 3;
+        CutoutView view = layout.cutoutView;
+        float[][] corners = {{cx - r, cy - r}, {cx + r, cy - r}, {cx + r, cy + r}, {cx - r, cy + r}, {cx - r, cy - r}};
+        touch(view, MotionEvent.ACTION_DOWN, corners[0][0], corners[0][1]);
+        for (int side = 0; side < 4; side++) {
+            for (int i = 1; i <= 20; i++) {
+                touch(view, MotionEvent.ACTION_MOVE, corners[side][0] + (corners[side + 1][0] - corners[side][0]) * i / 20,
+                        corners[side][1] + (corners[side + 1][1] - corners[side][1]) * i / 20);
+            }
+        }
+        touch(view, MotionEvent.ACTION_UP, corners[0][0], corners[0][1]);
+
+        Bitmap cut = layout.getResultBitmap();
+        assertEquals(Color.rgb(0, 200, 0), cut.getPixel((int) cx, (int) cy));
+        assertEquals(0, Color.alpha(cut.getPixel((int) (b[0] + 2), (int) (b[1] + 2))));
+    }
+
+    /** A rectangle cut from a photo is saved as a DIY sticker: photo pixels inside, transparent outside. */
+    @Test
+    public void rectangleCutIsSavedAsTransparentSticker() throws Exception {
+        NewCutoutLayout layout = startWithPhoto();
+        NewCutoutActivity activity = (NewCutoutActivity) layout.getContext();
         assertNotNull(layout.displayBitmap);
 
         // The outline: a closed rectangle inside the photo's rect.
