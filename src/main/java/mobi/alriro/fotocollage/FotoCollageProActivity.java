@@ -422,7 +422,7 @@ public class FotoCollageProActivity extends BaseActivity {
         RelativeLayout.LayoutParams countLp=(RelativeLayout.LayoutParams)countRl.getLayoutParams();
 
         LinearLayout.LayoutParams bottomTextLayoutParams = (LinearLayout.LayoutParams)bottomText.getLayoutParams();
-        // d_2.a is given dp-like values here, 25 for the top and 18 for the bottom.
+        // SizeUtils.dp2px is given dp values here, 25 for the top and 18 for the bottom.
         bottomTextLayoutParams.setMargins(0,SizeUtils.dp2px(25),0,SizeUtils.dp2px(18));
         LinearLayout linearLayout = findViewById(R.id.pro_root_view);
         // Height is read after layout. Before the first layout pass it would be 0, so the bottom
