@@ -1,6 +1,6 @@
 package app.outline;
 
-import C8.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding an outline option's id, type, resource id and selection flag; equality
@@ -15,7 +15,7 @@ public final class OutlineTypeBean {
 
     public OutlineTypeBean(int id, OutlineType type, int resId, boolean select) {
         // Rejects a null type before any field is set, so getType and hashCode never see null.
-        p_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.id = id;
         this.type = type;
         this.resId = resId;
@@ -43,7 +43,7 @@ public final class OutlineTypeBean {
     }
 
     public final OutlineTypeBean copy(int id, OutlineType type, int resId, boolean select) {
-        p_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         return new OutlineTypeBean(id, type, resId, select);
     }
 

@@ -1,7 +1,7 @@
 package app.outline;
 
-import C8.h_2;
-import C8.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like OutlineTypeBean, with an extra hasRes flag that also takes part in equality, hash and
@@ -17,7 +17,7 @@ public final class OutlineTypeBeanDiy {
     public final int resId;
 
     // Fills in defaults for the arguments whose bit is set in the mask.
-    public OutlineTypeBeanDiy(int id, OutlineType type, int resId, boolean select, boolean hasRes, int mask, h_2 marker) {
+    public OutlineTypeBeanDiy(int id, OutlineType type, int resId, boolean select, boolean hasRes, int mask, DefaultConstructorMarker marker) {
         // Defaults apply only to bits 2 (type becomes NONE), 8 (select false) and 16 (hasRes
         // false); bits 1 and 4 are ignored, so id and resId are always taken as passed.
         this(id, (mask & 2) != 0 ? OutlineType.NONE : type, resId, (mask & 8) != 0 ? false : select, (mask & 16) != 0 ? false : hasRes);
@@ -25,7 +25,7 @@ public final class OutlineTypeBeanDiy {
 
     public OutlineTypeBeanDiy(int id, OutlineType type, int resId, boolean select, boolean hasRes) {
         // A null type is rejected here, so every constructor path ends with a non-null type.
-        p_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.id = id;
         this.type = type;
         this.resId = resId;
@@ -57,7 +57,7 @@ public final class OutlineTypeBeanDiy {
     }
 
     public final OutlineTypeBeanDiy copy(int id, OutlineType type, int resId, boolean select, boolean hasRes) {
-        p_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         return new OutlineTypeBeanDiy(id, type, resId, select, hasRes);
     }
 

@@ -1,6 +1,6 @@
 package graphics.path;
 
-import C8.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class PathNative {
 
@@ -19,7 +19,7 @@ public abstract class PathNative {
         private Sentinel() {
         }
 
-        public /* synthetic */ Sentinel(h_2 defaultConstructorMarker) {
+        public /* synthetic */ Sentinel(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
