@@ -711,16 +711,8 @@ public class SubscriptionManager {
             return enabled;
         }
 
-        public void setEnabled(boolean enabled) {
-            this.enabled = enabled;
-        }
-
         public boolean isProIconEnabled() {
             return proIconEnabled;
-        }
-
-        public void setProIconEnabled(boolean proIconEnabled) {
-            this.proIconEnabled = proIconEnabled;
         }
     }
 }
