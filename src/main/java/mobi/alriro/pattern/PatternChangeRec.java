@@ -97,10 +97,10 @@ public class PatternChangeRec extends FrameLayout {
         tvsize = ((TextView) findViewById(R.id.tv_size));
         tvrotate = ((TextView) findViewById(R.id.tv_rotate));
         tvmargin = ((TextView) findViewById(R.id.tv_margin));
-        tvalpha .setTypeface(StickerForNew.TextFont);
-        tvsize.setTypeface(StickerForNew.TextFont);
-        tvrotate.setTypeface(StickerForNew.TextFont);
-        tvmargin.setTypeface(StickerForNew.TextFont);
+        tvalpha .setTypeface(StickerForNew.secondaryTypeface);
+        tvsize.setTypeface(StickerForNew.secondaryTypeface);
+        tvrotate.setTypeface(StickerForNew.secondaryTypeface);
+        tvmargin.setTypeface(StickerForNew.secondaryTypeface);
         // The four listeners follow one pattern: set ChangeStatus, notify bgClick, then mark only
         // the chosen icon with its _check drawable and label it at full opacity. The other three
         // labels are dimmed to 0.3.

@@ -56,9 +56,9 @@ public class PatternColorRec extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_random_color_bar, this, true);
         autoRec = ((RecyclerView) findViewById(R.id.autocolor));
-        // Uses StickerForNew.context rather than this view's context for the layout manager. Two
+        // Uses StickerForNew.appContext rather than this view's context for the layout manager. Two
         // rows scroll horizontally.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(StickerForNew.context, 2, LinearLayoutManager.HORIZONTAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(StickerForNew.appContext, 2, LinearLayoutManager.HORIZONTAL, false);
         autoRec.setLayoutManager(gridLayoutManager);
         autoAdapter = new PatternAutoColorAdapter(getContext());
         autoAdapter.setOnItemClickListener(new PatternAutoColorAdapter.onItemClickListener() {
@@ -81,7 +81,7 @@ public class PatternColorRec extends FrameLayout {
         autoRec.setAdapter(autoAdapter);
 
         bgRec = ((RecyclerView) findViewById(R.id.bgcolor));
-        GridLayoutManager GridLayoutManagerbg = new GridLayoutManager(StickerForNew.context, 2, LinearLayoutManager.HORIZONTAL, false);
+        GridLayoutManager GridLayoutManagerbg = new GridLayoutManager(StickerForNew.appContext, 2, LinearLayoutManager.HORIZONTAL, false);
         bgRec.setLayoutManager(GridLayoutManagerbg);
         bgAdapter = new PatternBgColorAdapter(getContext(),getColorValue());
         bgAdapter.setOnItemClickListener(new PatternBgColorAdapter.onItemClickListener() {

@@ -149,8 +149,8 @@ public class PatternImgRec extends FrameLayout {
     private void initRec() {
         myrec = (RecyclerView) findViewById(R.id.recycler_view);
         // The grid is five columns wide and scrolls vertically. The layout manager takes
-        // StickerForNew.context, not this view's own context.
-        GridLayoutManager layoutManager = new GridLayoutManager(StickerForNew.context, 5, GridLayoutManager.VERTICAL, false);
+        // StickerForNew.appContext, not this view's own context.
+        GridLayoutManager layoutManager = new GridLayoutManager(StickerForNew.appContext, 5, GridLayoutManager.VERTICAL, false);
         myrec.setLayoutManager(layoutManager);
         adapter = new PatternBgImgAdapter(getContext(), patternResType);
         adapter.setOnItemClickListener(new PatternBgImgAdapter.onItemClickListener() {
@@ -378,7 +378,7 @@ public class PatternImgRec extends FrameLayout {
             buttonProgressbar.setMAX(1.0f);
             buttonProgressbar.setMIX(1);
             buttonProgressbar.setProgress(0);
-            GoogleServiceUtils.init(StickerForNew.context).onDwonload(new Downloaded() {
+            GoogleServiceUtils.init(StickerForNew.appContext).onDwonload(new Downloaded() {
 
                 @Override
                 public void onDownloaded() {
@@ -394,7 +394,7 @@ public class PatternImgRec extends FrameLayout {
 
                 @Override
                 public void onDownloadError() {
-                    Toast.makeText(StickerForNew.context, mobi.alriro.newsticker.R.string.check_net, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StickerForNew.appContext, mobi.alriro.newsticker.R.string.check_net, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -369,7 +369,7 @@ public class AddStickerActivity extends BaseActivity {
 
     private void addsticker() {
         isopensticker=false;
-        List<String> names = PurchasedStickerCache.pendingNames;
+        List<String> names = PurchasedStickerCache.stickerNames;
         if (names != null && names.size() > 0) {
             for (String name : names) {
                 try {
@@ -405,13 +405,13 @@ public class AddStickerActivity extends BaseActivity {
                 }
                 // Runs outside the try block, so a sticker is still added when its analytics
                 // logging fails.
-                addSticker(PurchasedStickerCache.pendingItems.get(name));
+                addSticker(PurchasedStickerCache.stickerMap.get(name));
             }
         }
         // Clearing the shared pending data stops the same stickers from being added again on the
         // next resume.
-        PurchasedStickerCache.pendingNames = null;
-        PurchasedStickerCache.pendingItems = null;
+        PurchasedStickerCache.stickerNames = null;
+        PurchasedStickerCache.stickerMap = null;
     }
 
     private String tongji="Brushsticker";

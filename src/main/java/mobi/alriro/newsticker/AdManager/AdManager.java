@@ -15,7 +15,7 @@ public class AdManager {
 	
 	private  RewardedVideoAd  mRewardedVideoAd;
 	private static AdManager  manager;
-	private   Context context =  StickerForNew.context;   
+	private   Context context =  StickerForNew.appContext;   
 	private AdManager(){
 		    
 		

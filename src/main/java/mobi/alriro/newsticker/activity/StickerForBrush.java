@@ -41,7 +41,7 @@ import mobi.alriro.newsticker.ResourceIds;
 import mobi.alriro.newsticker.activity.adapter.BrushNewAdapter;
 import mobi.alriro.newsticker.activity.adapter.BrushStickerPagerAdapter;
 import mobi.alriro.newsticker.activity.adapter.StickerNewAdapter;
-import mobi.alriro.newsticker.cache.PurchasedStickerCache;
+import mobi.alriro.newsticker.util.PurchasedStickerCache;
 import mobi.alriro.newsticker.billing.BillingHelper;
 import mobi.alriro.newsticker.billing.BillingPurchaseSaver;
 import mobi.alriro.newsticker.billing.BillingSubscriptionChecker;
@@ -351,7 +351,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
     public void exportStickersAndExit() {
 
         // Copies are handed over before clearCaches empties the shared selections.
-        PurchasedStickerCache.stickers = new ArrayList<> (StickerForNew.selectedStickers);
+        PurchasedStickerCache.stickerNames = new ArrayList<> (StickerForNew.selectedStickers);
         PurchasedStickerCache.stickerMap = new HashMap<>(StickerForNew.selectedStickerMap);
         clearCaches();
 

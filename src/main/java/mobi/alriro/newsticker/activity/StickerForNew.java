@@ -29,11 +29,12 @@ import android.widget.Toast;
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.debug.log.AppLog;
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -42,12 +43,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mobi.alriro.lib.common.DownloadManager;
-import mobi.alriro.lib.common.ResumeState;
+import mobi.alriro.lib.sysutil.DownloadManager;
+import midatix.github.com.base_libs.activity.ActivityFlags;
 import mobi.alriro.lib.common.ShopActivityHost;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.bitmap.BitmapLoader;
-import mobi.alriro.lib.resource.StickerEntry;
+import mobi.alriro.lib.resource.WBImageRes;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.activity.adapter.StickerNewAdapter;
 import mobi.alriro.newsticker.activity.adapter.StickerNewPagerAdapter;
@@ -57,13 +59,13 @@ import mobi.alriro.newsticker.billing.BillingSubscriptionChecker;
 import mobi.alriro.newsticker.listener.callback.ItemClickCallback;
 import mobi.alriro.newsticker.listener.callback.OpenPickCallback;
 import mobi.alriro.newsticker.listener.callback.StickerClickCallback;
-import mobi.alriro.newsticker.resource.sticker.StickerCategory;
-import mobi.alriro.newsticker.resource.sticker.StickerItem;
-import mobi.alriro.newsticker.config.StickerConstants;
-import mobi.alriro.newsticker.model.StickerInfo;
+import mobi.alriro.newsticker.resources.res.BannerRes;
+import mobi.alriro.stickeremoji.resources.StickerImageRes;
+import mobi.alriro.newsticker.setorder.OrderList;
+import mobi.alriro.newsticker.type.StickerTypeEnum;
 import mobi.alriro.newsticker.util.PurchasedStickerCache;
 import mobi.alriro.newsticker.util.StickerClickHelper;
-import mobi.alriro.newsticker.util.StickerHistory;
+import mobi.alriro.stickeremoji.resources.StickerHistory;
 
 /**
  * Sticker picker screen. Picks are kept in static fields so they outlive the activity until
@@ -81,14 +83,14 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
     private BillingHelper billingHelper;
     private BillingHelper.PurchaseListener purchaseListener = null;
     private BillingHelper.SetupListener setupListener = null;
-    private com.google.android.gms.ads.reward.c rewardedAd;
+    private RewardedVideoAd rewardedAd;
 
     /**
      * Names of the picked stickers, shared statically. confirmSelection copies it into
      * PurchasedStickerCache before clearing, so the copy survives the clear.
      */
     public static List<String> selectedStickers = new ArrayList<>();
-    public static Map<String, StickerItem> selectedStickerMap = new ArrayMap<>();
+    public static Map<String, StickerImageRes> selectedStickerMap = new ArrayMap<>();
     /**
      * One boolean array per sticker page, built lazily by getSelectedStates and reset to null by
      * clearSelections.
@@ -136,7 +138,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
      * shows an extra history banner, which shifts every later index by one.
      */
     private boolean hasHistory() {
-        List<StickerItem> temp = StickerHistory.getInstance(this).getHistory();
+        List<StickerImageRes> temp = StickerHistory.getInstance(this).getStickerResHistory();
         return temp != null && temp.size() > 0;
     }
 
@@ -148,10 +150,10 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
      */
     public static ArrayList<boolean[]> getSelectedStates() {
         if (selectedStates == null) {
-            selectedStates = new ArrayList<>(StickerConstants.loadStickers(appContext).size() + 1);
+            selectedStates = new ArrayList<>(OrderList.getReList(appContext).size() + 1);
             // A capacity-only list is still empty here, so this always logs 0.
             AppLog.log(selectedStates.size());
-            for (int i = 0; i < StickerConstants.loadStickers(appContext).size() + 1; i++) {
+            for (int i = 0; i < OrderList.getReList(appContext).size() + 1; i++) {
                 if (i < 5) {
                     selectedStates.add(i, new boolean[200]);
                 } else {
@@ -298,33 +300,33 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
 
         AppLog.log("重新跳转到这里。");
 
-        // ResumeState flags are one-shot. They are cleared here, before the jump, so a later
+        // The ActivityFlags selection flags are one-shot. They are cleared here, before the jump, so a later
         // resume does not repeat it.
-        if (ResumeState.pendingResume) {
-            if (ResumeState.reloadAll) {
-                ResumeState.pendingResume = false;
-                ResumeState.reloadAll = false;
-                List<StickerEntry> list = StickerConstants.loadStickers(this);
+        if (ActivityFlags.selectPending) {
+            if (ActivityFlags.selectReady) {
+                ActivityFlags.selectPending = false;
+                ActivityFlags.selectReady = false;
+                List<WBImageRes> list = OrderList.getReList(this);
 
                 // Category i sits at recycler position i+1 because of the shop banner, or at i+2
                 // when the history banner is also present. Pager pages exclude the shop banner, so
                 // the page is one less than the recycler position.
                 for (int i = 0; i < list.size(); i++) {
-                    StickerCategory category = (StickerCategory) list.get(i);
+                    BannerRes category = (BannerRes) list.get(i);
                     AppLog.log("list:" + category.getName().toString());
-                    if (category.getName().toString().equals(ResumeState.targetName)) {
+                    if (category.getName().toString().equals(ActivityFlags.targetName)) {
                         if (hasHistory()) {
-                            recyclerView.d(i + 2);
+                            recyclerView.smoothScrollToPosition(i + 2);
                             stickerAdapter.setChoosenum(i + 2);
                             viewPager.setCurrentItem(i + 1);
                         } else {
-                            recyclerView.d(i + 1);
+                            recyclerView.smoothScrollToPosition(i + 1);
                             stickerAdapter.setChoosenum(i + 1);
                             viewPager.setCurrentItem(i);
                         }
                     }
                 }
-            } else if (ResumeState.finishRequested) {
+            } else if (ActivityFlags.finishPending) {
                 finish();
             }
         }
@@ -361,14 +363,14 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
         });
         pagerAdapter.setClickByAd(new StickerClickCallback() {
             @Override
-            public void purchaseSticker(String sku, StickerInfo stickerInfo) {
+            public void purchaseSticker(String sku, StickerTypeEnum stickerInfo) {
                 startPurchase(sku, stickerInfo);
             }
         });
         pagerAdapter.setOpenPICK(new OpenPickCallback() {
         });
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.f() {  //viewPager滑动监听
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {  //viewPager滑动监听
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -434,7 +436,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
             }
         });
 
-        new k().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
 
         recyclerView.setAdapter(stickerAdapter);
         // Starts on position 1, the first entry after the shop banner.
@@ -442,7 +444,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
     }
 
     private void loadBannerIds() {
-        stickerOrder = StickerConstants.loadStickerIndexes(appContext);
+        stickerOrder = OrderList.getImgs(appContext);
         buildAdapterItems();
     }
 
@@ -457,7 +459,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
             adapterItems.add(R.drawable.banner_history);
         }
 
-        String orderStr = StickerConstants.loadStickerOrder(this);
+        String orderStr = OrderList.getOrder(this);
         if (TextUtils.isEmpty(orderStr)) {
             adapterItems.addAll(stickerOrder);
         } else {
@@ -486,16 +488,16 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
 
         if (targetPos == 0 || targetPos == adapterItems.size()) {
             //第0位是shop
-            recyclerView.d(targetPos);
+            recyclerView.smoothScrollToPosition(targetPos);
         } else {
             // The middle of the visible range decides the scroll direction. Scrolling one past the
             // target brings its neighbour into view too. For example, with positions 2..6 visible
             // the middle is 4, so target 5 scrolls to 6.
-            middleIndex = (layoutManager.n() + layoutManager.m()) / 2;
+            middleIndex = (layoutManager.findLastVisibleItemPosition() + layoutManager.findFirstVisibleItemPosition()) / 2;
             if (targetPos > middleIndex) {
-                recyclerView.d(targetPos + 1);
+                recyclerView.smoothScrollToPosition(targetPos + 1);
             } else {
-                recyclerView.d(targetPos - 1);
+                recyclerView.smoothScrollToPosition(targetPos - 1);
             }
         }
         // Re-arms onPageSelected after a recycler-driven page change.
@@ -521,7 +523,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
 
     }
 
-    private void startPurchase(final String sku, final StickerInfo stickerInfo) {
+    private void startPurchase(final String sku, final StickerTypeEnum stickerInfo) {
 
         AppLog.log(sku);
 
@@ -539,7 +541,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
                 }
 
                 @Override
-                public void onQuerySuccess(String skuType, List<j> skuDetailList) {
+                public void onQuerySuccess(String skuType, List<SkuDetails> skuDetailList) {
 
                 }
             };
@@ -551,7 +553,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
             if (purchaseListener == null) {
                 purchaseListener = new BillingHelper.PurchaseListener() {
                     @Override
-                    public void onPurchaseSuccess(List<com.android.billingclient.api.h> purchaseList) {
+                    public void onPurchaseSuccess(List<Purchase> purchaseList) {
 
                         BillingSubscriptionChecker.handlePurchases(purchaseList, StickerForNew.this);
 
@@ -693,7 +695,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
             backgroundBitmap = null;
             recyclerView = null;
             if (rewardedAd != null) {
-                rewardedAd.c(this);
+                rewardedAd.destroy(this);
                 rewardedAd = null;
             }
             if (billingHelper != null) {
@@ -742,7 +744,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
                     @Override
                     public void onClick(View v) {
                         guidePopup.dismiss();
-                        SharedPreferences prefs = getSharedPreferences(StickerConstants.PREF_NAME, Context.MODE_PRIVATE);
+                        SharedPreferences prefs = getSharedPreferences(OrderList.ListOrder, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("firstinstsicker", false);
                         editor.commit();
@@ -757,7 +759,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
     }
 
     private boolean isFirstLaunch() {
-        SharedPreferences prefs = getSharedPreferences(StickerConstants.PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(OrderList.ListOrder, Context.MODE_PRIVATE);
         return prefs.getBoolean("firstinstsicker", true);
     }
 
@@ -852,7 +854,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
     }
 
     @Override
-    public void purchaseSticker(String purchaseKey, StickerInfo stickerInfo) {
+    public void purchaseSticker(String purchaseKey, StickerTypeEnum stickerInfo) {
         startPurchase(purchaseKey, stickerInfo);
     }
 }

@@ -19,9 +19,11 @@ import midatix.github.com.base_libs.Utils.AppConfig;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.bumptech.glide.Glide;
-import com.log.util.AppLog;
+import com.debug.log.AppLog;
 import com.youth.banner.Banner;
-import com.youth.banner.c_2;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +40,7 @@ import mobi.alriro.newsticker.view.ButtonSubView;
  * Subscription screen: shows a slide banner with a page indicator and price buttons, and closes
  * with resultCode only after a successful purchase.
  */
-public class SubActivity extends BaseActivity implements com.youth.banner.a.b {
+public class SubActivity extends BaseActivity implements OnBannerListener {
 
     /**
      * The caller compares against this value; finishWithResult is the only place it is set, so
@@ -257,16 +259,16 @@ public class SubActivity extends BaseActivity implements com.youth.banner.a.b {
         /*banner 开始*/
         bannerAdapter=new GlideImageLoader();
         bannerView=(Banner)findViewById(ResourceIds.id.banner);
-        bannerView.c(800);
-        bannerView.a(bannerAdapter);
-        bannerView.a(c_2.a);
-        bannerView.a(slideTexts);
-        bannerView.a(3000);
-        bannerView.a(true);
-        bannerView.b(6);
+        bannerView.setScrollTime(800);
+        bannerView.setImageLoader(bannerAdapter);
+        bannerView.setBannerAnimation(Transformer.Default);
+        bannerView.setBannerTitles(slideTexts);
+        bannerView.setDelayTime(3000);
+        bannerView.isAutoPlay(true);
+        bannerView.setIndicatorGravity(6);
         // The images are passed last, then the click listener is set and the banner is started by
         // the final call.
-        bannerView.b(slideResIds).a(this).a();
+        bannerView.setImages(slideResIds).setOnBannerListener(this).start();
 
         bannerView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -313,7 +315,7 @@ public class SubActivity extends BaseActivity implements com.youth.banner.a.b {
     protected void onDestroy() {
         super.onDestroy();
         //banner回收
-        bannerView.c();
+        bannerView.releaseBanner();
         bannerView=null;
         bannerAdapter=null;
 
@@ -321,9 +323,9 @@ public class SubActivity extends BaseActivity implements com.youth.banner.a.b {
         subView=null;
     }
 
-    private class GlideImageLoader extends com.youth.banner.b.a {
+    private class GlideImageLoader extends ImageLoader {
         @Override
-        public void a(Context context, Object path, ImageView imageView) {
+        public void displayImage(Context context, Object path, ImageView imageView) {
             // The application context is used so that loads are not tied to this activity's
             // lifetime.
             Glide.with(context.getApplicationContext()).load(path)
@@ -333,7 +335,7 @@ public class SubActivity extends BaseActivity implements com.youth.banner.a.b {
 
     //banner点击，不处理
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
     }
     //billing
     private void setupBilling() {

@@ -130,7 +130,7 @@ public class BrushNewFragment extends Fragment {
         // Guard so repeated onStart or download callbacks keep the existing adapter and its
         // selection state instead of building a second one.
         if (adapter != null && sticker_rec.getAdapter() != null) return;
-        sticker_rec.setLayoutManager(new GridLayoutManager(StickerForNew.context, 3, GridLayoutManager.VERTICAL, false));
+        sticker_rec.setLayoutManager(new GridLayoutManager(StickerForNew.appContext, 3, GridLayoutManager.VERTICAL, false));
         adapter = new Brush2Adapter(getContext(), brushEnum, stickerIndex, 3);
         adapter.setHasStableIds(true);
         sticker_rec.setAdapter(adapter);
@@ -141,18 +141,18 @@ public class BrushNewFragment extends Fragment {
                     StickerRes stickerRes = (StickerRes) adapter.getStickerAssetsManager().getRes(rawindex);
                     // remove() doubles as the toggle test: true means the name was already picked
                     // and is now deselected, false means it is a new pick.
-                    if (!StickerForNew.nameList.remove(stickerRes.getName())) {
+                    if (!StickerForNew.selectedStickers.remove(stickerRes.getName())) {
                         // At most 20 stickers can be collected across all brush fragments, since
                         // nameList is shared static state; the 21st pick only shows a toast.
-                        if (StickerForNew.nameList.size() < 20) {
+                        if (StickerForNew.selectedStickers.size() < 20) {
                             // An index of -1 means no category was given, and selection is
                             // recorded under column 0 instead.
                             if (stickerIndex == -1)
                                 adapter.setSelected(0, rawindex, view);
                             else
                                 adapter.setSelected(stickerIndex, rawindex, view);
-                            StickerForNew.nameList.add(stickerRes.getName());
-                            StickerForNew.resMap.put(stickerRes.getName(), stickerRes);
+                            StickerForNew.selectedStickers.add(stickerRes.getName());
+                            StickerForNew.selectedStickerMap.put(stickerRes.getName(), stickerRes);
                         } else {
                             Toast.makeText(getContext(), getResources().getString(R.string.sticker_dialog_choose), Toast.LENGTH_LONG).show();
                         }
@@ -521,10 +521,10 @@ public class BrushNewFragment extends Fragment {
             sticker_layout.setVisibility(View.VISIBLE);
         }
 
-        GoogleServiceUtils.init(StickerForNew.context).onDwonload(new Downloaded() {
+        GoogleServiceUtils.init(StickerForNew.appContext).onDwonload(new Downloaded() {
             @Override
             public void onDownloadError() {
-                Toast.makeText(StickerForNew.context, R.string.check_net, Toast.LENGTH_SHORT).show();
+                Toast.makeText(StickerForNew.appContext, R.string.check_net, Toast.LENGTH_SHORT).show();
             }
 
             @Override

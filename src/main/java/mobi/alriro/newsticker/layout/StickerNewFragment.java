@@ -165,10 +165,10 @@ public class StickerNewFragment extends Fragment {
         // These four groups use 3 columns, every other group 4; the same count goes to the adapter
         // so its item sizing matches the layout manager.
         if (typeEnum.equals(StickerTypeEnum.CARTOON) || typeEnum.equals(StickerTypeEnum.STRANGE) || typeEnum.equals(StickerTypeEnum.QUEEN) || typeEnum.equals(StickerTypeEnum.EASTEREGG)) {
-            sticker_rec.setLayoutManager(new GridLayoutManager(StickerForNew.context, 3, LinearLayoutManager.VERTICAL, false));
+            sticker_rec.setLayoutManager(new GridLayoutManager(StickerForNew.appContext, 3, LinearLayoutManager.VERTICAL, false));
             adapter = new Sticker2Adapter(getContext(), typeEnum, stickerIndex, 3);
         } else {
-            sticker_rec.setLayoutManager(new GridLayoutManager(StickerForNew.context, 4, LinearLayoutManager.VERTICAL, false));
+            sticker_rec.setLayoutManager(new GridLayoutManager(StickerForNew.appContext, 4, LinearLayoutManager.VERTICAL, false));
             adapter = new Sticker2Adapter(getContext(), typeEnum, stickerIndex, 4);
         }
 
@@ -181,21 +181,21 @@ public class StickerNewFragment extends Fragment {
                     // Tapping toggles membership in the shared nameList: remove() returning true
                     // means the sticker was already picked and is now deselected.
                     StickerRes res = (StickerRes) adapter.getStickerAssetsManager().getRes(position);
-                    boolean b = StickerForNew.nameList.remove(res.getName());
+                    boolean b = StickerForNew.selectedStickers.remove(res.getName());
                     if (!b) {
                         // At most 20 stickers can be picked at once; the 21st tap only shows a
                         // toast and changes nothing.
-                        if (StickerForNew.nameList.size() < 20) {
+                        if (StickerForNew.selectedStickers.size() < 20) {
                             // stickerIndex -1 is mapped to page 0 for the adapter's selection.
                             if (stickerIndex == -1) {
                                 adapter.setSelected(0, position, view);
                             } else {
                                 adapter.setSelected(stickerIndex, position, view);
                             }
-                            StickerForNew.nameList.add(res.getName());
+                            StickerForNew.selectedStickers.add(res.getName());
                             // resMap is written only on add and is not cleared on deselect, so it
                             // can hold names no longer in nameList.
-                            StickerForNew.resMap.put(res.getName(), res);
+                            StickerForNew.selectedStickerMap.put(res.getName(), res);
                         } else {
                             Toast.makeText(getContext(), getResources().getString(R.string.sticker_dialog_choose), Toast.LENGTH_LONG).show();
                         }
@@ -518,6 +518,11 @@ public class StickerNewFragment extends Fragment {
         }
     }
 
+    /** Shows the group again as its lock, purchase and download state now stand. */
+    public void refresh() {
+        if (isAdded()) onStart();
+    }
+
     public void hidelife() {//去除广告生命周期
         hideshow();
     }
@@ -568,14 +573,14 @@ public class StickerNewFragment extends Fragment {
             if (sticker_layout != null) {
                 sticker_layout.setVisibility(View.VISIBLE);
             }
-            GoogleServiceUtils.init(StickerForNew.context).onDwonload(new Downloaded() {
+            GoogleServiceUtils.init(StickerForNew.appContext).onDwonload(new Downloaded() {
                 @Override
                 public void onDownloadProgress(int progress, int max) {
                 }
 
                 @Override
                 public void onDownloadError() {
-                    Toast.makeText(StickerForNew.context, R.string.check_net, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StickerForNew.appContext, R.string.check_net, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -384,12 +384,12 @@ public class PatternBgImgAdapter extends RecyclerView.Adapter<PatternBgImgAdapte
         if (oldIndex >= 0) {
             // This toggles the flag at clickFlag[oldIndex][index], and the view is shown when the
             // flag was false before the flip. A negative oldIndex does nothing.
-            if (!StickerForNew.getClickFlag().get(oldIndex)[index]) {
+            if (!StickerForNew.getSelectedStates().get(oldIndex)[index]) {
                 selected.setVisibility(View.VISIBLE);
             } else {
                 selected.setVisibility(View.GONE);
             }
-            StickerForNew.getClickFlag().get(oldIndex)[index] = !StickerForNew.getClickFlag().get(oldIndex)[index];
+            StickerForNew.getSelectedStates().get(oldIndex)[index] = !StickerForNew.getSelectedStates().get(oldIndex)[index];
             stickerIndex = oldIndex;
         }
     }

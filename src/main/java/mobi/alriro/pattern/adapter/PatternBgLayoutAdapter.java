@@ -106,7 +106,7 @@ public class PatternBgLayoutAdapter extends RecyclerView.Adapter<PatternBgLayout
             icon.setBackgroundColor(Color.parseColor("#1e1e1e"));
             mask = itemView.findViewById(R.id.bg_icon_image_mask);
             name = (TextView) itemView.findViewById(R.id.bg_itme_name);
-            name.setTypeface(StickerForNew.StickerFont);
+            name.setTypeface(StickerForNew.stickerTypeface);
         }
     }
 

@@ -8,4 +8,11 @@ public class ActivityFlags {
     public static boolean resultPending;
     /** The sticker groups changed and their lists are to be built again. */
     public static boolean refreshAll;
+    /** A sticker group is to be shown when the sticker screen resumes. */
+    public static boolean selectPending;
+    /** The group to show is ready: targetName names it. */
+    public static boolean selectReady;
+    /** Nothing to show: the sticker screen closes instead. */
+    public static boolean finishPending;
+    public static String targetName;
 }

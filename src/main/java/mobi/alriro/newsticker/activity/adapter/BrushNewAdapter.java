@@ -87,8 +87,8 @@ public class BrushNewAdapter extends RecyclerView.Adapter<BrushNewAdapter.Holder
             e.printStackTrace();
             Glide.with(context)
                     .load(imgs.get(position))
-                    .a(R.drawable.btn_add_selector)
-                    .i()
+                    .placeholder(R.drawable.btn_add_selector)
+                    .dontAnimate()
                     .override(imageWidth, imageHeight)
                     .into(holder.shareimg);
         }

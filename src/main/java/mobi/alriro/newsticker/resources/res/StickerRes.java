@@ -164,7 +164,7 @@ public class StickerRes extends WBImageRes {
          * online until every numbered file exists on disk.
          */
         public static void setKeymap(Context context) {
-            StickerForNew.context=context;
+            StickerForNew.appContext=context;
             if(keymap!=null){
                 return;
             }
