@@ -1,12 +1,14 @@
 package imaging;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 /** Loads a photo from a content or file Uri off the main thread, scaled down to a largest side. */
@@ -42,6 +44,26 @@ public class BitmapLoader {
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in, null, options);
             }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Decodes an image bundled in the app's assets under path; null when it is missing. */
+    public static Bitmap loadFromResources(Resources resources, String path) {
+        try (InputStream in = resources.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Decodes an image file, keeping one pixel in sampleSize along each side. */
+    public static Bitmap loadFromStorage(Context context, String path, int sampleSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
         } catch (Exception e) {
             return null;
         }

@@ -1,0 +1,7 @@
+package brush;
+
+/** Whether a point lies on the picture the stamps follow, and the colour found there. */
+public class HitResult {
+    public boolean isHit;
+    public int color;
+}
