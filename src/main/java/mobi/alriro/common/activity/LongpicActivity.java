@@ -42,7 +42,7 @@ import midatix.github.com.base_libs.activity.BaseActivity;
 import midatix.github.com.base_libs.activity.LayoutUtils;
 import midatix.github.com.base_libs.analytics.FirebaseHelper;
 import midatix.github.com.base_libs.bitmap.BitmapUtil;
-import midatix.github.com.base_libs.config.KeyConfig;
+import app.ads.AdUnitRegistry;
 import midatix.github.com.base_libs.dialog.ExitDialog;
 import midatix.github.com.base_libs.listener.OnBarItemClickListener;
 import midatix.github.com.base_libs.screen.ScreenInfoUtil;
@@ -68,6 +68,8 @@ import mobi.alriro.common.R;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.listener.LoadListener;
 import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.lib.swap.SwapBitmap;
 import mobi.alriro.common.utils.PhotoItem;
 import mobi.alriro.common.view.LongpicView.DrawLongPicView;
 import mobi.alriro.common.view.LongpicView.LongImageView;
@@ -183,17 +185,17 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
             if(!StickerState.isPurchased(getBaseContext()) || !AppConfig.isRemoveAd) {
                 // While ads are shown, releases inside the bottom 50dp (the banner area) go
                 // straight to the normal dispatch and never toggle a picture.
-                if (event.getY() > heightPixels - FotoCollageApplication.dpScale * 50) {
+                if (event.getY() > heightPixels - AppConfig.dpScale * 50) {
                     return super.dispatchTouchEvent(event);
                 }
             }
 
             //各种判断 判断是否显示 alert
-            float realY = event.getY() - height - FotoCollageApplication.dpScale * 5 - statusBarHeight;
+            float realY = event.getY() - height - AppConfig.dpScale * 5 - statusBarHeight;
             RectF[] mkir = longpic.getMkir();
             try {
                 for (int i = 0; i < mkir.length; i++) {
-                    if (mkir[i].contains(event.getX() - FotoCollageApplication.dpScale * 25, realY + scrollView.getScrollY())) {
+                    if (mkir[i].contains(event.getX() - AppConfig.dpScale * 25, realY + scrollView.getScrollY())) {
                         Logger.log("currentIndex  = " + currentIndex);
                         currentIndex = i;
                         //显示 alert
@@ -251,7 +253,7 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
         }
 
         //设置状态栏
-        if(LayoutUtils.isTranslucentStatus(this)) {
+        if(LayoutUtils.needsStatusBarPadding(this)) {
             findViewById(R.id.long_pic_rootview).setPadding(0, StatusBarUtils.getStatusBarHeight((Context) this), 0, 0);
             statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
             Logger.log("bar " + statusBarHeight);
@@ -289,9 +291,9 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
                         AdLoader.loadAd(LongpicActivity.this, "YOUR_ADMOB_APP_ID", "YOUR_ADMOB_UNIT_ID_2");
                     }
                     if(AppConfig.useBackupAdIds) {
-                        AdLoader.loadAdWithKey(LongpicActivity.this, KeyConfig.getInstance().getValue("Appkey"), "YOUR_ADMOB_UNIT_ID_3");
+                        AdLoader.loadAdWithKey(LongpicActivity.this, AdUnitRegistry.getInstance().getAdUnit("Appkey"), "YOUR_ADMOB_UNIT_ID_3");
                     }else {
-                        AdLoader.loadAdWithKey(LongpicActivity.this, KeyConfig.getInstance().getValue("Appkey"), "YOUR_ADMOB_UNIT_ID_4");
+                        AdLoader.loadAdWithKey(LongpicActivity.this, AdUnitRegistry.getInstance().getAdUnit("Appkey"), "YOUR_ADMOB_UNIT_ID_4");
                     }
                 }
             }
@@ -547,7 +549,7 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
             }
             this.isEdited = true;
             showProcessDialog();
-            viewWidth = (int) (ScreenInfoUtil.getScreenWidth(this) - 50 * FotoCollageApplication.dpScale);
+            viewWidth = (int) (ScreenInfoUtil.getScreenWidth(this) - 50 * AppConfig.dpScale);
             surfaceView.setVisibility(View.VISIBLE);
 
             //生成图片
@@ -955,7 +957,7 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            Toast.makeText(AppConfig.context, R.string.error_out, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppConfig.appContext, R.string.error_out, Toast.LENGTH_SHORT).show();
             setResult(RESULT_CANCELED);
             startchoosepic();
         }
@@ -986,6 +988,8 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
             Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             Rect dsc = new Rect(0, 0, mosaicBitmap.getWidth(), mosaicBitmap.getHeight());
             canvas.drawBitmap(bitmap, src, dsc, null);
+            // The share screen takes its image from SwapBitmap.swapIn.
+            SwapBitmap.swapIn = AppConfig.shareBitmap;
         }
 
         TemplateCollageActivity.ispng = false;
@@ -1013,8 +1017,8 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
         Intent it = new Intent(this, GalleryActivity.class);
         it.putExtra("start_activity_key", 102);
         it.putExtra("max_select_pic_key", 20);
-        it.putExtra(FotoCollageApplication.PICK_OPTION_KEY, true);
-        it.putExtra(FotoCollageApplication.PICK_MODE_KEY, false);
+        it.putExtra(FotoCollageApplication.KEY_LONG_PIC, true);
+        it.putExtra(FotoCollageApplication.KEY_HOME_START, false);
         startActivity(it);
         finish();
     }
@@ -1160,10 +1164,10 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
     }
 
     private void addimg(){
-        if (uriList.size() >= FotoCollageApplication.maxPicCount) {
+        if (uriList.size() >= FotoCollageApplication.longPicMaxCount) {
             // The message text contains the number 15, which is replaced with the actual picture
             // limit.
-            Toast.makeText(this, getString(R.string.cannotaddimg).replace("15", String.valueOf(FotoCollageApplication.maxPicCount)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.cannotaddimg).replace("15", String.valueOf(FotoCollageApplication.longPicMaxCount)), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1319,7 +1323,7 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
     }
 
     private void initAd() {
-        if(StickerState.isPurchased(AppConfig.context) || AppConfig.isRemoveAd) {
+        if(StickerState.isPurchased(AppConfig.appContext) || AppConfig.isRemoveAd) {
             return;
         }
 
@@ -1375,10 +1379,10 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
         String key = "";
         switch (type) {
             case 0:
-                key = KeyConfig.getInstance().getValue("nativebanner_edit_long");
+                key = AdUnitRegistry.getInstance().getAdUnit("nativebanner_edit_long");
                 break;
             case 1:
-                key = KeyConfig.getInstance().getValue("editBannerkey_long");
+                key = AdUnitRegistry.getInstance().getAdUnit("editBannerkey_long");
                 break;
             case 2:
                 key = "YOUR_FACEBOOK_PLACEMENT_ID";

@@ -95,6 +95,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     public static int STICKER_RESULT = 1;
     /** The editor's version; the bottom bars keep their "new" marks per version under it. */
     public static String version = "1";
+    /** Whether the next share saves a PNG; the long picture sets it false. */
+    public static boolean ispng;
     private ArrayList<Uri> uriList;
     private ArrayList<String> string_uris;
     private boolean isCreate = true;

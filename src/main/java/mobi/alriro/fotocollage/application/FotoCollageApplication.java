@@ -52,6 +52,8 @@ public class FotoCollageApplication extends Application {
 	public static int diyMaxCount = diynum;
 	/** Photos a long picture may join. */
 	public static int longPicMaxCount = app.common.AppConfig.defaultMaxCount;
+	/** True keeps ads off before Android 4.4. */
+	public static boolean skipAdsOnOldSdk = false;
 	/** Intent extras that tell the gallery which editor it picks for and whether home started it. */
 	public static final String KEY_COLLAGE = "key_collage";
 	public static final String KEY_ONE_PIC = "key_one_pic";

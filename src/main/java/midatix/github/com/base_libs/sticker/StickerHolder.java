@@ -1,0 +1,20 @@
+package midatix.github.com.base_libs.sticker;
+
+import android.graphics.Matrix;
+
+import mobi.alriro.lib.sticker.core.StickerRenderable;
+
+/**
+ * A sticker with its place on a MyStickerCanvasView.
+ */
+public class StickerHolder extends StickerRenderable {
+
+    public StickerHolder(Sticker sticker, Matrix rotate, Matrix translate, Matrix scale) {
+        super(sticker, rotate, translate, scale);
+    }
+
+    @Override
+    public Sticker getSticker() {
+        return (Sticker) super.getSticker();
+    }
+}
