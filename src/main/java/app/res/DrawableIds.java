@@ -11,6 +11,8 @@ package app.res;
 public abstract class DrawableIds {
 
     /** The dot drawn on the sticker frame's corners and side handles. */
+    /** The add-text screen's confirm button. */
+    public static final int confirmIcon = mobi.alriro.fotocollage.R.drawable.confirm_icon;
     public static final int handleDot = mobi.alriro.fotocollage.R.drawable.sticker_handle_dot;
     /** The background of the brush editor's buttons. */
     public static final int button_bg = mobi.alriro.fotocollage.R.drawable.diy_button_bg;

@@ -39,6 +39,7 @@ public class TextStyleBean {
      */
     public float strokeWidth=125;
     public boolean hasStroke;
+    public String strokeColor = "";
 
 
 
@@ -110,6 +111,7 @@ public class TextStyleBean {
      */
     public String text = "";
     public String bgColor = "";
+    public String fontPath = "";
 
     public String textColor = "#ffffff";
     public int textAlpha = 255;

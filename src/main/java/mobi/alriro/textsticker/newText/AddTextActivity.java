@@ -45,6 +45,7 @@ import midatix.github.com.base_libs.bean.NewBannerBean;
 import midatix.github.com.base_libs.bean.history.HistoryTextStickeBean;
 
 import com.example.module_shop.shop.activity.FontItemActivity;
+import mobi.alriro.common.activity.AddFontActivity;
 
 import app.strings2.StringConstants;
 
@@ -54,8 +55,8 @@ import resids.ViewIds;
 
 import logging.Logger;
 
-import manager.FontManager;
-import loader.FontLoader;
+import fonts.FontManager;
+import mobi.alriro.lib.instatextview.textview.InstaTextView;
 import adapter.FontListAdapter;
 import app.fonts.model.FontSortItem;
 import app.fonts.model.StyleOption;
@@ -80,7 +81,7 @@ import mobi.alriro.textsticker.newText.view.DraggableTextView;
 
 import notch.ScreenUtil;
 
-import report.Analytics;
+import analytics.Analytics;
 import utils.DownloadListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -211,26 +212,26 @@ public class AddTextActivity extends BaseActivity
         if (sticker == null) return;
 
         Logger.debug("name  select = " + name);
-        AppConfig.getFileLogger().log("final set type face " + name);
+        AppConfig.getStorageHelper().log("final set type face " + name);
 
         for (TypefaceItem item : (List<TypefaceItem>) fontList) {
             if (item != null) {
-                item.setSelected(false);
+                item.setSelect(false);
             }
         }
 
         Typeface selected = null;
         for (TypefaceItem item : (List<TypefaceItem>) fontList) {
-            if ((item != null && item.getBannerBean() != null && !TextUtils.isEmpty(item.getBannerBean().getOnly()))) {
+            if ((item != null && item.getNewBannerBean() != null && !TextUtils.isEmpty(item.getNewBannerBean().getOnly()))) {
                 // Downloaded fonts match on their file name up to the first dot, e.g. "Abc.ttf"
                 // matches "Abc". Built-in fonts match on the item name.
-                if (name.equals(item.getBannerBean().getOnly().substring(0, item.getBannerBean().getOnly().indexOf(".")))) {
-                    item.selected = true;
+                if (name.equals(item.getNewBannerBean().getOnly().substring(0, item.getNewBannerBean().getOnly().indexOf(".")))) {
+                    item.isSelect = true;
                     selected = item.typeface;
                     break;
                 }
-            } else if (name.equals(item.getName())) {
-                item.selected = true;
+            } else if (name.equals(item.getTypeFaceName())) {
+                item.isSelect = true;
                 selected = item.typeface;
                 break;
             }
@@ -319,7 +320,7 @@ public class AddTextActivity extends BaseActivity
     }
 
     private void hideEditLayout(boolean isXbuttonClick,   boolean isKeyboardChange) {
-        AppConfig.getFileLogger().log("edit finsh , hideEditLayout , is click close " + isXbuttonClick + " , is KeyboardListener " + isKeyboardChange);
+        AppConfig.getStorageHelper().log("edit finsh , hideEditLayout , is click close " + isXbuttonClick + " , is KeyboardListener " + isKeyboardChange);
         isCancelled = false;
         // Closing the editor with no text, on a sticker that has none either, closes the whole
         // screen and leaves no empty sticker behind.
@@ -386,7 +387,7 @@ public class AddTextActivity extends BaseActivity
         fontGrid.setSelector(new ColorDrawable(0));
         // Index 0 is selected by default, so loadFonts must yield at least one font here.
         loadFonts("");
-        ((TypefaceItem) fontList.get(0)).selected = true;
+        ((TypefaceItem) fontList.get(0)).isSelect = true;
         Logger.debug("textTypFaceBeanList.size() = " + fontList.size());
         fontAdapter.notifyDataSetChanged();
     }
@@ -468,10 +469,10 @@ public class AddTextActivity extends BaseActivity
                 if (position == AddTextActivity.this.fontList.size()) {
                     return;
                 }
-                if (((TypefaceItem) AddTextActivity.this.fontList.get(position)).needDownload) {
+                if (((TypefaceItem) AddTextActivity.this.fontList.get(position)).isOnline) {
                     AddTextActivity.this.downloadFont(position, (TypefaceItem) AddTextActivity.this.fontList.get(position));
                 } else {
-                    AddTextActivity.this.selectFontByName(((TypefaceItem) AddTextActivity.this.fontList.get(position)).name);
+                    AddTextActivity.this.selectFontByName(((TypefaceItem) AddTextActivity.this.fontList.get(position)).typeFaceName);
                 }
             }
         });
@@ -480,44 +481,44 @@ public class AddTextActivity extends BaseActivity
         textManagerButton.setOnClickListener(v -> onTextManagerClicked(v));
         colorView.setOnColorItemClick(new AddTextColorView.ColorSelectionListener() {
             @Override
-            public void onStrokeWidthChanged(int width) {
+            public void onStrokeAlphaChanged(int width) {
                 AddTextActivity.this.setOutlineWidth(width);
             }
 
             @Override
-            public void onShadowDistanceChanged(int progress) {
+            public void onLetterSpacingChanged(int progress) {
                 AddTextActivity.this.setShadowOffset(progress);
             }
 
             @Override
-            public void onTextColorSelected(String colorCode,   int index) {
+            public void onSolidColorSelected(String colorCode,   int index) {
                 AddTextActivity.this.setTextColorIndex(index);
             }
 
             @Override
-            public void onBgRoundChanged(int size) {
+            public void onTextureAlphaChanged(int size) {
                 AddTextActivity.this.setBackgroundCorner(size);
             }
 
             @Override
-            public void onTextAlphaChanged(int alpha) {
+            public void onOpacityChanged(int alpha) {
                 AddTextActivity.this.setTextAlphaValue(alpha);
             }
 
             @Override
-            public void onShadowAngleChanged(int angle) {
+            public void onSpreadChanged(int angle) {
                 if (AddTextActivity.this.addTextView.getCurrentSelSticker() != null) {
                     AddTextActivity.this.addTextView.getCurrentSelSticker().setShadowAngle(angle);
                 }
             }
 
             @Override
-            public void onShadowColorSelected(int index,   String color) {
+            public void onShadowColorSelected(String color,   int index) {
                 AddTextActivity.this.setShadowColor(index, color);
             }
 
             @Override
-            public void onBgColorSelected(String colorCodeOrUri,   int index) {
+            public void onBackgroundSelected(int index,   String colorCodeOrUri) {
                 AddTextActivity.this.setBackgroundColorIndex(index);
             }
 
@@ -527,32 +528,32 @@ public class AddTextActivity extends BaseActivity
             }
 
             @Override
-            public void onColorArraySelected(String[] colors,   int textureIndex) {
+            public void onGradientPresetSelected(String[] colors,   int textureIndex) {
                 AddTextActivity.this.setColorArray(colors, textureIndex);
             }
 
             @Override
-            public void onStrokeColorSelected(String colorCode,   int index) {
+            public void onOutlineColorSelected(String colorCode,   int index) {
                 AddTextActivity.this.setOutlineColor(index);
             }
 
             @Override
-            public void onBgImageSelected(Bitmap bitmap,   int index,   String resPath) {
+            public void onTextureSelected(Bitmap bitmap,   int index,   String resPath) {
                 AddTextActivity.this.setBackgroundBitmap(bitmap, index, resPath);
             }
 
             @Override
-            public void onBgAlphaChanged(int alpha) {
+            public void onBackgroundAlphaChanged(int alpha) {
                 AddTextActivity.this.setBackgroundAlpha(alpha);
             }
 
             @Override
-            public void onShadowAlphaChanged(int progress) {
+            public void onShadowAngleChanged(int progress) {
                 AddTextActivity.this.setShadowAlpha(progress);
             }
 
             @Override
-            public void onStyleSelected(int index,   TextStyleBean preset) {
+            public void onFontSelected(int index,   TextStyleBean preset) {
                 DraggableTextView sticker = AddTextActivity.this.addTextView.getCurrentSelSticker();
                 if (sticker != null) {
                     if (preset == null) {
@@ -565,7 +566,7 @@ public class AddTextActivity extends BaseActivity
             }
 
             @Override
-            public void onShadowRadiusChanged(int percentage) {
+            public void onTextAlphaChanged(int percentage) {
                 AddTextActivity.this.setShadowRadius(percentage);
             }
         });
@@ -691,7 +692,7 @@ public class AddTextActivity extends BaseActivity
             keyboardHeight /= 2;
         }
         Logger.debug("getKeyboardHight = " + keyboardHeight);
-        AppConfig.getFileLogger().log("getKeyboardHight : " + keyboardHeight);
+        AppConfig.getStorageHelper().log("getKeyboardHight : " + keyboardHeight);
         // A zero height while the editor is open means the keyboard was closed. The edit is then
         // committed or cancelled according to isCancelled, and the keyboard is not hidden again.
         if (!keyboardBusy && keyboardHeight == 0 && editLayout.getVisibility() == View.VISIBLE) {
@@ -710,7 +711,7 @@ public class AddTextActivity extends BaseActivity
             // Heights under 100 px are treated as unknown and replaced with a fixed default so the
             // panel keeps a usable size.
             if (keyboardHeight < 100) {
-                keyboardHeight = com.blankj.utilcode.util.d_2.a(274.0F);
+                keyboardHeight = com.blankj.utilcode.util.SizeUtils.dp2px(274.0F);
             }
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) editLayout.getLayoutParams();
@@ -747,14 +748,14 @@ public class AddTextActivity extends BaseActivity
             pick.addCategory("android.intent.category.OPENABLE");
             pick.setType("font/ttf");
         } else {
-            pick = new Intent(this, AddFontPathActvity.class);
+            pick = new Intent(this, AddFontActivity.class);
         }
         startActivityForResult(pick, 236);
     }
 
     private void onFontStoreClicked(View v) {
         try {
-            int code = FontItemActivity.launchCode;
+            int code = FontItemActivity.RESULT_CODE;
             startActivity(new Intent(this, FontItemActivity.class));
         } catch (Exception e) {
             e.printStackTrace();
@@ -864,7 +865,7 @@ public class AddTextActivity extends BaseActivity
      */
     private void loadFonts(String filterName) {
         FontManager.reload();
-        List resources = FontLoader.getTfList();
+        List resources = InstaTextView.getTfList();
         FontManager fm = FontManager.getInstance();
         List out = new ArrayList();
         Logger.debug("tfList.size() = " + resources.size());
@@ -901,9 +902,9 @@ public class AddTextActivity extends BaseActivity
             }
 
             for (TypefaceItem entry : (List<TypefaceItem>) this.fontList) {
-                if (!TextUtils.isEmpty(entry.getName()) && entry.getName().contains(filterName)) {
-                    entry.selected = true;
-                    this.selectFontByName(entry.name);
+                if (!TextUtils.isEmpty(entry.getTypeFaceName()) && entry.getTypeFaceName().contains(filterName)) {
+                    entry.isSelect = true;
+                    this.selectFontByName(entry.typeFaceName);
                 }
             }
         }
@@ -956,7 +957,7 @@ public class AddTextActivity extends BaseActivity
         // the image index, and setting one sets the other to -1.
         sticker.setBgColor(true);
         if (colorIndex != -1) {
-            sticker.setBgColor(((StyleOption) colorView.bgColorList.get(colorIndex)).color);
+            sticker.setBgColor(((StyleOption) colorView.backgroundItems.get(colorIndex)).label);
         }
         sticker.auxColorE = colorIndex;
         sticker.auxColorF = -1;
@@ -1014,7 +1015,7 @@ public class AddTextActivity extends BaseActivity
         // scalePos stores the alignment type, so it can be reapplied when the sticker is edited
         // again.
         sticker.setMyAlignment(alignType);
-        sticker.scalePos = alignType;
+        sticker.spareIndex = alignType;
     }
 
     /**
@@ -1026,7 +1027,7 @@ public class AddTextActivity extends BaseActivity
         if (sticker == null)
             return;
 
-        colorView.resetSelection();
+        colorView.showDefaultMode();
         Iterator it;
         TypefaceItem typefaceItem;
 
@@ -1039,11 +1040,11 @@ public class AddTextActivity extends BaseActivity
 
             while (it.hasNext()) {
                 typefaceItem = (TypefaceItem) it.next();
-                if (typefaceItem.bannerBean != null && !TextUtils.isEmpty(sticker.textTagAlt) && !TextUtils.isEmpty(typefaceItem.bannerBean.getOnly())) {
-                    if (typefaceItem.bannerBean.getOnly().contains(sticker.textTagAlt)) {
-                        typefaceItem.selected = true;
+                if (typefaceItem.newBannerBean != null && !TextUtils.isEmpty(sticker.textTagAlt) && !TextUtils.isEmpty(typefaceItem.newBannerBean.getOnly())) {
+                    if (typefaceItem.newBannerBean.getOnly().contains(sticker.textTagAlt)) {
+                        typefaceItem.isSelect = true;
                     } else {
-                        typefaceItem.selected = false;
+                        typefaceItem.isSelect = false;
                     }
                 }
             }
@@ -1051,7 +1052,7 @@ public class AddTextActivity extends BaseActivity
             fontAdapter.notifyDataSetChanged();
         }
 
-        it = colorView.textColorList.iterator();
+        it = colorView.solidColorItems.iterator();
 
         StyleOption option;
         while (it.hasNext()) {
@@ -1060,11 +1061,11 @@ public class AddTextActivity extends BaseActivity
         }
 
         if (sticker.auxColorB != -1) {
-            ((StyleOption) colorView.textColorList.get(sticker.auxColorB)).selected = true;
+            ((StyleOption) colorView.solidColorItems.get(sticker.auxColorB)).selected = true;
         }
 
-        colorView.textColorAdapter.notifyDataSetChanged();
-        it = colorView.gradientList.iterator();
+        colorView.solidAdapter.notifyDataSetChanged();
+        it = colorView.gradientItems.iterator();
 
         while (it.hasNext()) {
             option = (StyleOption) it.next();
@@ -1072,14 +1073,14 @@ public class AddTextActivity extends BaseActivity
         }
 
         if (sticker.auxColorC != -1) {
-            ((StyleOption) colorView.gradientList.get(sticker.auxColorC)).selected = true;
+            ((StyleOption) colorView.gradientItems.get(sticker.auxColorC)).selected = true;
         }
 
         colorView.gradientAdapter.notifyDataSetChanged();
         colorView.textAlpha = sticker.textAlpha;
         Logger.debug("mAddtextColorview.textAlpha  = " + colorView.textAlpha);
-        colorView.textAlphaSeekBar.setProgress(colorView.textAlpha);
-        it = colorView.strokeColorList.iterator();
+        colorView.seekBarMain.setProgress(colorView.textAlpha);
+        it = colorView.opacityItems.iterator();
 
         while (it.hasNext()) {
             option = (StyleOption) it.next();
@@ -1087,15 +1088,15 @@ public class AddTextActivity extends BaseActivity
         }
 
         if (sticker.auxColorD != -1) {
-            ((StyleOption) colorView.strokeColorList.get(sticker.auxColorD)).selected = true;
+            ((StyleOption) colorView.opacityItems.get(sticker.auxColorD)).selected = true;
         } else {
-            ((StyleOption) colorView.strokeColorList.get(0)).selected = true;
+            ((StyleOption) colorView.opacityItems.get(0)).selected = true;
         }
 
-        colorView.strokeColorAdapter.notifyDataSetChanged();
+        colorView.opacityAdapter.notifyDataSetChanged();
         Logger.debug("selSticker.strokeWidth = " + sticker.strokeWidth);
-        colorView.strokeWidth = (int) sticker.strokeWidth;
-        it = colorView.bgColorList.iterator();
+        colorView.strokeAlpha = (int) sticker.strokeWidth;
+        it = colorView.backgroundItems.iterator();
 
         while (it.hasNext()) {
             option = (StyleOption) it.next();
@@ -1103,13 +1104,13 @@ public class AddTextActivity extends BaseActivity
         }
 
         if (sticker.auxColorE != -1) {
-            ((StyleOption) colorView.bgColorList.get(sticker.auxColorE)).selected = true;
+            ((StyleOption) colorView.backgroundItems.get(sticker.auxColorE)).selected = true;
         } else {
-            ((StyleOption) colorView.bgColorList.get(0)).selected = true;
+            ((StyleOption) colorView.backgroundItems.get(0)).selected = true;
         }
 
-        colorView.bgColorAdapter.notifyDataSetChanged();
-        it = colorView.bgImageList.iterator();
+        colorView.backgroundAdapter.notifyDataSetChanged();
+        it = colorView.textureItems.iterator();
 
         while (it.hasNext()) {
             option = (StyleOption) it.next();
@@ -1117,10 +1118,10 @@ public class AddTextActivity extends BaseActivity
         }
 
         if (sticker.auxColorF != -1) {
-            ((StyleOption) colorView.bgImageList.get(sticker.auxColorF)).selected = true;
+            ((StyleOption) colorView.textureItems.get(sticker.auxColorF)).selected = true;
         }
 
-        colorView.bgImageAdapter.notifyDataSetChanged();
+        colorView.textureAdapter.notifyDataSetChanged();
         Logger.debug("selSticker.bgAlpha  = " + sticker.bgAlpha);
         colorView.bgAlpha = sticker.bgAlpha;
         adjustView.letterSpacingBar.setProgress((int) sticker.letterSpacing);
@@ -1130,11 +1131,11 @@ public class AddTextActivity extends BaseActivity
             adjustView.scaleBar.setProgress((int) sticker.spareScale);
         }
 
-        colorView.shadowDistanceSeekBar.setProgress((int) sticker.shadowDistance);
-        colorView.shadowAngleSeekBar.setProgress((int) sticker.rotationAngle);
-        colorView.shadowAlphaSeekBar.setProgress(sticker.shadowAlpha);
-        colorView.shadowRadiusSeekBar.setProgress((int) sticker.shadowRadius);
-        it = colorView.shadowColorList.iterator();
+        colorView.seekBarSpacing.setProgress((int) sticker.shadowDistance);
+        colorView.seekBarAngle.setProgress((int) sticker.rotationAngle);
+        colorView.seekBarMain.setProgress(sticker.shadowAlpha);
+        colorView.seekBarSpread.setProgress((int) sticker.shadowRadius);
+        it = colorView.shadowColorItems.iterator();
 
         while (it.hasNext()) {
             option = (StyleOption) it.next();
@@ -1142,19 +1143,19 @@ public class AddTextActivity extends BaseActivity
         }
 
         if (sticker.spareState != -1) {
-            ((StyleOption) colorView.shadowColorList.get(sticker.spareState)).selected = true;
+            ((StyleOption) colorView.shadowColorItems.get(sticker.spareState)).selected = true;
         } else {
-            ((StyleOption) colorView.shadowColorList.get(0)).selected = true;
+            ((StyleOption) colorView.shadowColorItems.get(0)).selected = true;
         }
 
         colorView.shadowColorAdapter.notifyDataSetChanged();
-        if (sticker.spareLabel == 1) {
+        if (sticker.caseIndex == 1) {
             adjustView.selectAlignment(1);
-        } else if (sticker.spareLabel == 2) {
+        } else if (sticker.caseIndex == 2) {
             adjustView.selectAlignment(2);
-        } else if (sticker.spareLabel == 3) {
+        } else if (sticker.caseIndex == 3) {
             adjustView.selectAlignment(3);
-        } else if (sticker.spareLabel == 4) {
+        } else if (sticker.caseIndex == 4) {
             adjustView.selectAlignment(4);
         }
 
@@ -1179,7 +1180,7 @@ public class AddTextActivity extends BaseActivity
         addTextView = findViewById(ViewIds.addTextView);
         // The screen finishes without shared board state, but setup still runs to the end of the
         // method.
-        if (AddTextView.sharedState == null) {
+        if (AddTextView.bgBitmap == null && AddTextView.snapshot == null) {
             finish();
         }
 
@@ -1210,7 +1211,7 @@ public class AddTextActivity extends BaseActivity
         clearButton = findViewById(ViewIds.clearButton);
         keyboardPanel = findViewById(ViewIds.keyboardPanel);
         previewEditText = findViewById(ViewIds.previewText);
-        previewEditText.setTypeface(AppConfig.uiTypeface);
+        previewEditText.setTypeface(AppConfig.bodyTypeface);
         editLayout = findViewById(ViewIds.editLayout);
         editFrame = findViewById(ViewIds.editFrame);
         textInput = findViewById(ViewIds.textInput);
@@ -1220,7 +1221,7 @@ public class AddTextActivity extends BaseActivity
         cancelButton = findViewById(ViewIds.cancelButton);
         doneButton = findViewById(ViewIds.doneButton);
         textInput.setTypeface(AppConfig.loadTypefaceFromAsset("text_fonts/Roboto-Medium.ttf"));
-        textInput.setTextSize(com.blankj.utilcode.util.d_2.a(10.0F));
+        textInput.setTextSize(com.blankj.utilcode.util.SizeUtils.dp2px(10.0F));
 
         // Board size is applied only when the caller passed both dimensions.
         if (initialWidth != 0 && initialHeight != 0) {
@@ -1264,8 +1265,8 @@ public class AddTextActivity extends BaseActivity
         if (addTextView.getCurrentSelSticker() == null)
             return;
         if (colorIndex != -1) {
-            String color = ((StyleOption) colorView.strokeColorList.get(colorIndex)).color;
-            AppConfig.getFileLogger().log("[TEXT OUTLINE] set color  ：" + color);
+            String color = ((StyleOption) colorView.opacityItems.get(colorIndex)).label;
+            AppConfig.getStorageHelper().log("[TEXT OUTLINE] set color  ：" + color);
             addTextView.getCurrentSelSticker().setStrokeColor(color);
         }
         addTextView.getCurrentSelSticker().auxColorD = colorIndex;
@@ -1329,10 +1330,10 @@ public class AddTextActivity extends BaseActivity
         if (colorIndex != 0) {
             sticker.hasShadow = true;
             int parsedColor = Color.parseColor(colorCode);
-            sticker.setShadow(Color.red(parsedColor), Color.green(parsedColor), Color.blue(parsedColor));
+            sticker.setShadowRgb(Color.red(parsedColor), Color.green(parsedColor), Color.blue(parsedColor));
         } else {
             sticker.hasShadow = false;
-            sticker.updatePaint();
+            sticker.refresh();
         }
     }
 
@@ -1348,8 +1349,8 @@ public class AddTextActivity extends BaseActivity
         boolean exists = false;
         // A font that is already listed is only marked not-deleted. Only a new name is inserted.
         for (FontSortItem item : (List<FontSortItem>) FontManager.getInstance().getSortList()) {
-            if (item.getName().equals(fontName)) {
-                item.setDeleted(false);
+            if (item.getFontName().equals(fontName)) {
+                item.setHidden(false);
                 exists = true;
             }
         }
@@ -1450,13 +1451,13 @@ public class AddTextActivity extends BaseActivity
             sticker.textTag = textInput.getText().toString();
             // spareLabel holds the sticker's case mode, and it is reapplied to the newly typed
             // text.
-            if (sticker.spareLabel == 1) {
+            if (sticker.caseIndex == 1) {
                 setOriginalCase();
-            } else if (sticker.spareLabel == 2) {
+            } else if (sticker.caseIndex == 2) {
                 setUpperCaseText();
-            } else if (sticker.spareLabel == 3) {
+            } else if (sticker.caseIndex == 3) {
                 setCapitalizeWords();
-            } else if (sticker.spareLabel == 4)
+            } else if (sticker.caseIndex == 4)
                 setLowerCaseText();
 
         } else {
@@ -1528,7 +1529,7 @@ public class AddTextActivity extends BaseActivity
         sticker.setIsSpan(false);
         sticker.setGradient(false);
         if (colorIndex != -1) {
-            sticker.setMyTextColor(((StyleOption) colorView.textColorList.get(colorIndex)).color);
+            sticker.setMyTextColor(((StyleOption) colorView.solidColorItems.get(colorIndex)).label);
         }
         sticker.auxColorB = colorIndex;
         sticker.auxColorC = -1;
@@ -1540,8 +1541,8 @@ public class AddTextActivity extends BaseActivity
      */
     private void downloadFont(final int position,
                               final TypefaceItem item) {
-        if (FileUtil.networkAvailable && !item.downloading) {
-            item.downloading = true;
+        if (FileUtil.networkAvailable && !item.isDowning) {
+            item.isDowning = true;
             fontAdapter.notifyDataSetChanged();
             final TypefaceItem typefaceItem = item;
 
@@ -1551,14 +1552,14 @@ public class AddTextActivity extends BaseActivity
                     // Each outcome clears the downloading flag and also notifies other screens via
                     // EventBus so their lists match.
                     Toast.makeText(AppConfig.appContext, StringRes.downloadFailed, 0).show();
-                    typefaceItem.downloading = false;
+                    typefaceItem.isDowning = false;
                     AddTextActivity.this.fontAdapter.notifyDataSetChanged();
                     postFontAdapterRefresh();
                 }
 
                 @Override
                 public void onDownloadExists() {
-                    typefaceItem.downloading = false;
+                    typefaceItem.isDowning = false;
                     AddTextActivity.this.fontAdapter.notifyDataSetChanged();
                     postFontAdapterRefresh();
                 }
@@ -1569,12 +1570,12 @@ public class AddTextActivity extends BaseActivity
                         Iterator typefaceItems = fontList.iterator();
                         while (typefaceItems.hasNext()) {
                             TypefaceItem entry = (TypefaceItem) typefaceItems.next();
-                            entry.selected = false;
+                            entry.isSelect = false;
                         }
-                        typefaceItem.selected = true;
-                        typefaceItem.downloading = false;
+                        typefaceItem.isSelect = true;
+                        typefaceItem.isDowning = false;
 
-                        Typeface typeface = AppConfig.loadTypefacePath(task.getPath());
+                        Typeface typeface = AppConfig.loadTypefaceFromPath(task.getPath());
                         DraggableTextView sticker = addTextView.getCurrentSelSticker();
                         if (typeface != null) {
                             sticker.setTextTypeFace(typeface);
@@ -1589,7 +1590,7 @@ public class AddTextActivity extends BaseActivity
                         e.printStackTrace();
                     }
                 }
-            }).downloadOutFont(item.bannerBean, this);
+            }).downloadOutFont(item.newBannerBean, this);
         } else {
             Toast.makeText(AppConfig.appContext, StringRes.downloadFailed, 0).show();
         }
@@ -1610,7 +1611,7 @@ public class AddTextActivity extends BaseActivity
         // The gradient index goes into C and B is cleared, the inverse of setTextColorIndex.
         sticker.auxColorC = gradientDistance;
         sticker.auxColorB = -1;
-        sticker.updatePaint();
+        sticker.refresh();
     }
 
     /**
@@ -1719,15 +1720,15 @@ public class AddTextActivity extends BaseActivity
     public void selectOutFontByBanner(String banner) {
         if (fontList != null) {
             for (TypefaceItem item : (List<TypefaceItem>) fontList) {
-                NewBannerBean itemBanner = item.bannerBean;
+                NewBannerBean itemBanner = item.newBannerBean;
                 if (itemBanner != null) {
                     if (itemBanner.getBanner().equals(banner)) {
                         downloadFont(-1, item);
                         fontGrid.smoothScrollToPosition(fontList.indexOf(item));
                         break;
                     }
-                } else if ((item.name + ".webp").equals(banner)) {
-                    selectFontByName(item.name);
+                } else if ((item.typeFaceName + ".webp").equals(banner)) {
+                    selectFontByName(item.typeFaceName);
                     fontGrid.smoothScrollToPosition(fontList.indexOf(item));
                     break;
                 }
@@ -1759,7 +1760,7 @@ public class AddTextActivity extends BaseActivity
         sticker.strokeWidth = 125.0F;
         // The panel's stroke width is kept in step with the sticker, so the next edit starts from
         // it.
-        this.colorView.strokeWidth = 70;
+        this.colorView.strokeAlpha = 70;
         sticker.hasStroke = false;
         sticker.auxColorD = -1;
         sticker.bgColorRes = -1;
@@ -1778,7 +1779,7 @@ public class AddTextActivity extends BaseActivity
         sticker.rotationAngle = 40.0F;
         sticker.spareState = 0;
         sticker.hasShadow = false;
-        sticker.spareFlag = true;
+        sticker.spareEnabled = true;
         sticker.useColorBackground = true;
     }
 
@@ -1860,9 +1861,9 @@ public class AddTextActivity extends BaseActivity
         }
 
         // Static offsets are reset so the next board starts unshifted.
-        addTextView.stickerLayer.removeAllViews();
-        AddTextView.sharedOffsetX = 0;
-        AddTextView.sharedOffsetY = 0;
+        addTextView.removeAllViews();
+        AddTextView.offsetX = 0;
+        AddTextView.offsetY = 0;
         // Unregistering only when registered avoids an EventBus error if onCreate stopped early.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1891,25 +1892,25 @@ public class AddTextActivity extends BaseActivity
                 sticker.setFromHistory(true);
                 Logger.debug("textStickeBean =   " + sticker);
                 textSticker.alreadyDragged = true;
-                textSticker.shadowDistanceTmp = sticker.getUseRectBackground();
-                textSticker.needsRelocate = sticker.getNeedsRelocate();
+                textSticker.useRectBackground = sticker.getUseRectBackground();
+                textSticker.needsRelocate = sticker.isSizeChange();
                 textSticker.setRotation(sticker.getRotation());
-                textSticker.needsInitialCenter = false;
-                textSticker.setNormalText(sticker.getNormalText());
-                textSticker.position = sticker.getPosition();
-                textSticker.rotationAngle = sticker.getRotationAngle();
+                textSticker.needsInitialCenter2 = false;
+                textSticker.setNormalText(sticker.getContent());
+                textSticker.position = sticker.getTextIndex();
+                textSticker.rotationAngle = sticker.getShadowAngle();
                 textSticker.shadowDistance = sticker.getShadowDistance();
-                textSticker.spareState = sticker.getSpareState();
-                textSticker.hasShadow = sticker.getHasShadow();
-                textSticker.shadowAlpha = sticker.getShadowAlpha();
-                textSticker.shadowRed = sticker.getShadowRed();
-                textSticker.shadowGreen = sticker.getShadowGreen();
-                textSticker.shadowBlue = sticker.getShadowBlue();
-                textSticker.textTag = sticker.getTextTag();
-                textSticker.spareFlag = sticker.getSpareFlag();
-                textSticker.hasUnderline = sticker.getHasUnderline();
+                textSticker.spareState = sticker.getShadowColorIndex();
+                textSticker.hasShadow = sticker.isHasShadow();
+                textSticker.shadowAlpha = sticker.getShadowColorAlpha();
+                textSticker.shadowRed = sticker.getShadowColorRed();
+                textSticker.shadowGreen = sticker.getShadowColorGreen();
+                textSticker.shadowBlue = sticker.getShadowColorBlue();
+                textSticker.textTag = sticker.getInitText();
+                textSticker.spareEnabled = sticker.isRound();
+                textSticker.hasUnderline = sticker.isUnderLine();
                 textSticker.textStyle = sticker.getTextStyle();
-                if (sticker.getTypeFaceIndex() != -1) {
+                if (sticker.getTextTypeFacePosition() != -1) {
                     Logger.debug("textStickeBean.getTypeFaceName() = " + sticker.getTypeFaceName());
                     TypefaceItem typefaceItem = null;
                     Iterator it = fontList.iterator();
@@ -1918,7 +1919,7 @@ public class AddTextActivity extends BaseActivity
                         TypefaceItem candidate = (TypefaceItem)it.next();
                         // History stores the font by banner name without ".webp". The last
                         // matching entry wins.
-                        if (candidate.getBannerBean() != null && candidate.getBannerBean().getBanner() != null && sticker.getTypeFaceName().equals(candidate.getBannerBean().getBanner().replace(".webp", ""))) {
+                        if (candidate.getNewBannerBean() != null && candidate.getNewBannerBean().getBanner() != null && sticker.getTypeFaceName().equals(candidate.getNewBannerBean().getBanner().replace(".webp", ""))) {
                             typefaceItem = candidate;
                         }
                     }
@@ -1926,12 +1927,12 @@ public class AddTextActivity extends BaseActivity
                     if (typefaceItem != null) {
                         // A font file already in the download folder is applied by name; otherwise
                         // it is downloaded first.
-                        if (FileUtil.exists("/.outFont/", typefaceItem.getBannerBean().getOnly())) {
-                            AppConfig.getFileLogger().log("has download , set typaface " + sticker.getTypeFaceName());
+                        if (FileUtil.exists("/.outFont/", typefaceItem.getNewBannerBean().getOnly())) {
+                            AppConfig.getStorageHelper().log("has download , set typaface " + sticker.getTypeFaceName());
                             Logger.debug("has download , set typaface" + sticker.getTypeFaceName());
                             this.selectFontByName(sticker.getTypeFaceName());
                         } else {
-                            AppConfig.getFileLogger().log("need download " + typefaceItem);
+                            AppConfig.getStorageHelper().log("need download " + typefaceItem);
                             Logger.debug("need download " + typefaceItem);
                             this.downloadFont(-1, typefaceItem);
                         }
@@ -1942,30 +1943,30 @@ public class AddTextActivity extends BaseActivity
 
                 // Only one of plain color, gradient or span colors is restored, in that order of
                 // checks.
-                if (!sticker.isGradient() && !sticker.isSpanColor()) {
-                    this.setTextColorIndex(sticker.getTextColorIndex());
+                if (!sticker.isGradient() && !sticker.isSpan()) {
+                    this.setTextColorIndex(sticker.getTextColorPosition());
                 } else if (sticker.getGradientColors() != null && sticker.isGradient()) {
-                    this.setGradientColors(sticker.getGradientType(), sticker.getGradientColors(), null, sticker.getGradientIndex());
-                } else if (sticker.isSpanColor()) {
-                    this.setColorArray(sticker.getSpanColors(), sticker.getSpanColorIndex());
+                    this.setGradientColors(sticker.getGradientType(), sticker.getGradientColors(), null, sticker.getGradientPosition());
+                } else if (sticker.isSpan()) {
+                    this.setColorArray(sticker.getJumpColors(), sticker.getJumpPosition());
                 }
 
                 this.setTextAlphaValue(sticker.getTextAlpha());
                 if (sticker.isBgColor()) {
-                    this.setBackgroundColorIndex(sticker.getBgColorIndex());
-                } else if (!TextUtils.isEmpty(sticker.getBgImagePath())) {
-                    this.setBackgroundBitmap(null, sticker.getBgImageIndex(), sticker.getBgImagePath());
+                    this.setBackgroundColorIndex(sticker.getColorBgPosition());
+                } else if (!TextUtils.isEmpty(sticker.getPicBgPath())) {
+                    this.setBackgroundBitmap(null, sticker.getPicBgPosition(), sticker.getPicBgPath());
                 }
 
                 this.setBackgroundAlpha(sticker.getBgAlpha());
-                this.setOutlineColor(sticker.getOutLineColorIndex());
+                this.setOutlineColor(sticker.getOutLineColorPosition());
                 this.setOutlineWidth((int)sticker.getOutLineWidth());
                 this.setAlignment(sticker.getGravityType());
                 this.setLineSpacing((int)sticker.getSpacingMult());
-                this.setLetterSpacing((int)sticker.getLetterSpacingValue());
-                this.setShadowAlpha(sticker.getShadowAlpha());
+                this.setLetterSpacing((int)sticker.getSpacing());
+                this.setShadowAlpha(sticker.getShadowColorAlpha());
                 this.setShadowOffset((int)sticker.getShadowDistance());
-                this.setShadowRadius((int)sticker.getShadowRadiusValue());
+                this.setShadowRadius((int)sticker.getShadowRadius());
                 // A saved size of 0 × 0 means none was stored, and the view keeps its own layout.
                 if (sticker.getWidth() != 0 || sticker.getHeight() != 0) {
                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)textSticker.getLayoutParams();
@@ -1982,7 +1983,7 @@ public class AddTextActivity extends BaseActivity
             float tarScaleProcess = (textSticker.getScaleX() - 0.5F) * 100.0F + 50.0F;
             textSticker.spareScale = tarScaleProcess;
             this.setScaleFromSeekBar(tarScaleProcess);
-            this.setAlignment(textSticker.scalePos);
+            this.setAlignment(textSticker.spareIndex);
             // Panel sync and repositioning run after layout, when the sticker has a real size and
             // rect.
             this.addTextView.post(new Runnable() {
@@ -2103,36 +2104,36 @@ public class AddTextActivity extends BaseActivity
         sticker.textColor = bean.textColor;
         sticker.textAlpha = bean.textAlpha;
         sticker.auxColorB = bean.textColorIndex;
-        sticker.hasGradient = bean.hasGradient;
-        sticker.gradientType = bean.gradientType;
+        sticker.hasGradient = bean.isGradient;
+        sticker.gradientType = bean.gradientState;
         sticker.gradientColors = bean.gradientColors;
-        sticker.auxColorC = bean.gradientIndex;
-        sticker.textSkipColors = bean.textSkipColors;
+        sticker.auxColorC = bean.textGradientIndex;
+        sticker.textSkipColors = bean.jumpColors;
         sticker.isSpan = bean.isSpan;
-        sticker.spareColors = bean.spanColors;
-        sticker.colorRes = bean.colorRes;
+        sticker.spareColors = bean.curColorRes;
+        sticker.colorRes = bean.colorRess;
         sticker.strokeColorRes = -1;
         sticker.strokeColor = bean.strokeColor;
         sticker.strokeWidth = bean.strokeWidth;
-        this.colorView.strokeWidth = (int)sticker.strokeWidth;
+        this.colorView.strokeAlpha = (int)sticker.strokeWidth;
         sticker.hasStroke = bean.hasStroke;
-        sticker.auxColorD = bean.strokeColorIndex;
+        sticker.auxColorD = bean.textStrokeIndex;
         sticker.bgColorRes = -1;
         sticker.bgColor = bean.bgColor;
         sticker.bgAlpha = bean.bgAlpha;
         sticker.auxColorE = bean.bgColorIndex;
         sticker.shadowColor = bean.shadowColor;
-        sticker.shadowAlpha = bean.shadowAlpha;
-        sticker.shadowRed = bean.shadowRed;
-        sticker.shadowGreen = bean.shadowGreen;
-        sticker.shadowBlue = bean.shadowBlue;
-        sticker.shadowDx = bean.shadowDx;
-        sticker.shadowDy = bean.shadowDy;
+        sticker.shadowAlpha = bean.shadowColorAlpha;
+        sticker.shadowRed = bean.shadowColorRed;
+        sticker.shadowGreen = bean.shadowColorGreen;
+        sticker.shadowBlue = bean.shadowColorBlue;
+        sticker.shadowDx = bean.mShadowDx;
+        sticker.shadowDy = bean.mShadowDy;
         sticker.shadowRadius = bean.shadowRadius;
         sticker.rotationAngle = bean.shadowAngle;
         sticker.spareState = bean.shadowColorIndex;
         sticker.hasShadow = bean.hasShadow;
-        sticker.spareFlag = bean.spareFlag;
+        sticker.spareEnabled = bean.isRound;
         sticker.useColorBackground = true;
     }
 
@@ -2141,7 +2142,7 @@ public class AddTextActivity extends BaseActivity
     ) {
         if (fontList != null) {
             for (TypefaceItem item : (List<TypefaceItem>) fontList) {
-                NewBannerBean itemBanner = item.bannerBean;
+                NewBannerBean itemBanner = item.newBannerBean;
                 if (itemBanner != null && itemBanner.getBanner().equals(banner)) {
                     fontGrid.smoothScrollToPosition(fontList.indexOf(item));
                     downloadFont(-1, item);

@@ -14,6 +14,11 @@ public class FontRes extends WBRes {
         return fontFileName;
     }
 
+    /** The font file's path, as the add-text screen names its fonts by it. */
+    public String getPath() {
+        return fontFileName;
+    }
+
     public void setFontFileName(String fontFileName) {
         this.fontFileName = fontFileName;
     }

@@ -7,7 +7,7 @@ import resids.DrawableResIds;
 import resids.LayoutIds;
 import resids.ViewIds;
 
-import referrer.constants.ColorConstants;
+import common.colors.ColorConstants;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -28,7 +28,7 @@ import androidx.compose.foundation.fr.aTDnwzUK;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import adapter.ColorAdapter;
 import adapter.FontAdapter2;
@@ -185,6 +185,8 @@ public class AddTextColorView extends RelativeLayout {
     //描边透明
     public int strokeAlpha = 70;
 
+    public int bgAlpha = 255;
+
     public boolean fromTextBrush;
 
     public AddTextColorView(Context context, AttributeSet set) {
@@ -325,9 +327,9 @@ public class AddTextColorView extends RelativeLayout {
         shadowColorItems = new ArrayList();
         // Leading "none" entry with an empty label, selected by default. hasSelection skips index
         // 0 for this reason.
-        shadowColorItems.add(new StyleOption("", true,d_2.a(12.0F)));
+        shadowColorItems.add(new StyleOption("", true,SizeUtils.dp2px(12.0F)));
         for (String hex : colorHexes) {
-            shadowColorItems.add(new StyleOption(hex, false,d_2.a(12.0F)));
+            shadowColorItems.add(new StyleOption(hex, false,SizeUtils.dp2px(12.0F)));
         }
         shadowColorAdapter = new ColorAdapter(getContext(), shadowColorItems);
 
@@ -344,7 +346,7 @@ public class AddTextColorView extends RelativeLayout {
             for (int i = 0; i < files.length; i++) {
                 String string = "text/bg_texture/" + (i + 1) + ".webp";
                 Bitmap bitmap = BitmapFactory.decodeStream(am.open(string));
-                StyleOption styleOption = new StyleOption(false, bitmap, true,string,d_2.a(12.0F));
+                StyleOption styleOption = new StyleOption(false, bitmap, true,string,SizeUtils.dp2px(12.0F));
                 textureItems.add(styleOption);
             }
         } catch (Exception e) {

@@ -126,6 +126,8 @@ public class DraggableTextView extends AppCompatTextView {
 
     public int gradientType;
     public boolean spareEnabled = true;
+    public String bgPath;
+    public boolean isEditing;
     private TouchListener callback;
 
 
@@ -385,6 +387,10 @@ public class DraggableTextView extends AppCompatTextView {
         }
         setTypeface(getTypeface(), textStyle);
         updateWidth(1);
+    }
+
+    public void setDefaultTypeface() {
+        setTextTypeFace(Typeface.DEFAULT);
     }
 
     public void setTextTypeFace(Typeface textTypeFace) {

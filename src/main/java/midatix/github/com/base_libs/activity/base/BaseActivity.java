@@ -552,7 +552,7 @@ public abstract class BaseActivity extends LibraryActivity {
     protected void onCreate(Bundle savedInstanceState) {
         Logger.log("axx onCreate start");
         AdState.enabled = true;
-        Context baseContext = this.getBaseContext();
+        Context baseContext = AppConfig.baseContext = this.getBaseContext();
         String packageName = baseContext.getPackageName();
         // Runs before super.onCreate so the app name and cache file names are set before any
         // base-class code reads them.

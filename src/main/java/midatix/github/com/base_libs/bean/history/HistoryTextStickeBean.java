@@ -629,4 +629,15 @@ public class HistoryTextStickeBean {
     public boolean isHasShadow() {
         return hasShadow;
     }
+
+    boolean useRectBackground;
+    boolean fromHistory;
+
+    public boolean getUseRectBackground() {
+        return useRectBackground;
+    }
+
+    public void setFromHistory(boolean fromHistory) {
+        this.fromHistory = fromHistory;
+    }
 }

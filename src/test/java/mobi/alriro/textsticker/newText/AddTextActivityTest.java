@@ -1,0 +1,88 @@
+package mobi.alriro.textsticker.newText;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import app.fonts.model.TypefaceItem;
+import mobi.alriro.textsticker.newText.view.AddTextView;
+import mobi.alriro.textsticker.newText.view.DraggableTextView;
+import resids.ViewIds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddTextActivityTest {
+
+    public static class Receiver {
+        Map<String, Object> event;
+
+        @Subscribe
+        public void onEvent(Map<String, Object> event) {
+            if ("refresh_text_bit".equals(event.get("type"))) this.event = event;
+        }
+    }
+
+    private AddTextActivity open() {
+        AddTextView.bgBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        ActivityController<AddTextActivity> controller = Robolectric.buildActivity(AddTextActivity.class,
+                new android.content.Intent().putExtra("width", 400).putExtra("height", 300)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        return controller.get();
+    }
+
+    @Test
+    public void typedTextWithFontAndColourIsHandedBack() {
+        AddTextActivity act = open();
+        assertEquals(View.VISIBLE, act.editLayout.getVisibility());
+        ((EditText) act.findViewById(ViewIds.textInput)).setText("Hello");
+        act.doneButton.performClick();
+
+        GridView grid = act.fontGrid;
+        grid.performItemClick(null, 2, 2);
+        RecyclerView colors = act.colorView.findViewById(ViewIds.color_recycler);
+        colors.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        colors.layout(0, 0, 1000, 100);
+        colors.findViewHolderForAdapterPosition(7).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Receiver receiver = new Receiver();
+        EventBus.getDefault().register(receiver);
+        act.findViewById(ViewIds.confirmButton).performClick();
+        EventBus.getDefault().unregister(receiver);
+
+        assertNotNull(receiver.event);
+        DraggableTextView sticker = (DraggableTextView) receiver.event.get("text_sticker_view");
+        assertEquals("Hello", sticker.getText().toString());
+        assertSame(((TypefaceItem) act.fontList.get(2)).typeface, sticker.getTypeface());
+        assertEquals(act.colorView.colorHexes[7], sticker.textColor);
+        assertEquals((int) sticker.getPaint().measureText("Hello") + 2 * sticker.horizontalPadding, sticker.getWidth());
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void emptyTextClosesTheScreenWithoutASticker() {
+        AddTextActivity act = open();
+        act.doneButton.performClick();
+        assertTrue(act.isFinishing());
+    }
+}
