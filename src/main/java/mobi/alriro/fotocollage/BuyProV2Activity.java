@@ -39,7 +39,7 @@ import lib.base.common.core.purchase.connection.ConnectionState;
 import lib.base.common.core.purchase.stats.StatsUtils;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.example.module_setting.WebViewActivity;
 import com.example.module_sub.adapter.ProFeatureAdapter;
 
@@ -452,19 +452,19 @@ public class BuyProV2Activity extends BaseActivity {
         // image to spread the layout vertically.
         if (AppUtils.isTallScreen()){
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)continueLayout.getLayoutParams();
-            layoutParams.setMargins(d_2.a(40),d_2.a(24),d_2.a(40),d_2.a(28));
+            layoutParams.setMargins(SizeUtils.dp2px(40),SizeUtils.dp2px(24),SizeUtils.dp2px(40),SizeUtils.dp2px(28));
             continueLayout.setLayoutParams(layoutParams);
 
             RelativeLayout.LayoutParams monthLayoutParams = (RelativeLayout.LayoutParams)monthPriceLayout.getLayoutParams();
-            monthLayoutParams.setMargins(0,d_2.a(30),0,0);
+            monthLayoutParams.setMargins(0,SizeUtils.dp2px(30),0,0);
             monthPriceLayout.setLayoutParams(monthLayoutParams);
 
             RelativeLayout.LayoutParams proLikeViewParams = (RelativeLayout.LayoutParams)proLikeView.getLayoutParams();
-            proLikeViewParams.setMargins(0,d_2.a(74),d_2.a(8),0);
+            proLikeViewParams.setMargins(0,SizeUtils.dp2px(74),SizeUtils.dp2px(8),0);
             proLikeView.setLayoutParams(proLikeViewParams);
 
             RelativeLayout.LayoutParams secondImageParams = (RelativeLayout.LayoutParams)secondImage.getLayoutParams();
-            secondImageParams.setMargins(0,d_2.a(102),0,0);
+            secondImageParams.setMargins(0,SizeUtils.dp2px(102),0,0);
             secondImage.setLayoutParams(secondImageParams);
 
         }

@@ -47,4 +47,14 @@ public class StatusBarUtils {
     public static void setStatusBarMode(Activity activity, boolean transparent, boolean darkText) {
         setStatusBarStyle(activity, transparent, darkText);
     }
+
+    public static void setTranslucentStatus(Activity activity, boolean transparent, boolean darkText) {
+        setStatusBarStyle(activity, transparent, darkText);
+    }
+
+    /** Height of what covers the top of the screen (status bar or cutout); 0 before it is laid out. */
+    public static int getTopInset(Activity activity) {
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        return insets == null ? 0 : insets.getSystemWindowInsetTop();
+    }
 }

@@ -1,0 +1,33 @@
+package midatix.github.com.base_libs.Utils;
+
+import android.app.Activity;
+
+/** AppConfig under the name the pro offer screens import, with those screens' own helpers. */
+public class AppUtils extends AppConfig {
+    public static int buyProResultCode = proResultCode;
+    public static String defaultAppName = collageMakerName;
+    /** Which size of the offer's background art the device takes; none set, no art is loaded. */
+    public static boolean highQualityImage;
+    public static boolean mediumQualityImage;
+    public static boolean lowQualityImage;
+
+    /** One purchase tap at a time: further taps within half a second are ignored. */
+    public static boolean isClickAllowed() {
+        return throttleClick500();
+    }
+
+    /** Screens more than twice as tall as wide. */
+    public static boolean isTallScreen() {
+        return getScreenHeight() > 2 * getScreenWidth();
+    }
+
+    /** The number in a store price text, such as "23.99" in "US$23.99". */
+    public static String getNumberFromPrice(String price) {
+        return price.replaceAll("[^0-9.]", "");
+    }
+
+    /** After a purchase the store confirmed: screens showing pro state refresh. */
+    public static void setProPurchased(Activity activity) {
+        CommonUtil.onProPurchased(activity);
+    }
+}
