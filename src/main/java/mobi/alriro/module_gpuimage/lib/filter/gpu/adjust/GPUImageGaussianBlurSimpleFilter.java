@@ -28,10 +28,6 @@ public class GPUImageGaussianBlurSimpleFilter extends GPUImageFilter {
         this.blurStep = blurStep;
     }
 
-    public float getBlurStep() {
-        return blurStep;
-    }
-
     @Override
     public void onInitialized() {
         super.onInitialized();

@@ -39,10 +39,6 @@ public class GPUImageToneCurveFilter extends GPUImageFilter {
         this.fileType = fileType;
     }
 
-    public String getFileType() {
-        return fileType;
-    }
-
     /**
      * A dat curve holds three 256-byte tables, red, green and blue, each mapping an input level to
      * its output level; every entry becomes a control point of that channel.

@@ -50,14 +50,6 @@ public class GPUImageVignetteMixFilter extends GPUImageFilter {
         return center;
     }
 
-    public float getInnerValue() {
-        return innerValue;
-    }
-
-    public float getOuterValue() {
-        return outerValue;
-    }
-
     public float getVignetteStart() {
         return vignetteStart;
     }

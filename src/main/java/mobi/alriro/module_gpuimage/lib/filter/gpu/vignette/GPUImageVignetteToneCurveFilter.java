@@ -46,11 +46,6 @@ public class GPUImageVignetteToneCurveFilter extends GPUImageVignetteToneCurveMa
         buildCurve();
     }
 
-    /** Output level per input level, for red, green and blue; null while no curve is read. */
-    public int[][] getTables() {
-        return tables;
-    }
-
     private void buildCurve() {
         if (curveData == null) {
             return;

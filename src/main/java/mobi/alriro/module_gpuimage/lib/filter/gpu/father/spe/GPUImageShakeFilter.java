@@ -32,10 +32,6 @@ public class GPUImageShakeFilter extends GPUImageEffectFilter {
         this.offsets = offsets;
     }
 
-    public float[] getOffsets() {
-        return offsets;
-    }
-
     @Override
     public void onInitialized() {
         super.onInitialized();
