@@ -11,7 +11,7 @@ import android.graphics.PorterDuff;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.alriro.lib.bitmap.multi.BitmapDbUtil;
+import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.lib.sysutillib.ScreenInfoUtil;
 
 /**
@@ -78,7 +78,7 @@ public class ShapeBrushRes extends BrushRes {
 			//pick相关
 			if (imageFileNames.get(0).startsWith("brush/newpick")) {
 				for (int  i= 0;i<imageFileNames.size();i++){
-					Bitmap bitmap=BitmapDbUtil.getImageFromAssetsFile(context.getResources(),imageFileNames.get(i));
+					Bitmap bitmap=BitmapUtil.getImageFromAssetsFile(context.getResources(),imageFileNames.get(i));
 					bitmaps[i]=bitmap;
 				}
 				// The cache is sized from the last file, so all files in a pick brush must share
@@ -91,7 +91,7 @@ public class ShapeBrushRes extends BrushRes {
 				bitmapBrushWidth = cacheBitmap.getWidth();
 			}else{
 				//常规笔刷都是ImageFileNames数组只包含一张笔刷图片
-				Bitmap bm = BitmapDbUtil.getImageFromAssetsFile(context.getResources(),imageFileNames.get(0));
+				Bitmap bm = BitmapUtil.getImageFromAssetsFile(context.getResources(),imageFileNames.get(0));
 				// If the asset fails to load, cacheBitmap stays null, loaded still becomes true,
 				// and drawBrushInCanvas then draws nothing.
 				if (bm != null && !bm.isRecycled()) {
