@@ -846,7 +846,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 				return;
 			}
 
-			// Adds the URIs of the current batch, while notifyAdded below reports only the last
+			// Adds the URIs of the current batch, while addData below reports only the last
 			// index. Batches larger than one rely on the adapter or count text to stay consistent.
 			for (MediaItem item:mediaItemList) {
 				uriList.add(item.getUri());

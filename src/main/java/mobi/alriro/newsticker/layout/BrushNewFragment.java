@@ -143,7 +143,7 @@ public class BrushNewFragment extends Fragment {
                     // and is now deselected, false means it is a new pick.
                     if (!StickerForNew.selectedStickers.remove(stickerRes.getName())) {
                         // At most 20 stickers can be collected across all brush fragments, since
-                        // nameList is shared static state; the 21st pick only shows a toast.
+                        // selectedStickers is shared static state; the 21st pick only shows a toast.
                         if (StickerForNew.selectedStickers.size() < 20) {
                             // An index of -1 means no category was given, and selection is
                             // recorded under column 0 instead.

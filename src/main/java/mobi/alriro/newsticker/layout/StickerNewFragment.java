@@ -178,7 +178,7 @@ public class StickerNewFragment extends Fragment {
             @Override
             public void onClick(View view, int pager, int position) {
                 if (adapter != null) {
-                    // Tapping toggles membership in the shared nameList: remove() returning true
+                    // Tapping toggles membership in the shared selectedStickers: remove() returning true
                     // means the sticker was already picked and is now deselected.
                     StickerRes res = (StickerRes) adapter.getStickerAssetsManager().getRes(position);
                     boolean b = StickerForNew.selectedStickers.remove(res.getName());
@@ -193,8 +193,8 @@ public class StickerNewFragment extends Fragment {
                                 adapter.setSelected(stickerIndex, position, view);
                             }
                             StickerForNew.selectedStickers.add(res.getName());
-                            // resMap is written only on add and is not cleared on deselect, so it
-                            // can hold names no longer in nameList.
+                            // selectedStickerMap is written only on add and is not cleared on deselect, so it
+                            // can hold names no longer in selectedStickers.
                             StickerForNew.selectedStickerMap.put(res.getName(), res);
                         } else {
                             Toast.makeText(getContext(), getResources().getString(R.string.sticker_dialog_choose), Toast.LENGTH_LONG).show();
