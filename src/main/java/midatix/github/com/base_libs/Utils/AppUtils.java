@@ -1,15 +1,26 @@
 package midatix.github.com.base_libs.Utils;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 
 /** AppConfig under the name the pro offer screens import, with those screens' own helpers. */
 public class AppUtils extends AppConfig {
     public static int buyProResultCode = proResultCode;
     public static String defaultAppName = collageMakerName;
+    public static String youCollageName = collageMakerName;
+    public static Typeface titleTypeface;
+    public static Typeface detailsTypeface;
+    public static Typeface dialogTypeface;
+    /** Start and end of the running sale, in milliseconds; the countdown shows the time left. */
+    public static long promotionStartTime;
+    public static long promotionEndTime;
     /** Which size of the offer's background art the device takes; none set, no art is loaded. */
     public static boolean highQualityImage;
     public static boolean mediumQualityImage;
     public static boolean lowQualityImage;
+    public static boolean isHighResDevice;
+    public static boolean isMidResDevice;
+    public static boolean isLowResDevice;
 
     /** One purchase tap at a time: further taps within half a second are ignored. */
     public static boolean isClickAllowed() {
@@ -29,5 +40,13 @@ public class AppUtils extends AppConfig {
     /** After a purchase the store confirmed: screens showing pro state refresh. */
     public static void setProPurchased(Activity activity) {
         CommonUtil.onProPurchased(activity);
+    }
+
+    public static void onProPurchased(Activity activity) {
+        CommonUtil.onProPurchased(activity);
+    }
+
+    public static String formatCountdown(long end, long now) {
+        return formatDuration(end, now);
     }
 }
