@@ -55,7 +55,7 @@ import resids.ViewIds;
 
 import logging.Logger;
 
-import fonts.FontManager;
+import manager.FontManager;
 import mobi.alriro.lib.instatextview.textview.InstaTextView;
 import adapter.FontListAdapter;
 import app.fonts.model.FontSortItem;

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import app.fonts.model.FontSortItem;
-import fonts.FontManager;
+import manager.FontManager;
 
 /**
  * The fonts the add-text screen keeps: a ticked font is shown, an unticked one hidden. The choice

@@ -38,7 +38,7 @@ import logging.Logger;
 import app.fonts.model.TextStyleBean;
 import app.fonts.model.StyleOption;
 
-import fonts.FontManager;
+import manager.FontManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package fonts;
+package manager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
