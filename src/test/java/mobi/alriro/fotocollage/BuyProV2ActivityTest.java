@@ -25,6 +25,8 @@ public class BuyProV2ActivityTest {
     public void clearPrices() {
         SubscriptionManager.yearPrice = "";
         SubscriptionManager.monthPrice = "";
+        // the shared click throttle is re-armed by a delayed post that an earlier test's looper may have dropped
+        app.common.AppConfig.throttleReady = true;
     }
 
     @Test
