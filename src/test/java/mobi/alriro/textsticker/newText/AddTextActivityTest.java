@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
@@ -31,6 +34,7 @@ import resids.ViewIds;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddTextActivityTest {
 
     public static class Receiver {
@@ -74,8 +78,15 @@ public class AddTextActivityTest {
         DraggableTextView sticker = (DraggableTextView) receiver.event.get("text_sticker_view");
         assertEquals("Hello", sticker.getText().toString());
         assertSame(((TypefaceItem) act.fontList.get(2)).typeface, sticker.getTypeface());
-        assertEquals(act.colorView.colorHexes[7], sticker.textColor);
         assertEquals((int) sticker.getPaint().measureText("Hello") + 2 * sticker.horizontalPadding, sticker.getWidth());
+        Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(drawn));
+        int colour = Color.parseColor(act.colorView.colorHexes[7]);
+        int hits = 0;
+        for (int x = 0; x < drawn.getWidth(); x++)
+            for (int y = 0; y < drawn.getHeight(); y++)
+                if (drawn.getPixel(x, y) == colour) hits++;
+        assertTrue("text drawn in the chosen colour", hits > 10);
         assertTrue(act.isFinishing());
     }
 
