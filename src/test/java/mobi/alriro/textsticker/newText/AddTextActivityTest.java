@@ -1,0 +1,99 @@
+package mobi.alriro.textsticker.newText;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import app.fonts.model.TypefaceItem;
+import mobi.alriro.textsticker.newText.view.AddTextView;
+import mobi.alriro.textsticker.newText.view.DraggableTextView;
+import resids.ViewIds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddTextActivityTest {
+
+    public static class Receiver {
+        Map<String, Object> event;
+
+        @Subscribe
+        public void onEvent(Map<String, Object> event) {
+            if ("refresh_text_bit".equals(event.get("type"))) this.event = event;
+        }
+    }
+
+    private AddTextActivity open() {
+        AddTextView.bgBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        ActivityController<AddTextActivity> controller = Robolectric.buildActivity(AddTextActivity.class,
+                new android.content.Intent().putExtra("width", 400).putExtra("height", 300)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        return controller.get();
+    }
+
+    @Test
+    public void typedTextWithFontAndColourIsHandedBack() {
+        AddTextActivity act = open();
+        assertEquals(View.VISIBLE, act.editLayout.getVisibility());
+        ((EditText) act.findViewById(ViewIds.textInput)).setText("Hello");
+        act.doneButton.performClick();
+
+        GridView grid = act.fontGrid;
+        grid.performItemClick(null, 2, 2);
+        RecyclerView colors = act.colorView.findViewById(ViewIds.color_recycler);
+        colors.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        colors.layout(0, 0, 1000, 100);
+        colors.findViewHolderForAdapterPosition(7).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Receiver receiver = new Receiver();
+        EventBus.getDefault().register(receiver);
+        act.findViewById(ViewIds.confirmButton).performClick();
+        EventBus.getDefault().unregister(receiver);
+
+        assertNotNull(receiver.event);
+        DraggableTextView sticker = (DraggableTextView) receiver.event.get("text_sticker_view");
+        assertEquals("Hello", sticker.getText().toString());
+        assertSame(((TypefaceItem) act.fontList.get(2)).typeface, sticker.getTypeface());
+        assertEquals((int) sticker.getPaint().measureText("Hello") + 2 * sticker.horizontalPadding, sticker.getWidth());
+        Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(drawn));
+        int colour = Color.parseColor(act.colorView.colorHexes[7]);
+        int hits = 0;
+        for (int x = 0; x < drawn.getWidth(); x++)
+            for (int y = 0; y < drawn.getHeight(); y++)
+                if (drawn.getPixel(x, y) == colour) hits++;
+        assertTrue("text drawn in the chosen colour", hits > 10);
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void emptyTextClosesTheScreenWithoutASticker() {
+        AddTextActivity act = open();
+        act.doneButton.performClick();
+        assertTrue(act.isFinishing());
+    }
+}
