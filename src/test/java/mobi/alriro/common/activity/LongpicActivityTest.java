@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,13 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import mobi.alriro.common.R;
 import mobi.alriro.common.view.LongpicView.LongPicView;
+import mobi.alriro.common.widget.CanvasBottomBar;
+import mobi.alriro.common.widget.EditMenuView;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.fotocollage.share.ShareActivity;
 import mobi.alriro.lib.swap.SwapBitmap;
@@ -36,6 +42,7 @@ public class LongpicActivityTest {
 
     @After
     public void clearSelection() {
+        if (controller != null) controller.destroy();
         GalleryActivity.uriList.clear();
         SwapBitmap.swapIn = null;
     }
@@ -50,17 +57,38 @@ public class LongpicActivityTest {
         return Uri.fromFile(file);
     }
 
-    @Test
-    public void twoPhotosMakeOneLongPictureThatSavingHandsToTheShareScreen() throws Exception {
-        GalleryActivity.uriList.add(photo("red.png", 200, 100, Color.RED));
+    private ActivityController<LongpicActivity> controller;
+    private LongpicActivity activity;
+    private LongPicView longpic;
+
+    /** Starts the screen on a 200x100 green and a 200x300 blue photo and draws one frame. */
+    private void startOnTwoPhotos() throws Exception {
+        GalleryActivity.uriList.add(photo("green.png", 200, 100, Color.GREEN));
         GalleryActivity.uriList.add(photo("blue.png", 200, 300, Color.BLUE));
-        LongpicActivity activity = Robolectric.buildActivity(LongpicActivity.class).setup().get();
-        LongPicView longpic = activity.findViewById(R.id.longpic);
+        controller = Robolectric.buildActivity(LongpicActivity.class).setup();
+        activity = controller.get();
+        longpic = activity.findViewById(R.id.longpic);
         for (int i = 0; i < 200 && longpic.getBitmaps().size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // One frame of the screen, which lays out the photos' places.
+        longpic.draw(new Canvas(Bitmap.createBitmap(longpic.getWidth(), longpic.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private void clickBarItem(String name) {
+        ViewGroup bar = activity.findViewById(R.id.bottombar);
+        for (int i = 0; i < ((ViewGroup) bar.getChildAt(0)).getChildCount(); i++) {
+            TextView item = (TextView) ((ViewGroup) bar.getChildAt(0)).getChildAt(i);
+            if (item.getText().toString().equals(name)) item.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    @Test
+    public void twoPhotosMakeOneLongPictureThatSavingHandsToTheShareScreen() throws Exception {
+        startOnTwoPhotos();
 
         float width = ScreenInfoUtil.getScreenWidth(activity) - FotoCollageApplication.density * 50;
         assertEquals(2, longpic.getBitmaps().size());
@@ -68,8 +96,6 @@ public class LongpicActivityTest {
         assertEquals((int) (100 * width / 200 + 300 * width / 200) + (int) (FotoCollageApplication.density * 15),
                 longpic.getLayoutParams().height);
 
-        // One frame of the screen, which lays out the photos' places.
-        longpic.draw(new Canvas(Bitmap.createBitmap(longpic.getWidth(), longpic.getHeight(), Bitmap.Config.ARGB_8888)));
         activity.findViewById(R.id.btn_share).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
@@ -77,5 +103,25 @@ public class LongpicActivityTest {
         assertEquals(longpic.getWidth(), SwapBitmap.swapIn.getWidth());
         assertEquals(longpic.getFloatWidth(), SwapBitmap.swapIn.getHeight());
         assertTrue(SwapBitmap.swapIn.getHeight() > 0);
+    }
+
+    @Test
+    public void aRedArrowAddedInEditIsInTheSharedImage() throws Exception {
+        startOnTwoPhotos();
+        clickBarItem(CanvasBottomBar.NAME_EDIT);
+        clickBarItem(EditMenuView.NAME_ARROWS);
+        activity.findViewById(R.id.menu_arrows_red).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btn_share).performClick();
+        Bitmap shared = SwapBitmap.swapIn;
+        int red = 0;
+        for (int y = 0; y < shared.getHeight(); y++) {
+            for (int x = 0; x < shared.getWidth(); x++) {
+                int c = shared.getPixel(x, y);
+                if (Color.red(c) > 200 && Color.green(c) < 80 && Color.blue(c) < 80) red++;
+            }
+        }
+        assertTrue(red > 0);
     }
 }
