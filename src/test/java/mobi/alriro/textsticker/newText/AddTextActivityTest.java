@@ -67,6 +67,11 @@ public class AddTextActivityTest {
         colors.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         colors.layout(0, 0, 1000, 100);
         colors.findViewHolderForAdapterPosition(7).itemView.performClick();
+        act.colorView.findViewById(ViewIds.radio_shadow).performClick();
+        RecyclerView textures = act.colorView.findViewById(ViewIds.gradient_recycler);
+        textures.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        textures.layout(0, 0, 1000, 100);
+        textures.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Receiver receiver = new Receiver();
@@ -78,6 +83,8 @@ public class AddTextActivityTest {
         DraggableTextView sticker = (DraggableTextView) receiver.event.get("text_sticker_view");
         assertEquals("Hello", sticker.getText().toString());
         assertSame(((TypefaceItem) act.fontList.get(2)).typeface, sticker.getTypeface());
+        assertEquals("text/bg_texture/1.webp", sticker.bgPath);
+        assertNotNull(sticker.bgBitmap);
         assertEquals((int) sticker.getPaint().measureText("Hello") + 2 * sticker.horizontalPadding, sticker.getWidth());
         Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
         sticker.draw(new Canvas(drawn));
