@@ -11,6 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -63,7 +66,11 @@ public class LongpicActivityTest {
 
     /** Starts the screen on a 200x100 green and a 200x300 blue photo and draws one frame. */
     private void startOnTwoPhotos() throws Exception {
-        GalleryActivity.uriList.add(photo("green.png", 200, 100, Color.GREEN));
+        startOn(photo("green.png", 200, 100, Color.GREEN));
+    }
+
+    private void startOn(Uri first) throws Exception {
+        GalleryActivity.uriList.add(first);
         GalleryActivity.uriList.add(photo("blue.png", 200, 300, Color.BLUE));
         controller = Robolectric.buildActivity(LongpicActivity.class).setup();
         activity = controller.get();
@@ -123,5 +130,32 @@ public class LongpicActivityTest {
             }
         }
         assertTrue(red > 0);
+    }
+
+    @Test
+    public void aMosaicStrokeTurnsStripesIntoBlocksInTheSharedImage() throws Exception {
+        Bitmap stripes = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 100; y++) stripes.setPixel(x, y, x % 2 == 0 ? Color.BLACK : Color.WHITE);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stripes.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            stripes.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        startOn(Uri.fromFile(file));
+        clickBarItem(CanvasBottomBar.NAME_EDIT);
+        clickBarItem(EditMenuView.NAME_BRUSH);
+        View brush = activity.findViewById(R.id.brushView);
+        long t = SystemClock.uptimeMillis();
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 60, 50, 0));
+        brush.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 140, 50, 0));
+        activity.findViewById(R.id.menu_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btn_share).performClick();
+        Bitmap shared = SwapBitmap.swapIn;
+        assertEquals(shared.getPixel(100, 50), shared.getPixel(101, 50));
+        // Below the stroke the stripes stay.
+        assertTrue(shared.getPixel(100, 120) != shared.getPixel(101, 120));
     }
 }
