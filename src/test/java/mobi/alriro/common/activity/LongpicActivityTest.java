@@ -48,6 +48,7 @@ public class LongpicActivityTest {
         if (controller != null) controller.destroy();
         GalleryActivity.uriList.clear();
         SwapBitmap.swapIn = null;
+        LongPicView.isSave = false;
     }
 
     private Uri photo(String name, int w, int h, int color) throws Exception {
