@@ -41,6 +41,7 @@ public class LongPicViewTest {
 
     @Test
     public void twoPhotosAreStackedAtOneWidth() throws Exception {
+        LongPicView.isSave = false; // a save in an earlier test of this process leaves it set
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout parent = new FrameLayout(activity);
         LongPicView view = new LongPicView(activity, null);
