@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +29,7 @@ public class SetOrderActivityTest {
         SetOrderActivity activity = Robolectric.buildActivity(SetOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.myrec);
         for (int i = 0; i < 1000 && list.getAdapter() == null; i++) {
-            SystemClock.sleep(20);
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         list.measure(1080, 1920);
