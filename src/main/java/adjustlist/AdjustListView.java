@@ -55,6 +55,9 @@ public class AdjustListView extends FrameLayout {
                 if (chooseColorListener == null) {
                     return;
                 }
+                clearColorSelection();
+                v.setSelected(true);
+                v.setBackgroundColor(Color.DKGRAY);
                 if (which == 0) {
                     chooseColorListener.choosered();
                 } else if (which == 1) {
@@ -87,6 +90,14 @@ public class AdjustListView extends FrameLayout {
     public void refresh() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Unmarks the colour the chooser row had open. */
+    public void clearColorSelection() {
+        for (int i = 0; i < chooseColorView.getChildCount(); i++) {
+            chooseColorView.getChildAt(i).setSelected(false);
+            chooseColorView.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

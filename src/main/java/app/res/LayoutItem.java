@@ -133,10 +133,10 @@ public class LayoutItem {
     }
 
     /*
-     * The adjust screen reads the same fields under its own names: the name is the label, the bar's
-     * range is the size (200 for a centred bar), the default is the construction value, the current
-     * value is the base progress, the value Cancel returns to is the offset, and "changed" is the
-     * enabled mark.
+     * The adjust screens read the same fields under their own names: the name is the label, the
+     * bar's range is the size (200 for a centred bar), the default is the construction value, the
+     * current value is the progress (-1 until the slider is first moved), the value Cancel returns
+     * to is the base progress, and "changed" is the enabled mark.
      */
     public static ArrayList createDefaultList() {
         return buildItems();
@@ -155,19 +155,19 @@ public class LayoutItem {
     }
 
     public int getValue() {
-        return getBaseProgress();
-    }
-
-    public void setValue(int value) {
-        setBaseProgress(value);
-    }
-
-    public int getSavedValue() {
         return getOffset();
     }
 
-    public void setSavedValue(int value) {
+    public void setValue(int value) {
         setOffset(value);
+    }
+
+    public int getSavedValue() {
+        return getBaseProgress();
+    }
+
+    public void setSavedValue(int value) {
+        setBaseProgress(value);
     }
 
     public boolean isChanged() {
@@ -180,19 +180,19 @@ public class LayoutItem {
 
     // the quick adjust screen's names for the current value and the value Cancel returns to
     public int getProgress() {
-        return getBaseProgress();
+        return getValue();
     }
 
     public void setProgress(int value) {
-        setBaseProgress(value);
+        setValue(value);
     }
 
     public int getSavedProgress() {
-        return getOffset();
+        return getSavedValue();
     }
 
     public void setSavedProgress(int value) {
-        setOffset(value);
+        setSavedValue(value);
     }
 
     /** Names the entry after the screen's own list of names. */

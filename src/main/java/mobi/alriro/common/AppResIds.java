@@ -4,6 +4,7 @@ package mobi.alriro.common;
  * The app's resource ids under the name the common screens use: each inner class is the app R's.
  */
 public final class AppResIds {
+    public static class array extends mobi.alriro.fotocollage.R.array {}
     public static class dimen extends mobi.alriro.fotocollage.R.dimen {}
     public static class drawable extends mobi.alriro.fotocollage.R.drawable {}
     public static class id extends mobi.alriro.fotocollage.R.id {}

@@ -1,11 +1,12 @@
 package midatix.github.com.base_libs;
 
 /**
- * One adjustment of the adjust bar (brightness, contrast ...): its name, its slider range and
- * initial value, the value the user set (-1 until the slider was touched) and the value confirmed
- * before it, and whether it differs from the initial value.
+ * One adjustment of the adjust bar (brightness, contrast ...), under the adjust view's names for
+ * the adjust item: its name, its slider range (maxprogress) and initial value (chushi), the value
+ * the user set (-1 until the slider was touched) and the value confirmed before it (oldprogress),
+ * and whether it differs from the initial value (haschange).
  */
-public class Bean_Myadjust {
+public class Bean_Myadjust extends AdjustItem {
     /** Display names; the bottom bar replaces them with the strings of the current language. */
     public static String adjust_brightness = "Brightness";
     public static String adjust_contrast = "Contrast";
@@ -16,56 +17,32 @@ public class Bean_Myadjust {
     public static String adjust_sharpen = "Sharpen";
     public static String adjust_vignette = "Vignette";
 
-    private boolean haschange;
-    private int selectedImage;
-    private String name;
-    private int maxprogress;
-    private int chushi;
-    private int progress;
-    private int oldprogress;
-    private int image;
-
     public Bean_Myadjust(boolean haschange, int selectedImage, String name, int maxprogress, int chushi,
                          int progress, int image) {
-        this.haschange = haschange;
-        this.selectedImage = selectedImage;
-        this.name = name;
-        this.maxprogress = maxprogress;
-        this.chushi = chushi;
-        this.progress = progress;
-        this.oldprogress = progress;
-        this.image = image;
-    }
-
-    public String getName() {
-        return name;
+        super(haschange, selectedImage, name, maxprogress, chushi, progress, image);
     }
 
     public int getMaxprogress() {
-        return maxprogress;
+        return getMax();
     }
 
     public int getChushi() {
-        return chushi;
-    }
-
-    public int getProgress() {
-        return progress;
-    }
-
-    public void setProgress(int progress) {
-        this.progress = progress;
+        return getDefaultValue();
     }
 
     public int getOldprogress() {
-        return oldprogress;
+        return getSavedProgress();
     }
 
     public void setOldprogress(int oldprogress) {
-        this.oldprogress = oldprogress;
+        setSavedProgress(oldprogress);
+    }
+
+    public boolean isHaschange() {
+        return isChanged();
     }
 
     public void setHaschange(boolean haschange) {
-        this.haschange = haschange;
+        setChanged(haschange);
     }
 }

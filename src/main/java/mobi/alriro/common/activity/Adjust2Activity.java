@@ -29,66 +29,67 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.debug.logger.AppLog;
+import com.debug.log.AppLog;
 import com.example.adjustmodle.adjust.AdjustAdapter;
 import com.example.adjustmodle.adjust.AdjustBar;
 import com.example.adjustmodle.adjust.AdjustBarLayout;
-import com.example.adjustmodle.adjust.SeekBarView;
+import midatix.github.com.base_libs.view.adjustbar.SeekBarView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import midatix.github.com.base_libs.AdjustItem;
-import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
-import jp.co.cyberagent.android.gpuimage.aa;
-import jp.co.cyberagent.android.gpuimage.ab;
-import jp.co.cyberagent.android.gpuimage.ac;
-import jp.co.cyberagent.android.gpuimage.ad;
-import jp.co.cyberagent.android.gpuimage.af;
-import jp.co.cyberagent.android.gpuimage.ag;
-import jp.co.cyberagent.android.gpuimage.ah;
-import jp.co.cyberagent.android.gpuimage.ai;
-import jp.co.cyberagent.android.gpuimage.aj;
-import jp.co.cyberagent.android.gpuimage.al;
-import jp.co.cyberagent.android.gpuimage.am;
-import jp.co.cyberagent.android.gpuimage.an;
-import jp.co.cyberagent.android.gpuimage.ao;
-import jp.co.cyberagent.android.gpuimage.ap;
-import jp.co.cyberagent.android.gpuimage.aq;
-import jp.co.cyberagent.android.gpuimage.ar;
-import jp.co.cyberagent.android.gpuimage.c;
-import jp.co.cyberagent.android.gpuimage.d;
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.f;
-import jp.co.cyberagent.android.gpuimage.g;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.j;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.l;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.n;
-import jp.co.cyberagent.android.gpuimage.o;
-import jp.co.cyberagent.android.gpuimage.p;
-import jp.co.cyberagent.android.gpuimage.s;
-import jp.co.cyberagent.android.gpuimage.t;
-import jp.co.cyberagent.android.gpuimage.v;
-import jp.co.cyberagent.android.gpuimage.w;
-import jp.co.cyberagent.android.gpuimage.x;
-import jp.co.cyberagent.android.gpuimage.z;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.core.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSourceOverBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSubtractBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageChromaKeyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDifferenceBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDivideBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
 
 import mobi.alriro.common.R;
+import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.common.utils.AnimUtils;
-import mobi.alriro.common.widget.FilterView;
+import mobi.alriro.common.widget.FilterBarView;
 import mobi.alriro.common.widget.mydraw.DrawImg;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.bitmap.BitmapCache;
-import mobi.alriro.lib.resource.ResourceItem;
-import mobi.alriro.newsticker.utils.StickerClickHelper;
-import mobi.alriro.newsticker.instafilter.InstaFilterProcessor;
+import mobi.alriro.lib.resource.WBRes;
+import mobi.alriro.newsticker.util.StickerClickHelper;
+import mobi.alriro.newsticker.instafilter.GPUFilter;
 import mobi.alriro.newsticker.instafilter.resource.GPUFilterRes;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterFactory;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.GPUFilterFactory;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
 import mobi.alriro.newsticker.instafilter.lib.filter.listener.OnPostFilteredListener;
@@ -99,7 +100,7 @@ public class Adjust2Activity extends BaseActivity {
 
 	private ArrayList<AdjustItem> list;
 	private Bitmap srcBitmap;
-	private FilterView filterView;
+	private FilterBarView filterView;
 	private Bitmap restltbit;
 	private String cachename;
 	private ImageView adjust, filter;
@@ -131,7 +132,7 @@ public class Adjust2Activity extends BaseActivity {
 	public static Typeface TextFont;
 	public RelativeLayout menuparent;
 	GPUImage gpuImage;
-	private jp.co.cyberagent.android.gpuimage.GPUImageFilter filters;
+	private jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filters;
 	RecyclerView myrec;
 	MyrecAdapter myrecAdapter;
 	private String[] mohu;
@@ -200,7 +201,7 @@ public class Adjust2Activity extends BaseActivity {
 	 */
 	private void initrec() {
 
-		filterView = new FilterView(getApplicationContext(), srcBitmap);
+		filterView = new FilterBarView(getApplicationContext(), srcBitmap);
 		filterView.setmListener(new OnFilterListener());
 
 		filterView.setLayoutParams(
@@ -715,7 +716,7 @@ public class Adjust2Activity extends BaseActivity {
 
 		Bitmap resetBit = BitmapCache.load(cachename);
 
-		InstaFilterProcessor.process(resetBit, gpuImageFilter, new OnPostFilteredListener() {
+		GPUFilter.asyncFilterForFilter(resetBit, gpuImageFilter, new OnPostFilteredListener() {
 			@Override
 			public void postFiltered(Bitmap bitmap) {
 				img.setBitmaps(TemplateCollageActivity.cropbitmap, bitmap);
@@ -741,7 +742,7 @@ public class Adjust2Activity extends BaseActivity {
 			srcBitmap = null;
 			restltbit = null;
 			list = null;
-			filterView.release();
+			filterView.dispose();
 			filterView = null;
 			adjustBarLayout = null;
 			adjustbar = null;
@@ -855,7 +856,7 @@ public class Adjust2Activity extends BaseActivity {
 			if (list.get(6).isChanged() && list.get(7).isChanged()) {
 				//光和影
 				GPUImage gpuImage = new GPUImage(getApplicationContext());
-				jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup filters = new jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup();
+				jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup filters = new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup();
 				gpuImage.setImage(fresbit);
 				filters.addFilter(getruihua(list.get(6).getValue()));
 				filters.addFilter(getyunying(list.get(7).getValue()));
@@ -1011,7 +1012,7 @@ public class Adjust2Activity extends BaseActivity {
 	 * progress 0 gives a start of 0.68 and progress 100 gives 0.23. A larger progress pulls the
 	 * start inward, which widens the darkened ring.
 	 */
-	public static jp.co.cyberagent.android.gpuimage.GPUImageFilter getyunying(int progress) {
+	public static jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter getyunying(int progress) {
 		float restltgamma = 0.68f - (Float.valueOf(progress) / 1000) * 4.5f;
 		AppLog.log(progress);
 		GPUImageVignetteFilter dd = new GPUImageVignetteFilter();
@@ -1027,10 +1028,10 @@ public class Adjust2Activity extends BaseActivity {
 	/**
 	 * The sharpen strength is progress / 200, so progress 100 gives 0.5.
 	 */
-	public static jp.co.cyberagent.android.gpuimage.GPUImageFilter getruihua(int progress) {
+	public static jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter getruihua(int progress) {
 		AppLog.log(progress);
 		float ct = progress / 200f;
-		ag sharp = new ag(ct);
+		GPUImageSharpenFilter sharp = new GPUImageSharpenFilter(ct);
 
 		return sharp;
 
@@ -1070,9 +1071,9 @@ public class Adjust2Activity extends BaseActivity {
 		}
 	}
 
-	protected class OnFilterListener implements FilterView.FilterChangeListener {
+	protected class OnFilterListener implements FilterBarView.OnFilterBarViewListener {
 		@Override
-		public void resourceFilterChanged(ResourceItem rItem, String url, int filterPosition, final int i) {
+		public void resourceFilterChanged(WBRes rItem, String url, int filterPosition, final int i) {
 			gpuFilterRes = (GPUFilterRes) rItem;
 			final int lastPos = filterPos;
 			filterPos = i;
@@ -1084,7 +1085,7 @@ public class Adjust2Activity extends BaseActivity {
 				filterProgress = 100;
 				showProcessDialog();
 				Bitmap resetBit = BitmapCache.load(cachename);
-				InstaFilterProcessor.process(getApplicationContext(), resetBit, gpuFilterRes.getFilterId(), new OnPostFilteredListener() {
+				GPUFilter.asyncFilterForType(getApplicationContext(), resetBit, gpuFilterRes.getFilterId(), new OnPostFilteredListener() {
 					@Override
 					public void postFiltered(Bitmap bitmap) {
 						img.setBitmaps(bitmap, TemplateCollageActivity.cropbitmap);
@@ -1181,118 +1182,118 @@ public class Adjust2Activity extends BaseActivity {
 		switch (i) {
 			case 0:
 
-				filters = new s();
+				filters = new GPUImageGaussianBlurFilter();
 				break;
 			case 1:
-				filters = new f();
+				filters = new GPUImageBoxBlurFilter();
 				break;
 			case 2:
-				filters = new e();
+				filters = new GPUImageBilateralBlurFilter();
 				break;
 			case 3:
-				filters = new m();
+				filters = new GPUImageDilationFilter();
 				break;
 			case 4:
-				filters = new ad();
+				filters = new GPUImageRGBDilationFilter();
 				break;
 			case 5:
-				filters = new aa();
+				filters = new GPUImageNonMaximumSuppressionFilter();
 				break;
 			case 6:
-				filters = new aq();
+				filters = new GPUImageThresholdEdgeDetectionFilter();
 				break;
 			case 7:
-				filters = new aj();
+				filters = new GPUImageSobelEdgeDetectionFilter();
 				break;
 			case 8:
-				filters = new ah();
+				filters = new GPUImageSketchFilter();
 				break;
 			case 9:
-				filters = new ar();
+				filters = new GPUImageToonFilter();
 				break;
 			case 10:
-				filters = new ai();
+				filters = new GPUImageSmoothToonFilter();
 				break;
 			case 11:
-				filters = new ap(0.5f, 1.0f, new PointF(0.5f, 0.5f));
+				filters = new GPUImageSwirlFilter(0.5f, 1.0f, new PointF(0.5f, 0.5f));
 				break;
 			case 12:
-				filters = new g(0.5f, 0.5f, new PointF(0.5f, 0.5f));
+				filters = new GPUImageBulgeDistortionFilter(0.5f, 0.5f, new PointF(0.5f, 0.5f));
 				break;
 			case 13:
-				filters = new t(new PointF(0.5f, 0.5f), 0.5f, 0.7f);
+				filters = new GPUImageGlassSphereFilter(new PointF(0.5f, 0.5f), 0.5f, 0.7f);
 				break;
 			case 14:
-				filters = new an(new PointF(0.5f, 0.5f), 0.5f, 0.71f);
+				filters = new GPUImageSphereRefractionFilter(new PointF(0.5f, 0.5f), 0.5f, 0.71f);
 				break;
 			case 15:
-				filters = new z();
+				filters = new GPUImageMultiplyBlendFilter();
 				break;
 			case 16:
-				filters = new ab();
+				filters = new GPUImageNormalBlendFilter();
 				break;
 			case 17:
-				filters = new d(0.2f);
+				filters = new GPUImageAlphaBlendFilter(0.2f);
 				break;
 			case 18:
-				filters = new n(0.4f);
+				filters = new GPUImageDissolveBlendFilter(0.4f);
 				break;
 			case 19:
-				filters = new ac();
+				filters = new GPUImageOverlayBlendFilter();
 				break;
 			case 20:
-				filters = new k();
+				filters = new GPUImageDarkenBlendFilter();
 				break;
 			case 21:
-				filters = new x();
+				filters = new GPUImageLightenBlendFilter();
 				break;
 			case 22:
-				filters = new am();
+				filters = new GPUImageSourceOverBlendFilter();
 				break;
 			case 23:
-				filters = new i();
+				filters = new GPUImageColorBurnBlendFilter();
 				break;
 			case 24:
-				filters = new j();
+				filters = new GPUImageColorDodgeBlendFilter();
 				break;
 			case 25:
-				filters = new af();
+				filters = new GPUImageScreenBlendFilter();
 				break;
 			case 26:
-				filters = new p();
+				filters = new GPUImageExclusionBlendFilter();
 				break;
 			case 27:
-				filters = new l();
+				filters = new GPUImageDifferenceBlendFilter();
 				break;
 			case 28:
-				filters = new ao();
+				filters = new GPUImageSubtractBlendFilter();
 				break;
 			case 29:
-				filters = new v();
+				filters = new GPUImageHardLightBlendFilter();
 				break;
 			case 30:
-				filters = new al();
+				filters = new GPUImageSoftLightBlendFilter();
 				break;
 			case 31:
-				filters = new h();
+				filters = new GPUImageChromaKeyBlendFilter();
 				break;
 			case 32:
-				filters = new w();
+				filters = new GPUImageHazeFilter();
 				break;
 			case 33:
-				filters = new c();
+				filters = new GPUImageAddBlendFilter();
 				break;
 			case 34:
-				filters = new o();
+				filters = new GPUImageDivideBlendFilter();
 				break;
 			case 35:
-				filters = new al();
+				filters = new GPUImageSoftLightBlendFilter();
 				break;
 			case 36:
-				filters = new al();
+				filters = new GPUImageSoftLightBlendFilter();
 				break;
 			case 37:
-				filters = new al();
+				filters = new GPUImageSoftLightBlendFilter();
 				break;
 		}
 		gpuImage.setFilter(filters);

@@ -34,63 +34,64 @@ import com.debug.log.AppLog;
 import com.example.adjustmodle.adjust.AdjustBar;
 import com.example.adjustmodle.adjust.AdjustBarLayout;
 import com.example.adjustmodle.adjust.AdjustClickCallbacks;
-import com.example.adjustmodle.adjust.SeekBarView;
+import midatix.github.com.base_libs.view.adjustbar.SeekBarView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import midatix.github.com.base_libs.AdjustItem;
 
-import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
-import jp.co.cyberagent.android.gpuimage.aa;
-import jp.co.cyberagent.android.gpuimage.ab;
-import jp.co.cyberagent.android.gpuimage.ac;
-import jp.co.cyberagent.android.gpuimage.ad;
-import jp.co.cyberagent.android.gpuimage.af;
-import jp.co.cyberagent.android.gpuimage.ah;
-import jp.co.cyberagent.android.gpuimage.ai;
-import jp.co.cyberagent.android.gpuimage.aj;
-import jp.co.cyberagent.android.gpuimage.al;
-import jp.co.cyberagent.android.gpuimage.am;
-import jp.co.cyberagent.android.gpuimage.an;
-import jp.co.cyberagent.android.gpuimage.ao;
-import jp.co.cyberagent.android.gpuimage.ap;
-import jp.co.cyberagent.android.gpuimage.aq;
-import jp.co.cyberagent.android.gpuimage.ar;
-import jp.co.cyberagent.android.gpuimage.c;
-import jp.co.cyberagent.android.gpuimage.d;
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.f;
-import jp.co.cyberagent.android.gpuimage.g;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.j;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.l;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.n;
-import jp.co.cyberagent.android.gpuimage.o;
-import jp.co.cyberagent.android.gpuimage.p;
-import jp.co.cyberagent.android.gpuimage.s;
-import jp.co.cyberagent.android.gpuimage.t;
-import jp.co.cyberagent.android.gpuimage.v;
-import jp.co.cyberagent.android.gpuimage.w;
-import jp.co.cyberagent.android.gpuimage.x;
-import jp.co.cyberagent.android.gpuimage.z;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.core.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSourceOverBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSubtractBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageChromaKeyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDifferenceBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDivideBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
 
 import mobi.alriro.common.AppResIds;
+import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.common.utils.AnimUtils;
-import mobi.alriro.common.widget.FilterView;
+import mobi.alriro.common.widget.FilterBarView;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.bitmap.BitmapLoader;
 import mobi.alriro.lib.bitmap.BitmapCache;
-import mobi.alriro.lib.resource.ResourceItem;
+import mobi.alriro.lib.resource.WBRes;
 import mobi.alriro.newsticker.util.StickerClickHelper;
-import mobi.alriro.newsticker.instafilter.FilterProcessor;
-import mobi.alriro.newsticker.instafilter.res.GPUFilterRes;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterFactory;
+import mobi.alriro.newsticker.instafilter.GPUFilter;
+import mobi.alriro.newsticker.instafilter.resource.GPUFilterRes;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.GPUFilterFactory;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
 import mobi.alriro.newsticker.instafilter.lib.filter.listener.OnPostFilteredListener;
@@ -122,13 +123,13 @@ public class AdjustActivity extends BaseActivity {
     static public float[] mycolors = new float[]{0, 0, 0};
     static public PointF pointF = new PointF(0.5f, 0.5f);
     private String[] mohu;
-    private jp.co.cyberagent.android.gpuimage.GPUImageFilter filters;
+    private jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filters;
     GPUImage gpuImage;
     RecyclerView myrec;
     MyrecAdapter myrecAdapter;
     private int imgwidth = -1;
     private int imgheight = -1;
-    private FilterView filterView;
+    private FilterBarView filterView;
     private ImageView filter;
     private ImageView adjust;
     private int showtype = 0;
@@ -184,7 +185,7 @@ public class AdjustActivity extends BaseActivity {
 
     //加载所有滤镜
     private void initrec() {
-        filterView = new FilterView(getApplicationContext(), srcBitmap);
+        filterView = new FilterBarView(getApplicationContext(), srcBitmap);
         filterView.setmListener(new OnFilterListener());
         filterView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recparent.addView(filterView);
@@ -646,11 +647,11 @@ public class AdjustActivity extends BaseActivity {
         showProcessDialog();
         GPUImageFilterGroup gp = new GPUImageFilterGroup();
         GPUImageFilterGroup gpuImageFilterGroup = (GPUImageFilterGroup) GPUFilterFactory.createFilter(this, gpuFilterRes.getFilterType());
-        for (GPUImageFilter filter : gpuImageFilterGroup.m()) {
-            filter.e(range(progress, 0.0f, 1.0f));
+        for (GPUImageFilter filter : gpuImageFilterGroup.getFilters()) {
+            filter.setMix(range(progress, 0.0f, 1.0f));
             gp.addFilter(filter);
         }
-        FilterProcessor.applyFilterGroup(BitmapCache.get(cachename), gp, new OnPostFilteredListener() {
+        GPUFilter.asyncFilterForFilter(BitmapCache.get(cachename), gp, new OnPostFilteredListener() {
             @Override
             public void postFiltered(Bitmap bit) {
                 img.setImageBitmap(bit);
@@ -678,7 +679,7 @@ public class AdjustActivity extends BaseActivity {
             srcBitmap = null;
             restltbit = null;
             list = null;
-            filterView.release();
+            filterView.dispose();
             filterView = null;
             adjustBarLayout = null;
             adjustbar = null;
@@ -732,7 +733,7 @@ public class AdjustActivity extends BaseActivity {
     }
 
     //颜色滤镜
-    public static ColorMatrix getColorlvjing(ArrayList<AdjustItem> list) {
+    public static ColorMatrix getColorlvjing(ArrayList<? extends AdjustItem> list) {
         // The red, green and blue slider values are added directly as channel offsets. For
         // example, red at 50 adds 50 to every pixel's red on the 0–255 scale.
         ColorMatrix colorMatrix = new ColorMatrix(new float[]{
@@ -789,7 +790,7 @@ public class AdjustActivity extends BaseActivity {
     }
 
     //晕影
-    public static jp.co.cyberagent.android.gpuimage.GPUImageFilter getyunying(int progress) {
+    public static jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter getyunying(int progress) {
         // The vignette start moves inward as progress grows. 0 gives 0.68 and 100 gives 0.68 -
         // 0.45 = 0.23, while the end stays at 0.8.
         Float f = (0.68f - (Float.valueOf(progress) / 1000.0f) * 4.5f);
@@ -804,7 +805,7 @@ public class AdjustActivity extends BaseActivity {
 
 
     //锐化
-    public static jp.co.cyberagent.android.gpuimage.GPUImageFilter getruihua(int progress) {
+    public static jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter getruihua(int progress) {
         AppLog.log(progress);
         Float f = (float) progress;
         // The sharpen amount is progress / 200, so 100 gives 0.5.
@@ -975,118 +976,118 @@ public class AdjustActivity extends BaseActivity {
         AppLog.log(position);
         switch (position) {
             case 0:
-                this.filters = new s();
+                this.filters = new GPUImageGaussianBlurFilter();
                 break;
             case 1:
-                this.filters = new f();
+                this.filters = new GPUImageBoxBlurFilter();
                 break;
             case 2:
-                this.filters = new e();
+                this.filters = new GPUImageBilateralBlurFilter();
                 break;
             case 3:
-                this.filters = new m();
+                this.filters = new GPUImageDilationFilter();
                 break;
             case 4:
-                this.filters = new ad();
+                this.filters = new GPUImageRGBDilationFilter();
                 break;
             case 5:
-                this.filters = new aa();
+                this.filters = new GPUImageNonMaximumSuppressionFilter();
                 break;
             case 6:
-                this.filters = new aq();
+                this.filters = new GPUImageThresholdEdgeDetectionFilter();
                 break;
             case 7:
-                this.filters = new aj();
+                this.filters = new GPUImageSobelEdgeDetectionFilter();
                 break;
             case 8:
-                this.filters = new ah();
+                this.filters = new GPUImageSketchFilter();
                 break;
             case 9:
-                this.filters = new ar();
+                this.filters = new GPUImageToonFilter();
                 break;
             case 10:
-                this.filters = new ai();
+                this.filters = new GPUImageSmoothToonFilter();
                 break;
             case 11:
-                this.filters = new ap(0.5f, 1f, new PointF(0.5f, 0.5f));
+                this.filters = new GPUImageSwirlFilter(0.5f, 1f, new PointF(0.5f, 0.5f));
                 break;
             case 12:
-                this.filters = new g(0.5f, 0.5f, new PointF(0.5f, 0.5f));
+                this.filters = new GPUImageBulgeDistortionFilter(0.5f, 0.5f, new PointF(0.5f, 0.5f));
                 break;
             case 13:
-                this.filters = new t(new PointF(0.5f, 0.5f), 0.5f, 0.7f);
+                this.filters = new GPUImageGlassSphereFilter(new PointF(0.5f, 0.5f), 0.5f, 0.7f);
                 break;
             case 14:
-                this.filters = new an(new PointF(0.5f, 0.5f), 0.5f, 0.71f);
+                this.filters = new GPUImageSphereRefractionFilter(new PointF(0.5f, 0.5f), 0.5f, 0.71f);
                 break;
             case 15:
-                this.filters = new z();
+                this.filters = new GPUImageMultiplyBlendFilter();
                 break;
             case 16:
-                this.filters = new ab();
+                this.filters = new GPUImageNormalBlendFilter();
                 break;
             case 17:
-                this.filters = new d(0.2f);
+                this.filters = new GPUImageAlphaBlendFilter(0.2f);
                 break;
             case 18:
-                this.filters = new n(0.4f);
+                this.filters = new GPUImageDissolveBlendFilter(0.4f);
                 break;
             case 19:
-                this.filters = new ac();
+                this.filters = new GPUImageOverlayBlendFilter();
                 break;
             case 20:
-                this.filters = new k();
+                this.filters = new GPUImageDarkenBlendFilter();
                 break;
             case 21:
-                this.filters = new x();
+                this.filters = new GPUImageLightenBlendFilter();
                 break;
             case 22:
-                this.filters = new am();
+                this.filters = new GPUImageSourceOverBlendFilter();
                 break;
             case 23:
-                this.filters = new i();
+                this.filters = new GPUImageColorBurnBlendFilter();
                 break;
             case 24:
-                this.filters = new j();
+                this.filters = new GPUImageColorDodgeBlendFilter();
                 break;
             case 25:
-                this.filters = new af();
+                this.filters = new GPUImageScreenBlendFilter();
                 break;
             case 26:
-                this.filters = new p();
+                this.filters = new GPUImageExclusionBlendFilter();
                 break;
             case 27:
-                this.filters = new l();
+                this.filters = new GPUImageDifferenceBlendFilter();
                 break;
             case 28:
-                this.filters = new ao();
+                this.filters = new GPUImageSubtractBlendFilter();
                 break;
             case 29:
-                this.filters = new v();
+                this.filters = new GPUImageHardLightBlendFilter();
                 break;
             case 30:
-                this.filters = new al();
+                this.filters = new GPUImageSoftLightBlendFilter();
                 break;
             case 31:
-                this.filters = new h();
+                this.filters = new GPUImageChromaKeyBlendFilter();
                 break;
             case 32:
-                this.filters = new w();
+                this.filters = new GPUImageHazeFilter();
                 break;
             case 33:
-                this.filters = new c();
+                this.filters = new GPUImageAddBlendFilter();
                 break;
             case 34:
-                this.filters = new o();
+                this.filters = new GPUImageDivideBlendFilter();
                 break;
             case 35:
-                this.filters = new al();
+                this.filters = new GPUImageSoftLightBlendFilter();
                 break;
             case 36:
-                this.filters = new al();
+                this.filters = new GPUImageSoftLightBlendFilter();
                 break;
             case 37:
-                this.filters = new al();
+                this.filters = new GPUImageSoftLightBlendFilter();
                 break;
 
         }
@@ -1203,8 +1204,8 @@ public class AdjustActivity extends BaseActivity {
                 // changed they share one filter group, so the bitmap is read back only once.
                 if (list.get(6).isChanged() && list.get(7).isChanged()) {
                     GPUImage gpuImage = new GPUImage(getApplicationContext());
-                    final jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup filterChain =
-                            new jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup();
+                    final jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup filterChain =
+                            new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup();
                     gpuImage.setImage(stickerbit);
                     filterChain.addFilter(getruihua(list.get(6).getProgress()));
                     filterChain.addFilter(getyunying(list.get(7).getProgress()));
@@ -1241,13 +1242,13 @@ public class AdjustActivity extends BaseActivity {
     }
 
     //滤镜选择监听
-    protected class OnFilterListener implements FilterView.FilterListener {
+    protected class OnFilterListener implements FilterBarView.OnFilterBarViewListener {
         public void onFilterBarDisappear() {
 
         }
 
         @Override
-        public void resourceFilterChanged(ResourceItem rItem, String groupID,
+        public void resourceFilterChanged(WBRes rItem, String groupID,
                                           int ID, int pos) {
             final GPUFilterRes filterRes = (GPUFilterRes) rItem;
             gpuFilterRes = filterRes;
@@ -1265,7 +1266,7 @@ public class AdjustActivity extends BaseActivity {
                 filterProgress = 100;
                 showProcessDialog();
                 Bitmap hh = BitmapCache.get(cachename);
-                FilterProcessor.applyFilter(getApplicationContext(), hh, filterRes.getFilterType(), new OnPostFilteredListener() {
+                GPUFilter.asyncFilterForType(getApplicationContext(), hh, filterRes.getFilterType(), new OnPostFilteredListener() {
                     @Override
                     public void postFiltered(Bitmap bit) {
                         img.setImageBitmap(bit);

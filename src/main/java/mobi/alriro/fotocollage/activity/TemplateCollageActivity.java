@@ -97,6 +97,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     public static String version = "1";
     /** Whether the next share saves a PNG; the long picture sets it false. */
     public static boolean ispng;
+    /** The photo the adjust and sticker screens edit, and the name BitmapCache keeps their result under. */
+    public static Bitmap cropbitmap;
+    public static String cachename = "cachename";
     private ArrayList<Uri> uriList;
     private ArrayList<String> string_uris;
     private boolean isCreate = true;

@@ -18,7 +18,7 @@ import com.crashlytics.android.answers.CustomEvent;
 import com.example.adjustmodle.adjust.AdjustBarLayoutFor200;
 import com.example.adjustmodle.adjust.Adjustview;
 import com.example.adjustmodle.adjust.MyadjustAdapter;
-import com.example.adjustmodle.adjust.SeekBarView;
+import midatix.github.com.base_libs.view.adjustbar.SeekBarView;
 import com.socks.library.KLog;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.AdjustActivity;
-import mobi.alriro.common.activity.TemplateCollageActivity;
+import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.utils.AnimUtil;
 import mobi.alriro.common.widget.FilterBarView;
@@ -35,7 +35,7 @@ import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import mobi.alriro.lib.io.BitmapIoCache;
 import mobi.alriro.lib.resource.WBRes;
 import mobi.alriro.newsticker.instafilter.GPUFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterFactory;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.GPUFilterFactory;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;

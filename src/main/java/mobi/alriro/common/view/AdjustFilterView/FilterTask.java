@@ -17,8 +17,8 @@ import com.crashlytics.android.answers.CustomEvent;
 
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.core.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.AdjustActivity;

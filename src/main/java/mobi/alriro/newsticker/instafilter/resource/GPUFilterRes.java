@@ -37,6 +37,10 @@ public class GPUFilterRes extends WBImageRes{
 		return filterType;
 	}
 
+	public GPUFilterType getFilterId() {
+		return filterType;
+	}
+
 	
 	public void setSRC(Bitmap bitmap){
 		this.src = bitmap;

@@ -23,6 +23,13 @@ public class SeekBarView extends SeekBar {
     public interface OnSeekBarChangeListener extends OnSeekListener {
     }
 
+    /** The common adjust screens' names for the same listener. */
+    public interface OnProgressListener extends OnSeekListener {
+    }
+
+    public interface SeekListener extends OnSeekListener {
+    }
+
     private boolean centerRect;
     private boolean special;
     private final Paint markPaint = new Paint();

@@ -43,6 +43,11 @@ public class GPUImageFilter extends jp.co.cyberagent.android.gpuimage.filter.GPU
         setIntensityAndMode(intensity, mode);
     }
 
+    /** The adjust screens' name for the filter's strength (0..1). */
+    public void setMix(float mix) {
+        setIntensityAndMode(mix, mode);
+    }
+
     public void setIntensityAndMode(float intensity, int mode) {
         GPUImageFilter.intensity = intensity;
         this.mode = mode;
