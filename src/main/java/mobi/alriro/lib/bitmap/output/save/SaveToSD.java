@@ -9,6 +9,8 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.common.AppConfig;
+import app.common.PrefsUtils;
 import mobi.alriro.lib.packages.AppPackages;
 
 /**
@@ -49,10 +51,12 @@ public class SaveToSD {
 		if (dir == SaveDIR.DCIM) {
 			return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		}
-		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		if (dir == SaveDIR.PICTURES) {
-			return pictures;
+			return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		}
-		return new File(pictures, AppPackages.getAppName(context.getPackageName()));
+		// The app folder is the save path chosen in the settings (SavePathActvity), with the
+		// settings screens' default when none is stored.
+		String fallback = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppPackages.getAppName(context.getPackageName());
+		return new File(PrefsUtils.get(context, AppConfig.prefsName, AppConfig.savePathKey, fallback));
 	}
 }
