@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -158,5 +159,23 @@ public class LongpicActivityTest {
         assertEquals(shared.getPixel(100, 50), shared.getPixel(101, 50));
         // Below the stroke the stripes stay.
         assertTrue(shared.getPixel(100, 120) != shared.getPixel(101, 120));
+    }
+
+    @Test
+    public void draggingTheLastHandleInRearrangeModeCutsThePictureThere() throws Exception {
+        startOnTwoPhotos();
+        RectF handle = longpic.getMkir()[1];
+        long t = SystemClock.uptimeMillis();
+        longpic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, handle.centerX(), handle.centerY(), 0));
+        assertTrue(!MyScrollView.isIntercept);
+        float to = handle.centerY() - 60;
+        longpic.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, handle.centerX(), to, 0));
+        longpic.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, handle.centerX(), to, 0));
+
+        Bitmap frame = Bitmap.createBitmap(longpic.getWidth(), longpic.getHeight(), Bitmap.Config.ARGB_8888);
+        longpic.draw(new Canvas(frame));
+        assertEquals((int) to, longpic.getFloatWidth());
+        // The moved handle is drawn in the screen's accent beside its icon.
+        assertEquals(Color.parseColor("#FFC800"), frame.getPixel((int) handle.centerX() - 20, (int) to));
     }
 }

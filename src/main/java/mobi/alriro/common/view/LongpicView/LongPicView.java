@@ -73,6 +73,9 @@ public class LongPicView extends RelativeLayout {
     private List<Float> lastImgList;
     public RectF[] alertUpImages, alertDownImages;
     public static boolean isSave = false;
+    // The colour of the edit handles, dividers and top bar: the long-picture screen's accent
+    // (activity_longpic's btn_share). The code had an empty colour here, which parseColor rejects.
+    private static final String HANDLE_COLOR = "#FFC800";
 
     public interface onTouchEventListener {
         void onTouch(int state);//0press   1release   2move
@@ -381,7 +384,7 @@ public class LongPicView extends RelativeLayout {
             }
             if (!isSave && MyScrollView.isIntercept == false) {
                 Paint paint = new Paint();
-                paint.setColor(Color.parseColor(""));
+                paint.setColor(Color.parseColor(HANDLE_COLOR));
                 canvas.drawRect(new RectF(0, 0, canvas.getWidth(), lineWidth * 2), paint);
                 canvas.drawRoundRect((new RectF((canvas.getWidth() / 2) - imgW, 0 - imgH, (canvas.getWidth() / 2)
                         + imgW, imgH)), imgRrotate, imgRrotate, paint);
@@ -398,10 +401,10 @@ public class LongPicView extends RelativeLayout {
                     if (MyScrollView.isIntercept == false) {
                         try {
                             Paint paintss = new Paint();
-                            paintss.setColor(Color.parseColor(""));
+                            paintss.setColor(Color.parseColor(HANDLE_COLOR));
                             canvas.drawRect(lineS[i], paintss);
                             paintss.setStyle(Paint.Style.FILL);// 设置填充样式
-                            paintss.setColor(Color.parseColor(""));
+                            paintss.setColor(Color.parseColor(HANDLE_COLOR));
                             paintss.setAntiAlias(true);// 设置抗锯齿
                             canvas.drawRoundRect(mkirs[i], imgRrotate, imgRrotate, paintss);
                             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
@@ -417,10 +420,10 @@ public class LongPicView extends RelativeLayout {
                     } else {
                         try {
                             Paint paintss = new Paint();
-                            paintss.setColor(Color.parseColor(""));
+                            paintss.setColor(Color.parseColor(HANDLE_COLOR));
                             canvas.drawRect(lineS[i], paintss);
                             paintss.setStyle(Paint.Style.FILL);// 设置填充样式
-                            paintss.setColor(Color.parseColor(""));
+                            paintss.setColor(Color.parseColor(HANDLE_COLOR));
                             paintss.setAntiAlias(true);// 设置抗锯齿
                             canvas.drawRoundRect(mkirs[i], imgRrotate, imgRrotate, paintss);
                             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG
