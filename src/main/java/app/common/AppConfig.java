@@ -840,7 +840,7 @@ public abstract class AppConfig {
     public static void openShopActivity(Context context, int status) {
         Intent intent = null;
         try {
-            Class<?> clazz = Class.forName("com.example.module_shop.shop.activity.ShopActivity");
+            Class<?> clazz = Class.forName("mobi.alriro.common.shop.ShopActivity");
             intent = new Intent(context, clazz);
             intent.putExtra("isFinish", true);
             intent.putExtra("status", status);

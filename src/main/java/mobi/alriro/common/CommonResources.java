@@ -8,6 +8,9 @@ public class CommonResources {
         public static final int activity_gallery = R.layout.activity_gallery_new;
         public static final int popupwindow = R.layout.popupwindow;
         public static final int gallery_pop = R.layout.gallery_pop;
+        public static final int activity_shop = R.layout.activity_shop;
+        public static final int item_shop_bar = R.layout.item_shop_bar;
+        public static final int shop_pageritem = R.layout.shop_pageritem;
     }
 
     public static class IdRes {
@@ -49,6 +52,15 @@ public class CommonResources {
         public static final int rb_blue = R.id.rb_blue;
         public static final int rb_purple = R.id.rb_purple;
         public static final int rb_red_wine = R.id.rb_red_wine;
+        public static final int fl = R.id.fl;
+        public static final int bar = R.id.bar;
+        public static final int viewpager = R.id.viewpager;
+        public static final int shop_back = R.id.shop_back;
+        public static final int btn_shop_back = R.id.btn_shop_back;
+        public static final int title_name = R.id.title_name;
+        public static final int name = R.id.name;
+        public static final int selected = R.id.selected;
+        public static final int rcy_banner = R.id.rcy_banner;
     }
 
     public static class DrawableRes {
@@ -78,6 +90,15 @@ public class CommonResources {
         public static final int recent = R.string.recent;
         public static final int selectmorethan12 = R.string.selectmorethan12;
         public static final int selectmorethan20 = R.string.selectmorethan20;
+        public static final int shop_all = R.string.shop_all;
+        public static final int bottom_5sticker = R.string.bottom_5sticker;
+        public static final int bottom_4background = R.string.bottom_4background;
+        public static final int bottom_6font = R.string.bottom_6font;
+    }
+
+    public static class AnimRes {
+        public static final int activity_top_to_bottom = R.anim.activity_top_to_bottom;
+        public static final int activity_gradient_hide = R.anim.activity_gradient_hide;
     }
 
     public static class StyleRes {

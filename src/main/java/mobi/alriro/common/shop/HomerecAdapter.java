@@ -18,16 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import midatix.github.com.base_libs.Utils.AppConfig;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 import midatix.github.com.base_libs.loader.OnlineBannerLoader;
-import midatix.github.com.base_libs.loader.UriCallback;
-import midatix.github.com.base_libs.loader.StickerDownloader;
 import midatix.github.com.base_libs.recycler.ViewRecycler;
 import midatix.github.com.base_libs.store.StickerStore;
-import midatix.github.com.base_libs.view.RCRelativeLayout;
+import midatix.github.com.base_libs.view.helper.RCRelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -38,6 +36,9 @@ import mobi.alriro.common.R;
 import mobi.alriro.common.utils.ClickHandler;
 import mobi.alriro.common.view.ProAnimationView;
 import mobi.alriro.newsticker.activity.BannerActivity;
+import com.example.module_shop.shop.activity.FontItemActivity;
+import app.remoteconfig.ResourceDownloader;
+import utils.DownloadListener;
 
 /**
  * Home-list adapter for online banners; a "sub" group becomes an in-line Pro banner, "font" groups
@@ -166,7 +167,7 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
         // and AppConfig.scale; for example, a scale of 2 gives a 640x256 target.
         if (options == null) {
             float rdius = context.getResources().getDimension(R.dimen.size4);
-            options = RequestOptions.bitmapTransform(new x((int) rdius));
+            options = RequestOptions.bitmapTransform(new RoundedCorners((int) rdius));
             width = (int) (320 * AppConfig.scale);
             height = (int) (128 * AppConfig.scale);
         }
@@ -259,10 +260,10 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
 
         // The callback is set on the shared downloader instance just before each request, so it
         // relies on each uri being delivered before the next bind replaces the callback.
-        StickerDownloader
-                .getInstance(context).setUriCallback(new UriCallback() {
+        ResourceDownloader
+                .create(context).setListener(new DownloadListener() {
             @Override
-            public void onGetUri(String uri) {
+            public void onGetUrl(String uri) {
                 // Skips the load once the Activity is finished, because starting Glide with a
                 // destroyed Activity throws.
                 if (AppConfig.isActivityFinished((Activity) context)) {
@@ -271,8 +272,8 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
                 Glide
                         .with(context).load(uri)
                         .apply(options).override(width, height)
-                        .b(getRes())
-                        .a(new RequestListener<Drawable>() {
+                        .error(getRes())
+                        .listener(new RequestListener<Drawable>() {
 
                             @Override
                             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
@@ -297,12 +298,12 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
 
 
                         })
-                        .g()
-                        .b(false)
-                        .k()
+                        .dontAnimate()
+                        .skipMemoryCache(false)
+                        .disallowHardwareConfig()
                         .into(holder.imageView);
             }
-        }).requestUri(bean.getBannerOnline());
+        }).fetchUrl(bean.getBannerOnline());
 
         // Falls back to the English name when there is no localized item name.
         if (TextUtils.isEmpty(bean.getItemName())) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import midatix.github.com.base_libs.Utils.PreferencesUtil;
+import mobi.alriro.lib.sysutillib.PreferencesUtil;
 import midatix.github.com.base_libs.Utils.StatusBarUtils;
 import midatix.github.com.base_libs.Utils.AppConfig;
 import midatix.github.com.base_libs.Utils.ViewHelper;
@@ -72,7 +72,7 @@ public class ShopActivity extends BaseActivity{
 		}
 
 		// Opening the shop clears the home "show pro" flag, both in preferences and in memory.
-		PreferencesUtil.save(AppConfig.context, "Show_Pro", "CollageHomeShowPro", false);
+		PreferencesUtil.save(AppConfig.appContext, "Show_Pro", "CollageHomeShowPro", false);
 		AppConfig.isShowPro = false;
 		isFinish = getIntent().getBooleanExtra("isFinish", false);
 		status = getIntent().getIntExtra("status", 0);
@@ -106,7 +106,7 @@ public class ShopActivity extends BaseActivity{
 		viewpager = (ViewPager) findViewById(IdRes.viewpager);
 		// Keeps index and the tab highlight in step with swipes, so update() targets the visible
 		// page.
-		viewpager.a(new ViewPager.OnPageChangeListener() {
+		viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import midatix.github.com.base_libs.Utils.AppConfig;
 import midatix.github.com.base_libs.bean.NewBannerBean;
-import midatix.github.com.base_libs.e.StickerState;
+import midatix.github.com.base_libs.state.StickerState;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class ShopItem extends RelativeLayout {
 		// For pro users, a leading "sub" banner is removed from the shared list itself, so the
 		// caller's list changes too.
 		if (banners != null && banners.get(0) != null && banners.get(0).getIcon().equals("sub")) {
-			if (StickerState.isPro(AppConfig.context))
+			if (StickerState.isPurchased(AppConfig.appContext))
 				banners.remove(0);
 		}
 

@@ -34,6 +34,11 @@ public class LayoutUtils {
         return needsStatusBarPadding(activity);
     }
 
+    /** The shop's name for needsStatusBarPadding: the screen is padded below the status bar. */
+    public static boolean isFullScreen(Activity activity) {
+        return needsStatusBarPadding(activity);
+    }
+
     /** True when navigation keys on the screen take room below the window. */
     public static boolean hasNavigationBar(Activity activity) {
         return mobi.alriro.lib.sysutillib.ScreenInfoUtil.HasSoftKeys(activity);

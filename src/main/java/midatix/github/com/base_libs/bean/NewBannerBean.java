@@ -30,6 +30,7 @@ public class NewBannerBean extends ShopBean implements Serializable {
     private String bannerOnline,resPath,layoutBannerOnline, banner, sample, downPath, size, country;
     private int recommend, bgIcon, column = 4, number, recommend_sort, shop_recommend_sort, m_id;
     private String type, parent, effect, special;
+    private String group;//商城分组: the kind initBanner was given (sticker, bg, pattern, font)
     private String only, only_temp;
     private String price;//收费
     private String singlePro;
@@ -274,6 +275,10 @@ public class NewBannerBean extends ShopBean implements Serializable {
         return only;
     }
 
+    public String getGroup() {
+        return group;
+    }
+
     public String getOnly() {
         return only;
     }
@@ -484,6 +489,7 @@ public class NewBannerBean extends ShopBean implements Serializable {
     }
 
     public void initBanner(String type) {
+        group = type;
         if (TextUtils.isEmpty(shopBgColor))shopBgColor="#ffffff";
         if (TextUtils.isEmpty(shopTextColor))shopTextColor="#000000";
         if (type.equals(NewBannerBean.Sticker)) { //贴纸
