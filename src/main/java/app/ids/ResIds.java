@@ -411,4 +411,15 @@ public abstract class ResIds {
     public static final int draftTitle = mobi.alriro.fotocollage.R.id.draftTitle;
     public static final int draftFrame = mobi.alriro.fotocollage.R.id.draftFrame;
     public static final int draftAction = mobi.alriro.fotocollage.R.id.draftAction;
+
+    /** Views of the theme list items. */
+    public static final int iv_new_icon = mobi.alriro.fotocollage.R.id.iv_new_icon;
+    public static final int iv_showcase = mobi.alriro.fotocollage.R.id.iv_showcase;
+    public static final int iv_pro = mobi.alriro.fotocollage.R.id.iv_pro;
+    public static final int item_online_layout = mobi.alriro.fotocollage.R.id.item_online_layout;
+    public static final int item_cover_content = mobi.alriro.fotocollage.R.id.item_cover_content;
+    public static final int item_frame = mobi.alriro.fotocollage.R.id.item_frame;
+    public static final int item_online_content = mobi.alriro.fotocollage.R.id.item_online_content;
+    public static final int item_ad_container = mobi.alriro.fotocollage.R.id.item_ad_container;
+    public static final int ad_container = mobi.alriro.fotocollage.R.id.ad_container;
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import pro.ProChecker;
 
-import imageload.ImageOptions;
+import app.image.ImageOptions;
 
 /**
  * Binds a list of HomeOnlineBean.TryItDiyBean items, some of which may be ad placeholders. In grid
@@ -226,7 +226,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter {
                     if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
                         Glide.with(context).
                                 load(bean.getUrl())
-                                .j1(ImageOptions.of(300))
+                                .transition(ImageOptions.crossFade(300))
                                 .into(holder.thumbImage);
                     }
 

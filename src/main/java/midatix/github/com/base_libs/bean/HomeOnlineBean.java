@@ -17,4 +17,46 @@ public class HomeOnlineBean {
     public void setParentName(String parentName) {
         this.parentName = parentName;
     }
+
+    /** A theme of the home screen's theme list: its name, cover picture, cover ratio and badges. */
+    public static class TryItDiyBean {
+        private String name;
+        private String url;
+        private String ratio;
+        private boolean pro;
+        private boolean showNew;
+        private boolean ad;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getRatio() {
+            return ratio;
+        }
+
+        public void setRatio(String ratio) {
+            this.ratio = ratio;
+        }
+
+        public boolean isPro() {
+            return pro;
+        }
+
+        public boolean isShowNew() {
+            return showNew;
+        }
+
+        public boolean isAd() {
+            return ad;
+        }
+
+        public void setAd(boolean ad) {
+            this.ad = ad;
+        }
+    }
 }
