@@ -348,7 +348,7 @@ public class BgPickerView extends RelativeLayout {
     private void initPager() {
         viewPager = (NoScrollViewPager) findViewById(IdIds.bg_view_pager);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 AppConfig.bgParams.setNowPos(position);
@@ -409,7 +409,7 @@ public class BgPickerView extends RelativeLayout {
                         bgClickListener.showProOrAd(false, false);
                     }
                 }
-                tabLayout.A(position).l();
+                tabLayout.getTabAt(position).select();
             }
 
             @Override
@@ -435,7 +435,7 @@ public class BgPickerView extends RelativeLayout {
         // paletteHeight.
         paletteVisible = true;
         paletteView.setVisibility(VISIBLE);
-        ViewCompat.e(paletteContainer).m(0);
+        ViewCompat.animate(paletteContainer).translationY(0);
     }
 
     public void openShop() {
@@ -487,7 +487,7 @@ public class BgPickerView extends RelativeLayout {
             if (pos < 0) {
                 tabPos = 0;
             }
-            tabLayout.A(tabPos).l();
+            tabLayout.getTabAt(tabPos).select();
             // Only page 0 is treated as the palette page here, whatever the type. Every other page
             // only gets the offset restored.
             for (int i = 0; i < pageItems.size(); i++) {
@@ -529,7 +529,7 @@ public class BgPickerView extends RelativeLayout {
     public void selectTab(int pos) {
         Logger.log("Pos " + pos);
         try {
-            tabLayout.A(pos).l();
+            tabLayout.getTabAt(pos).select();
             pagerAdapter.syncSelection();
         } catch (Exception e) {
             e.printStackTrace();
@@ -554,7 +554,7 @@ public class BgPickerView extends RelativeLayout {
             // Index 0 is never selected here. A match at 0 and no match (−1) both leave the tab
             // unchanged.
             if (position > 0) {
-                tabLayout.A(position).l();
+                tabLayout.getTabAt(position).select();
             }
 
         } catch (Exception e) {
@@ -569,7 +569,7 @@ public class BgPickerView extends RelativeLayout {
         try {
             reloadMaterials();
             if (tabLayout != null) {
-                tabLayout.A(position).l();
+                tabLayout.getTabAt(position).select();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -608,7 +608,7 @@ public class BgPickerView extends RelativeLayout {
      */
     public void hideTabIndicator() {
         try {
-            View indicatorView = tabLayout.A(AppConfig.bgParams.getNowPos()).e().findViewById(IdIds.tab_new_icon);
+            View indicatorView = tabLayout.getTabAt(AppConfig.bgParams.getNowPos()).getCustomView().findViewById(IdIds.tab_new_icon);
             indicatorView.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -627,7 +627,7 @@ public class BgPickerView extends RelativeLayout {
             // pageItems is rebuilt before the tabs are reset, so tab and page indices come from
             // the same list.
             pagerAdapter.initItems();
-            pagerAdapter.j();
+            pagerAdapter.notifyDataSetChanged();
 
             tabLayout.setTabs(bgList, BaseActivity.MaterialType.Bg);
 
@@ -635,7 +635,7 @@ public class BgPickerView extends RelativeLayout {
             // background type.
             NoScrollViewPager.scrollLocked = false;
             tabLayout.setSelectedTabIndicator(DrawableIds.tab_indicator);
-            tabLayout.A(1).l();
+            tabLayout.getTabAt(1).select();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -650,13 +650,13 @@ public class BgPickerView extends RelativeLayout {
             bgList = BgDataLoader.getBackgrounds(AppConfig.appContext);
 
             pagerAdapter.initItems();
-            pagerAdapter.j();
+            pagerAdapter.notifyDataSetChanged();
 
             tabLayout.setTabs(bgList, BaseActivity.MaterialType.Bg);
 
             NoScrollViewPager.scrollLocked = false;
             tabLayout.setSelectedTabIndicator(DrawableIds.tab_indicator);
-            tabLayout.A(1).l();
+            tabLayout.getTabAt(1).select();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1018,7 +1018,7 @@ public class BgPickerView extends RelativeLayout {
     public void hidePalette() {
         // paletteHeight is 0 until the post in initPalette() has run.
         paletteVisible = false;
-        ViewCompat.e(paletteContainer).m(paletteHeight);
+        ViewCompat.animate(paletteContainer).translationY(paletteHeight);
     }
 
     /**
@@ -1125,7 +1125,7 @@ public class BgPickerView extends RelativeLayout {
                         // is still cleared so the jump is tried only once.
                         if (count != -1) {
                             viewPager.setCurrentItem(count);
-                            tabLayout.A(count).l();
+                            tabLayout.getTabAt(count).select();
                         }
 
                         jumpPending = false;
@@ -1133,14 +1133,14 @@ public class BgPickerView extends RelativeLayout {
                 } else {
                     // The default tab is the palette page: index 0 for AIBG, 1 otherwise.
                     if (bgType == BgType.AIBG) {
-                        tabLayout.A(0).l();
+                        tabLayout.getTabAt(0).select();
                     } else {
-                        tabLayout.A(1).l();
+                        tabLayout.getTabAt(1).select();
                     }
                 }
             } else {
                 // When not opened by type, the start tab comes from BgDataLoader.defaultIndex.
-                tabLayout.A(BgDataLoader.defaultIndex).l();
+                tabLayout.getTabAt(BgDataLoader.defaultIndex).select();
             }
             findViewById(CommonIds.loading_view).setVisibility(View.GONE);
         }
@@ -1160,10 +1160,10 @@ public class BgPickerView extends RelativeLayout {
         bgList = BgDataLoader.getBackgrounds(AppConfig.appContext);
         tabLayout.setTabs(bgList, BaseActivity.MaterialType.Bg);
 
-        tabLayout.h(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void b(TabLayout.Tab tab) {
-                Logger.log("未选择 " + tab.g());
+                Logger.log("未选择 " + tab.getPosition());
 
                 // Same shared toggle as onPageSelected. See there.
                 if (!pageToggle) {
@@ -1179,14 +1179,14 @@ public class BgPickerView extends RelativeLayout {
 
                     if (bgType == BgType.AIBG) {
                         if (viewPager != null) {
-                            viewPager.M(tab.g(), false);
+                            viewPager.setCurrentItem(tab.getPosition(), false);
 
                             clearSelections();
 
                             bgClickListener.changeMenu();
                         }
                     } else {
-                        String only = BgDataLoader.getOnlyAt(tab.g());
+                        String only = BgDataLoader.getOnlyAt(tab.getPosition());
                         switch (only) {
                             case "setting":
                                 AppConfig.saveStringPref("info", "bg_setting");
@@ -1198,7 +1198,7 @@ public class BgPickerView extends RelativeLayout {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        tabLayout.A(tabIndex).l();
+                                        tabLayout.getTabAt(tabIndex).select();
 
                                         clearSelections();
 
@@ -1214,7 +1214,7 @@ public class BgPickerView extends RelativeLayout {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        tabLayout.A(tabIndex).l();
+                                        tabLayout.getTabAt(tabIndex).select();
 
                                         clearSelections();
 
@@ -1224,7 +1224,7 @@ public class BgPickerView extends RelativeLayout {
                                 break;
                             default:
                                 if (viewPager != null) {
-                                    viewPager.M(tab.g(), false);
+                                    viewPager.setCurrentItem(tab.getPosition(), false);
 
                                     clearSelections();
 
@@ -1254,7 +1254,7 @@ public class BgPickerView extends RelativeLayout {
             @Override
             public void c(TabLayout.Tab tab) {
                 // tabIndex is what the "setting" and "more" branches return to.
-                tabIndex = tab.g();
+                tabIndex = tab.getPosition();
             }
         });
 
