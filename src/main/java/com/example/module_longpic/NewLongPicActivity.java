@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.X_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,7 +95,7 @@ public class NewLongPicActivity extends BaseActivity {
 
                         // Fades the guide out over 100 ms and only then hides it; if loading is
                         // not finished yet the progress dialog is shown in its place.
-                        X_2.e(guideView).b(0f).f(100).n(new Runnable() {
+                        ViewCompat.animate(guideView).alpha(0f).setDuration(100).withEndAction(new Runnable() {
                             @Override
                             public void run() {
                                 guideView.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class NewLongPicActivity extends BaseActivity {
                 });
                 guideAnimation.setRepeatCount(-1);
                 guideAnimation.setAnimation("lottie/guide_long_pic_2.json");
-                guideAnimation.B();
+                guideAnimation.playAnimation();
                 guideView.setAlpha(1);
                 guideView.setVisibility(View.VISIBLE);
                 // Hides any progress dialog so it does not cover the guide.
@@ -265,8 +265,8 @@ public class NewLongPicActivity extends BaseActivity {
     private void setBottomPanelShown(boolean isShown) {
         // Slides the panel to 0 when shown or back up by its full height when hidden; onKeyDown
         // treats a translation of 0 as "panel open".
-        X_2.e(bottomPanel)
-                .m(isShown ? 0 : -bottomPanel.getMeasuredHeight());
+        ViewCompat.animate(bottomPanel)
+                .translationY(isShown ? 0 : -bottomPanel.getMeasuredHeight());
         maskView.setVisibility(isShown ? View.VISIBLE : View.GONE);
     }
 
