@@ -51,7 +51,7 @@ import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import midatix.github.com.base_libs.bitmap.storage.saver.BitmapSaver;
 import midatix.github.com.base_libs.bitmap.storage.saver.OnSaveListener;
 import midatix.github.com.base_libs.tools.AnalyticsHelper;
-import midatix.github.com.base_libs.storage.StickerDownloader;
+import midatix.github.com.base_libs.download.StickerDownloader;
 
 import com.bumptech.glide.Glide;
 import logging.Logger;

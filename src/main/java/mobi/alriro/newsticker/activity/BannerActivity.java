@@ -42,7 +42,8 @@ import midatix.github.com.base_libs.download.DownloadListener;
 import midatix.github.com.base_libs.download.StickerDownloader;
 import midatix.github.com.base_libs.download.UriListener;
 import midatix.github.com.base_libs.state.StickerState;
-import midatix.github.com.base_libs.store.StickerStore;
+import midatix.github.com.base_libs.sticker.StickerStore;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -403,10 +404,10 @@ public class BannerActivity extends BaseActivity {
                 if(AppConfig.isActivityDestroyed((Activity) context)){
                     return;
                 }
-                RequestBuilder<Drawable> load = Glide.b(context)
+                RequestBuilder<Drawable> load = Glide.with(context)
                         .load(uri).apply(options)
                         .override(imgWidth, imgHeight);
-                RequestBuilder<Drawable> request = load.a(new RequestListener<Drawable>() {
+                RequestBuilder<Drawable> request = load.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A failed banner address is recorded in the shared failure cache, and the
@@ -422,9 +423,9 @@ public class BannerActivity extends BaseActivity {
                         Logger.log("加载成功！");
                         return false;
                     }
-                }).g();
-                request.b(false)
-                        .k().into(bannerImage);
+                }).dontAnimate();
+                request.skipMemoryCache(false)
+                        .disallowHardwareConfig().into(bannerImage);
             }
         }).fetchUri(bean.getBannerOnline());
     }

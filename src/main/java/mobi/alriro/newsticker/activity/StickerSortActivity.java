@@ -22,7 +22,7 @@ import midatix.github.com.base_libs.activity.ActivityFlags;
 import midatix.github.com.base_libs.activity.BrushStickerStore;
 import midatix.github.com.base_libs.activity.LayoutUtils;
 import midatix.github.com.base_libs.bean.NewBannerBean;
-import midatix.github.com.base_libs.storage.StickerDownloader;
+import midatix.github.com.base_libs.download.StickerDownloader;
 import midatix.github.com.base_libs.sticker.StickerStore;
 import midatix.github.com.base_libs.items.BannerItem;
 

@@ -28,7 +28,7 @@ import midatix.github.com.base_libs.activity.ActivityFlags;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.items.BannerItem;
 import midatix.github.com.base_libs.sticker.StickerStore;
-import midatix.github.com.base_libs.storage.StickerDownloader;
+import midatix.github.com.base_libs.download.StickerDownloader;
 import mobi.alriro.fotocollage.R;
 
 @RunWith(RobolectricTestRunner.class)

@@ -48,6 +48,10 @@ public class StatusBarUtils {
         setStatusBarStyle(activity, transparent, darkText);
     }
 
+    public static void setStatusBarTransparent(Activity activity, boolean transparent, boolean darkText) {
+        setStatusBarStyle(activity, transparent, darkText);
+    }
+
     public static void setTranslucentStatus(Activity activity, boolean transparent, boolean darkText) {
         setStatusBarStyle(activity, transparent, darkText);
     }

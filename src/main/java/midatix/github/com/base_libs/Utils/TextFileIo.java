@@ -38,6 +38,16 @@ public class TextFileIo {
         }
     }
 
+    /** The file's text, or "" when it cannot be read (the store screens append to it). */
+    public static String read(String path) {
+        String text = readFile(path);
+        return text == null ? "" : text;
+    }
+
+    public static boolean write(String content, String path) {
+        return writeFile(content, path);
+    }
+
     /** Deletes a file, or a folder with everything in it. */
     public static void deleteFile(String path) {
         delete(new File(path));

@@ -38,4 +38,9 @@ public class LayoutUtils {
     public static boolean hasNavigationBar(Activity activity) {
         return mobi.alriro.lib.sysutillib.ScreenInfoUtil.HasSoftKeys(activity);
     }
+
+    /** True on a tablet: the smallest screen side is 600dp or more. */
+    public static boolean isTablet(Activity activity) {
+        return activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

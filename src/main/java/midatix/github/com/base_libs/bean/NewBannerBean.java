@@ -386,6 +386,65 @@ public class NewBannerBean extends ShopBean implements Serializable {
         this.bannerOnline = bannerOnline;
     }
 
+    /** The store group this item belongs to (sticker, bg, font, pattern ...): its type. */
+    public String getGroup() {
+        return type;
+    }
+
+    /** The sample images, named comma-separated in sample, where they are kept on the device. */
+    public List<String> getSampleSave() {
+        return savedPaths(sample);
+    }
+
+    public List<String> getSampleOnline() {
+        return onlinePaths("shopping/sticker_bg_2/", sample);
+    }
+
+    /** The effect images, named comma-separated in effect. */
+    public List<String> getEffectSave() {
+        return savedPaths(effect);
+    }
+
+    public List<String> getEffectOnline() {
+        return onlinePaths("shopping/bg_sticker_2/", effect);
+    }
+
+    private static List<String> names(String list) {
+        List<String> names = new java.util.ArrayList<>();
+        if (!TextUtils.isEmpty(list)) {
+            for (String name : list.split(",")) {
+                if (!name.trim().isEmpty()) names.add(name.trim());
+            }
+        }
+        return names;
+    }
+
+    private static List<String> savedPaths(String list) {
+        List<String> paths = new java.util.ArrayList<>();
+        for (String name : names(list)) {
+            paths.add(midatix.github.com.base_libs.download.StickerDownloader.basePath + "/photocollage/.shopping/" + name);
+        }
+        return paths;
+    }
+
+    private static List<String> onlinePaths(String dir, String list) {
+        List<String> paths = new java.util.ArrayList<>();
+        for (String name : names(list)) {
+            paths.add(dir + name);
+        }
+        return paths;
+    }
+
+    /** The background colour the store shows the item's samples on. */
+    public String getColor() {
+        return shopBgColor;
+    }
+
+    /** The ad unit that unlocks the item: the one its ad key names. */
+    public String getAdValue() {
+        return adKey;
+    }
+
     public String getSamplePath() {
         return "shopping/sticker_bg_2/"+sample;
     }

@@ -1,6 +1,7 @@
 package midatix.github.com.base_libs.sticker;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -13,7 +14,7 @@ import midatix.github.com.base_libs.Utils.TextFileIo;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 import midatix.github.com.base_libs.items.BannerItem;
-import midatix.github.com.base_libs.storage.StickerDownloader;
+import midatix.github.com.base_libs.download.StickerDownloader;
 import mobi.alriro.newsticker.bill.StickerBuyHelp;
 import mobi.alriro.newsticker.billing.BillingPurchaseSaver;
 
@@ -43,9 +44,42 @@ public class StickerStore {
 
     /** Pro users own every group; otherwise a group is owned when its own product was bought. */
     public static boolean isPurchased(NewBannerBean bean) {
-        if (appContext == null) return false;
-        if (BillingPurchaseSaver.isPro(appContext)) return true;
-        return !TextUtils.isEmpty(bean.getBuyKey()) && StickerBuyHelp.getlocalvalue(appContext, bean.getBuyKey());
+        Context context = context();
+        if (context == null) return false;
+        if (BillingPurchaseSaver.isPro(context)) return true;
+        return !TextUtils.isEmpty(bean.getBuyKey()) && StickerBuyHelp.getlocalvalue(context, bean.getBuyKey());
+    }
+
+    private static Context context() {
+        return appContext != null ? appContext : app.common.AppConfig.appContext;
+    }
+
+    /**
+     * An ad group stays locked until its flag is cleared (BannerActivity.putlock): stickers keep
+     * it in a preferences file named by the upper-cased icon, backgrounds in "bgadshow".
+     */
+    public static boolean isAdLocked(NewBannerBean bean) {
+        Context context = context();
+        if (!bean.isAd() || context == null) return false;
+        if ("bg".equals(bean.getGroup())) {
+            return context.getSharedPreferences("bgadshow", 0).getBoolean(bean.getIcon(), true);
+        }
+        String tag = bean.getIcon().toUpperCase();
+        return context.getSharedPreferences(tag, 0).getBoolean(tag, true);
+    }
+
+    /** An online group whose files are not on the device yet. */
+    public static boolean isDownloadNeeded(NewBannerBean bean) {
+        return bean.isOnline() && !bean.isLocal() && !isDownloaded(bean);
+    }
+
+    /** Puts the group's icon last in the list kept under key: the groups used, oldest first. */
+    public static void saveTo(String key, NewBannerBean bean) {
+        Context context = context();
+        if (context == null) return;
+        SharedPreferences prefs = context.getSharedPreferences(key, 0);
+        String list = prefs.getString(key, "").replace(bean.getIcon() + ",", "");
+        prefs.edit().putString(key, list + bean.getIcon() + ",").apply();
     }
 
     public static boolean isDownloaded(NewBannerBean bean) {
