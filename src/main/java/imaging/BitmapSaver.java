@@ -32,7 +32,7 @@ public class BitmapSaver {
         savePng(new File(FileUtil.getDir(""), fileName), bitmap);
     }
 
-    private static void savePng(File file, Bitmap bitmap) {
+    public static void savePng(File file, Bitmap bitmap) {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

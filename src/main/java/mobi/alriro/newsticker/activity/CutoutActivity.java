@@ -17,13 +17,13 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import midatix.github.com.base_libs.activity.BaseActivity;
-import midatix.github.com.base_libs.bitmap.BitmapCropper;
-import midatix.github.com.base_libs.bitmap.BitmapUtils;
+import mobi.alriro.lib.bitmap.AsyncBitmapCropExecute;
+import mobi.alriro.lib.bitmap.BitmapLoader;
 import mobi.alriro.lib.bitmap.OnBitmapCropListener;
-import midatix.github.com.base_libs.res.ItemTag;
-import midatix.github.com.base_libs.res.location.StorageLocation;
-import midatix.github.com.base_libs.utils.PackageUtils;
-import midatix.github.com.base_libs.prefs.PreferenceUtils;
+import mobi.alriro.lib.resource.WBRes;
+import mobi.alriro.lib.packages.AppPackages;
+import app.common.PrefsUtils;
+import imaging.BitmapSaver;
 import midatix.github.com.base_libs.sticker.ResourceInfo;
 
 import java.io.File;
@@ -34,10 +34,10 @@ import java.util.Map;
 
 import mobi.alriro.newsticker.AppResources;
 import mobi.alriro.newsticker.data.BrushStickerState;
-import mobi.alriro.newsticker.cutout.view.CutoutView;
+import midatix.github.com.diy_sticker.view.CutoutView;
 import mobi.alriro.newsticker.cutout.widget.CutoutLayout;
-import mobi.alriro.newsticker.cutout.widget.ShapeLayout;
-import mobi.alriro.newsticker.cutout.widget.adapter.ShapeAdapter;
+import mobi.alriro.newsticker.cutout.widget.CutoutShapeLayout;
+import mobi.alriro.newsticker.cutout.widget.adapter.CutoutShapeAdapter;
 
 /**
  * Screen for cutting a region out of an image, either by drawing or by a preset shape, and handing
@@ -59,7 +59,7 @@ public class CutoutActivity extends BaseActivity {
 
     private Bitmap resultBitmap;
 
-    private ShapeLayout shapeLayout;
+    private CutoutShapeLayout shapeLayout;
 
     private List<String> list =new ArrayList<>();
     private Map<String ,ResourceInfo> resMap =new HashMap<>();
@@ -110,7 +110,7 @@ public class CutoutActivity extends BaseActivity {
             showProcessDialog();
             // This runs on every resume while imageUri is set, so coming back to the screen crops
             // and loads the image again at a size of 800.
-            BitmapCropper.cropBitmap(this, imageUri, 800, new OnBitmapCropListener() {
+            AsyncBitmapCropExecute.asyncBitmapCrop(this, imageUri, 800, new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropFinish(Bitmap bitmap) {
                     dismissProcessDialog();
@@ -211,7 +211,7 @@ public class CutoutActivity extends BaseActivity {
                                 resultBitmap = null;
                             }
                             resultBitmap = cutoutLayout.getResultBitmap();
-                            String pacName = PackageUtils.getFolderName(getApplicationContext().getPackageName());
+                            String pacName = AppPackages.getAppName(getApplicationContext().getPackageName());
                             String filePath = Environment.getExternalStorageDirectory().getPath() + "/" + pacName+ "/diy";
                             File dir = new File(filePath);
                             if (!dir.exists()) {
@@ -221,10 +221,11 @@ public class CutoutActivity extends BaseActivity {
                             // diy folder.
                             String fileName = "diy_" + System.currentTimeMillis() + ".png";
                             directory = filePath + "/" + fileName;
+                            BitmapSaver.savePng(new File(directory), resultBitmap);
                             ResourceInfo resourceInfo = new ResourceInfo();
                             resourceInfo.setName(fileName);
-                            resourceInfo.setSaveLocation(StorageLocation.CACHE);
-                            resourceInfo.setLoadLocation(StorageLocation.CACHE);
+                            resourceInfo.setSaveLocation(WBRes.LocationType.CACHE);
+                            resourceInfo.setLoadLocation(WBRes.LocationType.CACHE);
                             resourceInfo.setSavePath(directory);
                             resourceInfo.setLoadPath(directory);
                             // list keeps keys in save order while resMap maps the same key to its
@@ -281,13 +282,13 @@ public class CutoutActivity extends BaseActivity {
     private void clickCutoutShape() {
         // The panel is built lazily and kept across clicks; only draw mode or saving discards it.
         if (shapeLayout == null){
-            shapeLayout = new ShapeLayout(CutoutActivity.this);
+            shapeLayout = new CutoutShapeLayout(CutoutActivity.this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM;
             cutoutLayout.addView(shapeLayout, params);
             // Shape "01" with index 1 is the default the first time the picker opens; it lines up
             // with adapter position 0.
-            Bitmap bitmap = BitmapUtils.loadAssetBitmap(getResources(),"shape/icon/01"+".png",1);
+            Bitmap bitmap = BitmapLoader.loadAssetBitmap(getResources(),"shape/icon/01"+".png",1);
             cutoutLayout.setCutoutBitmap(bitmap,1);
             cutoutLayout.setDraw(false);
 
@@ -305,13 +306,13 @@ public class CutoutActivity extends BaseActivity {
             }
         },100);
         // The listener is set again on every click, and each new one replaces the last.
-        shapeLayout.setOnItemClickListener(new ShapeAdapter.OnItemClickListener() {
+        shapeLayout.OnItemClickListner(new CutoutShapeAdapter.OnItemClickListener() {
             @Override
             public void itemClick(View view, int position) {
-                ItemTag itemTag = (ItemTag) view.getTag();
+                WBRes itemTag = (WBRes) view.getTag();
                 // The adapter position is zero-based while shape indices start at 1, so position 0
                 // matches the "01" asset that clickCutoutShape loads with index 1.
-                cutoutLayout.setCutoutBitmap(itemTag.getBitmap(),position+1);
+                cutoutLayout.setCutoutBitmap(itemTag.getIconBitmap(),position+1);
             }
         });
 
@@ -362,7 +363,7 @@ public class CutoutActivity extends BaseActivity {
     // Returns true only on the first launch and marks it as seen
     private boolean isFrist(){
         // Any stored value other than "1", including a missing one, counts as a first launch.
-        String cutout = PreferenceUtils.getString(getApplicationContext(), "diy", "first");
+        String cutout = PrefsUtils.get(getApplicationContext(), "diy", "first", "");
         if ("1".equals(cutout)){
             return false;
         }
@@ -372,7 +373,7 @@ public class CutoutActivity extends BaseActivity {
     }
 
     private void first(){
-        PreferenceUtils.putString(getApplicationContext(), "diy", "first", "1");
+        PrefsUtils.put(getApplicationContext(), "diy", "first", "1");
     }
 
 }

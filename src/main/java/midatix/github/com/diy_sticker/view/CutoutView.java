@@ -1791,4 +1791,48 @@ public class CutoutView extends AppCompatImageView {
         this.pointerMoveListener = pointerMoveListener;
     }
 
+    /** The older cutout screen's listener: it hears only that a finger moves on the view. */
+    public interface PointerMoveListener extends OnPointerMoveListener {
+        default void pathClose() {
+        }
+
+        default void setMatrix(Matrix imageMatrix) {
+        }
+
+        default void bitmap() {
+        }
+    }
+
+    /**
+     * The region the finger draws in. The layout has already sized this view to the shown photo
+     * and centred it over it, so the region is the whole view and the offsets need no shift.
+     */
+    public void initDrawRegion(boolean fillsHeight, float offsetX, float offsetY) {
+        invalidate();
+    }
+
+    public void setLocationParam(Activity activity, int[] location) {
+        setActivity(activity, location);
+    }
+
+    /** Places a shape (its image, and its outline shape/path/mode.xml) at the view's centre. */
+    public void setCutoutBitmap(Bitmap bitmap, int mode) {
+        setMaskBitmap(bitmap);
+        shapeIndex = mode;
+        if (!drawMode) {
+            setDraw(false);
+        }
+    }
+
+    public boolean isDrawEnabled() {
+        return drawMode;
+    }
+
+    /** The photo as the image view shows it (through its image matrix), cut by the outline or the shape. */
+    public Bitmap createResultBitmap(Bitmap bitmap, Matrix matrix, int width, int height) {
+        Bitmap shown = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        new Canvas(shown).drawBitmap(bitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+        return drawCutoutCanvas(shown, new Matrix(), null, shown.getWidth(), shown.getHeight());
+    }
+
 }

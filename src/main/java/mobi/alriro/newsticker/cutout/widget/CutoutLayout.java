@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import mobi.alriro.newsticker.AppResources;
-import mobi.alriro.newsticker.cutout.view.CutoutView;
+import midatix.github.com.diy_sticker.view.CutoutView;
 
 /**
  * Hosts the edit image and a CutoutView sized to the displayed image and centred over it.
