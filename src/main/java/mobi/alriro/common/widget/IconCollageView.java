@@ -15,7 +15,7 @@ import mobi.alriro.common.R;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.fotocollage.view.ShadowBackgroundView;
 import mobi.alriro.lib.bitmap.BitmapUtil;
-import mobi.alriro.newsticker.collagelib.create.LayoutPuzzle;
+import mobi.alriro.lib.collage.create.LayoutPuzzle;
 
 /**
  * Collage icon tile; child views added to it go into the inner container instead of directly into

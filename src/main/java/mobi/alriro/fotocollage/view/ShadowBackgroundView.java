@@ -133,7 +133,7 @@ public class ShadowBackgroundView extends View {
         }
     }
 
-    private void disableHardwareRendering(View v) {
+    public void disableHardwareRendering(View v) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             v.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

@@ -19,11 +19,11 @@ import mobi.alriro.lib.GoogleDownloadServer.CrashUtils;
 import mobi.alriro.lib.bitmap.BitmapCrop;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.newsticker.collagelib.CollageCheck;
-import mobi.alriro.newsticker.collagelib.CollageConfig;
-import mobi.alriro.newsticker.collagelib.ImageExtras;
-import mobi.alriro.newsticker.collagelib.PuzzleExtras;
-import mobi.alriro.newsticker.collagelib.core.ImageLayout;
-import mobi.alriro.newsticker.collagelib.create.LayoutPuzzle;
+import mobi.alriro.lib.collage.CollageConfig;
+import mobi.alriro.lib.collage.ImageExtras;
+import mobi.alriro.lib.collage.PuzzleExtras;
+import mobi.alriro.lib.collage.core.ImageLayout;
+import mobi.alriro.lib.collage.create.LayoutPuzzle;
 import mobi.alriro.newsticker.instafilter.lib.filter.cpu.normal.FastBlurFilter;
 
 /**
@@ -92,7 +92,7 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.Collag
     }
 
     public void setImages(List<Bitmap> imageItems) {
-        CollageConfig config = CollageConfig.getSingleton();
+        CollageConfig config = CollageConfig.getSingleton(context);
         int a = 0;
         for (LayoutPuzzle puzzle : puzzles) {
             PuzzleExtras puzzleExtras = puzzle.getPuzzleExtras();

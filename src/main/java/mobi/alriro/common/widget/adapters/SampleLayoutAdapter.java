@@ -13,10 +13,10 @@ import java.util.List;
 import mobi.alriro.common.widget.SampleCollageView;
 import mobi.alriro.lib.bitmap.BitmapCrop;
 import mobi.alriro.lib.bitmap.BitmapUtil;
-import mobi.alriro.newsticker.collagelib.ImageExtras;
-import mobi.alriro.newsticker.collagelib.PuzzleExtras;
-import mobi.alriro.newsticker.collagelib.core.ImageLayout;
-import mobi.alriro.newsticker.collagelib.create.LayoutPuzzle;
+import mobi.alriro.lib.collage.ImageExtras;
+import mobi.alriro.lib.collage.PuzzleExtras;
+import mobi.alriro.lib.collage.core.ImageLayout;
+import mobi.alriro.lib.collage.create.LayoutPuzzle;
 import mobi.alriro.newsticker.instafilter.lib.filter.cpu.normal.FastBlurFilter;
 
 /**
