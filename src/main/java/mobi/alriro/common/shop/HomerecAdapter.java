@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import midatix.github.com.base_libs.Utils.AppConfig;
 import midatix.github.com.base_libs.bean.NewBannerBean;
-import midatix.github.com.base_libs.loader.OnlineBannerLoader;
+import midatix.github.com.base_libs.download.BannerFailCache;
+import midatix.github.com.base_libs.download.StickerDownloader;
+import midatix.github.com.base_libs.download.UriListener;
 import midatix.github.com.base_libs.recycler.ViewRecycler;
-import midatix.github.com.base_libs.store.StickerStore;
+import midatix.github.com.base_libs.sticker.StickerStore;
 import midatix.github.com.base_libs.view.helper.RCRelativeLayout;
 
 import com.bumptech.glide.Glide;
@@ -37,8 +39,6 @@ import mobi.alriro.common.utils.ClickHandler;
 import mobi.alriro.common.view.ProAnimationView;
 import mobi.alriro.newsticker.activity.BannerActivity;
 import com.example.module_shop.shop.activity.FontItemActivity;
-import app.remoteconfig.ResourceDownloader;
-import utils.DownloadListener;
 
 /**
  * Home-list adapter for online banners; a "sub" group becomes an in-line Pro banner, "font" groups
@@ -248,7 +248,7 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
             holder.icon.setImageResource(R.drawable.adlock);
             holder.price.setText(R.string.ad_messenge_top);
         }
-        else if (StickerStore.needsDownload(bean)) {
+        else if (StickerStore.isDownloadNeeded(bean)) {
             holder.icon.setImageResource(R.drawable.btn_down);
             holder.price.setText(R.string.ad_messenge_top);
         } else {
@@ -260,10 +260,10 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
 
         // The callback is set on the shared downloader instance just before each request, so it
         // relies on each uri being delivered before the next bind replaces the callback.
-        ResourceDownloader
-                .create(context).setListener(new DownloadListener() {
+        StickerDownloader
+                .getInstance(context).setUriListener(new UriListener() {
             @Override
-            public void onGetUrl(String uri) {
+            public void onGetUri(String uri) {
                 // Skips the load once the Activity is finished, because starting Glide with a
                 // destroyed Activity throws.
                 if (AppConfig.isActivityFinished((Activity) context)) {
@@ -280,7 +280,7 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
                                 // A failed image is recorded with the loader so this banner can be
                                 // treated as failed later; returning false still lets Glide show
                                 // the error drawable.
-                                OnlineBannerLoader.getInstance().markFailed(bean.getBannerOnline());
+                                BannerFailCache.getInstance().add(bean.getBannerOnline());
                                 return false;
                             }
 
@@ -303,7 +303,7 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
                         .disallowHardwareConfig()
                         .into(holder.imageView);
             }
-        }).fetchUrl(bean.getBannerOnline());
+        }).fetchUri(bean.getBannerOnline());
 
         // Falls back to the English name when there is no localized item name.
         if (TextUtils.isEmpty(bean.getItemName())) {
