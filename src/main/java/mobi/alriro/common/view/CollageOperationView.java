@@ -30,8 +30,8 @@ import app.background.BgPickerView;
 import background.FileBackgroundBean;
 
 import midatix.github.com.base_libs.bean.DiyBorderBean;
-import midatix.github.com.base_libs.bean.PatternChangeBean;
-import midatix.github.com.base_libs.bean.RandomBean;
+import mobi.alriro.pattern.bean.PatternChangeBean;
+import mobi.alriro.pattern.bean.RandomBean;
 import midatix.github.com.base_libs.bean.VHBean;
 import midatix.github.com.base_libs.bean.history.HistoryTextStickeBean;
 import midatix.github.com.base_libs.sticker.MyStickerCanvasView;
@@ -39,9 +39,9 @@ import midatix.github.com.base_libs.sticker.MyStickerCanvasView;
 import bgres.BannerItem;
 import bgres.Resource;
 
-import bitmaputil.BitmapCropListener;
-import bitmaputil.BitmapCropUtil;
-import bitmaputil.BitmapCropper;
+import mobi.alriro.lib.bitmap.OnBitmapCropListener;
+import mobi.alriro.lib.bitmap.BitmapCrop;
+import mobi.alriro.lib.bitmap.AsyncBitmapCrop23;
 import bitmap.BitmapLoader2;
 import bitmaputil.BitmapSaver;
 
@@ -56,7 +56,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import app.common.AppConfig;
-import common.BlurUtil;
+import mobi.alriro.newsticker.instafilter.lib.filter.cpu.normal.FastBlurFilter;
 import app.common.ConfigReader;
 import app.common.DeviceUtil;
 
@@ -72,8 +72,8 @@ import grid.GridBuilder;
 import app.ids.LayoutRes;
 import app.ids.ResIds;
 
-import app.collage.item.CollageImageView;
-import imagelayouts.ShapeImageView;
+import mobi.alriro.lib.collage.core.ImageLayout;
+import mobi.alriro.lib.collage.ShapeImageLayout;
 
 import mobi.alriro.fotocollage.widget.ImageSticker;
 
@@ -89,8 +89,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-import collage.mask.ImageExtras;
-import layouts.MaskLayout;
+import mobi.alriro.lib.collage.ImageExtras;
+import mobi.alriro.lib.collage.SelectedLayout;
 import mobi.alriro.lib.collage.PuzzleExtras;
 import collage.mask.ScreenMetrics;
 
@@ -99,8 +99,8 @@ import loading.CollageLoadingListener;
 import logging.Logger;
 
 import mobi.alriro.common.activity.TemplateCollageActivity;
-import mobi.alriro.module_collage.CollageView;
-import mobi.alriro.module_collage.view.ShadowBackgroundView;
+import mobi.alriro.lib.collage.CollageView;
+import mobi.alriro.fotocollage.view.ShadowBackgroundView;
 import mobi.alriro.textsticker.newText.view.DraggableTextView;
 import mobi.alriro.textsticker.newText.view.ShowCenterLineView;
 
@@ -111,7 +111,7 @@ import outline.AiCutResult;
 import app.outline.CutoutLayer;
 import app.outline.OutlineType;
 
-import app.puzzle.CollageLayoutData;
+import mobi.alriro.lib.collage.create.LayoutPuzzle;
 
 import app.res.ColorResIds;
 import res.DimenIds;
@@ -165,7 +165,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
     private boolean isXCollage;
     private View touchView;
     private RelativeLayout container;
-    private CollageLayoutData puzzle;
+    private LayoutPuzzle puzzle;
     public ScreenMetrics collageConfig;
     private PuzzleExtras puzzleExtras;
     private ShadowBackgroundView shadowView;
@@ -413,7 +413,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
 
     private void bindImageLayouts(List layouts, ArrayList uriList) {
         for (int i = 0; i < layouts.size(); i++) {
-            CollageImageView layout = (CollageImageView) layouts.get(i);
+            ImageLayout layout = (ImageLayout) layouts.get(i);
             if (layout.getOriImageUri() != null) {
                 Iterator iterator = bitmaps.iterator();
                 while (iterator.hasNext()) {
@@ -439,7 +439,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                     while (imageLayout.hasNext()) {
                         ThemeImageItem observer = (ThemeImageItem) imageLayout.next();
                         if (observer.getUri() == uriList.get(i)) {
-                            VHBean vhBean = (VHBean) CollageImageView.vhBeans.get(i);
+                            VHBean vhBean = (VHBean) ImageLayout.vhBeans.get(i);
                             Bitmap imageBitmap = observer.getBitmap();
                             if (vhBean != null) {
                                 // When both flags are set, the vertical flip starts again from the
@@ -464,10 +464,10 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (extras.isFlipH() && layout != null) {
+                    if (extras.isFlipHorizontal() && layout != null) {
                         layout.applyFlipH();
                     }
-                    if (extras.isFlipV() && layout != null) {
+                    if (extras.isFlipVertical() && layout != null) {
                         layout.applyFlipV();
                     }
                     CollageOperationView.this.invalidate();
@@ -1099,7 +1099,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
 
     public void releaseResources() {
         if (puzzle != null) {
-            for (CollageImageView imageLayout : (List<CollageImageView>) puzzle.getImageLayouts()) {
+            for (ImageLayout imageLayout : (List<ImageLayout>) puzzle.getImageLayouts()) {
                 imageLayout.getmBitmap();
                 imageLayout.setImageBitmap(null);
             }
@@ -1156,8 +1156,8 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
 
     public void loadImagesSequentially(int index1, int index, List views, ArrayList uriList, int count) {
         if (index1 < count) {
-            BitmapCropper bitmapCropper = new BitmapCropper();
-            CollageImageView layout = (CollageImageView) views.get(index1);
+            AsyncBitmapCrop23 bitmapCropper = new AsyncBitmapCrop23();
+            ImageLayout layout = (ImageLayout) views.get(index1);
             layout.setVisibility(View.INVISIBLE);
             int clarity = AppConfig.getOutputSize();
             if (clarity == 0) {
@@ -1190,19 +1190,19 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             }
             layout.setImageSize(clarity);
             layout.setFirstImageSize(clarity);
-            bitmapCropper.load(getContext(), (Uri) uriList.get(index), clarity);
-            bitmapCropper.setListener(new BitmapCropListener() {
+            bitmapCropper.setData(getContext(), (Uri) uriList.get(index), clarity);
+            bitmapCropper.setOnBitmapCropListener(new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropFinish(Bitmap bitmap) {
                     ImageExtras extras = layout.getImageExtras();
                     if (bitmap != null && extras != null && !bitmap.isRecycled()) {
-                        VHBean bean = (VHBean) CollageImageView.vhBeans.get(index);
+                        VHBean bean = (VHBean) ImageLayout.vhBeans.get(index);
                         if (bean != null) {
                             if (bean.isH()) {
-                                layout.getImageExtras().setFlipH(true);
+                                layout.getImageExtras().setFlipHorizontal(true);
                             }
                             if (bean.isV()) {
-                                layout.getImageExtras().setFlipV(true);
+                                layout.getImageExtras().setFlipVertical(true);
                             }
                         }
                         layout.setOriImageUri((Uri) uriList.get(index));
@@ -1221,10 +1221,10 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (extras.isFlipH() && layout != null) {
+                                if (extras.isFlipHorizontal() && layout != null) {
                                     layout.applyFlipH();
                                 }
-                                if (extras.isFlipV() && layout != null) {
+                                if (extras.isFlipVertical() && layout != null) {
                                     layout.applyFlipV();
                                 }
                             }
@@ -1235,7 +1235,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                                 layout.setVisibility(View.VISIBLE);
                                 layout.clearAnimation();
                             }
-                        }, layout instanceof ShapeImageView ? 100L : 0L);
+                        }, layout instanceof ShapeImageLayout ? 100L : 0L);
                     }
                     loadListener.showLoading();
                     // The source index wraps to 0 after the last uri, so when there are more
@@ -1244,7 +1244,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                     loadImagesSequentially(index1 + 1, nextIndex, views, uriList, count);
                 }
             });
-            bitmapCropper.start();
+            bitmapCropper.execute();
         }
     }
 
@@ -1655,15 +1655,15 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         blurIndex = -1;
         bgResource = null;
         if (bitmap != null) {
-            BitmapCropper cropper = new BitmapCropper();
+            AsyncBitmapCrop23 cropper = new AsyncBitmapCrop23();
             cropper.loadBitmap(getContext(), bitmap, blurSize);
-            cropper.setListener(new BitmapCropListener() {
+            cropper.setOnBitmapCropListener(new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropFinish(Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
                         backgroundBitmap = null;
                         try {
-                            backgroundBitmap = BlurUtil.blur(bitmap, alpha, true);
+                            backgroundBitmap = FastBlurFilter.blur(bitmap, alpha, true);
                         } catch (Exception localException) {
                             localException.printStackTrace();
                             backgroundBitmap = null;
@@ -1675,7 +1675,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                     }
                 }
             });
-            cropper.start();
+            cropper.execute();
         }
     }
 
@@ -1704,16 +1704,16 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         bgResource = null;
         bgUri = uri;
         if (uri != null) {
-            BitmapCropper cropper = new BitmapCropper();
-            cropper.load(getContext(), uri, blurSize);
-            cropper.setListener(new BitmapCropListener() {
+            AsyncBitmapCrop23 cropper = new AsyncBitmapCrop23();
+            cropper.setData(getContext(), uri, blurSize);
+            cropper.setOnBitmapCropListener(new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropFinish(Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
                         backgroundBitmap = null;
-                        Bitmap cropped = BitmapCropUtil.cropCenter(bitmap, blurSize, blurSize);
+                        Bitmap cropped = BitmapCrop.cropCenterScaleBitmap(bitmap, blurSize, blurSize);
                         try {
-                            backgroundBitmap = BlurUtil.blur(cropped, alpha, true);
+                            backgroundBitmap = FastBlurFilter.blur(cropped, alpha, true);
                         } catch (Exception e) {
                             e.printStackTrace();
                             backgroundBitmap = null;
@@ -1724,7 +1724,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                     }
                 }
             });
-            cropper.start();
+            cropper.execute();
         }
     }
 
@@ -1922,9 +1922,9 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
     }
 
     public void replaceSelectedImage(Bitmap bitmap, Uri uri) {
-        MaskLayout collageLayout = collageView.getSelectedLayout();
+        SelectedLayout collageLayout = collageView.getSelectedLayout();
         if (collageLayout != null) {
-            CollageImageView imageLayout = collageLayout.getSelectedImageLayout();
+            ImageLayout imageLayout = collageLayout.getSelectedImageLayout();
             if (imageLayout != null) {
                 if (imageLayout.getMirrorH()) {
                     bitmap = BitmapLoader2.flipHorizontal(bitmap);
@@ -2336,7 +2336,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         return paddingLayout;
     }
 
-    public CollageLayoutData getPuzzle() {
+    public LayoutPuzzle getPuzzle() {
         return puzzle;
     }
 
@@ -2393,7 +2393,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         return selectedDiySticker;
     }
 
-    public MaskLayout getSelectedLayout() {
+    public SelectedLayout getSelectedLayout() {
         return collageView.getSelectedLayout();
     }
 
@@ -2682,7 +2682,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             }
             startLoadingUi();
         }
-        BitmapCropper bitmapCropper = new BitmapCropper();
+        AsyncBitmapCrop23 bitmapCropper = new AsyncBitmapCrop23();
         // Each image beyond 6 lowers the decode size. For maxSize 1440 and 10 images: dr = 4, step
         // 70, 1440 - 280 = 1160, with a floor of 300. At output sizes of 4000 or more, 5 images
         // give 2500 - 300 = 2200, with a floor of 1000 (or 700 above 19 images).
@@ -2707,10 +2707,10 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
 
         Logger.log("图片的压缩大小 " + compressSize);
 
-        bitmapCropper.load(getContext(), (Uri) images.get(index), compressSize);
+        bitmapCropper.setData(getContext(), (Uri) images.get(index), compressSize);
         final int finalnewsize = compressSize;
-        bitmapCropper.setListener(bitmap -> onImageLoaded(index, finalnewsize, finishCallback, bitmap));
-        bitmapCropper.start();
+        bitmapCropper.setOnBitmapCropListener(bitmap -> onImageLoaded(index, finalnewsize, finishCallback, bitmap));
+        bitmapCropper.execute();
     }
 
     public void setLoadingIndicatorVisibility() {
@@ -3007,19 +3007,19 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         // A blur that has already been computed (blurIndex set) is reused instead of decoded
         // again.
         if (blurIndex == -1) {
-            BitmapCropper cropper = new BitmapCropper();
-            cropper.load(getContext(), (Uri) images.get(c), blurSize);
+            AsyncBitmapCrop23 cropper = new AsyncBitmapCrop23();
+            cropper.setData(getContext(), (Uri) images.get(c), blurSize);
             final int index = c;
-            cropper.setListener(new BitmapCropListener() {
+            cropper.setOnBitmapCropListener(new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropFinish(Bitmap b) {
                     if (b != null && !b.isRecycled()) {
                         Bitmap finalBitmap;
                         backgroundBitmap = null;
                         blurBitmap = null;
-                        finalBitmap = BitmapCropUtil.cropCenter(b, blurSize, blurSize);
+                        finalBitmap = BitmapCrop.cropCenterScaleBitmap(b, blurSize, blurSize);
                         try {
-                            Bitmap blurred = BlurUtil.blur(finalBitmap, 30, true);
+                            Bitmap blurred = FastBlurFilter.blur(finalBitmap, 30, true);
                             lastBitmap = blurred;
                             blurBgChangeListener.onBlurBgChanged(blurred);
                             backgroundBitmap = blurred;
@@ -3044,7 +3044,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                     }
                 }
             });
-            cropper.start();
+            cropper.execute();
         } else {
             bgImageView.setImageBitmap(backgroundBitmap);
         }
@@ -3055,7 +3055,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
     }
 
     public void setBlurBackground(Bitmap bitmap) {
-        Bitmap b = BlurUtil.blur(bitmap, 13, true);
+        Bitmap b = FastBlurFilter.blur(bitmap, 13, true);
         backgroundBitmap = b;
         if (isOnPic) {
             blurBitmap = b;
@@ -3102,17 +3102,17 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         if (puzzleExtras != null && puzzleExtras.isBlurBackground()) {
             // getBlurImageIndex() is 1-based, so 0 or out-of-range values skip the blurred
             // background.
-            int position = puzzleExtras.getBlurImageIndex() - 1;
+            int position = puzzleExtras.getBlurImageNumber() - 1;
             if (position >= 0 && position < arrayList.size()) {
-                BitmapCropper cropper = new BitmapCropper();
-                cropper.load(getContext(), arrayList.get(position), 300);
-                cropper.setListener(new BitmapCropListener() {
+                AsyncBitmapCrop23 cropper = new AsyncBitmapCrop23();
+                cropper.setData(getContext(), arrayList.get(position), 300);
+                cropper.setOnBitmapCropListener(new OnBitmapCropListener() {
                     @Override
                     public void onBitmapCropFinish(Bitmap bitmap) {
                         if (bitmap != null && !bitmap.isRecycled()) {
                             backgroundBitmap = null;
-                            Bitmap b = BitmapCropUtil.cropCenter(bitmap, 300, 300);
-                            backgroundBitmap = BlurUtil.blur(b, 16, true);
+                            Bitmap b = BitmapCrop.cropCenterScaleBitmap(bitmap, 300, 300);
+                            backgroundBitmap = FastBlurFilter.blur(b, 16, true);
                             if (isOnPic) {
                                 blurBitmap = backgroundBitmap;
                             }
@@ -3120,11 +3120,11 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                         }
                     }
                 });
-                cropper.start();
+                cropper.execute();
             }
         }
         RectF rect = new RectF();
-        for (CollageImageView layout : (List<CollageImageView>) puzzle.getImageLayouts()) {
+        for (ImageLayout layout : (List<ImageLayout>) puzzle.getImageLayouts()) {
             layout.getLayoutRect(rect);
             Math.max(rect.width(), rect.height());
         }
@@ -3149,11 +3149,11 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         }
         ArrayList layouts = new ArrayList();
         int layoutIndex = 0;
-        for (CollageImageView layout : (List<CollageImageView>) puzzle.getImageLayouts()) {
+        for (ImageLayout layout : (List<ImageLayout>) puzzle.getImageLayouts()) {
             // getImageIndex() is 1-based, and 0 or less means no fixed image. A layout with a
             // fixed image takes that entry from arrayList. Its neighbour then continues from the
             // position the counter held before the jump.
-            int imageIndex = layout.getImageExtras().getImageIndex() - 1;
+            int imageIndex = layout.getImageExtras().getImageOrder() - 1;
             int nextIndex;
             if (imageIndex < 0) {
                 nextIndex = layoutIndex + 1;
@@ -3261,7 +3261,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         textStickerListener = listener;
     }
 
-    public void setPuzzle(CollageLayoutData puzzle) {
+    public void setPuzzle(LayoutPuzzle puzzle) {
         Logger.log("cc 11111111");
         if (puzzle == null) {
             return;
@@ -3274,7 +3274,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         Logger.log("cc puzzleExtras " + (puzzleExtras == null));
 
         int order = 0;
-        for (CollageImageView layout : (List<CollageImageView>) puzzle.getImageLayouts()) {
+        for (ImageLayout layout : (List<ImageLayout>) puzzle.getImageLayouts()) {
             Logger.log("cc 333333 ---- >>> " + order);
             layout.setOrder(order);
             order++;
@@ -3285,10 +3285,10 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             Logger.log("cc 44444444");
             for (int j = 0; j < puzzle.getImageLayouts().size(); j++) {
                 if (j == ((Integer) CollageView.swapIndices.get(0)).intValue()) {
-                    ((CollageImageView) puzzle.getImageLayouts().get(j)).setOrder((Integer) CollageView.swapIndices.get(1));
+                    ((ImageLayout) puzzle.getImageLayouts().get(j)).setOrder((Integer) CollageView.swapIndices.get(1));
                 }
                 if (j == ((Integer) CollageView.swapIndices.get(1)).intValue()) {
-                    ((CollageImageView) puzzle.getImageLayouts().get(j)).setOrder((Integer) CollageView.swapIndices.get(0));
+                    ((ImageLayout) puzzle.getImageLayouts().get(j)).setOrder((Integer) CollageView.swapIndices.get(0));
                 }
             }
         }
