@@ -465,10 +465,10 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                 @Override
                 public void run() {
                     if (extras.isFlipHorizontal() && layout != null) {
-                        layout.applyFlipH();
+                        layout.flipHorizontal();
                     }
                     if (extras.isFlipVertical() && layout != null) {
-                        layout.applyFlipV();
+                        layout.flipVertical();
                     }
                     CollageOperationView.this.invalidate();
                 }
@@ -1022,7 +1022,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
     }
 
     public void syncTextStickerView(StickerRenderable stickerRenderable, DraggableTextView draggableTextView) {
-        Matrix mItemMatrix = stickerRenderable.getTranslateMatrix();
+        Matrix mItemMatrix = stickerRenderable.getTranslationMatrix();
         float fs[] = new float[9];
         mItemMatrix.getValues(fs);
         Matrix sizeMatrix = stickerRenderable.getScaleMatrix();
@@ -1035,7 +1035,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         draggableTextView.spareOffset = draggableTextView.getTranslationY() + (fs[5] - draggableTextView.getTranslationY()) - (draggableTextView.getHeight() - draggableTextView.getHeight() * 0.8f) / 2;
         draggableTextView.setTranslationX(draggableTextView.spareRatio + AppConfig.dp2px(6f));
         draggableTextView.setTranslationY(draggableTextView.spareOffset + AppConfig.dp2px(6f));
-        Matrix rotateMatrix = stickerRenderable.getRotateMatrix();
+        Matrix rotateMatrix = stickerRenderable.getRotationMatrix();
         float fs3[] = new float[9];
         rotateMatrix.getValues(fs3);
         // The angle is read back from the rotate matrix through atan2 and negated to give the view
@@ -1222,10 +1222,10 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                             @Override
                             public void run() {
                                 if (extras.isFlipHorizontal() && layout != null) {
-                                    layout.applyFlipH();
+                                    layout.flipHorizontal();
                                 }
                                 if (extras.isFlipVertical() && layout != null) {
-                                    layout.applyFlipV();
+                                    layout.flipVertical();
                                 }
                             }
                         });
@@ -2526,7 +2526,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                 Bitmap layer = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas layerCanvas = new Canvas(layer);
                 layerCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-                collageView.drawResult(layerCanvas, size, (int) (size * ratio));
+                collageView.getResultBitmap(layerCanvas, size, (int) (size * ratio));
                 Matrix matrix = new Matrix();
                 if (AppConfig.useLayoutResize) {
                     matrix.setScale(AppConfig.layoutScaleX, AppConfig.layoutScaleY, canvas.getWidth() / 2, canvas.getHeight() / 2);
@@ -2891,7 +2891,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         if (getPuzzle().getPuzzleExtras().isPaddingLocked()) {
             return;
         }
-        collageView.setLayoutPadding(margin_padding);
+        collageView.setAllpadding(margin_padding);
         requestLayout();
     }
 
@@ -3125,7 +3125,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         }
         RectF rect = new RectF();
         for (ImageLayout layout : (List<ImageLayout>) puzzle.getImageLayouts()) {
-            layout.getLayoutRect(rect);
+            layout.getLocationRect(rect);
             Math.max(rect.width(), rect.height());
         }
         if (isCompact) {
@@ -3166,7 +3166,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             if (layoutIndex < arrayList.size()) {
                 layouts.add(arrayList.get(layoutIndex));
             }
-            layout.getLayoutRect(rect);
+            layout.getLocationRect(rect);
             // The size estimate grows with the square of the longer cell side. For a 500 px cell:
             // 500 * 500 * 4 / 1024 * 1.2 = 1171. The value is then raised to
             // AppConfig.minImageSize when it falls below it.
