@@ -38,18 +38,18 @@ import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 public class AdjustActivityTest {
     private AdjustActivity activity;
 
-    static Object field(Object o, String name) throws Exception {
+    public static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Waits in real time for the render thread, running what it posts back. */
-    static Bitmap awaitResult(Object activity) throws Exception {
+    public static Bitmap awaitResult(Object activity) throws Exception {
         for (int i = 0; i < 200 && field(activity, "restltbit") == null; i++) {
             Thread.sleep(20);
             idle(20);
@@ -58,7 +58,7 @@ public class AdjustActivityTest {
     }
 
     /** Moves the open slide-up bar to value and lets go of it. */
-    static void slide(AdjustBarLayout bar, int value) {
+    public static void slide(AdjustBarLayout bar, int value) {
         SeekBar seekBar = bar.getAdjust_seek_bar();
         seekBar.setProgress(value);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
