@@ -24,17 +24,17 @@ import java.util.ArrayList;
 import mobi.alriro.brushcanvas.BrushCanvasHelper;
 import mobi.alriro.brushcanvas.BrushRes;
 import mobi.alriro.brushcanvas.BrushResManager;
-import mobi.alriro.brushcanvas.DissolveBrushView;
+import mobi.alriro.brushcanvas.view.DissolveBrushView;
 import mobi.alriro.brushcanvas.PatternBrushResManager;
 import mobi.alriro.brushcanvas.SketchBrushResManager;
 import mobi.alriro.brushcanvas.TextureBrushResManager;
 import mobi.alriro.common.R;
-import mobi.alriro.common.activity.TemplateCollageActivity;
+import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.analytics.EventLogger;
 import mobi.alriro.lib.bitmap.BitmapLoader;
-import mobi.alriro.lib.resource.BaseRes;
+import mobi.alriro.lib.resource.WBRes;
 import mobi.alriro.lib.util.DensityUtil;
 import mobi.alriro.newsticker.util.StickerClickHelper;
 import com.debug.log.AppLog;
@@ -186,7 +186,7 @@ public class Tem_BrushActivity extends BaseActivity {
         });
 
         sizeAdjustBar = (BrushSizeAdjustBar) findViewById(R.id.brush_size_adjust);
-        sizeAdjustBar.setListener(new BrushSizeAdjustBar.OnSizeChangeListener() {
+        sizeAdjustBar.setListener(new BrushSizeAdjustBar.SizeListener() {
             @Override
             public void onSizeChange(int simpleWidth) {
                 brushView.setBrushSize(simpleWidth);
@@ -327,28 +327,28 @@ public class Tem_BrushActivity extends BaseActivity {
 
         defaultBrushAdapter.setOnBrushSelectListener(new BrushAdapter.OnBrushSelectListener() {
             @Override
-            public void onBrushSelect(int index, BaseRes data) {
+            public void onBrushSelect(int index, WBRes data) {
                 brushView.setSelectBrushRes((BrushRes) data);
                 logBrushSelected(index);
             }
         });
         patternBrushAdapter.setOnBrushSelectListener(new BrushAdapter.OnBrushSelectListener() {
             @Override
-            public void onBrushSelect(int index, BaseRes data) {
+            public void onBrushSelect(int index, WBRes data) {
                 brushView.setSelectBrushRes((BrushRes) data);
                 logBrushSelected(index);
             }
         });
         sketchBrushAdapter.setOnBrushSelectListener(new BrushAdapter.OnBrushSelectListener() {
             @Override
-            public void onBrushSelect(int index, BaseRes data) {
+            public void onBrushSelect(int index, WBRes data) {
                 brushView.setSelectBrushRes((BrushRes) data);
                 logBrushSelected(index);
             }
         });
         textureBrushAdapter.setOnBrushSelectListener(new BrushAdapter.OnBrushSelectListener() {
             @Override
-            public void onBrushSelect(int index, BaseRes data) {
+            public void onBrushSelect(int index, WBRes data) {
                 brushView.setSelectBrushRes((BrushRes) data);
                 logBrushSelected(index);
             }
@@ -359,7 +359,7 @@ public class Tem_BrushActivity extends BaseActivity {
         brushRecyclerView.setAdapter(defaultBrushAdapter);
         brushView.setSelectBrushRes(brushCanvasManager.getBrushRes(0));
 
-        BrushItemDecoration itemDecoration = new BrushItemDecoration();
+        RecItemDecoration itemDecoration = new RecItemDecoration();
         brushRecyclerView.addItemDecoration(itemDecoration);
     }
 

@@ -92,6 +92,10 @@ import vn.tungdx.mediapicker.CropListener;
 import vn.tungdx.mediapicker.MediaItem;
 
 public class TemplateCollageActivity extends FragmentActivityTemplate implements CropListener, FragmentManager.OnBackStackChangedListener, IconListAdapter.OnSelectPosition, BottomBarView.BottomBarListener, EditTextStickerInterface {
+    /** The picture the brush screen paints over, its strokes and its last rendered layer. */
+    public static Bitmap brushBitmap;
+    public static ArrayList<mobi.alriro.brushcanvas.BrushPath> mBrushHistroyList;
+    public static Bitmap mBrushStickerRenderable;
     public static int STICKER_RESULT = 1;
     /** The editor's version; the bottom bars keep their "new" marks per version under it. */
     public static String version = "1";
