@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,7 +44,11 @@ public class StartScreen {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen);
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            // As on a device, a screen that finishes in onCreate (e.g. for want of its input) is not
+            // started or resumed.
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            activity = controller.get();
+            if (!activity.isFinishing()) controller.start().postCreate(null).resume().visible();
         } catch (Throwable t) {
             System.out.println("EXCEPTION while starting " + screen + ":");
             t.printStackTrace(System.out);
