@@ -30,6 +30,10 @@ public class AppPrefs {
         prefs.edit().putBoolean(key, value).apply();
     }
 
+    public boolean contains(String key) {
+        return prefs.contains(key);
+    }
+
     public String getString(String key) {
         return prefs.getString(key, null);
     }

@@ -13,4 +13,14 @@ public final class ShopIds {
     public static final int fontItemName = R.id.shop_font_item_name;
     public static final int fontItemAction = R.id.shop_font_item_action;
     public static final int labelText = R.id.shop_label_text;
+    public static final int rootLayout = R.id.shop_root;
+    public static final int titleView = R.id.shop_title;
+    public static final int topContainer = R.id.shop_top;
+    public static final int titleText = R.id.shop_alert_title;
+    public static final int bottomAlert = R.id.shop_alert;
+    public static final int bottomAlertToggle = R.id.shop_alert_toggle;
+    public static final int actionText = R.id.shop_alert_action;
+    public static final int alertCloseButton = R.id.shop_alert_close;
+    public static final int closeButton = R.id.shop_close;
+    public static final int shopContainer = R.id.shop_container;
 }

@@ -11,6 +11,16 @@ public class ViewUtil {
         }).start();
     }
 
+    public static void showAnimated(View view) {
+        view.setAlpha(0f);
+        view.setVisibility(View.VISIBLE);
+        view.animate().alpha(1f).setDuration(150).start();
+    }
+
+    public static void hideAnimated(View view) {
+        fadeOut(view);
+    }
+
     public static void hideWithAnimation(View view) {
         fadeOut(view);
     }

@@ -16,6 +16,7 @@ import java.util.List;
 
 import mobi.alriro.common.CommonResources.IdRes;
 import mobi.alriro.common.CommonResources.LayoutRes;
+import mobi.alriro.common.utils.ClickHandler;
 
 /**
  * One pager page: a vertical list of banners handed to HomerecAdapter. The view is only built when
@@ -87,6 +88,20 @@ public class ShopItem extends RelativeLayout {
 	public void setData(List<NewBannerBean> bannerBeans) {
 		banners = bannerBeans;
 		init();
+	}
+
+	/** The shop screens' row listener, kept by the list's adapter. */
+	public void setShopClick(ClickHandler click) {
+		if (adapter != null) adapter.setClick(click);
+	}
+
+	public RecyclerView getRcyBanner() {
+		return rcyBanner;
+	}
+
+	/** Redraws every row, so states changed on another screen show. */
+	public void refresh() {
+		update(-1);
 	}
 
 	public void setBgClick(BgClick bgClick) {

@@ -4,7 +4,7 @@ import app.common.AppConfig;
 import app.common.StatusBarUtil;
 import app.common.ViewUtil;
 import logging.Logger;
-import prefs.PrefHelper;
+import prefs.AppPrefs;
 import app.res.AnimRes;
 import app.res.StringRes;
 
@@ -145,7 +145,7 @@ public class BgAndStickerShopActivity extends BaseActivity {
 
         // Only the presence of the key is checked, so any stored value, even false, counts as
         // dismissed.
-        if (PrefHelper.getInstance().contains("isClickShopBottomAlert" + typeName)) {
+        if (AppPrefs.getInstance().contains("isClickShopBottomAlert" + typeName)) {
             bottomAlert.setVisibility(View.VISIBLE);
             bottomAlertToggle.setVisibility(View.GONE);
         } else {
@@ -167,7 +167,7 @@ public class BgAndStickerShopActivity extends BaseActivity {
         alertCloseButton.setOnClickListener((v) -> {
             bottomAlertToggle.setVisibility(View.GONE);
             bottomAlert.setVisibility(View.VISIBLE);
-            PrefHelper.getInstance().put("isClickShopBottomAlert" + typeName, true);
+            AppPrefs.getInstance().putBoolean("isClickShopBottomAlert" + typeName, true);
         });
 
 

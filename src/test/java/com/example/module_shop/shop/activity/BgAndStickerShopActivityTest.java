@@ -1,0 +1,58 @@
+package com.example.module_shop.shop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.AppConfig;
+import com.example.module_setting.FeedbackActivity;
+import midatix.github.com.base_libs.activity.base.BaseActivity;
+import midatix.github.com.base_libs.bean.NewBannerBean;
+import mobi.alriro.fotocollage.R;
+import shopres.ShopIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class BgAndStickerShopActivityTest {
+
+    @Test
+    public void theBackgroundShopListsBackgroundsAndItsDismissedPromptStaysCompact() {
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        BaseActivity.initGoogleServer = true;
+        NewBannerBean bg = new NewBannerBean();
+        bg.setOnly("sky");
+        bg.setEn("Sky");
+        bg.setType(NewBannerBean.Background);
+        bg.initBanner(NewBannerBean.Background);
+        BaseActivity.bgList.clear();
+        BaseActivity.bgList.add(bg);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BgAndStickerShopActivity.class).putExtra("isBg", true);
+        BgAndStickerShopActivity shop = Robolectric.buildActivity(BgAndStickerShopActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shop.getString(R.string.backgroundShop), ((TextView) shop.findViewById(ShopIds.titleView)).getText().toString());
+        assertEquals(1, shop.shopItem.getRcyBanner().getAdapter().getItemCount());
+        assertEquals(View.GONE, shop.bottomAlert.getVisibility());
+
+        // Closing the prompt is remembered per kind: the next background shop opens with the compact alert.
+        shop.alertCloseButton.performClick();
+        BgAndStickerShopActivity again = Robolectric.buildActivity(BgAndStickerShopActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, again.bottomAlert.getVisibility());
+        assertEquals(View.GONE, again.bottomAlertToggle.getVisibility());
+
+        // The alert asks for feedback on this kind.
+        again.bottomAlert.performClick();
+        Intent feedback = shadowOf(again).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("Background", feedback.getStringExtra("content"));
+    }
+}
