@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import midatix.github.com.base_libs.Utils.AppConfig;
-import midatix.github.com.base_libs.display.ScreenUtil;
+import notch.ScreenUtil;
 import midatix.github.com.base_libs.res.BaseRes;
 
 import mobi.alriro.newsticker.AppResources;
