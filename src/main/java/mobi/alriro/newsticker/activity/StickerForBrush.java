@@ -21,11 +21,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.SkuDetails;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.reward.c;
 
@@ -49,9 +49,10 @@ import mobi.alriro.newsticker.ui.listener.AdClickListener;
 import mobi.alriro.newsticker.ui.listener.CloseListener;
 import mobi.alriro.newsticker.ui.listener.ItemClickListener;
 import mobi.alriro.newsticker.ui.listener.PickListener;
-import mobi.alriro.newsticker.data.StickerConstants;
-import mobi.alriro.newsticker.data.StickerRepository;
-import mobi.alriro.newsticker.model.StickerInfo;
+import mobi.alriro.newsticker.resources.res.StickerRes;
+import mobi.alriro.newsticker.setorder.OrderList;
+import mobi.alriro.newsticker.setorder.OrderListforbrush;
+import mobi.alriro.newsticker.type.BrushTypeEnum;
 
 public class StickerForBrush extends BaseFragmentActivity implements AdClickListener {
     /**
@@ -63,8 +64,8 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
         // Lazily built from appContext, so appContext must be set before the first call or the
         // repository lookups receive null.
         if (selectedFlags  == null) {
-            selectedFlags=new ArrayList<>(StickerRepository.getStickerGroups(appContext).size());
-            int length = StickerConstants.getGroupList(appContext).size();
+            selectedFlags=new ArrayList<>(OrderListforbrush.getReList(appContext).size());
+            int length = OrderListforbrush.getReList(appContext).size();
             // The list is sized by getStickerGroups but filled from getGroupList; the loop count,
             // not the capacity, decides how many groups get a flag array.
             for (int i=0;i<length;i++) {
@@ -102,6 +103,8 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Sets appContext, which the selection flags are sized from, and reads which groups are downloaded
+        StickerRes.setBrush(getApplicationContext());
         setContentView(mobi.alriro.newsticker.ResourceIds.layout.activity_sticker_for_brush);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setNavigationBarColor(0xff000000);
@@ -209,7 +212,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
 
         pagerAdapter.setClickByAd(new AdClickListener() {
             @Override
-            public void onAdClick(String productId, StickerInfo stickerInfo) {
+            public void onAdClick(String productId, BrushTypeEnum stickerInfo) {
                 startPurchase(productId);
             }
         });
@@ -226,7 +229,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
         });
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -280,7 +283,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
             }
         });
         // Snaps the horizontal strip so items settle on a position after a fling.
-        new k().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(brushAdapter);
 
 
@@ -292,7 +295,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
     private BillingHelper.QueryListener queryListener;
 
     private void loadStickerIds() {
-        List<Integer>stickerRess = StickerRepository.getStickerIcons(appContext);
+        List<Integer>stickerRess = OrderListforbrush.getImgs(appContext);
         stickerIds=stickerRess;
         buildVisibleStickers();
     }
@@ -306,7 +309,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
         list=null;
         list=new ArrayList<>();
 
-        String str = StickerRepository.getGroupOrder(this);
+        String str = OrderListforbrush.getOrder(this);
 
         if(TextUtils.isEmpty(str)){
             list.addAll(stickerIds);
@@ -332,16 +335,16 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
         // Note list.size() is one past the last index, so the last item takes the neighbour branch
         // instead.
         if (currentPosition == 0 || currentPosition == list.size()) {
-            recyclerView.d(currentPosition);
+            recyclerView.smoothScrollToPosition(currentPosition);
         } else {
             // Midpoint of the two layout-manager positions, e.g. 3 and 7 give 5; targets above it
             // scroll to target+1, others to target-1.
-            int news = (layoutManager.n() + layoutManager.m()) / 2;
+            int news = (layoutManager.findLastVisibleItemPosition() + layoutManager.findFirstVisibleItemPosition()) / 2;
             centerPosition = news;
             if(currentPosition>news){
-                recyclerView.d( currentPosition + 1 );
+                recyclerView.smoothScrollToPosition( currentPosition + 1 );
             }else{
-                recyclerView.d( currentPosition - 1 );
+                recyclerView.smoothScrollToPosition( currentPosition - 1 );
             }
         }
         // Reset after every scroll so a later swipe moves the strip again.
@@ -382,7 +385,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
                 }
 
                 @Override
-                public void onQuerySuccess(String sku, List<j> skuDetails) {
+                public void onQuerySuccess(String sku, List<SkuDetails> skuDetails) {
 
 
                 }
@@ -583,7 +586,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
                 @Override
                 public void onClick(View v) {
                     popup.dismiss();
-                    SharedPreferences sp = getSharedPreferences(StickerConstants.PREF_NAME, MODE_PRIVATE);
+                    SharedPreferences sp = getSharedPreferences(OrderList.ListOrder, MODE_PRIVATE);
                     SharedPreferences.Editor edit = sp.edit();
                     edit.putBoolean("firstinstsicker", false);
                     // commit writes synchronously, so the flag is stored before the image is
@@ -603,7 +606,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
     }
 
     private boolean isFirstLaunch() {
-        SharedPreferences sp = getSharedPreferences(StickerConstants.PREF_NAME, MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences(OrderList.ListOrder, MODE_PRIVATE);
         return sp.getBoolean("firstinstsicker", true);
 
     }
@@ -628,7 +631,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
 
 
     @Override
-    public void onAdClick(String s, StickerInfo stickerInfo) {
+    public void onAdClick(String s, BrushTypeEnum stickerInfo) {
         startPurchase(s);
     }
 }

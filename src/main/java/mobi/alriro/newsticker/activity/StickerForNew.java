@@ -60,6 +60,7 @@ import mobi.alriro.newsticker.listener.callback.ItemClickCallback;
 import mobi.alriro.newsticker.listener.callback.OpenPickCallback;
 import mobi.alriro.newsticker.listener.callback.StickerClickCallback;
 import mobi.alriro.newsticker.resources.res.BannerRes;
+import mobi.alriro.newsticker.resources.res.StickerRes;
 import mobi.alriro.stickeremoji.resources.StickerImageRes;
 import mobi.alriro.newsticker.setorder.OrderList;
 import mobi.alriro.newsticker.type.StickerTypeEnum;
@@ -90,7 +91,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
      * PurchasedStickerCache before clearing, so the copy survives the clear.
      */
     public static List<String> selectedStickers = new ArrayList<>();
-    public static Map<String, StickerImageRes> selectedStickerMap = new ArrayMap<>();
+    public static Map<String, StickerRes> selectedStickerMap = new ArrayMap<>();
     /**
      * One boolean array per sticker page, built lazily by getSelectedStates and reset to null by
      * clearSelections.
@@ -108,6 +109,10 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
     LinearLayoutManager layoutManager;
 
     public static Context appContext;
+    /** The device's memory class (MB an app may use): the sticker pages decode smaller below 192 and 94. */
+    public static int memory;
+    /** Whether ad groups show their lock until a rewarded ad is watched. */
+    public static boolean isshowad = true;
     private ViewPager viewPager;
     private StickerNewPagerAdapter pagerAdapter;
     private Bitmap backgroundBitmap;
@@ -173,6 +178,10 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Sets appContext, which the groups and selections are read with, and reads which groups
+        // are downloaded
+        StickerRes.setKeymap(getApplicationContext());
+        memory = ((android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE)).getMemoryClass();
         setContentView(R.layout.activity_sticker_for_new);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -34,7 +34,7 @@ import mobi.alriro.lib.GoogleDownloadServer.Downloaded;
 import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.newsticker.R;
-import mobi.alriro.newsticker.activity.RewardedActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 import mobi.alriro.newsticker.activity.StickerForBrush;
 import mobi.alriro.newsticker.activity.StickerForNew;
 import mobi.alriro.newsticker.activity.adapter.Brush2Adapter;
@@ -43,8 +43,8 @@ import mobi.alriro.newsticker.bill.SubHelp;
 import mobi.alriro.newsticker.resources.res.StickerRes;
 import mobi.alriro.newsticker.type.BrushTypeEnum;
 import mobi.alriro.newsticker.util.ClickStyle;
-import mobi.alriro.newsticker.view.OnVerticalScrollListener;
-import mobi.alriro.newsticker.view.RecyclerItemClickListener;
+import midatix.github.com.diy_sticker.slide.OnVerticalScrollListener;
+import midatix.github.com.diy_sticker.slide.RecyclerItemClickListener;
 
 public class BrushNewFragment extends Fragment {
     private View convertView;
@@ -613,7 +613,7 @@ public class BrushNewFragment extends Fragment {
 
     private void initRcySlide() {
 
-        sticker_rec.addOnItemTouchListener(new RecyclerItemClickListener(StickerForBrush.context, new RecyclerItemClickListener.OnItemClickListener() {
+        sticker_rec.addOnItemTouchListener(new RecyclerItemClickListener(StickerForBrush.appContext, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }

@@ -37,7 +37,7 @@ import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.activity.BannerActivity;
-import mobi.alriro.newsticker.activity.RewardedActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 import mobi.alriro.newsticker.activity.StickerForNew;
 import mobi.alriro.newsticker.activity.adapter.Sticker2Adapter;
 import mobi.alriro.newsticker.bill.StickerBuyHelp;

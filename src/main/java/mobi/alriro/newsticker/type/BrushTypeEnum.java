@@ -225,6 +225,18 @@ public enum BrushTypeEnum implements Serializable{
 	public void setStickerNumber(int stickerNumber) {
 		this.stickerNumber = stickerNumber;
 	}
+	public boolean isAd() {
+		return isad;
+	}
+
+	public BrushAssetsManager getAssetsManager() {
+		return stickerAssetsManager;
+	}
+
+	public void setAssetsManager(BrushAssetsManager assetsManager) {
+		this.stickerAssetsManager = assetsManager;
+	}
+
 	public BrushAssetsManager getStickerAssetsManager() {
 		return stickerAssetsManager;
 	}

@@ -3,7 +3,7 @@ package mobi.alriro.newsticker.util;
 import java.util.List;
 import java.util.Map;
 
-import mobi.alriro.stickeremoji.resources.StickerImageRes;
+import mobi.alriro.newsticker.resources.res.StickerRes;
 
 /**
  * The stickers picked on the sticker screens, kept for the editor that adds them: their names in
@@ -11,5 +11,5 @@ import mobi.alriro.stickeremoji.resources.StickerImageRes;
  */
 public class PurchasedStickerCache {
     public static List<String> stickerNames;
-    public static Map<String, StickerImageRes> stickerMap;
+    public static Map<String, StickerRes> stickerMap;
 }

@@ -17,9 +17,9 @@ import java.util.List;
 import mobi.alriro.lib.bitmap.BitmapLoader;
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.activity.StickerForBrush;
-import mobi.alriro.newsticker.resource.manager.StickerAssetsManager;
-import mobi.alriro.newsticker.resource.res.StickerItem;
-import mobi.alriro.newsticker.type.StickerInfo;
+import mobi.alriro.newsticker.resources.manager.BrushAssetsManager;
+import mobi.alriro.newsticker.resources.res.StickerRes;
+import mobi.alriro.newsticker.type.BrushTypeEnum;
 import mobi.alriro.newsticker.util.StickerClickHelper;
 
 /**
@@ -38,7 +38,7 @@ public class Brush2Adapter extends RecyclerView.Adapter<Brush2Adapter.ViewHolder
             this.selected = view.findViewById(R.id.item_selected);
             this.delete = (ImageView) view.findViewById(R.id.item_delete);
             // For the TATOO type each icon gets a background drawable.
-            if (Brush2Adapter.this.typeEnum == StickerInfo.TATOO) {
+            if (Brush2Adapter.this.typeEnum == BrushTypeEnum.TATOO) {
                 this.item.setBackgroundResource(R.drawable.item_bc);
             }
         }
@@ -56,15 +56,15 @@ public class Brush2Adapter extends RecyclerView.Adapter<Brush2Adapter.ViewHolder
 
     private static ByteArrayOutputStream baos;
     private onItemClickListener onItemClickListener;
-    private StickerInfo typeEnum;
+    private BrushTypeEnum typeEnum;
     private List<Brush2Adapter.ViewHolder> holders;
     private Context mContext;
     private int showNumber;
-    private StickerAssetsManager stickerAssetsManager;
+    private BrushAssetsManager stickerAssetsManager;
     private int stickerIndex;
 
 
-    public Brush2Adapter(Context context, StickerInfo stickerInfo, int stickertype, int showNumber) {
+    public Brush2Adapter(Context context, BrushTypeEnum stickerInfo, int stickertype, int showNumber) {
         this.mContext = context;
         this.typeEnum = stickerInfo;
         this.showNumber = showNumber;
@@ -96,7 +96,7 @@ public class Brush2Adapter extends RecyclerView.Adapter<Brush2Adapter.ViewHolder
     }
 
     public void onBindViewHolder(final ViewHolder holder, final int i) {
-        StickerItem stickerItem = (StickerItem) this.stickerAssetsManager.getRes(i);
+        StickerRes stickerItem = (StickerRes) this.stickerAssetsManager.getRes(i);
         try {
             Bitmap e = stickerItem.getIconBitmap();
             holder.item.setImageBitmap(e);
@@ -153,7 +153,7 @@ public class Brush2Adapter extends RecyclerView.Adapter<Brush2Adapter.ViewHolder
         }
     }
 
-    public void notifyStickerType(int index, StickerInfo typeEnum) {
+    public void notifyStickerType(int index, BrushTypeEnum typeEnum) {
         if (index >= 0) {
             this.typeEnum = typeEnum;
             if (this.stickerIndex != index) {
@@ -162,7 +162,7 @@ public class Brush2Adapter extends RecyclerView.Adapter<Brush2Adapter.ViewHolder
             // The manager is cached on the type only when it has items, so an empty type builds a
             // new manager each time.
             if (typeEnum.getAssetsManager() == null) {
-                this.stickerAssetsManager = new StickerAssetsManager(this.mContext, typeEnum);
+                this.stickerAssetsManager = new BrushAssetsManager(this.mContext, typeEnum);
                 if (this.stickerAssetsManager.getCount() != 0) {
                     typeEnum.setAssetsManager(this.stickerAssetsManager);
                 }
@@ -180,7 +180,7 @@ public class Brush2Adapter extends RecyclerView.Adapter<Brush2Adapter.ViewHolder
         void onClick(View view, int isvisble, int currentPosition);
     }
 
-    public StickerAssetsManager getStickerAssetsManager() {
+    public BrushAssetsManager getStickerAssetsManager() {
         if (this.stickerAssetsManager != null) {
             return this.stickerAssetsManager;
         }

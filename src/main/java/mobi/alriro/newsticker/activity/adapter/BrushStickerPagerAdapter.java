@@ -5,19 +5,23 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.debug.log.AppLog;
 
 import mobi.alriro.newsticker.fragment.StickerFragment;
 import mobi.alriro.newsticker.resource.manager.StickerMenuManager;
 import mobi.alriro.newsticker.resource.res.StickerMenuItem;
-import mobi.alriro.newsticker.type.StickerInfo;
+import mobi.alriro.newsticker.type.BrushTypeEnum;
+import mobi.alriro.newsticker.ui.listener.AdClickListener;
+import mobi.alriro.newsticker.ui.listener.CloseListener;
+import mobi.alriro.newsticker.ui.listener.ItemClickListener;
+import mobi.alriro.newsticker.ui.listener.PickListener;
 
 /**
  * Pager with one StickerFragment per menu entry; it keeps track of the fragment currently shown.
  */
-public class BrushStickerPagerAdapter extends l {
+public class BrushStickerPagerAdapter extends FragmentStatePagerAdapter {
     private StickerMenuManager menuManager;
     private StickerFragment fragment;
 
@@ -27,11 +31,11 @@ public class BrushStickerPagerAdapter extends l {
         menuManager = new StickerMenuManager(context);
     }
 
-    public void setClickByAd(StickerFragment.AdClickListener clickByAd) {
+    public void setClickByAd(AdClickListener clickByAd) {
         this.clickByAd = clickByAd;
     }
 
-    public void setCloseActivity(StickerFragment.CloseListener closeActivity) {
+    public void setCloseActivity(CloseListener closeActivity) {
         this.closeActivity = closeActivity;
     }
 
@@ -39,7 +43,7 @@ public class BrushStickerPagerAdapter extends l {
 
     public Fragment getItem(int position) {//具体的Fragment
         StickerMenuItem item = (StickerMenuItem) menuManager.getRes(position);
-        StickerInfo typeEnum = item.getTypeEnum();
+        BrushTypeEnum typeEnum = item.getTypeEnum();
         StickerFragment stickerFragment = new StickerFragment();
         // Every listener is copied onto each new fragment, so the setters only reach fragments
         // created after they are called; setOnItemClickListener also updates the current fragment.
@@ -76,19 +80,19 @@ public class BrushStickerPagerAdapter extends l {
             return menuManager.getCount();
     }
 
-    private StickerFragment.ItemClickListener listener;
-    private StickerFragment.PickListener openPICK;
-    private StickerFragment.CloseListener closeActivity;
-    private StickerFragment.AdClickListener clickByAd;
+    private ItemClickListener listener;
+    private PickListener openPICK;
+    private CloseListener closeActivity;
+    private AdClickListener clickByAd;
 
-    public void setOnItemClickListener(StickerFragment.ItemClickListener listener) {
+    public void setOnItemClickListener(ItemClickListener listener) {
         this.listener = listener;
         if (fragment != null) {
             fragment.setOnItemClickListener(listener);
         }
     }
 
-    public void setOpenPICK(StickerFragment.PickListener openPICK) {
+    public void setOpenPICK(PickListener openPICK) {
         this.openPICK = openPICK;
     }
 

@@ -237,7 +237,7 @@ public class StickerRes extends WBImageRes {
      * Brush-only version of the scan, guarded once by brushmap.
      */
     public static void setBrush(Context context) {
-        StickerForBrush.context=context;
+        StickerForBrush.appContext=context;
         if(brushmap!=null){
             return;
         }
