@@ -30,6 +30,7 @@ public class NewBannerBean extends ShopBean implements Serializable {
     private String bannerOnline,resPath,layoutBannerOnline, banner, sample, downPath, size, country;
     private int recommend, bgIcon, column = 4, number, recommend_sort, shop_recommend_sort, m_id;
     private String type, parent, effect, special;
+    private String group;
     private String only, only_temp;
     private String price;//收费
     private String singlePro;
@@ -274,6 +275,11 @@ public class NewBannerBean extends ShopBean implements Serializable {
         return only;
     }
 
+    /** The store group (sticker, bg, font, pattern ...): the kind initBanner was given, else its type. */
+    public String getGroup() {
+        return group != null ? group : type;
+    }
+
     public String getOnly() {
         return only;
     }
@@ -384,11 +390,6 @@ public class NewBannerBean extends ShopBean implements Serializable {
 
     public void setBannerOnline(String bannerOnline) {
         this.bannerOnline = bannerOnline;
-    }
-
-    /** The store group this item belongs to (sticker, bg, font, pattern ...): its type. */
-    public String getGroup() {
-        return type;
     }
 
     /** The sample images, named comma-separated in sample, where they are kept on the device. */
@@ -543,6 +544,7 @@ public class NewBannerBean extends ShopBean implements Serializable {
     }
 
     public void initBanner(String type) {
+        group = type;
         if (TextUtils.isEmpty(shopBgColor))shopBgColor="#ffffff";
         if (TextUtils.isEmpty(shopTextColor))shopTextColor="#000000";
         if (type.equals(NewBannerBean.Sticker)) { //贴纸
