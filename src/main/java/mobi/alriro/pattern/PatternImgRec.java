@@ -29,7 +29,7 @@ import java.util.List;
 
 import mobi.alriro.lib.GoogleDownloadServer.Downloaded;
 import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
-import mobi.alriro.newsticker.activity.RewardedActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 import mobi.alriro.newsticker.activity.StickerForNew;
 import mobi.alriro.newsticker.bill.SubHelp;
 import mobi.alriro.newsticker.util.ClickStyle;

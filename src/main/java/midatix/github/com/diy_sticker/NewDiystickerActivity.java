@@ -42,6 +42,8 @@ import com.bumptech.glide.request.target.Target;
 public class NewDiystickerActivity extends BaseActivity {
     public static final int REQUESTDIYSTICKER = 0;
     public static final int DIY_CLOSE = 1044;
+    /** The folder, under the app's storage folder, that holds the small copies of the saved DIY stickers. */
+    public static final String NEW_SMALL_SAVE_LOCATION = AppConfig.diyStickerSmallPath;
     public static final int GETPICTURE = 0;
     private RecyclerView diysicker_grid;
     private ImageView diysicker_topline;
