@@ -3,9 +3,9 @@ package diy;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import midatix.github.com.base_libs.bean.PatternChangeBean;
+import mobi.alriro.pattern.bean.PatternChangeBean;
 
-import banner.BannerItem;
+import midatix.github.com.base_libs.items.BannerItem;
 
 /**
  * Mutable editing state; each content setter also overwrites editMode, so the mode follows
