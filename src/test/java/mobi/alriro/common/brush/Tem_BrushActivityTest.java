@@ -65,4 +65,35 @@ public class Tem_BrushActivityTest {
         assertTrue("only the stroke's band", result.getHeight() < 200);
         assertEquals(1, TemplateCollageActivity.mBrushHistroyList.size());
     }
+
+    /** Undo takes the stroke away, so OK hands back nothing; the eraser clears what it passes over. */
+    @Test
+    public void undoneOrErasedStrokeLeavesNothingToHandBack() {
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        TemplateCollageActivity.brushBitmap = picture;
+        TemplateCollageActivity.mBrushHistroyList = null;
+        Tem_BrushActivity activity = Robolectric.buildActivity(Tem_BrushActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View brushView = activity.findViewById(R.id.dissolve_brush);
+        stroke(brushView);
+        activity.findViewById(R.id.btn_back).performClick();
+        assertEquals(1f, activity.findViewById(R.id.btn_go).getAlpha(), 0f);
+        activity.findViewById(R.id.btn_go).performClick();
+
+        activity.findViewById(R.id.eraser).performClick();
+        ((mobi.alriro.brushcanvas.view.DissolveBrushView) brushView).setBrushSize(80);
+        stroke(brushView);
+        activity.findViewById(R.id.btn_sure).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(null, Tem_BrushActivity.resultBitmap);
+        assertEquals(2, TemplateCollageActivity.mBrushHistroyList.size());
+    }
+
+    private static void stroke(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, 20, 100);
+        for (int x = 25; x <= 180; x += 5) {
+            touch(view, MotionEvent.ACTION_MOVE, x, 100);
+        }
+        touch(view, MotionEvent.ACTION_UP, 180, 100);
+    }
 }
