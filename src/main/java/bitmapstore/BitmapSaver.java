@@ -15,6 +15,11 @@ import mobi.alriro.fotocollage.application.FotoCollageApplication;
  */
 public class BitmapSaver {
     public static String lastSavedName;
+    /** Names the editor keeps copies of a one-picture edit under. */
+    public static String previewCacheName = "onepic_preview";
+    public static String sourceCacheName = "onepic_source";
+    public static String workCacheName = "onepic_work";
+    public static String backupCacheName = "onepic_backup";
 
     public static File fileFor(String name) {
         return new File(FotoCollageApplication.context.getFilesDir(), name);
@@ -42,5 +47,29 @@ public class BitmapSaver {
         }
         File file = fileFor(name);
         return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+    }
+
+    /** Keeps a copy of the bitmap under the name, as save does. */
+    public static boolean cacheBitmap(String name, Bitmap bitmap) {
+        return save(name, bitmap);
+    }
+
+    /** Writes the bitmap at a path under the files folder, making its folders; false when it cannot. */
+    public static boolean saveToFile(String path, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
+        if (path == null || bitmap == null || bitmap.isRecycled()) {
+            return false;
+        }
+        File file = fileFor(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, quality, out);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }

@@ -1397,4 +1397,43 @@ public abstract class AppConfig {
 
     /** Whether the quick adjust screen shows its extra tab and the hold-to-compare button. */
     public static boolean showExtraTabs;
+
+    /** Output sizes (longer side in pixels) that the export setting stores under OUTSIZE_INT. */
+    public static int outputSize1080 = 1080;
+    public static int outputSize1440 = 1440;
+    public static int outputSize2160 = 2160;
+    /** The OUTSIZE value of a canvas with a size the user typed, and that size (0 when none). */
+    public static String customSizeName = "custom";
+    public static int customOutputSize;
+    /** Folder (under the app's files) that a saved project's pictures are written to. */
+    public static String startProTypeNameKey = "project";
+    /** Size of the collage area after its margin, and the scale kept when the layout is resized. */
+    public static float collageWidth;
+    public static float collageHeight;
+    public static boolean useLayoutResize;
+    public static float layoutScaleX = 1f;
+    public static float layoutScaleY = 1f;
+    public static boolean isLargeScreen;
+    public static boolean isLargeMode;
+    public static int imageSizeLimit = maxImageSize;
+    /** Whether the first DIY photo placed gets no frame. */
+    public static boolean noBorderFirstDiy;
+    /** Smallest decode size of a collage cell's picture. */
+    public static int minImageSize = 300;
+    /** Width of the screen edges that the system's back gesture takes. */
+    public static int edgeGuardWidth = dp2px(24);
+
+    /** The stored output size, 0 while the user has chosen none. */
+    public static int getOutputSize() {
+        return ConfigReader.getInt(appContext, ConfigReader.Key.OUTSIZE_INT, 0);
+    }
+
+    public static boolean hasCustomSize() {
+        return customOutputSize > 0;
+    }
+
+    /** Whether the system navigates by edge gestures (navigation mode 2). */
+    public static boolean isEdgeGestureEnabled() {
+        return appContext != null && android.provider.Settings.Secure.getInt(appContext.getContentResolver(), "navigation_mode", 0) == 2;
+    }
 }

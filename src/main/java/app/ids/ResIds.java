@@ -422,4 +422,19 @@ public abstract class ResIds {
     public static final int item_online_content = mobi.alriro.fotocollage.R.id.item_online_content;
     public static final int item_ad_container = mobi.alriro.fotocollage.R.id.item_ad_container;
     public static final int ad_container = mobi.alriro.fotocollage.R.id.ad_container;
+
+    /** Views of the newer collage editor's canvas (view_collage_operation_diy). */
+    public static final int container = mobi.alriro.fotocollage.R.id.container;
+    public static final int bgImage = mobi.alriro.fotocollage.R.id.bg_image;
+    public static final int onePicImage = mobi.alriro.fotocollage.R.id.one_pic_image;
+    public static final int onePicCover = mobi.alriro.fotocollage.R.id.one_pic_cover;
+    public static final int shadowView = mobi.alriro.fotocollage.R.id.shadow_view;
+    public static final int collageView = mobi.alriro.fotocollage.R.id.collage_view;
+    public static final int placeholderImage = mobi.alriro.fotocollage.R.id.placeholder_image;
+    public static final int stickerCanvas = mobi.alriro.fotocollage.R.id.sticker_canvas;
+    public static final int maskView = mobi.alriro.fotocollage.R.id.mask_view;
+    public static final int centerLineView = mobi.alriro.fotocollage.R.id.center_line_view;
+    public static final int moveLoadingView = mobi.alriro.fotocollage.R.id.move_loading_view;
+    public static final int viewTouch = mobi.alriro.fotocollage.R.id.view_touch;
+    public static final int toolbar = mobi.alriro.fotocollage.R.id.toolbar;
 }

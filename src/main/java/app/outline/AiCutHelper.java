@@ -56,4 +56,36 @@ public class AiCutHelper {
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
+
+    /**
+     * Cuts the subject out of the photo through the segmentation service: the photo kept where
+     * the mask is opaque, trimmed to the subject. Null when the service finds no subject.
+     */
+    public static outline.AiCutResult detect(Bitmap bitmap) {
+        if (bitmap == null) return null;
+        final Bitmap[] mask = new Bitmap[1];
+        AiCutManager.cutout(bitmap, new AiCutCallback() {
+            @Override
+            public void onError(String e) {
+            }
+
+            @Override
+            public void onSuccess(Bitmap maskBitmap) {
+                mask[0] = maskBitmap;
+            }
+        });
+        if (mask[0] == null) return null;
+        Bitmap cut = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(cut);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN));
+        canvas.drawBitmap(mask[0], null, new Rect(0, 0, cut.getWidth(), cut.getHeight()), paint);
+        Rect bounds = new Rect();
+        Bitmap trimmed = trimBitmap(cut, bounds);
+        return trimmed == null ? null : new outline.AiCutResult(trimmed, bounds.left, bounds.top);
+    }
+
+    /** Outline styles are drawn in code, so a style needs nothing loaded before it is applied. */
+    public static void preload(android.content.Context context, int style) {
+    }
 }

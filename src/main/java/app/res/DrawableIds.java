@@ -24,6 +24,14 @@ public abstract class DrawableIds {
     public static final int emojiPattern = mobi.alriro.fotocollage.R.drawable.ai_cut_emoji_pattern;
     /** The stroke of the rainbow outline. */
     public static final int rainbowBrush = mobi.alriro.fotocollage.R.drawable.ai_cut_rainbow_brush;
+    /** What the newer collage canvas shows before its pictures load, per app, and the one-picture frame. */
+    public static final int placeholderFotoCollage = mobi.alriro.fotocollage.R.drawable.collage_placeholder;
+    public static final int placeholderPhotoEditor = mobi.alriro.fotocollage.R.drawable.collage_placeholder;
+    public static final int placeholderInSquare = mobi.alriro.fotocollage.R.drawable.collage_placeholder;
+    public static final int placeholderCollagePlay = mobi.alriro.fotocollage.R.drawable.collage_placeholder;
+    public static final int placeholderXCollage = mobi.alriro.fotocollage.R.drawable.collage_placeholder;
+    public static final int placeholderDefault = mobi.alriro.fotocollage.R.drawable.collage_placeholder;
+    public static final int onePicCover = mobi.alriro.fotocollage.R.drawable.one_pic_cover;
 
 
     /**

@@ -21,6 +21,10 @@ public class Sticker {
     /** Largest scale a "fordiy" sticker may reach. */
     public float maxScale = 2.2f;
     public boolean customPadding;
+    /** The text a text sticker was made from, kept to edit it again. */
+    public midatix.github.com.base_libs.bean.history.HistoryTextStickeBean historyBean;
+    /** Whether the sticker opens its editor when tapped. */
+    public boolean isEditable;
 
     private final int maxWidth;
     protected Bitmap bitmap;

@@ -630,4 +630,8 @@ public class StickerRenderable extends BaseSticker implements Cloneable {
         return transformHolder.scaleMatrix;
     }
 
+    /** Shows this item's selection frame. */
+    public void select() {
+        active = true;
+    }
 }

@@ -116,4 +116,15 @@ public class TextSticker extends MeasurableSticker {
         if (p[0] <= 0) return 0;
         return paint.breakText(text, true, p[0], null);
     }
+
+    public midatix.github.com.base_libs.bean.history.HistoryTextStickeBean getHistoryBean() {
+        return historyBean;
+    }
+
+    /** Drops the drawn text once the sticker is removed. */
+    public void release() {
+        Bitmap b = getBitmap();
+        setBitmap(null);
+        if (b != null && !b.isRecycled()) b.recycle();
+    }
 }

@@ -69,4 +69,13 @@ public class ScreenMetrics {
     public float toScreenSize(float units) {
         return units * screenWidth / 1000f;
     }
+
+    /** The shown layout's size in pixels. */
+    public float getWidth() {
+        return layoutWidth;
+    }
+
+    public float getHeight() {
+        return layoutHeight;
+    }
 }

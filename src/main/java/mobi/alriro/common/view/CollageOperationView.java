@@ -43,7 +43,7 @@ import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import mobi.alriro.lib.bitmap.BitmapCrop;
 import mobi.alriro.lib.bitmap.AsyncBitmapCrop23;
 import bitmap.BitmapLoader2;
-import bitmaputil.BitmapSaver;
+import bitmapstore.BitmapSaver;
 
 import border.BorderManager;
 import border.BorderResult;
@@ -51,7 +51,7 @@ import border.BorderResult;
 import app.ui.adapter.ColorSelectAdapter;
 
 import com.bumptech.glide.Glide;
-import com.example.module_gallery.GalleryActivity;
+import mobi.alriro.common.activity.GalleryActivity;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -75,7 +75,7 @@ import app.ids.ResIds;
 import mobi.alriro.lib.collage.core.ImageLayout;
 import mobi.alriro.lib.collage.ShapeImageLayout;
 
-import mobi.alriro.fotocollage.widget.ImageSticker;
+import imagesticker.ImageSticker;
 
 import java.io.File;
 import java.io.InputStream;
@@ -94,11 +94,11 @@ import mobi.alriro.lib.collage.SelectedLayout;
 import mobi.alriro.lib.collage.PuzzleExtras;
 import collage.mask.ScreenMetrics;
 
-import loading.CollageLoadingListener;
+import mobi.alriro.fotocollage.view.CollageOperationView.CollageLoadingListener;
 
 import logging.Logger;
 
-import mobi.alriro.common.activity.TemplateCollageActivity;
+import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.lib.collage.CollageView;
 import mobi.alriro.fotocollage.view.ShadowBackgroundView;
 import mobi.alriro.textsticker.newText.view.DraggableTextView;
@@ -119,7 +119,7 @@ import app.res.DrawableIds;
 
 import notch.ScreenUtil;
 
-import selection.SelectionCache;
+import mobi.alriro.common.widget.adapter.CollageManager;
 
 import app.sticker.Sticker;
 import app.sticker.StickerRenderable;
@@ -139,7 +139,7 @@ import xlayout.LayoutBuilder;
 import xlayout.LayoutRect;
 import xlayout.LayoutResult;
 
-public class CollageOperationView extends FrameLayout implements StickerCallback, StickerActionCallback {
+public class CollageOperationView extends FrameLayout implements StickerCallback {
     public static boolean isMarginEnabled;
     public static float imageWidth = 1.0F;
     public static float imageHeight = 1.0F;
@@ -542,7 +542,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         imageTransformPanel = stickerCanvas.getImageTransformPanel();
         imageTransformPanel.setTransformEnabled(true);
         stickerCanvas.initTransformPanel();
-        stickerCanvas.setShowMask(new MyStickerCanvasView.ShowMaskListener() {
+        stickerCanvas.setShowMask(new MyStickerCanvasView_Framer.ShowMaskListener() {
             @Override
             public void onMaskMove(float x, float y, boolean vertical) {
                 if (maskView != null) {
@@ -1350,15 +1350,15 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             // The original bitmap is cached under the sticker's uuid, so the uuid has to be
             // assigned first.
             BitmapSaver.cacheBitmap("diy_origin_bitmap_" + diySticker.uuid, bitmap);
-            diySticker.layerTag = bean.getLayerTag();
-            diySticker.imageName = bean.getImageName();
+            diySticker.layerTag = bean.getAiCutOriginFileName();
+            diySticker.imageName = bean.getHistoryFileName();
             diySticker.setOnePic(this.isOnPic);
-            diySticker.setBorderWidth(bean.getBorderWidth());
+            diySticker.setBorderWidth(bean.getFrameWidth());
             diySticker.setShowBorder(true);
             diySticker.setShadowEnabled(false);
             diySticker.borderType = bean.getBorderType();
             diySticker.borderId = bean.getBorderId();
-            diySticker.borderStyle = bean.getBorderStyle();
+            diySticker.borderStyle = bean.getNinePatchBackgroundColor();
             if (bean.getBorderType() == 1) {
                 // More than 15 images selects a different local border path through
                 // getDefultLocalPath(true).
@@ -1373,21 +1373,21 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                     }
                 }
             }
-            diySticker.setFrameData(bean.getFrameData());
+            diySticker.setFrameData(bean.getValue());
             CutoutLayer cutoutLayer = diySticker.getCutoutLayer();
-            if (bean.isNoSelect()) {
-                cutoutLayer.setSelectMode(CutoutLayer.LayerType.NO_SELECT);
+            if (bean.getAiCutNoSelect()) {
+                cutoutLayer.setLayerType(CutoutLayer.LayerType.NO_SELECT);
             }
-            cutoutLayer.setOutlineWidth(bean.getOutlineWidth());
+            cutoutLayer.setStrength(bean.getOutlinePercent());
             cutoutLayer.setOutlineColor(bean.getOutlineColor());
-            cutoutLayer.setOutlineAlpha(bean.getOutlineAlpha());
-            int i = bean.getOutlineStyle();
+            cutoutLayer.setMode(bean.getOutlineType());
+            int i = bean.getOutResIndex();
             // Outline styles above 0 are preloaded before being applied to the layer.
             if (i > 0) {
                 AiCutHelper.preload(getContext(), i);
             }
-            cutoutLayer.setOutlineStyle(i);
-            diySticker.setBorderColor(bean.getBorderColor());
+            cutoutLayer.setIndex(i);
+            diySticker.setBorderColor(bean.getFrameColor());
             diySticker.setImageUri(uri);
             diySticker.setImageItem(themeImageItem);
             diySticker.setLocked(false);
@@ -1395,7 +1395,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             diySticker.setBitmap(bitmap);
             diySticker.tag = "fordiy";
             selectedDiySticker = diySticker;
-            stickerCanvas.addSticker(diySticker, bean.getRotateMatrix(), bean.getTranslateMatrix(), bean.getScaleMatrix(), 0f);
+            stickerCanvas.addSticker(diySticker, bean.getDiyRotateMatrix(), bean.getDiyTransMatrix(), bean.getDiyScaleMatrix(), 0f);
             int j = stickerCanvas.getVisibility();
             if (j != 0) {
                 stickerCanvas.setVisibility(View.VISIBLE);
@@ -1407,7 +1407,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             // Cutout detection runs in the background. Success, failure and the no-outline path
             // all invalidate the canvas and then run onFinished on the main thread, so the loading
             // chain continues in every case.
-            if (diySticker.isCutoutEnabled() && cutoutLayer.getOutlineType() != OutlineType.NONE) {
+            if (diySticker.isCutoutEnabled() && cutoutLayer.getMode() != OutlineType.NONE) {
                 AiCutLoader myVirusLoader = new AiCutLoader(() -> wrapStickerDrawable(diySticker));
                 myVirusLoader.load(new AiCutLoader.Callback() {
                     private void runOnFailed(InvalidateCallback callback) {
@@ -1422,7 +1422,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
 
                     public void applyResult(AiCutResult result) {
                         if (result != null) {
-                            cutoutLayer.setResult(result);
+                            cutoutLayer.setAiCutBitmap(result.bitmap, result.offsetX, result.offsetY);
                         }
                         mainHandler.post(() -> runOnSuccess(onFinished));
                     }
@@ -1449,8 +1449,8 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         try {
             diyEditor.hidesingle();
             diyEditor.delimg(null);
-            GalleryActivity.selectedUris.clear();
-            SelectionCache.selectedItems.clear();
+            GalleryActivity.uriList.clear();
+            CollageManager.selectedItems.clear();
             // Every diy sticker is released before the list is cleared.
             stickerCanvas.getDiyStickers().stream().filter(stickerRenderable1 -> isDiyStickerItem(stickerRenderable1)).map(stickerRenderable2 -> toDiyStickerItem(stickerRenderable2)).forEach(DiySticker::release);
             stickerCanvas.clearDiyStickers();
@@ -1668,7 +1668,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                             localException.printStackTrace();
                             backgroundBitmap = null;
                         }
-                        AppConfig.bgState.setNowBitmap(backgroundBitmap);
+                        AppConfig.bgUser.setNowBitmap(backgroundBitmap);
                         bgImageView.setImageBitmap(backgroundBitmap);
                         lastBitmap = backgroundBitmap;
                         blurBgChangeListener.onBlurBgChanged(backgroundBitmap);
@@ -1876,7 +1876,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                     randomBean.setLayoutSize(150.0F - bean.getMargin());
                     randomBean.setDsize(1.0F);
                 }
-                Bitmap pattern = PatternBitmapBuilder.createPattern(pos, bitmap, bitmap, randomBean, bean);
+                Bitmap pattern = PatternCanvas.newBitmap(pos, bitmap, bitmap, randomBean, bean);
                 CollageOperationView.this.setBackground(pattern);
             }
         });
@@ -2046,11 +2046,11 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
     }
 
     public void shuffleRects() {
-        int bound = SpawnPoint.getLayoutCount(images.size() - 1);
+        int bound = SpawnPoint.getWaveCount(images.size() - 1);
         // The layout variant is chosen at random among those that SpawnPoint provides for this
         // image count.
         int layoutIdx = random.nextInt(bound);
-        randomRects = SpawnPoint.createLayout(images.size() - 1, layoutIdx);
+        randomRects = SpawnPoint.getWave(images.size() - 1, layoutIdx);
     }
 
     @Override
@@ -2401,7 +2401,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         return maxSize;
     }
 
-    public MyStickerCanvasView getSurfaceView() {
+    public MyStickerCanvasView_Framer getSurfaceView() {
         return stickerCanvas;
     }
 
@@ -2597,9 +2597,9 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         }
         float stickerMaxSize = 0.85f * (o.getSize() * defalt500Scale_transC);
         return createDiySticker(bitmp,
-                o.getCenter().x * scaleInit + offsetW,
-                o.getCenter().y * scaleInit + offsetH,
-                o.getRotation(), uri, stickerMaxSize, item, timestamp);
+                o.getPosition().x * scaleInit + offsetW,
+                o.getPosition().y * scaleInit + offsetH,
+                o.getOffset(), uri, stickerMaxSize, item, timestamp);
     }
 
     public ImageInfo createImageInfo(Uri uri, String id) {
@@ -2909,7 +2909,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             }
             bgImageView.setBackground(null);
             bgImageView.setImageResource(0);
-            AppConfig.bgState.setNowBitmap(backgroundBitmap);
+            AppConfig.bgUser.setNowBitmap(backgroundBitmap);
             bgImageView.setImageBitmap(backgroundBitmap);
         }
     }
@@ -2929,7 +2929,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         if (bannerBean.getColor().split(",").length > 1) {
             Bitmap bitmap = BitmapLoader2.createGradient(bannerBean.getColor(), 0);
             backgroundBitmap = bitmap;
-            AppConfig.bgState.setNowBitmap(bitmap);
+            AppConfig.bgUser.setNowBitmap(bitmap);
             bgImageView.setImageBitmap(backgroundBitmap);
         } else {
             blurIndex = -1;
@@ -2945,7 +2945,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                 bgColor = Color.parseColor(bannerBean.getColor());
             }
             backgroundBitmap.eraseColor(bgColor);
-            AppConfig.bgState.setNowBitmap(backgroundBitmap);
+            AppConfig.bgUser.setNowBitmap(backgroundBitmap);
             bgImageView.setImageBitmap(backgroundBitmap);
         }
     }
@@ -2962,18 +2962,18 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         } else {
             if (bannerBean.isFromFile()) {
                 FileBackgroundBean bean = (FileBackgroundBean) bannerBean;
-                File file = new File(ResourceDownloader.getLocalPath(bean.getFileName()));
+                File file = new File(ResourceDownloader.findBackgroundPath(bean.getFileName()));
                 if (file.exists()) {
                     if (bannerBean.getBgBean().isBgCollage()) {
                         setBgImageViewScale(bannerBean.getScale());
                         backgroundBitmap = bean.loadBitmap(file);
-                        AppConfig.bgState.setNowBitmap(backgroundBitmap);
+                        AppConfig.bgUser.setNowBitmap(backgroundBitmap);
                         bgImageView.setImageBitmap(backgroundBitmap);
                     } else {
                         try {
                             setBgImageViewScale(1.0f);
                             backgroundBitmap = BitmapFactory.decodeFile(file.toString());
-                            AppConfig.bgState.setNowBitmap(backgroundBitmap);
+                            AppConfig.bgUser.setNowBitmap(backgroundBitmap);
                             bgImageView.setImageBitmap(backgroundBitmap);
                         } catch (final OutOfMemoryError localOutOfMemoryError) {
                             localOutOfMemoryError.printStackTrace();
@@ -2983,12 +2983,12 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             } else {
                 if (bannerBean.getBgBean().isBgCollage()) {
                     backgroundBitmap = bannerBean.getPatternBitmap();
-                    AppConfig.bgState.setNowBitmap(backgroundBitmap);
+                    AppConfig.bgUser.setNowBitmap(backgroundBitmap);
                     bgImageView.setImageBitmap(backgroundBitmap);
                 } else {
                     setBgImageViewScale(1.0f);
                     backgroundBitmap = bannerBean.getBitmap();
-                    AppConfig.bgState.setNowBitmap(backgroundBitmap);
+                    AppConfig.bgUser.setNowBitmap(backgroundBitmap);
                     bgImageView.setImageBitmap(backgroundBitmap);
                 }
             }
@@ -3233,7 +3233,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
     }
 
     public void setLayoutRound(float round) {
-        this.shadowView.attach(this.shadowView);
+        this.shadowView.disableHardwareRendering(this.shadowView);
         this.shadowView.setLayoutRound(round);
         this.collageView.setLayoutRound(round);
         // 9.0E-4 is applied to the views but not stored in layoutRound.
@@ -3293,7 +3293,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             }
         }
         updateLayoutSize();
-        shadowView.attach(shadowView);
+        shadowView.disableHardwareRendering(shadowView);
         shadowView.setPuzzle(puzzle);
     }
 
@@ -3310,7 +3310,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
 
     public void setShadow(boolean enabled) {
         if (enabled) {
-            shadowView.attach(shadowView);
+            shadowView.disableHardwareRendering(shadowView);
             shadowView.setVisibility(View.VISIBLE);
         } else {
             shadowView.setVisibility(View.GONE);
@@ -3358,8 +3358,8 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         }
         backgroundBitmap.eraseColor(bgColor);
         bgResource = null;
-        AppConfig.bgState.setNowBitmap(backgroundBitmap);
-        AppConfig.bgState.setUserBitmap();
+        AppConfig.bgUser.setNowBitmap(backgroundBitmap);
+        AppConfig.bgUser.setUserBitmap();
         bgImageView.setImageBitmap(backgroundBitmap);
     }
 
@@ -3485,8 +3485,8 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             if (stickerCanvas.getDiyStickers() == null || stickerCanvas.getDiyStickers().size() == 0) {
                 diyEditor.delimg(null);
                 bitmaps.clear();
-                GalleryActivity.selectedUris.clear();
-                SelectionCache.selectedItems.clear();
+                GalleryActivity.uriList.clear();
+                CollageManager.selectedItems.clear();
                 return;
             }
             // Any image whose Uri no longer belongs to a diy sticker has its bitmap recycled, and
@@ -3510,11 +3510,11 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                     cloneBitmaps.remove(item);
                 }
             }
-            GalleryActivity.selectedUris.clear();
-            SelectionCache.selectedItems.clear();
+            GalleryActivity.uriList.clear();
+            CollageManager.selectedItems.clear();
             for (int i = 0; i < cloneBitmaps.size(); i++) {
-                GalleryActivity.selectedUris.add(((ThemeImageItem) cloneBitmaps.get(i)).getUri());
-                SelectionCache.selectedItems.add(((ThemeImageItem) cloneBitmaps.get(i)).getUri());
+                GalleryActivity.uriList.add(((ThemeImageItem) cloneBitmaps.get(i)).getUri());
+                CollageManager.selectedItems.add(((ThemeImageItem) cloneBitmaps.get(i)).getUri());
             }
             bitmaps.clear();
             bitmaps = cloneBitmaps;

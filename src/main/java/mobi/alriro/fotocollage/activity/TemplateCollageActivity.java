@@ -97,6 +97,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     public static String version = "1";
     /** Whether the next share saves a PNG; the long picture sets it false. */
     public static boolean ispng;
+    /** Whether the collage's pictures are also written to the project folder (a saved project). */
+    public static boolean sNeedSaveImage;
+    /** Position of the chosen canvas ratio in the size list. */
+    public static int scalepos;
     private ArrayList<Uri> uriList;
     private ArrayList<String> string_uris;
     private boolean isCreate = true;

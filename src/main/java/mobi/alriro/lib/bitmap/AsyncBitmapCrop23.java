@@ -15,10 +15,18 @@ public class AsyncBitmapCrop23 {
 	private Uri uri;
 	private int maxSize;
 	private OnBitmapCropListener listener;
+	private Bitmap source;
 
 	public void setData(Context context, Uri uri, int maxSize) {
 		this.context = context;
 		this.uri = uri;
+		this.maxSize = maxSize;
+	}
+
+	/** Crops a bitmap already in memory instead of a uri. */
+	public void loadBitmap(Context context, Bitmap source, int maxSize) {
+		this.context = context;
+		this.source = source;
 		this.maxSize = maxSize;
 	}
 
@@ -30,7 +38,8 @@ public class AsyncBitmapCrop23 {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap bitmap = BitmapCrop.CropItemImage(context, uri, maxSize);
+				final Bitmap bitmap = source != null ? BitmapCrop.cropCenterScaleBitmap(source, maxSize, maxSize)
+						: BitmapCrop.CropItemImage(context, uri, maxSize);
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

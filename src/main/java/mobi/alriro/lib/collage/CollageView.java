@@ -50,6 +50,13 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 	private SelectedEditListener selectedEditListener;
 	private RelativeLayout selectedLayoutCan;
 	private PointF sizePoint;
+	/** Layout positions of the last two cells whose pictures were swapped. */
+	public static java.util.List<Integer> swapIndices = new java.util.ArrayList<>();
+	/** The shadow under the cells, as last drawn for export. */
+	public static Bitmap shadowBitmap;
+	private OnMoveListener onMoveListener;
+	private HideSingleMenuListener hideSingleMenuListener;
+	private ImageMoveListener imageMoveListener;
 
 	public CollageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -149,6 +156,9 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 					}
 				} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 					onMove(ev);
+					if (onMoveListener != null && (touchSelectHor != null || touchSelectVer != null)) {
+						onMoveListener.onMove();
+					}
 					pointF.x = ev.getX();
 					pointF.y = ev.getY();
 				} else if (ev.getAction() == MotionEvent.ACTION_UP) {
@@ -368,6 +378,12 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 	 * Exchanges mask, source uri and filter type between the dragged layout and the target.
 	 */
 	private void swapImageLayout(final ImageLayout imageLayout) {
+		swapIndices.clear();
+		swapIndices.add(layoutPuzzle.getImageLayouts().indexOf(switchLedLayout.getImageLayout()));
+		swapIndices.add(layoutPuzzle.getImageLayouts().indexOf(imageLayout));
+		if (onMoveListener != null) {
+			onMoveListener.onSwap(switchLedLayout.getImageLayout().getOriImageUri(), imageLayout.getOriImageUri());
+		}
 
 		switchLedLayout.getImageLayout().setIsMaskColor(imageLayout.isMaskColor());
 		switchLedLayout.getImageLayout().setMaskColor(imageLayout.getMaskColor());
@@ -904,4 +920,100 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 		this.flurryAgentListener = flurryAgentListener;
 	}
 
+	/** Told when a bar between cells is dragged and when two cells swap their pictures. */
+	public interface OnMoveListener {
+		void onMove();
+
+		void onSwap(android.net.Uri uri1, android.net.Uri uri2);
+	}
+
+	public interface HideSingleMenuListener {
+	}
+
+	public interface ImageMoveListener {
+	}
+
+	public void setOnMoveListener(OnMoveListener onMoveListener) {
+		this.onMoveListener = onMoveListener;
+	}
+
+	public void setHidesingmenu(HideSingleMenuListener hideSingleMenuListener) {
+		this.hideSingleMenuListener = hideSingleMenuListener;
+	}
+
+	public void setImageMoveListener(ImageMoveListener imageMoveListener) {
+		this.imageMoveListener = imageMoveListener;
+	}
+
+	/** Removes the template and its cells. */
+	public void clearLayout() {
+		setLayoutPuzzle(null);
+	}
+
+	public void hideSelection() {
+		if (selectedLayout != null) {
+			selectedLayout.setVisibility(View.GONE);
+		}
+	}
+
+	public void showSelection() {
+		if (selectedLayout != null) {
+			selectedLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** Redraws every cell. */
+	public void refresh() {
+		if (layoutPuzzle != null) {
+			for (ImageLayout imageLayout : layoutPuzzle.getImageLayouts()) {
+				imageLayout.invalidate();
+			}
+		}
+		invalidate();
+	}
+
+	public void refreshLayout() {
+		requestLayout();
+	}
+
+	/** Scales every cell's place across the width, as the margin shrinks the layout. */
+	public void setLayoutScaleX(float scale) {
+		if (layoutPuzzle == null) return;
+		RectF rect = new RectF();
+		for (ImageLayout imageLayout : layoutPuzzle.getImageLayouts()) {
+			imageLayout.getLocationRect(rect);
+			rect.left *= scale;
+			rect.right *= scale;
+			imageLayout.setLocationRect(rect);
+		}
+		requestLayout();
+	}
+
+	public void setLayoutScaleY(float scale) {
+		if (layoutPuzzle == null) return;
+		RectF rect = new RectF();
+		for (ImageLayout imageLayout : layoutPuzzle.getImageLayouts()) {
+			imageLayout.getLocationRect(rect);
+			rect.top *= scale;
+			rect.bottom *= scale;
+			imageLayout.setLocationRect(rect);
+		}
+		requestLayout();
+	}
+
+	/** Hides the cells while their pictures load; each shows again when its picture lands. */
+	public void showLoading() {
+		setCellsVisibility(View.INVISIBLE);
+	}
+
+	public void showViews() {
+		setCellsVisibility(View.VISIBLE);
+	}
+
+	private void setCellsVisibility(int visibility) {
+		if (layoutPuzzle == null) return;
+		for (ImageLayout imageLayout : layoutPuzzle.getImageLayouts()) {
+			imageLayout.setVisibility(visibility);
+		}
+	}
 }

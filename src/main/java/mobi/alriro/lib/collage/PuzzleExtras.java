@@ -16,6 +16,7 @@ public class PuzzleExtras {
 	private boolean shadowSelected;
 	private boolean isMaskImage;
 	private String maskImagePath;
+	private boolean paddingLocked;
 			
 	public boolean shadowSelected() {
 		return shadowSelected;
@@ -71,5 +72,9 @@ public class PuzzleExtras {
 	public void setMaskImagePath(String maskPath) {
 		this.maskImagePath = maskPath;
 	}
-		
+
+	/** Whether the template keeps its own spacing between cells. */
+	public boolean isPaddingLocked() {
+		return paddingLocked;
+	}
 }

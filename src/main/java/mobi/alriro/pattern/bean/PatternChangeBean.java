@@ -7,6 +7,9 @@ package mobi.alriro.pattern.bean;
 public class PatternChangeBean {
     private int alpha;
     private float rotate;
+    /** Tile size and spacing that the pattern sliders set. */
+    private int size;
+    private int margin;
 
     public int getAlpha() {
         return alpha;
@@ -22,5 +25,13 @@ public class PatternChangeBean {
 
     public void setRotate(float rotate) {
         this.rotate = rotate;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public int getMargin() {
+        return margin;
     }
 }

@@ -49,6 +49,15 @@ public class ImageLayout extends ShapeViewTouch implements LayoutBase, ImageView
     private GPUFilterType gpuFilterType = GPUFilterType.NOFILTER;
     private boolean isMaskColor;
     private int maskColor;
+    /** Flip state of each picture by its order, kept when the template changes. */
+    public static java.util.Map<Integer, midatix.github.com.base_libs.bean.VHBean> vhBeans = new java.util.HashMap<>();
+    private int order;
+    private game.spawn.ThemeImageItem bitwithuri;
+    private boolean mirrorH;
+    private boolean mirrorV;
+    private Bitmap initBitmap;
+    private boolean save;
+    private int firstImageSize;
 
     public ImageLayout(Context context) {
         super(context, null);
@@ -458,5 +467,81 @@ public class ImageLayout extends ShapeViewTouch implements LayoutBase, ImageView
 
     public void setGpuFilterType(GPUFilterType gpuFilterType) {
         this.gpuFilterType = gpuFilterType;
+    }
+
+    /** The picture's place in the photo list. */
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    /** The loaded picture shown in this cell, with its uri. */
+    public game.spawn.ThemeImageItem getBitwithuri() {
+        return bitwithuri;
+    }
+
+    public void setBitwithuri(game.spawn.ThemeImageItem bitwithuri) {
+        this.bitwithuri = bitwithuri;
+    }
+
+    /** Mirrors the picture left to right. */
+    public void applyMirrorW() {
+        flipHorizontal();
+        mirrorH = !mirrorH;
+    }
+
+    /** Mirrors the picture top to bottom. */
+    public void applyMirrorH() {
+        flipVertical();
+        mirrorV = !mirrorV;
+    }
+
+    public boolean getMirrorH() {
+        return mirrorH;
+    }
+
+    public boolean getMirrorV() {
+        return mirrorV;
+    }
+
+    /** Shows a new picture through the given matrix, or fitted to the cell when it is null. */
+    public void applyBitmapRotated(Bitmap bitmap, Matrix matrix) {
+        setImageBitmap(bitmap, matrix, 1f, 4f);
+    }
+
+    /** The picture as it was first placed, before filters. */
+    public void setInitBitmap(Bitmap initBitmap) {
+        this.initBitmap = initBitmap;
+    }
+
+    public Bitmap getInitBitmap() {
+        return initBitmap;
+    }
+
+    /** Takes a new picture as the cell's bitmap without moving it. */
+    public void updateBitmap(Bitmap bitmap) {
+        mBitmap = bitmap;
+        invalidate();
+    }
+
+    /** Whether the picture is to be written with the saved project. */
+    public void setSave(boolean save) {
+        this.save = save;
+    }
+
+    public boolean isSave() {
+        return save;
+    }
+
+    /** The decode size the picture was first loaded at. */
+    public void setFirstImageSize(int firstImageSize) {
+        this.firstImageSize = firstImageSize;
+    }
+
+    public int getFirstImageSize() {
+        return firstImageSize;
     }
 }
