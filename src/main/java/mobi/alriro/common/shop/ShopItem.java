@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import midatix.github.com.base_libs.Utils.AppConfig;
 import midatix.github.com.base_libs.bean.NewBannerBean;
-import midatix.github.com.base_libs.e.StickerState;
+import midatix.github.com.base_libs.state.StickerState;
 
 import java.util.List;
 
 import mobi.alriro.common.CommonResources.IdRes;
 import mobi.alriro.common.CommonResources.LayoutRes;
+import mobi.alriro.common.utils.ClickHandler;
 
 /**
  * One pager page: a vertical list of banners handed to HomerecAdapter. The view is only built when
@@ -60,7 +61,7 @@ public class ShopItem extends RelativeLayout {
 		// For pro users, a leading "sub" banner is removed from the shared list itself, so the
 		// caller's list changes too.
 		if (banners != null && banners.get(0) != null && banners.get(0).getIcon().equals("sub")) {
-			if (StickerState.isPro(AppConfig.context))
+			if (StickerState.isPurchased(AppConfig.appContext))
 				banners.remove(0);
 		}
 
@@ -87,6 +88,20 @@ public class ShopItem extends RelativeLayout {
 	public void setData(List<NewBannerBean> bannerBeans) {
 		banners = bannerBeans;
 		init();
+	}
+
+	/** The shop screens' row listener, kept by the list's adapter. */
+	public void setShopClick(ClickHandler click) {
+		if (adapter != null) adapter.setClick(click);
+	}
+
+	public RecyclerView getRcyBanner() {
+		return rcyBanner;
+	}
+
+	/** Redraws every row, so states changed on another screen show. */
+	public void refresh() {
+		update(-1);
 	}
 
 	public void setBgClick(BgClick bgClick) {

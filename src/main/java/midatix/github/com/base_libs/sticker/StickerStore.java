@@ -50,6 +50,11 @@ public class StickerStore {
         return !TextUtils.isEmpty(bean.getBuyKey()) && StickerBuyHelp.getlocalvalue(context, bean.getBuyKey());
     }
 
+    /** A pro-only group that this user does not own: the shop list's PRO badge. */
+    public static boolean isPro(NewBannerBean bean) {
+        return bean.isPro() && !isPurchased(bean);
+    }
+
     private static Context context() {
         return appContext != null ? appContext : app.common.AppConfig.appContext;
     }
