@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -94,6 +97,34 @@ public class AdjustActivityTest {
         assertSame(result, BitmapCache.get("adjusttest"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Sharpen and vignette run after the colour pass, both in one GPUImage group: the sharpness is
+     * progress / 200 and the vignette starts at 0.68 - 0.0045 x progress. Without OpenGL here the
+     * group hands the colour pass's picture back as it was.
+     */
+    @Test
+    public void sharpenAndVignetteSlidersSetTheirGpuFiltersAndHandThePictureBack() throws Exception {
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        List<AdjustItem> list = (List<AdjustItem>) field(activity, "list");
+        activity.AdjustClick(6, list.get(6));
+        idle(50);
+        AdjustBarLayout bar = (AdjustBarLayout) activity.menuparent.getChildAt(activity.menuparent.getChildCount() - 1);
+        bar.getAdjust_seek_bar().setProgress(100);
+        bar.getBtn_adjust_enter().performClick();
+        idle(500);
+        activity.AdjustClick(7, list.get(7));
+        idle(50);
+        slide((AdjustBarLayout) activity.menuparent.getChildAt(activity.menuparent.getChildCount() - 1), 100);
+        Bitmap result = awaitResult(activity);
+        assertNotNull(result);
+        assertEquals(Color.rgb(200, 120, 40), result.getPixel(5, 5));
+
+        assertEquals(0.5f, (Float) field(AdjustActivity.getruihua(list.get(6).getProgress()), "sharpness"), 1e-6);
+        assertEquals(0.23f, (Float) field(AdjustActivity.getyunying(list.get(7).getProgress()), "vignetteStart"), 1e-6);
     }
 
     @Test
