@@ -38,6 +38,7 @@ public class CutoutLayer {
      */
     private float strength = 0.5f;
     private LayerType layerType = LayerType.ORIGIN;
+    private int outlineColor;
 
     private final Paint paint;
 
@@ -355,5 +356,14 @@ public class CutoutLayer {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    /** The colour an outline is drawn in when its effect takes one. */
+    public void setOutlineColor(int outlineColor) {
+        this.outlineColor = outlineColor;
+    }
+
+    public int getOutlineColor() {
+        return outlineColor;
     }
 }
