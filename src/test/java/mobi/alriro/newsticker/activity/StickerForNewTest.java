@@ -21,17 +21,26 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import app.common.AppConfig;
+import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
 import mobi.alriro.fotocollage.R;
 import mobi.alriro.newsticker.layout.StickerNewFragment;
 import mobi.alriro.newsticker.util.PurchasedStickerCache;
+import mobi.alriro.stickeremoji.resources.StickerHistory;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerForNewTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Sticker use history is a process-wide singleton; start without one (no history page)
+        java.lang.reflect.Field history = StickerHistory.class.getDeclaredField("stickerHistory");
+        history.setAccessible(true);
+        history.set(null, null);
         AppConfig.appContext = RuntimeEnvironment.getApplication();
         AppConfig.throttleReady = true;
+        // No network under the test host: online groups show their cover instead of downloading
+        GoogleServiceUtils.connGoogle = false;
+        GoogleServiceUtils.connQiniuyun = false;
         StickerForNew.selectedStickers.clear();
         StickerForNew.selectedStickerMap.clear();
         PurchasedStickerCache.stickerNames = null;
@@ -49,6 +58,9 @@ public class StickerForNewTest {
     public void pickedStickersAreHandedToTheEditor() {
         StickerForNew activity = Robolectric.buildActivity(StickerForNew.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.mypager);
+        // The screen opens on the page shown last (kept across instances)
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
         StickerNewFragment page = (StickerNewFragment) pager.getAdapter().instantiateItem(pager, 0);
         RecyclerView grid = grid(page.getView());
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -63,5 +75,21 @@ public class StickerForNewTest {
         assertEquals(Arrays.asList("stickers/foto/01.png", "stickers/foto/03.png"), PurchasedStickerCache.stickerNames);
         assertTrue(PurchasedStickerCache.stickerMap.get("stickers/foto/01.png").getStickerBitmap() != null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPaidGroupStaysLockedBehindItsPrice() {
+        StickerForNew activity = Robolectric.buildActivity(StickerForNew.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.mypager);
+        // The fourth group in the default order, LOVE3, is sold on its own
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerNewFragment page = (StickerNewFragment) pager.getAdapter().instantiateItem(pager, 3);
+
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.rl_buy).getVisibility());
+        assertEquals(View.INVISIBLE, page.getView().findViewById(R.id.sticker_recycler).getVisibility());
+        page.getView().findViewById(R.id.sticker_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.rl_buy).getVisibility());
     }
 }
