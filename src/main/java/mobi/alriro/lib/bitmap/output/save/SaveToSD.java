@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -51,12 +52,15 @@ public class SaveToSD {
 		if (dir == SaveDIR.DCIM) {
 			return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		}
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		if (dir == SaveDIR.PICTURES) {
-			return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+			return pictures;
 		}
-		// The app folder is the save path chosen in the settings (SavePathActvity), with the
-		// settings screens' default when none is stored.
-		String fallback = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppPackages.getAppName(context.getPackageName());
-		return new File(PrefsUtils.get(context, AppConfig.prefsName, AppConfig.savePathKey, fallback));
+		// The app folder is the save path chosen in the settings (SavePathActvity); when none is
+		// stored, the folder the settings screens show: below API 29 the app name under the storage
+		// root, from API 29 on the app name under Pictures.
+		String name = AppPackages.getAppName(context.getPackageName());
+		File shown = Build.VERSION.SDK_INT < 29 ? new File(Environment.getExternalStorageDirectory(), name) : new File(pictures, name);
+		return new File(PrefsUtils.get(context, AppConfig.prefsName, AppConfig.savePathKey, shown.getPath()));
 	}
 }
