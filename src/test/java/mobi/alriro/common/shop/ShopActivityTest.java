@@ -45,6 +45,9 @@ public class ShopActivityTest {
         BaseActivity.stickerList.clear();
         BaseActivity.stickerList.add(sticker("emoji", true));
         BaseActivity.stickerList.add(sticker("cats", false));
+        NewBannerBean gold = sticker("gold", false);
+        gold.setPro(true);
+        BaseActivity.stickerList.add(gold);
 
         // The sticker screen opens the shop on its sticker page.
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -59,7 +62,7 @@ public class ShopActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         View built = list.findViewHolderForAdapterPosition(0).itemView;
         View online = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("emoji", ((TextView) built.findViewById(R.id.name)).getText().toString());
@@ -67,6 +70,8 @@ public class ShopActivityTest {
                 ((TextView) built.findViewById(R.id.price)).getText().toString());
         assertEquals(shop.getString(R.string.ad_messenge_top),
                 ((TextView) online.findViewById(R.id.price)).getText().toString());
+        // A pro-only group stays marked PRO while the store answers unpaid.
+        assertEquals("PRO", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.price)).getText().toString());
 
         online.performClick();
         Intent detail = shadowOf(shop).getNextStartedActivity();
