@@ -23,4 +23,12 @@ public final class ShopIds {
     public static final int alertCloseButton = R.id.shop_alert_close;
     public static final int closeButton = R.id.shop_close;
     public static final int shopContainer = R.id.shop_container;
+    public static final int rootParent = R.id.shop_pager_root;
+    public static final int mask = R.id.shop_pager_mask;
+    public static final int dragView = R.id.shop_pager_drag;
+    public static final int viewPager = R.id.shop_pager;
+    public static final int bannerName = R.id.shop_banner_name;
+    public static final int bannerState = R.id.shop_banner_state;
+    public static final int bannerClose = R.id.shop_banner_close;
+    public static final int bannerSamples = R.id.shop_banner_samples;
 }

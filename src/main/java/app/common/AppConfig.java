@@ -210,6 +210,8 @@ public abstract class AppConfig {
     public static String openNumSubKey = "opennum_sub";
     public static int versionCode = 452;
     public static String proTypeName = "";
+    /** "type_only" of the pro or ad banner last paged to in the banner pager (NewStickerListActivity). */
+    public static String selectedProBanner;
     public static String proTypeTitle;
     public static String proTypeSubtitle;
     public static boolean saveFlag;

@@ -3,6 +3,8 @@ package app.common;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 /** Showing and hiding views. */
 public class ViewUtils {
     /** Shows a hidden view and hides a shown one. */
@@ -26,5 +28,16 @@ public class ViewUtils {
     /** The same toggle under the name other screens call it by. */
     public static void toggleVisibility(View view, Handler handler) {
         toggle(view, handler);
+    }
+
+    /** A drag-to-close card enters by sliding up from below its own height. */
+    public static void initDragView(final View dragView) {
+        dragView.post(new Runnable() {
+            @Override
+            public void run() {
+                dragView.setTranslationY(dragView.getHeight());
+                ViewCompat.animate(dragView).translationY(0).setDuration(300);
+            }
+        });
     }
 }

@@ -84,6 +84,7 @@ public final class StringRes {
     public static final int dialog_ok = R.string.dialog_ok;
     public static final int discardText = R.string.discardText;
     public static final int download = R.string.download;
+    public static final int downloaded = R.string.downloaded;
     public static final int downloadError = R.string.downloadError;
     public static final int downloadFailed = R.string.downloadFailed;
     public static final int eraseModeTip = R.string.eraseModeTip;

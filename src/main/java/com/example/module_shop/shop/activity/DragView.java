@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.X_2;
+import androidx.core.view.ViewCompat;
 
 import strings.drag.DragStrings;
 
@@ -60,13 +60,13 @@ public class DragView extends RelativeLayout {
                 // Released above 30% of the height it snaps back; for example with a 1000px
                 // height, a drop at 299px returns and one at 300px hides.
                 if (getTranslationY() < getMeasuredHeight() * 0.3) {
-                    X_2.e(DragView.this)
-                            .m(0)
-                            .f(150);
+                    ViewCompat.animate(DragView.this)
+                            .translationY(0)
+                            .setDuration(150);
                 } else {
-                    X_2.e(DragView.this).m(getMeasuredHeight())
-                            .f(200)
-                            .n(new Runnable() {
+                    ViewCompat.animate(DragView.this).translationY(getMeasuredHeight())
+                            .setDuration(200)
+                            .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
                                     // A listener must be set before the first dismissing drag, or

@@ -33,7 +33,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import ad.AdBeanUtils;
+import adbean.AdBeanUtils;
 
 /**
  * Full-screen pager of banners taken from the shared BannerItemAdapter.bannerList, opened at the
@@ -113,7 +113,7 @@ public class NewStickerListActivity extends BaseActivity {
             }
         });
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -1,0 +1,75 @@
+package com.example.module_shop.shop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.AppConfig;
+import midatix.github.com.base_libs.activity.base.BaseActivity;
+import midatix.github.com.base_libs.bean.NewBannerBean;
+import shopres.ShopIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewStickerListActivityTest {
+
+    private static NewBannerBean group(String only, String name, String type) {
+        NewBannerBean bean = new NewBannerBean();
+        bean.setOnly(only);
+        bean.setEn(name);
+        bean.setType(type);
+        bean.initBanner(type);
+        return bean;
+    }
+
+    @Test
+    public void pagesTheStickerAndBackgroundGroupsAndADragDownCloses() {
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        BaseActivity.initGoogleServer = true;
+        BaseActivity.stickerList.clear();
+        BaseActivity.bgList.clear();
+        BaseActivity.stickerList.add(group("cats", "Cats", NewBannerBean.Sticker));
+        BaseActivity.bgList.add(group("sky", "Sky", NewBannerBean.Background));
+
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.example.module_shop.shop.activity.NewStickerListActivity").putExtra("key_position", 1);
+        NewStickerListActivity activity = Robolectric.buildActivity(NewStickerListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        ViewPager pager = activity.findViewById(ShopIds.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        NewBgFragment page = ((NewBgPagerAdapter) pager.getAdapter()).getFragment(1);
+        assertEquals("Sky", ((TextView) page.getView().findViewById(ShopIds.bannerName)).getText().toString());
+        assertEquals(activity.getString(mobi.alriro.fotocollage.R.string.download),
+                ((TextView) page.getView().findViewById(ShopIds.bannerState)).getText().toString());
+
+        // Dragged down half its height and let go: the card slides out and the screen closes.
+        DragView drag = activity.findViewById(ShopIds.dragView);
+        int half = drag.getMeasuredHeight() / 2;
+        assertTrue(half > 0);
+        assertFalse(activity.isFinishing());
+        long t = SystemClock.uptimeMillis();
+        drag.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        drag.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, half, 0));
+        drag.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, half, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(activity.isFinishing());
+    }
+}
