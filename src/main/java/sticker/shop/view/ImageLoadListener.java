@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import f3.a_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.sticker.LoadableBitmapSticker;
 
@@ -12,7 +14,7 @@ import app.sticker.LoadableBitmapSticker;
  * Glide request listener for one online sticker cell. It keeps the holder, position and local path
  * so the click handler created later can use them.
  */
-class ImageLoadListener implements com.bumptech.glide.request.g_2 {
+class ImageLoadListener implements RequestListener<Object> {
     final StickerAdapter adapter;
     final StickerAdapter.StickerViewHolder holder;
     final int position;
@@ -28,14 +30,14 @@ class ImageLoadListener implements com.bumptech.glide.request.g_2 {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, w3.j_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
         // Returning false lets Glide carry on with its normal failure handling, so the loading
         // indicator stays visible.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, w3.j_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
         // Clicks are enabled only after the image is shown, because the click saves the displayed
         // drawable.
         holder.image.setOnClickListener(new ResultClickListener(this));

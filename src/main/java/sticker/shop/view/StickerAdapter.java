@@ -148,7 +148,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             holder.setIsRecyclable(false);
             String path = loadableBitmapSticker.getLocalPath();
             holder.container.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.u(context).w("https://cloud.sticker-host.example/stickers/single_sticker/" + loadableBitmapSticker.getPath()).o0(300,300).V0(new ImageLoadListener(this, holder,position,loadableBitmapSticker,path)).T0(holder.image);
+            com.bumptech.glide.Glide.with(context).load("https://cloud.sticker-host.example/stickers/single_sticker/" + loadableBitmapSticker.getPath()).override(300,300).listener(new ImageLoadListener(this, holder,position,loadableBitmapSticker,path)).into(holder.image);
         } else {
             //用glide 加载图片
             try {
@@ -165,11 +165,13 @@ public class StickerAdapter extends RecyclerView.Adapter {
                     }
                     holder.image.setImageBitmap(bitmap);
                 } else {
-                    com.bumptech.glide.b_2.u(context)
-                            .w(loadableBitmapSticker.getImagePath())
-                            .i(h3.a_2.b)
-                            .z0(true)
-                            .T0(holder.image);
+                    // A sticker file on the device: neither disk- nor memory-cached, so a replaced
+                    // file shows at once
+                    com.bumptech.glide.Glide.with(context)
+                            .load(loadableBitmapSticker.getImagePath())
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .into(holder.image);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
