@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.remoteconfig.DownloadTask;
 import midatix.github.com.base_libs.Utils.TextFileIo;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
@@ -73,9 +74,18 @@ public class StickerStore {
         return context.getSharedPreferences(tag, 0).getBoolean(tag, true);
     }
 
-    /** An online group whose files are not on the device yet. */
+    /**
+     * An online group whose files are not on the device yet: neither in the sticker folder nor
+     * where ResourceDownloader leaves a group it fetched (its archive's name marks it done).
+     */
     public static boolean isDownloadNeeded(NewBannerBean bean) {
-        return bean.isOnline() && !bean.isLocal() && !isDownloaded(bean);
+        if (!bean.isOnline() || bean.isLocal() || isDownloaded(bean)) return false;
+        String group = bean.getGroup();
+        String localDir = "bg".equals(group) ? "/.newbackgroud/" : "pattern".equals(group) ? "/.pattern/"
+                : "font".equals(group) ? "/.font/" : "/.stickers/";
+        DownloadTask task = new DownloadTask();
+        task.setupFromBean("", localDir, bean);
+        return !task.isDownloaded();
     }
 
     /** Puts the group's icon last in the list kept under key: the groups used, oldest first. */
