@@ -54,6 +54,12 @@ public class StartScreen {
             t.printStackTrace(System.out);
             throw t;
         }
+        if (activity.isFinishing()) {
+            // never shown on a device either; the toast it left says why
+            System.out.println("SCREEN " + screen + " finished in onCreate; toast: "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            return;
+        }
         View root = activity.getWindow().getDecorView();
         int w = root.getWidth() > 0 ? root.getWidth() : 720, h = root.getHeight() > 0 ? root.getHeight() : 1280;
         if (root.getWidth() == 0) {

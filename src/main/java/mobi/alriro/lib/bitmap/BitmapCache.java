@@ -28,8 +28,12 @@ public class BitmapCache {
         return memory.get(name);
     }
 
+    /** A null bitmap (a screen that got no picture) only clears the name in memory. */
     public static void save(String name, Bitmap bitmap) {
         put(name, bitmap);
+        if (bitmap == null) {
+            return;
+        }
         File file = new File(FileUtil.getDir("/.cache/"), name);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
