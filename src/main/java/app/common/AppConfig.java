@@ -238,6 +238,10 @@ public abstract class AppConfig {
     public static Typeface italicTypeface;
     public static Typeface numberTypeface;
     public static Typeface symbolTypeface;
+    /** The shop banner screen's item, tag and label fonts; nothing loads them, so text keeps the default font. */
+    public static Typeface typefaceItem;
+    public static Typeface typefaceTag;
+    public static Typeface typefaceLabel;
     private static double cachedMemoryGb = -1;
     public static Context baseContext;
     public static Context appContext;

@@ -12,6 +12,10 @@ public abstract class DrawableIds {
 
     /** The dot drawn on the sticker frame's corners and side handles. */
     /** The add-text screen's confirm button. */
+    /** The shop banner screen's action icons: ad unlock, download, use. */
+    public static final int ic_unlock = mobi.alriro.fotocollage.R.drawable.btn_unlock;
+    public static final int ic_download = mobi.alriro.fotocollage.R.drawable.btn_down;
+    public static final int ic_use = mobi.alriro.fotocollage.R.drawable.complete;
     public static final int confirmIcon = mobi.alriro.fotocollage.R.drawable.confirm_icon;
     public static final int handleDot = mobi.alriro.fotocollage.R.drawable.sticker_handle_dot;
     /** The background of the brush editor's buttons. */

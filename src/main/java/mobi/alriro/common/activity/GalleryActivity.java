@@ -110,6 +110,8 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 	 * for a home start in a collage, one-pic, long-pic or DIY mode.
 	 */
 	public static ArrayList<Uri> uriList = new ArrayList<>();
+	/** The selection mode other screens read before opening the gallery; nothing sets it, so 0. */
+	public static int selectMode;
 	private View topbar;
 	private View bottomBar;
 	private Handler handler = new Handler();

@@ -29,10 +29,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.core.net.Bd.WtDwNCq;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdCode;
+import app.ads.AdUnitRegistry;
 import app.billing2.SubscriptionManager;
 import app.remoteconfig.DownloadTask;
 import app.remoteconfig.FileUtil;
@@ -42,7 +41,7 @@ import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 
 import utils.DownloadListener;
-import cache.KeyValueStore;
+import app.base.lib.common.purchase.remote.BannerUrlCache;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -50,7 +49,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.example.module_gallery.GalleryActivity;
+import mobi.alriro.common.activity.GalleryActivity;
 import com.example.module_shop.R;
 import com.example.module_shop.shop.adapter.StickerShowAdapter;
 import com.example.module_shop.shop.utils.DownUtil;
@@ -66,7 +65,7 @@ import mobi.alriro.module_gpuimage.lib.filter.glitch.messages.MiscStrings;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unlock.AdBeanUtils;
+import adbean.AdBeanUtils;
 
 import logging.Logger;
 
@@ -179,7 +178,7 @@ public class BannerTestActivity extends BaseActivity {
                 // The resolved URL is cached under the resource path so a later lookup can skip
                 // the fetch. onDownloadError removes this entry, so the next attempt resolves the
                 // URL again.
-                KeyValueStore.getInstance().put(banner.getResPath(), url);
+                BannerUrlCache.getInstance().put(banner.getResPath(), url);
                 banner.setDownPath(url);
                 applyDownloadedResource();
             }
@@ -198,7 +197,7 @@ public class BannerTestActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(bannerBean.getResPath())) {
                     // Drop the cached URL after a failed download so a retry asks for a fresh one
                     // instead of reusing the one that just failed.
-                    KeyValueStore.getInstance().remove(bannerBean.getResPath());
+                    BannerUrlCache.getInstance().remove(bannerBean.getResPath());
                 }
             }
 
@@ -255,8 +254,8 @@ public class BannerTestActivity extends BaseActivity {
         stickerAdapter = new StickerShowAdapter(this, bannerBean, 3);
         stickerRecycler.setAdapter(stickerAdapter);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(previewLayout, MiscStrings.propertyName, 1.0f, 0.0f);
-        ObjectAnimator showAnimator = ObjectAnimator.ofFloat(stickerRecycler, MiscStrings.propertyName, 0.0f, 1.0f);
+        ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(previewLayout, MiscStrings.alphaKey, 1.0f, 0.0f);
+        ObjectAnimator showAnimator = ObjectAnimator.ofFloat(stickerRecycler, MiscStrings.alphaKey, 0.0f, 1.0f);
         animatorSet.setDuration(300);
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.play(hideAnimator).with(showAnimator);
@@ -387,7 +386,7 @@ public class BannerTestActivity extends BaseActivity {
         if (bannerBean.getType().equals("sticker")) {
             map.put("type", "addMaterial");
             map.put("value", MaterialType.Sticker);
-        } else if (bannerBean.getType().equals(WtDwNCq.kghUckhumAFG) || bannerBean.getType().equals("pattern")) {
+        } else if (bannerBean.getType().equals(NewBannerBean.Background) || bannerBean.getType().equals("pattern")) {
             map.put("type", "addMaterial");
             map.put("value", MaterialType.Bg);
         } else if (bannerBean.getType().equals("font")) {
@@ -415,31 +414,31 @@ public class BannerTestActivity extends BaseActivity {
         }
     }
 
-    public static AdCode.AdPlacement getUnitType(String type) {
+    public static AdUnitRegistry.AdPlacement getUnitType(String type) {
         // These three app names always get the Other placement, whatever the material type is.
         if (AppConfig.appNameCurrent.equals(AppConfig.collageMakerName)
                 || AppConfig.appNameCurrent.equals(AppConfig.inSquareName)
                 || AppConfig.appNameCurrent.equals(AppConfig.photoEditorName)) {
-            return AdCode.AdPlacement.Other;
+            return AdUnitRegistry.AdPlacement.Other;
         }
         if ("sticker".equals(type) || "brush_sticker".equals(type)) {
-            return AdCode.AdPlacement.Sticker;
+            return AdUnitRegistry.AdPlacement.Sticker;
         }
         if ("bg".equals(type) || "pattern".equals(type)) {
-            return AdCode.AdPlacement.Bg;
+            return AdUnitRegistry.AdPlacement.Bg;
         }
-        return AdCode.AdPlacement.Other;
+        return AdUnitRegistry.AdPlacement.Other;
     }
 
     private void initView() {
         RelativeLayout proContainer = findViewById(R.id.pro_container);
         TextView proTitle = findViewById(R.id.pro_title);
-        proTitle.setTypeface(AppConfig.typefaceTitle);
+        proTitle.setTypeface(AppConfig.titleTypeface);
 
         View opacityDot = findViewById(R.id.v_opacity);
         TextView opacityText = findViewById(R.id.tv_opacity);
         opacityText.setText(getString(StringRes.free_trial));
-        opacityText.setTypeface(AppConfig.typefaceTitle);
+        opacityText.setTypeface(AppConfig.titleTypeface);
         // The free-trial label follows trial availability here, but the app-name checks below hide
         // it again for four apps.
         if (SubscriptionManager.getInstance().loadProducts().isFreeTrialAvailable()) {
@@ -572,9 +571,9 @@ public class BannerTestActivity extends BaseActivity {
         // The image URL is cached under the layout banner id. When the cache is empty the URL is
         // resolved first. It is stored only after Glide loads it and removed if the load fails, so
         // a bad URL is not reused.
-        String layoutUri = KeyValueStore.getInstance().get(bannerBean.getLayoutBannerOnline());
+        String layoutUri = BannerUrlCache.getInstance().get(bannerBean.getLayoutBannerOnline());
         if (!TextUtils.isEmpty(layoutUri)) {
-            Glide.with(AppConfig.appContext).load(layoutUri).V0(new RequestListener<Drawable>() {
+            Glide.with(AppConfig.appContext).load(layoutUri).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -590,16 +589,16 @@ public class BannerTestActivity extends BaseActivity {
                 @Override
                 public void onGetUrl(String url) {
                     Logger.log("缓存uri " + url);
-                    Glide.with(AppConfig.appContext).load(url).V0(new RequestListener<Drawable>() {
+                    Glide.with(AppConfig.appContext).load(url).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            KeyValueStore.getInstance().remove(bannerBean.getLayoutBannerOnline());
+                            BannerUrlCache.getInstance().remove(bannerBean.getLayoutBannerOnline());
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            KeyValueStore.getInstance().put(bannerBean.getLayoutBannerOnline(), url);
+                            BannerUrlCache.getInstance().put(bannerBean.getLayoutBannerOnline(), url);
                             return false;
                         }
                     }).into(layoutBannerImage);
@@ -615,7 +614,7 @@ public class BannerTestActivity extends BaseActivity {
             lp.height = (AppConfig.getScreenWidth() - AppConfig.dpToPx(40)) / 2;
             bannerOnlineImage.setLayoutParams(lp);
         }
-        String uri = KeyValueStore.getInstance().get(bannerBean.getBannerOnline());
+        String uri = BannerUrlCache.getInstance().get(bannerBean.getBannerOnline());
 
         if (TextUtils.isEmpty(uri)) {
             ResourceDownloader.create(BannerTestActivity.this).setListener(new DownloadListener() {
@@ -627,30 +626,30 @@ public class BannerTestActivity extends BaseActivity {
                 public void onGetUrl(String url) {
                     // The URL arrives asynchronously and may come after the activity is gone.
                     // Glide.with on a destroyed activity throws, so this returns early.
-                    if (AppConfig.isActivityDestroyed(BannerTestActivity.this)) {
+                    if (AppConfig.isActivityInvalid(BannerTestActivity.this)) {
                         return;
                     }
-                    Glide.with(BannerTestActivity.this).load(url).V0(new RequestListener<Drawable>() {
+                    Glide.with(BannerTestActivity.this).load(url).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            KeyValueStore.getInstance().remove(bannerBean.getBannerOnline());
+                            BannerUrlCache.getInstance().remove(bannerBean.getBannerOnline());
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            KeyValueStore.getInstance().put(bannerBean.getBannerOnline(), url);
+                            BannerUrlCache.getInstance().put(bannerBean.getBannerOnline(), url);
                             return false;
                         }
                     }).into(bannerOnlineImage);
                 }
-            }).fetchImageUrl(bannerBean.getBannerOnline());
+            }).fetchUrl(bannerBean.getBannerOnline());
         } else {
             // The same destroyed-activity guard applies before loading the cached URI.
-            if (AppConfig.isActivityDestroyed(this)) {
+            if (AppConfig.isActivityInvalid(this)) {
                 return;
             }
-            Glide.with(this).load(uri).j().into(bannerOnlineImage);
+            Glide.with(this).load(uri).dontAnimate().into(bannerOnlineImage);
         }
     }
 
@@ -659,7 +658,7 @@ public class BannerTestActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Taps rejected by the throttle are dropped.
-                if (!AppConfig.throttleClick()) {
+                if (!AppConfig.throttleClick500()) {
                     return;
                 }
                 if (requestImagePermission()) {
@@ -740,7 +739,7 @@ public class BannerTestActivity extends BaseActivity {
         // "use" state.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             DownUtil.markDownloaded(bannerBean);
-            AdBeanUtils.markRewarded(bannerBean);
+            AdBeanUtils.recordReward(bannerBean);
             postAddMaterialEvent();
             refreshButtonState();
         } else if (requestCode == AppConfig.proRequestCode && resultCode == AppConfig.proResultCode) {
