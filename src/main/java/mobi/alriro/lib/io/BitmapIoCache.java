@@ -77,4 +77,22 @@ public class BitmapIoCache {
 			return null;
 		}
 	}
+
+	/** The bitmap putJPG wrote under name, or null when there is none. */
+	public static Bitmap getBitmap(String name) {
+		File file = new File(cacheDir(), name);
+		if (!file.exists()) {
+			return null;
+		}
+		try (FileInputStream in = new FileInputStream(file)) {
+			return android.graphics.BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	/** Deletes what is kept under name. */
+	public static void remove(String name) {
+		new File(cacheDir(), name).delete();
+	}
 }

@@ -21,13 +21,12 @@ import java.util.List;
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.SysConfig;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
-import mobi.alriro.common.utils.SampleBitmapCrop;
-import mobi.alriro.common.view.CollageOperationView;
+import mobi.alriro.fotocollage.view.CollageOperationView;
 import mobi.alriro.lib.bitmap.BitmapCrop;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.lib.io.BitmapIoCache;
 import mobi.alriro.lib.sysutillib.ScreenInfoUtil;
-import mobi.alriro.newsticker.collagelib.core.ImageLayout;
+import mobi.alriro.lib.collage.core.ImageLayout;
 import mobi.alriro.newsticker.instafilter.lib.filter.cpu.normal.FastBlurFilter;
 
 /**
@@ -105,7 +104,7 @@ public class BgImageBlurListAdapter extends RecyclerView.Adapter<BgImageBlurList
                 }
                 for (int i = 0; i < uris.size(); i++) {
 
-                    Bitmap bitmap = SampleBitmapCrop.CropItemImage(mContext, uris.get(i), WH);
+                    Bitmap bitmap = BitmapCrop.CropItemImage(mContext, uris.get(i), WH);
                     // The crop helper may return a different size, so this forces an exact WH x WH
                     // square before blurring.
                     bitmap = BitmapCrop.cropCenterScaleBitmap(bitmap, WH, WH);
