@@ -23,8 +23,7 @@ import java.util.List;
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.SysConfig;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
-import mobi.alriro.common.utils.SampleBitmapCrop;
-import mobi.alriro.common.view.CollageOperationView;
+import mobi.alriro.fotocollage.view.CollageOperationView;
 import mobi.alriro.lib.bitmap.BitmapCrop;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.lib.io.BitmapIoCache;
@@ -93,7 +92,7 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<CollageBlurList
             for (int i = 1; i < uris.size(); i++) {
                 Bitmap bitmap=null;
                 try {
-                    bitmap =SampleBitmapCrop.CropItemImage(mContext, uris.get(i),size);
+                    bitmap =BitmapCrop.CropItemImage(mContext, uris.get(i),size);
                     bitmap= BitmapCrop.cropCenterScaleBitmap(bitmap,size, size);
                     if(bitmap != null && (!bitmap.isRecycled())) {
                         Canvas canvas = new Canvas(bitmap);
@@ -321,7 +320,7 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<CollageBlurList
         if(SysConfig.isMinScreen()){
             size=100;
         }
-        Bitmap bitmap=SampleBitmapCrop.CropItemImage(mContext, uris.get(pos+1),size);
+        Bitmap bitmap=BitmapCrop.CropItemImage(mContext, uris.get(pos+1),size);
         Bitmap scaledBitmap= BitmapCrop.cropCenterScaleBitmap(bitmap,size, size);
         if (bitmap != null) {
             bitmap.isRecycled();
