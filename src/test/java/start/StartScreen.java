@@ -34,6 +34,11 @@ public class StartScreen {
     public void start() throws Exception {
         String screen = System.getProperty("screen", "");
         if (screen.isEmpty()) screen = "mobi.alriro.fotocollage.activity.HomeActivity";
+        // a phone reports OpenGL ES 2.0, which GPUImage's views ask for (Robolectric reports none)
+        android.content.pm.ConfigurationInfo gles2 = new android.content.pm.ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
         Intent intent = new Intent();
         intent.setClassName("mobi.alriro.fotocollage", screen);
         for (String pair : System.getProperty("extras", "").split(",")) {
