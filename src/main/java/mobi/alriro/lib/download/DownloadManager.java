@@ -10,6 +10,8 @@ import filedownload.DownloadException;
 import filedownload.DownloadProgress;
 import filedownload.OnProgressListener;
 import filedownload.OnResultListener;
+import mobi.alriro.lib.GoogleDownloadServer.Downloaded;
+import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
 
 /**
  * Downloads one stored file into a given file: a full address as it is, a stored name from the
@@ -19,12 +21,57 @@ public class DownloadManager {
 
     private static DownloadManager instance;
     private DownloadListener listener;
+    private Context context;
+
+    /** Network state as the store screens read it; like GoogleServiceUtils, taken as up until told otherwise. */
+    public static boolean isNetConnected = true;
+    public static boolean isWifiConnected = true;
+    /** The screen that a brush pack screen reports to: a ResultCallback, and a StickerTracker. */
+    public static Object callback;
+    public static Object tracker;
 
     public static DownloadManager getInstance(Context context) {
         if (instance == null) {
             instance = new DownloadManager();
         }
+        if (context != null) instance.context = context.getApplicationContext();
         return instance;
+    }
+
+    /** Where a sticker pack is saved once downloaded. */
+    public static String getFilePath(String key) {
+        return GoogleServiceUtils.getStickerSaveZip(key);
+    }
+
+    /** Downloads a sticker pack (to getFilePath) through the sticker store's downloader. */
+    public void startDownload(String key) {
+        final DownloadListener listener = this.listener;
+        GoogleServiceUtils.init(context).onDwonload(new Downloaded() {
+            @Override
+            public void onDownloadProgress(int progress, int max) {
+                if (listener != null && listener == DownloadManager.this.listener) listener.onDownloadProgress(progress, max);
+            }
+
+            @Override
+            public void onDownloaded() {
+                if (listener != null && listener == DownloadManager.this.listener) listener.onDownloaded();
+            }
+
+            @Override
+            public void onDownloadFailure() {
+                if (listener != null && listener == DownloadManager.this.listener) listener.onDownloadFailure();
+            }
+
+            @Override
+            public void onDownloadError() {
+                if (listener != null && listener == DownloadManager.this.listener) listener.onDownloadError();
+            }
+        }).startDownloadSticker(key);
+    }
+
+    /** The current listener hears of no more downloads. */
+    public void cancel() {
+        listener = null;
     }
 
     public DownloadManager setListener(DownloadListener listener) {

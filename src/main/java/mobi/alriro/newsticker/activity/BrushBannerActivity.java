@@ -23,11 +23,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.c.a.t;
-import com.bumptech.glide.load.engine.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -42,7 +42,7 @@ import midatix.github.com.base_libs.Utils.SharedPreferencesUtil;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.download.DownloadListener;
 import mobi.alriro.lib.download.DownloadManager;
-import mobi.alriro.lib.download.EventLogger;
+import mobi.alriro.lib.analytics.EventLogger;
 import mobi.alriro.lib.download.ResultCallback;
 import mobi.alriro.lib.download.ResultState;
 import mobi.alriro.lib.download.StickerTracker;
@@ -52,10 +52,11 @@ import mobi.alriro.newsticker.activity.adapter.BannerBean;
 import mobi.alriro.newsticker.billing.BillingHelper;
 import mobi.alriro.newsticker.billing.BillingPurchaseSaver;
 import mobi.alriro.newsticker.billing.BillingSubscriptionChecker;
-import mobi.alriro.newsticker.type.StickerInfo;
+import mobi.alriro.newsticker.type.BrushTypeEnum;
 import mobi.alriro.newsticker.util.StickerClickHelper;
 import mobi.alriro.newsticker.view.ButtonProgressBar;
 import com.debug.log.AppLog;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 
 /**
  * Detail screen for one brush sticker pack. The action button moves through four states, in
@@ -79,7 +80,7 @@ public class BrushBannerActivity extends BaseActivity {
     public static String saveDir = Environment.getExternalStorageDirectory().getPath();
     private DownloadManager downloader;
     private RelativeLayout progressLayout;
-    private f imageOptions;
+    private RequestOptions imageOptions;
     private String productId;
     private String priceText;
     private String enumName;
@@ -98,7 +99,7 @@ public class BrushBannerActivity extends BaseActivity {
     public static int refreshResultCode = 1005;
     public boolean refreshed;
     private LinearLayout downloadLayout;
-    private StickerInfo stickerType;
+    private BrushTypeEnum stickerType;
     private StickerTracker tracker;
     private ResultCallback callback;
     private int position;
@@ -217,7 +218,7 @@ public class BrushBannerActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -271,17 +272,17 @@ public class BrushBannerActivity extends BaseActivity {
         // An unknown icon name falls back to TATOO, so the product ID, file key and price still
         // resolve to something.
         try{
-            stickerType = StickerInfo.valueOf(banner.getIcon().toUpperCase());
+            stickerType = BrushTypeEnum.valueOf(banner.getIcon().toUpperCase());
         }catch (Exception e){
             e.printStackTrace();
-            stickerType = StickerInfo.TATOO;
+            stickerType = BrushTypeEnum.TATOO;
         }
-        productId = stickerType.getProductId();
-        fileKey = stickerType.getFileKey();
+        productId = stickerType.getBuykey();
+        fileKey = stickerType.getName();
         enumName = stickerType.name();
         priceText = stickerType.getPrice();
-        isPaid = stickerType.isPaid();
-        hasAdFlag = stickerType.hasAd();
+        isPaid = stickerType.isIsbuy();
+        hasAdFlag = stickerType.isAd();
         updateButtonState();
     }
 
@@ -345,14 +346,14 @@ public class BrushBannerActivity extends BaseActivity {
         // Image options are built once and reused for every banner image load.
         if (imageOptions==null) {
             float size = getResources().getDimension(ResourceIds.dimen.size4);
-            imageOptions = f.b(new t((int)size));
+            imageOptions = RequestOptions.bitmapTransform(new RoundedCorners((int)size));
         }
         // Uses the banner image already on disk if present. Otherwise it downloads the image first
         // and loads it in onDownloaded.
         if (new File(saveDir + banner.getSave()).exists()){
-            h_2 requestBuilder = (h_2) c_2.b(context).a(saveDir + banner.getSave()).a(j.b);
-            ((h_2)requestBuilder.a((int) (320 * scale),(int) (128 * scale))).a(imageOptions)
-                    .a(bannerImage);
+            RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(saveDir + banner.getSave()).diskCacheStrategy(DiskCacheStrategy.NONE);
+            ((RequestBuilder)requestBuilder.override((int) (320 * scale),(int) (128 * scale))).apply(imageOptions)
+                    .into(bannerImage);
         }else {
             DownloadManager.getInstance(context).setListener(new DownloadListener(){
 
@@ -368,9 +369,9 @@ public class BrushBannerActivity extends BaseActivity {
                     if(((Activity) context).isDestroyed()||((Activity) context).isFinishing()){
                         return;
                     }
-                    h_2 requestBuilder = (h_2) c_2.b(context).a(saveDir + banner.getSave()).a(j.b);
-                    ((h_2)requestBuilder.a((int) (320 * scale),(int) (128 * scale))).a(imageOptions)
-                            .a(bannerImage);
+                    RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(saveDir + banner.getSave()).diskCacheStrategy(DiskCacheStrategy.NONE);
+                    ((RequestBuilder)requestBuilder.override((int) (320 * scale),(int) (128 * scale))).apply(imageOptions)
+                            .into(bannerImage);
                 }
 
                 @Override
@@ -401,6 +402,7 @@ public class BrushBannerActivity extends BaseActivity {
         buttonIcon.setVisibility(View.VISIBLE);
         buttonIcon.setImageResource(ResourceIds.drawable.btn_ok);
         buttonText.setText(getResources().getString(ResourceIds.string.downloaded));
+        ready = true;
     }
 
     private void showFreeDownload() {
@@ -458,7 +460,7 @@ public class BrushBannerActivity extends BaseActivity {
                 if (DownloadManager.isNetConnected||DownloadManager.isWifiConnected){
                     EventLogger.logEvent("Sticker - show ad");
                     Intent intent2 = new Intent(BrushBannerActivity.this, RewardedActivity.class);
-                    intent2.putExtra("shopkey",stickerType.getShopKey());
+                    intent2.putExtra("shopkey",stickerType.getAdkey());
                     startActivityForResult(intent2, 1001);
                 }else {
                     Toast.makeText(BrushBannerActivity.this, ResourceIds.string.check_net,Toast.LENGTH_SHORT).show();
@@ -489,7 +491,7 @@ public class BrushBannerActivity extends BaseActivity {
 
                 @Override
                 public void onDownloaded() {
-                    stickerType.setNew(false);
+                    stickerType.setOnline(false);
                     // The button is recomputed after the download. The extra UI restore runs only
                     // when the result is a free or downloaded state.
                     updateButtonState();
@@ -587,7 +589,7 @@ public class BrushBannerActivity extends BaseActivity {
         if(queryListener==null){
             queryListener = new BillingHelper.QueryListener() {
                 @Override
-                public void onQuerySuccess(String itemType, List<com.android.billingclient.api.j> purchaseList) {
+                public void onQuerySuccess(String itemType, List<com.android.billingclient.api.SkuDetails> purchaseList) {
                 }
 
                 @Override
@@ -605,7 +607,7 @@ public class BrushBannerActivity extends BaseActivity {
                 purchaseListener = new BillingHelper.PurchaseListener() {
 
                     @Override
-                    public void onPurchaseSuccess(List<com.android.billingclient.api.h> purchaseHistoryRecordList) {
+                    public void onPurchaseSuccess(List<com.android.billingclient.api.Purchase> purchaseHistoryRecordList) {
                         BillingSubscriptionChecker.savePurchases(purchaseHistoryRecordList,BrushBannerActivity.this);
                         refreshAfterPurchase();
                         Toast.makeText(BrushBannerActivity.this, ResourceIds.string.forgooglebuyok, Toast.LENGTH_SHORT).show();

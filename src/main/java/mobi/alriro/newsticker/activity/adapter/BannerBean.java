@@ -19,6 +19,7 @@ public class BannerBean implements Serializable {
     private int number;
     private boolean ad;
     private boolean buy;
+    private String group;
     private List<BannerBean> list = new ArrayList<>();
 
     public String getName() {
@@ -55,6 +56,11 @@ public class BannerBean implements Serializable {
 
     public boolean isBuy() {
         return buy;
+    }
+
+    /** The shop group the banner is listed under ("makeup", "remove_ad" ...). */
+    public String getGroup() {
+        return group;
     }
 
     public List<BannerBean> getList() {
