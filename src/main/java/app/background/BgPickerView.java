@@ -5,7 +5,6 @@ import app.res.LayoutRes;
 import app.common.AppConfig;
 import app.common.PrefsUtils;
 
-import a2.cu.JtEnAPcXep;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -40,7 +39,7 @@ import adjust.BgAdjustView;
 
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
-import midatix.github.com.base_libs.bean.PatternChangeBean;
+import mobi.alriro.pattern.bean.PatternChangeBean;
 import midatix.github.com.base_libs.view.PaletteViewNew;
 import midatix.github.com.base_libs.view.scrollview.NoScrollViewPager;
 import midatix.github.com.base_libs.view.tablayout.MyTabLayout;
@@ -53,18 +52,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import vip.ProChecker;
+import pro.ProChecker;
 
-import mobi.alriro.module_bgview.newbgview.BgSortActivity;
+import mobi.alriro.newsticker.activity.StickerSortActivity;
 
-import ads.AdBeanUtils;
+import adbean.AdBeanUtils;
 
 import listener.ItemClickListener;
 
 import material.BannerItem;
 import material.BitmapSource;
 
-import z5.cjgN.vGPLlGpyxQZANK;
 
 public class BgPickerView extends RelativeLayout {
 
@@ -351,7 +349,7 @@ public class BgPickerView extends RelativeLayout {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                AppConfig.bgParams.setNowPos(position);
+                AppConfig.bgUser.setNowPos(position);
                 // Any scroll clears the static scroll lock shared by all NoScrollViewPager
                 // instances.
                 NoScrollViewPager.scrollLocked = false;
@@ -395,8 +393,8 @@ public class BgPickerView extends RelativeLayout {
                                 bgClickListener.showProOrAd(false, false);
                             } else if (itemView.getBean().isSingleDown()) {
                                 bgClickListener.showProOrAd(false, false);
-                            } else if (AdBeanUtils.isAdLocked(itemView.getBean())) {
-                                AppConfig.bgParams.setBean(itemView.getBean());
+                            } else if (AdBeanUtils.needsRewardAd(itemView.getBean())) {
+                                AppConfig.bgUser.setBean(itemView.getBean());
                                 bgClickListener.showProOrAd(false, true);
                             } else if (itemView.getBean().isPro()) {
                                 bgClickListener.showProOrAd(true, false);
@@ -440,7 +438,7 @@ public class BgPickerView extends RelativeLayout {
 
     public void openShop() {
         PrefsUtils.putPref(activity, "NEW_ICON", "bg_new", false);
-        BgAndStickerShopActivity.start(getContext(), true);
+        BgAndStickerShopActivity.start3(getContext(), true);
         activity.overridePendingTransition(AnimRes.shop_in, 0);
 
         clearSelections();
@@ -608,7 +606,7 @@ public class BgPickerView extends RelativeLayout {
      */
     public void hideTabIndicator() {
         try {
-            View indicatorView = tabLayout.getTabAt(AppConfig.bgParams.getNowPos()).getCustomView().findViewById(IdIds.tab_new_icon);
+            View indicatorView = tabLayout.getTabAt(AppConfig.bgUser.getNowPos()).getCustomView().findViewById(IdIds.tab_new_icon);
             indicatorView.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -704,7 +702,7 @@ public class BgPickerView extends RelativeLayout {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             try {
                 container.removeView((View) pageItems.get(position));
             } catch (Exception e) {
@@ -720,7 +718,7 @@ public class BgPickerView extends RelativeLayout {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
 
             if (bgType == BgType.AIBG) {
                 return BgDataLoader.getBackgrounds(activity).size();
@@ -1047,7 +1045,7 @@ public class BgPickerView extends RelativeLayout {
      * Updates the palette page and the color picker, so both show the same color.
      */
     public void setPattleViewColor(int newColor) {
-        Logger.log(JtEnAPcXep.SyDt + newColor);
+        Logger.log(String.valueOf(newColor));
         if (bgType == BgType.AIBG) {
             if (pageItems.get(0) != null) {
                 ((PaletteBgItem) pageItems.get(0)).setColor(newColor);
@@ -1162,7 +1160,7 @@ public class BgPickerView extends RelativeLayout {
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 Logger.log("未选择 " + tab.getPosition());
 
                 // Same shared toggle as onPageSelected. See there.
@@ -1190,7 +1188,7 @@ public class BgPickerView extends RelativeLayout {
                         switch (only) {
                             case "setting":
                                 AppConfig.saveStringPref("info", "bg_setting");
-                                getContext().startActivity(new Intent(getContext(), BgSortActivity.class));
+                                getContext().startActivity(new Intent(getContext(), StickerSortActivity.class).putExtra("type", "bg"));
                                 ((Activity) getContext()).overridePendingTransition(AnimRes.sort_in, AnimRes.sort_out);
                                 // The sort screen is opened without staying on the "setting" tab.
                                 // After 300 ms the tab recorded in tabIndex is reselected and
@@ -1237,7 +1235,7 @@ public class BgPickerView extends RelativeLayout {
                                         BgItemView bgItemView = (BgItemView) pageItems.get(tabLayout.getSelectedTabPosition());
                                         tabLayout.updateTab(bgItemView.getBean());
                                     }
-                                    Logger.log(vGPLlGpyxQZANK.aSePxM + tabLayout.getSelectedTabPosition());
+                                    Logger.log(String.valueOf(tabLayout.getSelectedTabPosition()));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1248,11 +1246,11 @@ public class BgPickerView extends RelativeLayout {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // tabIndex is what the "setting" and "more" branches return to.
                 tabIndex = tab.getPosition();
             }
@@ -1266,7 +1264,7 @@ public class BgPickerView extends RelativeLayout {
             settingsView.setVisibility(GONE);
         }
 
-        ViewHelper.addTouchEffect(settingsView);
+        ViewHelper.addClickEffect(settingsView);
         settingsView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

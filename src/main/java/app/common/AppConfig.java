@@ -1418,6 +1418,8 @@ public abstract class AppConfig {
     public static boolean isLargeScreen;
     public static boolean isLargeMode;
     public static int imageSizeLimit = maxImageSize;
+    /** The material key of the pro or ad background shown now. */
+    public static String selectedProOnly;
     /** Whether the first DIY photo placed gets no frame. */
     public static boolean noBorderFirstDiy;
     /** Smallest decode size of a collage cell's picture. */

@@ -40,4 +40,36 @@ public class ViewUtils {
             }
         });
     }
+
+    /** Fades a view in after making it visible. */
+    public static void showAnimated(final View view, Handler handler) {
+        if (view == null) return;
+        view.setAlpha(0f);
+        view.setVisibility(View.VISIBLE);
+        ViewCompat.animate(view).alpha(1f).setDuration(200);
+    }
+
+    /** Fades a view out, then hides it. */
+    public static void hideAnimated(final View view, Handler handler) {
+        if (view == null) return;
+        ViewCompat.animate(view).alpha(0f).setDuration(200).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                view.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /** A panel enters by sliding up from below its own height. */
+    public static void slideUp(final View view) {
+        if (view == null) return;
+        view.setVisibility(View.VISIBLE);
+        initDragView(view);
+    }
+
+    /** A panel leaves by sliding down by its own height. */
+    public static void slideDown(final View view) {
+        if (view == null) return;
+        ViewCompat.animate(view).translationY(view.getHeight()).setDuration(300);
+    }
 }

@@ -32,6 +32,8 @@ public abstract class DrawableIds {
     public static final int placeholderXCollage = mobi.alriro.fotocollage.R.drawable.collage_placeholder;
     public static final int placeholderDefault = mobi.alriro.fotocollage.R.drawable.collage_placeholder;
     public static final int onePicCover = mobi.alriro.fotocollage.R.drawable.one_pic_cover;
+    /** The line under the selected background tab. */
+    public static final int tab_indicator = mobi.alriro.fotocollage.R.drawable.bg_tab_indicator;
 
 
     /**

@@ -393,4 +393,19 @@ public abstract class IdIds {
     public static final int dlg_tv_alertDlg_settings2 = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_settings2;
     public static final int dlg_tv_alertDlg_settings3 = mobi.alriro.fotocollage.R.id.dlg_tv_alertDlg_settings3;
     public static final int settings_ok = mobi.alriro.fotocollage.R.id.settings_ok;
+
+    /** Views of the background picker (bg_picker_view) and its tabs (bg_tab_item). */
+    public static final int bg_tab_layout = mobi.alriro.fotocollage.R.id.bg_tab_layout;
+    public static final int bg_close = mobi.alriro.fotocollage.R.id.bg_close;
+    public static final int bg_shop = mobi.alriro.fotocollage.R.id.bg_shop;
+    public static final int bg_view_pager = mobi.alriro.fotocollage.R.id.bg_view_pager;
+    public static final int empty_view = mobi.alriro.fotocollage.R.id.empty_view;
+    public static final int pattern_adjust_layout = mobi.alriro.fotocollage.R.id.pattern_adjust_layout;
+    public static final int pattern_seek_bar = mobi.alriro.fotocollage.R.id.pattern_seek_bar;
+    public static final int palette_layout = mobi.alriro.fotocollage.R.id.palette_layout;
+    public static final int palette_cancel = mobi.alriro.fotocollage.R.id.palette_cancel;
+    public static final int palette_confirm = mobi.alriro.fotocollage.R.id.palette_confirm;
+    public static final int palette_view = mobi.alriro.fotocollage.R.id.palette_view;
+    public static final int tab_new_icon = mobi.alriro.fotocollage.R.id.tab_new_icon;
+    public static final int tab_title = mobi.alriro.fotocollage.R.id.tab_title;
 }

@@ -6,6 +6,26 @@ import android.graphics.Bitmap;
 public class BgUser {
     private Bitmap nowBitmap;
     private Bitmap userBitmap;
+    private int nowPos;
+    private NewBannerBean bean;
+
+    /** The background tab shown now. */
+    public void setNowPos(int nowPos) {
+        this.nowPos = nowPos;
+    }
+
+    public int getNowPos() {
+        return nowPos;
+    }
+
+    /** The background group picked last, kept for its unlock. */
+    public void setBean(NewBannerBean bean) {
+        this.bean = bean;
+    }
+
+    public NewBannerBean getBean() {
+        return bean;
+    }
 
     /** The background shown now. */
     public void setNowBitmap(Bitmap nowBitmap) {
