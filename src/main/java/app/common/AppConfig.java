@@ -238,6 +238,10 @@ public abstract class AppConfig {
     public static Typeface italicTypeface;
     public static Typeface numberTypeface;
     public static Typeface symbolTypeface;
+    /** The shop banner screen's item, tag and label fonts; nothing loads them, so text keeps the default font. */
+    public static Typeface typefaceItem;
+    public static Typeface typefaceTag;
+    public static Typeface typefaceLabel;
     private static double cachedMemoryGb = -1;
     public static Context baseContext;
     public static Context appContext;
@@ -1418,6 +1422,8 @@ public abstract class AppConfig {
     public static boolean isLargeScreen;
     public static boolean isLargeMode;
     public static int imageSizeLimit = maxImageSize;
+    /** The material key of the pro or ad background shown now. */
+    public static String selectedProOnly;
     /** Whether the first DIY photo placed gets no frame. */
     public static boolean noBorderFirstDiy;
     /** Smallest decode size of a collage cell's picture. */
