@@ -14,12 +14,17 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.common.AppConfig;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
@@ -49,7 +54,8 @@ public class NewStickerListActivityTest {
 
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.example.module_shop.shop.activity.NewStickerListActivity").putExtra("key_position", 1);
-        NewStickerListActivity activity = Robolectric.buildActivity(NewStickerListActivity.class, intent).setup().get();
+        ActivityController<NewStickerListActivity> controller = Robolectric.buildActivity(NewStickerListActivity.class, intent).setup();
+        NewStickerListActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         ViewPager pager = activity.findViewById(ShopIds.viewPager);
@@ -71,5 +77,31 @@ public class NewStickerListActivityTest {
         drag.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, half, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRewardedEventUnlocksTheAdGroupInFront() {
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        BaseActivity.initGoogleServer = true;
+        BaseActivity.stickerList.clear();
+        BaseActivity.bgList.clear();
+        NewBannerBean ad = group("owls", "Owls", NewBannerBean.Sticker);
+        ad.setAd(true);
+        BaseActivity.stickerList.add(ad);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewStickerListActivity.class);
+        ActivityController<NewStickerListActivity> controller = Robolectric.buildActivity(NewStickerListActivity.class, intent).setup();
+        NewStickerListActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(ShopIds.viewPager);
+        TextView state = ((NewBgPagerAdapter) pager.getAdapter()).getFragment(0).getView().findViewById(ShopIds.bannerState);
+        assertEquals(activity.getString(mobi.alriro.fotocollage.R.string.unlock), state.getText().toString());
+
+        Map<String, Object> event = new HashMap<>();
+        event.put("type", "rewarded");
+        EventBus.getDefault().post(event);
+        assertEquals(activity.getString(mobi.alriro.fotocollage.R.string.downloaded), state.getText().toString());
+        controller.pause().stop().destroy();
     }
 }
