@@ -67,6 +67,8 @@ public class StringConstants {
     public static String googlePlayServicesPackage = "com.google.android.gms";
     public static String sourceKey = "source";
     public static String peachHex = "#FDCCBC";
+    /** FeatureFlags' slot-11 name; the other slots are named after their flag, lower-cased. */
+    public static String CUSTOM_FEATURE_NAME = "customfeature";
 
 
 }
