@@ -5,6 +5,8 @@ import android.content.Context;
 import java.io.File;
 
 import app.remoteconfig.DownloadTask;
+import app.remoteconfig.ResourceDownloader;
+import midatix.github.com.base_libs.bean.NewBannerBean;
 import filedownload.AliyunDownloader;
 import filedownload.DownloadException;
 import filedownload.DownloadProgress;
@@ -19,6 +21,18 @@ public class DownloadManager {
 
     private static DownloadManager instance;
     private DownloadListener listener;
+
+    /** The screens that wait on a background pack being used or downloaded (set by the list that opens them). */
+    public static Object useCallback;
+    public static Object updateCallback;
+    /** Whether a connection is up; downloads are refused while both are false. */
+    public static boolean isConnected = true;
+    public static boolean isNetworkAvailable = true;
+
+    /** Where the background pack of the given name is stored once downloaded. */
+    public static String getBgFilePath(String name) {
+        return ResourceDownloader.findBackgroundPath(name);
+    }
 
     public static DownloadManager getInstance(Context context) {
         if (instance == null) {
@@ -53,5 +67,38 @@ public class DownloadManager {
                         if (listener != null) listener.onDownloadError();
                     }
                 });
+    }
+
+    /** Downloads the background pack of the given name into getBgFilePath(name). */
+    public void downloadBg(String name) {
+        final DownloadListener listener = this.listener;
+        NewBannerBean bean = new NewBannerBean();
+        bean.setOnly(name);
+        ResourceDownloader.create(null).setListener(new utils.DownloadListener() {
+            @Override
+            public void onDownloadProgress(int current, int total) {
+                if (listener != null) listener.onDownloadProgress(current, total);
+            }
+
+            @Override
+            public void onDownloaded(DownloadTask task) {
+                if (listener != null) listener.onDownloaded();
+            }
+
+            @Override
+            public void onDownloadError() {
+                if (listener != null) listener.onDownloadError();
+            }
+
+            @Override
+            public void onDownloadFailure() {
+                if (listener != null) listener.onDownloadFailure();
+            }
+        }).downloadBackground(bean);
+    }
+
+    /** Stops reporting to the current listener. */
+    public void cancel() {
+        listener = null;
     }
 }

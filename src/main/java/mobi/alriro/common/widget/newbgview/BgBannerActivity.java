@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import midatix.github.com.base_libs.Utils.SharedPreferencesUtil;
-import midatix.github.com.base_libs.Utils.TypefaceUtil;
+import app.common.AppConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -41,14 +41,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import midatix.github.com.base_libs.activity.base.BaseActivity;
-import mobi.alriro.lib.util.AnalyticsLog;
+import mobi.alriro.lib.analytics.EventLogger;
 import mobi.alriro.lib.util.BgUpdateListener;
 import mobi.alriro.lib.util.BgUseListener;
 import mobi.alriro.lib.util.BgUseState;
-import mobi.alriro.lib.util.DownloadListener;
-import mobi.alriro.lib.util.DownloadManager;
+import mobi.alriro.lib.download.DownloadListener;
+import mobi.alriro.lib.download.DownloadManager;
 import mobi.alriro.newsticker.R;
-import mobi.alriro.newsticker.activity.RewardedActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 import mobi.alriro.newsticker.activity.StickerForNew;
 import mobi.alriro.newsticker.activity.SubActivity;
 import mobi.alriro.newsticker.activity.adapter.BannerAdapter;
@@ -75,7 +75,7 @@ public class BgBannerActivity extends BaseActivity {
     private boolean isUsable;
     private String productId;
     private String adKey;
-    private BgType bgType;
+    private BgResType bgType;
 
     private TextView buttonLabel;
     private ImageView buttonIcon;
@@ -186,7 +186,7 @@ public class BgBannerActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -225,7 +225,7 @@ public class BgBannerActivity extends BaseActivity {
         buttonLayout = (RelativeLayout) findViewById(R.id.bt);
         downloadLayout = (LinearLayout) findViewById(R.id.ll_down);
         buttonLabel = (TextView) findViewById(R.id.btn_name);
-        buttonLabel.setTypeface(TypefaceUtil.textTypeface);
+        buttonLabel.setTypeface(AppConfig.textTypeface);
         buttonIcon = (ImageView) findViewById(R.id.btn_icon);
 
         proView = findViewById(R.id.bt_pro);
@@ -239,33 +239,33 @@ public class BgBannerActivity extends BaseActivity {
         ((TextView) findViewById(R.id.size)).setText(banner.getSize());
         TextView title = findViewById(R.id.title_name);
         title.setText(banner.getName());
-        title.setTypeface(TypefaceUtil.textTypeface);
+        title.setTypeface(AppConfig.textTypeface);
 
         StickerClickHelper.setTouchScale(backView, backView);
         StickerClickHelper.setTouchAnim(buttonLayout, this);
         StickerClickHelper.setProTouchAnim(proView, this);
-        // The banner icon, upper-cased, must match a BgType constant name. An unknown or null icon
+        // The banner icon, upper-cased, must match a BgResType constant name. An unknown or null icon
         // throws, and the page then falls back to DESSERT for product, ad key, name and unlock
         // text.
         try {
-            bgType = BgType.valueOf(banner.getIcon().toUpperCase());
+            bgType = BgResType.valueOf(banner.getIcon().toUpperCase());
 
-            productId = bgType.getProductId();
-            adKey = bgType.getAdKey();
+            productId = bgType.getBuyKey();
+            adKey = bgType.getName();
             bgName = bgType.name();
-            unlockText = bgType.getUnlockText();
-            buyable = bgType.isBuyable();
-            isPremium = bgType.isPremium();
+            unlockText = bgType.getPrice();
+            buyable = bgType.isBuy();
+            isPremium = bgType.isIsad();
 
         } catch (Exception e) {
-            bgType = BgType.DESSERT;
+            bgType = BgResType.DESSERT;
 
-            productId = bgType.getProductId();
-            adKey = bgType.getAdKey();
+            productId = bgType.getBuyKey();
+            adKey = bgType.getName();
             bgName = bgType.name();
-            unlockText = bgType.getUnlockText();
-            buyable = bgType.isBuyable();
-            isPremium = bgType.isPremium();
+            unlockText = bgType.getPrice();
+            buyable = bgType.isBuy();
+            isPremium = bgType.isIsad();
 
         }
         // The chosen name is published right away, so BgUseState names this background even before
@@ -289,7 +289,7 @@ public class BgBannerActivity extends BaseActivity {
         // The purchase state needs all of these: the banner is for sale, the type is still
         // buyable, the billing check still asks for this product, and the user is not pro.
         // onPurchased clears buyable so this branch stops matching.
-        if (banner.isBuy() && bgType.isBuyable() && BillingSubscriptionChecker.needPurchase(this, productId) && !BillingPurchaseSaver.isPro(context)) {//goto purchase
+        if (banner.isBuy() && bgType.isBuy() && BillingSubscriptionChecker.needPurchase(this, productId) && !BillingPurchaseSaver.isPro(context)) {//goto purchase
 
             showPurchased();
 
@@ -350,7 +350,7 @@ public class BgBannerActivity extends BaseActivity {
         // downloaded to that same path and loaded when the download finishes. Glide's override
         // sizes it to 320 by 128 scaled by density, for example 640 by 256 at a factor of 2.
         if (new File(storagePath + banner.getSave()).exists()) {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(storagePath + banner.getSave()).diskCacheStrategy(DiskCacheStrategy.b);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(storagePath + banner.getSave()).diskCacheStrategy(DiskCacheStrategy.NONE);
             requestBuilder.override((int) (320 * density), (int) (128 * density)).
                     apply(requestOptions).into(bannerImage);
         } else {
@@ -363,7 +363,7 @@ public class BgBannerActivity extends BaseActivity {
                             ((Activity) context).isFinishing()) {
                         return;
                     }
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(storagePath + banner.getSave()).diskCacheStrategy(DiskCacheStrategy.b);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(storagePath + banner.getSave()).diskCacheStrategy(DiskCacheStrategy.NONE);
                     requestBuilder.override((int) (320 * density), (int) (128 * density)).
                             apply(requestOptions).into(bannerImage);
                 }
@@ -458,7 +458,7 @@ public class BgBannerActivity extends BaseActivity {
                 // Either connectivity flag is enough to open the ad screen. The "shopkey" extra is
                 // "bg_" plus the banner icon.
                 if (DownloadManager.isConnected || DownloadManager.isNetworkAvailable) {
-                    AnalyticsLog.logEvent("Sticker - show ad");
+                    EventLogger.logEvent("Sticker - show ad");
                     Intent intent = new Intent(BgBannerActivity.this, RewardedActivity.class);
                     intent.putExtra("shopkey", "bg_" + banner.getIcon());
                     startActivityForResult(intent, 1001);
@@ -495,7 +495,7 @@ public class BgBannerActivity extends BaseActivity {
             public void onDownloaded() {
                 // The download callback refreshes first. Its own use-state branch runs only when
                 // that refresh left neither the purchase nor the ad state set.
-                bgType.setDownloadable(false);
+                bgType.setOnline(false);
                 refreshState();
                 if (updateListener != null)
                     updateListener.backUpdateBg();
@@ -507,7 +507,7 @@ public class BgBannerActivity extends BaseActivity {
 
                     refreshNeeded = true;
 
-                    AnalyticsLog.logEvent("Bg - down complet");
+                    EventLogger.logEvent("Bg - down complet");
                     progressBar.setVisibility(View.GONE);
                     downloadLayout.setVisibility(View.VISIBLE);
                     refreshState();
@@ -610,7 +610,7 @@ public class BgBannerActivity extends BaseActivity {
             queryListener = new BillingHelper.QueryListener() {
 
                 @Override
-                public void onQuerySuccess(String skuName, List<com.android.billingclient.api.j> skuDetails) {
+                public void onQuerySuccess(String skuName, List<com.android.billingclient.api.SkuDetails> skuDetails) {
 
                 }
 
@@ -634,7 +634,7 @@ public class BgBannerActivity extends BaseActivity {
             if (purchaseListener == null) {
                 purchaseListener = new BillingHelper.PurchaseListener() {
                     @Override
-                    public void onPurchaseSuccess(List<com.android.billingclient.api.h> list) {
+                    public void onPurchaseSuccess(List<com.android.billingclient.api.Purchase> list) {
                         BillingSubscriptionChecker.savePurchases(list, BgBannerActivity.this);
                         BgBannerActivity.this.onPurchased();
                         Toast.makeText(BgBannerActivity.this, R.string.forgooglebuyok, Toast.LENGTH_SHORT).show();
@@ -732,7 +732,7 @@ public class BgBannerActivity extends BaseActivity {
     public void onPurchased() {
         refreshNeeded = true;
 
-        bgType.setBuyable(false);
+        bgType.setBuy(false);
 
         refreshState();
 
