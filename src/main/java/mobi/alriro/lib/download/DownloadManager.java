@@ -143,9 +143,4 @@ public class DownloadManager {
             }
         }).downloadBackground(bean);
     }
-
-    /** Stops reporting to the current listener. */
-    public void cancel() {
-        listener = null;
-    }
 }
