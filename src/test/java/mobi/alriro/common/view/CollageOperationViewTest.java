@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -32,8 +33,12 @@ import mobi.alriro.lib.collage.create.DefaultLayoutBuilder;
 import mobi.alriro.lib.collage.create.LayoutFactory;
 import mobi.alriro.lib.collage.create.LayoutPuzzle;
 
-/** The newer editor's canvas lays picked photos into a template: each photo lands in its cell. */
+/**
+ * The newer editor's canvas: picked photos are laid into a template, each in its cell and in the
+ * saved picture, or placed as DIY photo stickers.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageOperationViewTest {
     private Activity activity;
 
@@ -94,6 +99,55 @@ public class CollageOperationViewTest {
             assertNotNull(cell.getmBitmap());
             assertEquals(i == 0 ? Color.RED : Color.BLUE, cell.getmBitmap().getPixel(30, 30));
             assertEquals(i, cell.getBitwithuri().getOrder());
+        }
+
+        // The saved picture shows each photo where its cell lies.
+        Bitmap result = view.renderResultBitmap(200, false);
+        android.graphics.RectF rect = new android.graphics.RectF();
+        float scale = 200f / view.getCollageView().getWidth();
+        for (int i = 0; i < 2; i++) {
+            cells.get(i).getLocationRect(rect);
+            int pixel = result.getPixel((int) (rect.centerX() * scale), (int) (rect.centerY() * scale));
+            assertEquals(i == 0 ? Color.RED : Color.BLUE, pixel);
+        }
+    }
+
+    @Test
+    public void diyPhotosBecomeStickersOnTheCanvas() throws Exception {
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        CollageOperationView view = new CollageOperationView(activity, null);
+        root.addView(view, new FrameLayout.LayoutParams(400, 400));
+        final int[] ends = new int[1];
+        view.setLoadListener(new CollageOperationView.LoadListener() {
+            public void disLoading() { ends[0]++; }
+            public void dissLoading() { }
+            public void showLoading() { }
+            public void startLoading() { }
+        });
+        view.setClickDiyEditor(new CollageOperationView.DiyEditorListener() {
+            public void ClickEditor(DiySticker diySticker) { }
+            public void delimg(ArrayList arrayList) { }
+            public void hidesingle() { }
+            public void endloaddiy() { }
+            public void updatesingle() { }
+            public void swapcollage(ArrayList arrayList) { }
+        });
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(photo("green.png", Color.GREEN));
+        uris.add(photo("yellow.png", Color.YELLOW));
+        view.setdiyimgs(uris);
+        for (int i = 0; i < 200 && ends[0] == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        List<app.sticker.StickerRenderable> stickers = view.getSurfaceView().getDiyStickers();
+        assertEquals(2, stickers.size());
+        for (int i = 0; i < 2; i++) {
+            DiySticker sticker = (DiySticker) stickers.get(i).getSticker();
+            assertEquals("fordiy", sticker.tag);
+            assertSame(uris.get(i), sticker.getImageUri());
+            assertEquals(i == 0 ? Color.GREEN : Color.YELLOW, sticker.getBitmap().getPixel(30, 30));
         }
     }
 }
