@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.ads.AdUnitRegistry;
 import app.common.AppConfig;
+import midatix.github.com.base_libs.activity.RewardedActivity;
+import org.robolectric.shadows.ShadowActivity;
 import app.remoteconfig.FileUtil;
 import com.example.module_shop.R;
 import midatix.github.com.base_libs.bean.NewBannerBean;
@@ -75,5 +78,36 @@ public class BannerTestActivityTest {
         activity.finishWithResult();
         assertEquals(BannerTestActivity.backResultCode, shadowOf((Activity) activity).getResultCode());
         assertEquals(4, shadowOf((Activity) activity).getResultIntent().getIntExtra("position", -1));
+    }
+
+    @Test
+    public void anAdGroupAsksForTheRewardedAd() throws Exception {
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        AppConfig.throttleReady = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        NewBannerBean bean = new NewBannerBean();
+        bean.setType(NewBannerBean.Background);
+        bean.setOnly("rain");
+        bean.setAd(true);
+        bean.setNumber(1);
+        bean.setImgType(".png");
+        bean.setShopTextColor("#222222");
+        bean.initBanner(NewBannerBean.Background);
+        File picture = new File(FileUtil.getDir("/.newbackgroud/"), "rain/1.png");
+        assertTrue(picture.getParentFile().mkdirs());
+        assertTrue(picture.createNewFile());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerTestActivity.class).putExtra("list", bean);
+        BannerTestActivity activity = Robolectric.buildActivity(BannerTestActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView action = activity.findViewById(R.id.tv_tag);
+        assertEquals(activity.getString(R.string.unlock), action.getText().toString());
+
+        activity.findViewById(R.id.down_container).performClick();
+        ShadowActivity.IntentForResult ad = shadowOf((Activity) activity).getNextStartedActivityForResult();
+        assertEquals(RewardedActivity.class.getName(), ad.intent.getComponent().getClassName());
+        assertEquals(1001, ad.requestCode);
+        assertEquals(AdUnitRegistry.AdPlacement.Bg, ad.intent.getSerializableExtra("unit"));
     }
 }
