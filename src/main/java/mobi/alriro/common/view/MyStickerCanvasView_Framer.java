@@ -24,7 +24,8 @@ import stickerui.StickerCallback;
 /**
  * The sticker layer of the newer collage editor: DIY photo stickers below, image, text and brush
  * stickers above. A touch on a sticker selects and drags it; a touch elsewhere clears the selection
- * and, unless a sticker was selected, passes on to the views below.
+ * and, unless a sticker was selected, passes on to the views below. The selected sticker shows a
+ * delete handle (top-left) and, while transforms are on, a copy handle (top-right).
  */
 public class MyStickerCanvasView_Framer extends View {
     private static final long DOUBLE_TAP_MS = 300;
@@ -201,16 +202,26 @@ public class MyStickerCanvasView_Framer extends View {
         return curRemoveSticker;
     }
 
-    /** Removes the selected sticker; the callback hears of it. */
+    /**
+     * The delete handle was touched: the callback hears of the selected sticker while it is still
+     * listed, and takes it off through refreshAfterRemove.
+     */
     public void removeSelected() {
         StickerRenderable selected = renderer.selectedSticker;
         curRemoveSticker = selected == null ? null : selected.getSticker();
-        if (selected != null) renderer.removeSticker(selected);
-        if (callback != null) callback.onStickerRemoved(curRemoveSticker);
+        if (callback != null) {
+            callback.onStickerRemoved(curRemoveSticker);
+        } else {
+            refreshAfterRemove();
+        }
         invalidate();
     }
 
+    /** Takes the sticker being removed off the canvas and clears the selection. */
     public void refreshAfterRemove() {
+        for (StickerRenderable r : renderer.inDrawOrder()) {
+            if (r.getSticker() == curRemoveSticker) renderer.removeSticker(r);
+        }
         clearSelection();
     }
 
@@ -259,6 +270,13 @@ public class MyStickerCanvasView_Framer extends View {
                 RectF frame = new RectF(0, 0, r.getWidth(), r.getHeight());
                 r.computeMatrix().mapRect(frame);
                 canvas.drawRect(frame, framePaint);
+                if (transformPanel.isPanelVisible()) {
+                    float[] corners = handles(r);
+                    canvas.drawCircle(corners[0], corners[1], handleRadius(), framePaint);
+                    if (transformPanel.isTransformEnabled()) {
+                        canvas.drawCircle(corners[2], corners[3], handleRadius(), framePaint);
+                    }
+                }
             }
         }
         canvas.restoreToCount(count);
@@ -267,6 +285,35 @@ public class MyStickerCanvasView_Framer extends View {
                 canvas.drawRect(cell.left * getWidth(), cell.top * getHeight(), cell.right * getWidth(), cell.bottom * getHeight(), gridPaint);
             }
         }
+    }
+
+    /** The delete handle sits on the sticker's top-left corner, the copy handle on its top-right. */
+    private float[] handles(StickerRenderable r) {
+        float[] pts = {0, 0, r.getWidth(), 0};
+        r.computeMatrix().mapPoints(pts);
+        return pts;
+    }
+
+    private float handleRadius() {
+        return transformPanel.getHandleSize() > 0 ? transformPanel.getHandleSize() / 2 : 12 * getResources().getDisplayMetrics().density;
+    }
+
+    /** Whether (x, y) hits a handle of the selected sticker; the handle then acts. */
+    private boolean touchHandle(float x, float y) {
+        StickerRenderable selected = renderer.selectedSticker;
+        if (selected == null || !transformPanel.isPanelVisible()) return false;
+        float[] h = handles(selected);
+        float radius = handleRadius();
+        if (Math.hypot(x - h[0], y - h[1]) <= radius) {
+            removeSelected();
+            return true;
+        }
+        if (transformPanel.isTransformEnabled() && Math.hypot(x - h[2], y - h[3]) <= radius) {
+            if (callback != null) callback.onStickerCopied(x, y, selected);
+            invalidate();
+            return true;
+        }
+        return false;
     }
 
     private StickerRenderable pick(float x, float y) {
@@ -284,6 +331,10 @@ public class MyStickerCanvasView_Framer extends View {
         float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (touchHandle(x, y)) {
+                    pressed = null;
+                    return true;
+                }
                 pressed = pick(x, y);
                 moved = false;
                 lastX = x;

@@ -50,6 +50,7 @@ public class CollageOperationViewTest {
         TemplateCollageActivity.sNeedSaveImage = false;
         CollageView.swapIndices.clear();
         ImageLayout.vhBeans.clear();
+        mobi.alriro.common.activity.GalleryActivity.uriList.clear();
     }
 
     private Uri photo(String name, int color) throws Exception {
@@ -149,5 +150,12 @@ public class CollageOperationViewTest {
             assertSame(uris.get(i), sticker.getImageUri());
             assertEquals(i == 0 ? Color.GREEN : Color.YELLOW, sticker.getBitmap().getPixel(30, 30));
         }
+
+        // Deleting the first photo sticker leaves the other one, and only its photo stays picked.
+        view.getSurfaceView().setStickerRenderable(stickers.get(0));
+        view.getSurfaceView().removeSelected();
+        assertEquals(1, stickers.size());
+        assertSame(uris.get(1), ((DiySticker) stickers.get(0).getSticker()).getImageUri());
+        assertEquals(java.util.Collections.singletonList(uris.get(1)), mobi.alriro.common.activity.GalleryActivity.uriList);
     }
 }
