@@ -23,15 +23,18 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.List;
 
 import mobi.alriro.common.R;
+import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
-import mobi.alriro.common.view.StickerImage.StickerImageView;
+import mobi.alriro.newsticker.activity.brush.StickerImageView;
 import mobi.alriro.common.widget.CircleView;
 import mobi.alriro.lib.activity.BaseActivity;
-import mobi.alriro.lib.sysutil.AnalyticsHelper;
+import midatix.github.com.base_libs.tools.AnalyticsHelper;
 import mobi.alriro.lib.bitmap.BitmapCache;
-import mobi.alriro.lib.sticker.core.Sticker;
+import midatix.github.com.base_libs.sticker.BtShowListener;
+import midatix.github.com.base_libs.sticker.ImageSticker;
+import midatix.github.com.base_libs.sticker.Sticker;
 import mobi.alriro.newsticker.activity.StickerForBrush;
-import mobi.alriro.newsticker.resource.brush.StickerItem;
+import mobi.alriro.newsticker.resources.res.StickerRes;
 import mobi.alriro.newsticker.util.PurchasedStickerCache;
 
 /**
@@ -87,9 +90,9 @@ public class AddStickerActivity extends BaseActivity {
         tv_alpha =  findViewById(R.id.tv_alpha);
         tv_clear = findViewById(R.id.tv_clear);
         tv_brush =  findViewById(R.id.tv_brush);
-        tv_alpha.setTypeface(FotoCollageApplication.iconTypeface);
-        tv_brush.setTypeface(FotoCollageApplication.iconTypeface);
-        tv_clear.setTypeface(FotoCollageApplication.iconTypeface);
+        tv_alpha.setTypeface(FotoCollageApplication.defaultTypeface);
+        tv_brush.setTypeface(FotoCollageApplication.defaultTypeface);
+        tv_clear.setTypeface(FotoCollageApplication.defaultTypeface);
         bottomll = findViewById(R.id.bottomll);
         picsizebarpos = findViewById(R.id.picsizebarpos);
         sizebar =  findViewById(R.id.sizebar);
@@ -155,9 +158,9 @@ public class AddStickerActivity extends BaseActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        myimg.init(TemplateCollageActivity.cropbitmap,
-                screenWidth, screenHeight - (int) (160 * FotoCollageApplication.scale));
-        myimg.setBtShow(new Sticker.ButtonStateListener() {
+        myimg.setFittedBitmap(TemplateCollageActivity.cropbitmap,
+                screenWidth, screenHeight - (int) (160 * FotoCollageApplication.density));
+        myimg.getSurfaceView().setBtShow(new BtShowListener() {
             @Override
             public void btshow(boolean can1, boolean can2) {
                 // can1 controls redo (go) and can2 controls undo (back). A disabled button is
@@ -178,7 +181,7 @@ public class AddStickerActivity extends BaseActivity {
                 }
             }
         });
-        int size = (int) (26 * FotoCollageApplication.scale);
+        int size = (int) (26 * FotoCollageApplication.density);
         Glide.with(this)
                 .load(R.drawable.btn_alpha)
                 .override(size, size).into(btn_alpha);
@@ -208,7 +211,15 @@ public class AddStickerActivity extends BaseActivity {
         });
         imgs = new ImageView[]{btn_alpha, btn_clear, btn_brush};
         tvs = new TextView[]{tv_alpha, tv_clear, tv_brush};
-        myimg.setOnstickerchange(new StickerImageView.OnStickerChangeListener() {
+        myimg.setOnstickerchange(new StickerImageView.Onstickerchange() {
+            @Override
+            public void doubleclick(ImageSticker sticker) {
+            }
+
+            @Override
+            public void onStickerMove() {
+            }
+
             @Override
             public void nosel() {
                 bottomll.setVisibility(View.INVISIBLE);
@@ -252,10 +263,10 @@ public class AddStickerActivity extends BaseActivity {
         sizebar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                myimg.getSeletedSticker().setSizeScale(i,FotoCollageApplication.scale);
+                myimg.getSeletedSticker().setSizeScale(i,FotoCollageApplication.density);
                 // Preview circle size is progress × scale / 10. For example, progress 50 at scale
                 // 3 gives 15.
-                sizebarshow.setSize(i*FotoCollageApplication.scale/10f);
+                sizebarshow.setSize(i*FotoCollageApplication.density/10f);
             }
 
             @Override
@@ -415,9 +426,9 @@ public class AddStickerActivity extends BaseActivity {
     }
 
     private String tongji="Brushsticker";
-    private void addSticker(StickerItem stickerItem) {
+    private void addSticker(StickerRes stickerItem) {
         if (stickerItem != null) {
-            myimg.addSticker(stickerItem.getImage());
+            myimg.addSticker(stickerItem.getStickerBitmap());
         }
     }
 
@@ -484,7 +495,7 @@ public class AddStickerActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        myimg.release();
+        myimg.releaseStickers();
         super.onDestroy();
     }
 }

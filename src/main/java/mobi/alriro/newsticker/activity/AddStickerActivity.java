@@ -19,17 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import midatix.github.com.base_libs.Utils.AppConfig;
 import midatix.github.com.base_libs.Utils.MenuAnimUtils;
 import midatix.github.com.base_libs.Utils.StatusBarUtils;
-import midatix.github.com.base_libs.Utils.ViewAnimUtils;
+import app.common.StatusBarUtil;
+import app.common.ViewUtil;
 import midatix.github.com.base_libs.activity.BaseActivity;
 import midatix.github.com.base_libs.activity.LayoutUtils;
 import midatix.github.com.base_libs.analytics.FirebaseHelper;
 import mobi.alriro.lib.bitmap.BitmapCache;
 import midatix.github.com.base_libs.dialog.ExitDialog;
-import midatix.github.com.base_libs.screen.DensityUtils;
+import notch.ScreenUtil;
 import midatix.github.com.base_libs.sticker.BtShowListener;
 import midatix.github.com.base_libs.sticker.Sticker;
-import midatix.github.com.base_libs.sticker.StickerRes;
-import midatix.github.com.base_libs.transform.panel.ImageTransformPanel;
+import midatix.github.com.base_libs.sticker.ImageSticker;
+import mobi.alriro.newsticker.resources.res.StickerRes;
+import midatix.github.com.base_libs.sticker.ImageTransformPanel;
 import midatix.github.com.base_libs.view.bubbleSeekbar.BubbleSeekBar;
 
 import logging.Logger;
@@ -46,7 +48,7 @@ import mobi.alriro.newsticker.activity.brush.MakeupButtonAdapter;
 import mobi.alriro.newsticker.activity.brush.StickerImage.BoardBlackView;
 import mobi.alriro.newsticker.activity.brush.StickerImage.BoardShowView;
 import mobi.alriro.newsticker.activity.brush.StickerImageView;
-import mobi.alriro.newsticker.state.BrushStickerState;
+import mobi.alriro.newsticker.util.PurchasedStickerCache;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,8 +84,8 @@ public class AddStickerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.activity_add_sticker);
-        if (LayoutUtils.isImmersive(this)) {
-            StatusBarUtils.setStatusBar(this,false,true);
+        if (ScreenUtil.isImmersive(this)) {
+            StatusBarUtil.setStatusBar(this,false,true);
             findViewById(AppResources.id.square_top_bar).setPadding(0, StatusBarUtils.getStatusBarHeight(this),0,0);
         }
         // Every field below is set only in init(), so when there is no usable source bitmap the
@@ -122,7 +124,7 @@ public class AddStickerActivity extends BaseActivity {
         height= displayMetrics.heightPixels- (int) ( 150f * AppConfig.density);
         // In immersive mode the top bar was padded by the status bar height in onCreate, so that
         // height is taken from the space as well.
-        if(LayoutUtils.isImmersive(this)) {
+        if(ScreenUtil.isImmersive(this)) {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             height = height - statusBarHeight;
         }
@@ -304,7 +306,7 @@ public class AddStickerActivity extends BaseActivity {
             }
 
             @Override
-            public void doubleclick(Sticker sticker) {
+            public void doubleclick(ImageSticker sticker) {
             }
 
             @Override
@@ -354,7 +356,7 @@ public class AddStickerActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ViewAnimUtils.fadeOut(rl_show);
+                                ViewUtil.fadeOut(rl_show);
                                 rl_show.setVisibility(View.GONE);
 
                             }
@@ -415,8 +417,8 @@ public class AddStickerActivity extends BaseActivity {
      */
     private void changeBrushSize(int size){
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) showRealTimeSize.getLayoutParams();
-        param.width = DensityUtils.dpToPx(this, size / 1.5f);
-        param.height =DensityUtils.dpToPx(this, size / 1.5f);
+        param.width = ScreenUtil.dpToPx(this, size / 1.5f);
+        param.height =ScreenUtil.dpToPx(this, size / 1.5f);
         showRealTimeSize.setLayoutParams(param);
 
     }
@@ -431,7 +433,7 @@ public class AddStickerActivity extends BaseActivity {
         // before leaving.
         myimg.noStickerSelected();
 
-        Intent intent = new Intent(this, BrushStickerActivity.class);
+        Intent intent = new Intent(this, StickerForBrush.class);
         intent.putExtra("open_for_AddStickerActivity",true);
 
         showProcessDialog();
@@ -469,7 +471,7 @@ public class AddStickerActivity extends BaseActivity {
     }
 
     private void addsticker(){
-        List<String> filenames =  BrushStickerState.stickerNames;
+        List<String> filenames =  PurchasedStickerCache.stickerNames;
         Logger.log("添加贴纸 "+filenames);
         if(filenames!=null&&filenames.size()>0) {
             for (String name : filenames) {
@@ -512,18 +514,18 @@ public class AddStickerActivity extends BaseActivity {
 
                     // Stays outside the try, so a sticker is added even when its analytics logging
                     // fails.
-                    StickerRes s = BrushStickerState.stickerMap.get(name);
+                    StickerRes s = PurchasedStickerCache.stickerMap.get(name);
                     addSticker(s);  //添加贴纸
             }
         }
         // Clears the shared picker state so the same stickers are not added again on the next
         // onResume.
-        BrushStickerState.stickerNames = null;
-        BrushStickerState.stickerMap=null;
+        PurchasedStickerCache.stickerNames = null;
+        PurchasedStickerCache.stickerMap=null;
     }
     private void addSticker(StickerRes s){
         if(s!=null){
-            myimg.addSticker(s.getSticker());
+            myimg.addSticker(s.getStickerBitmap());
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -19,17 +20,25 @@ import midatix.github.com.base_libs.stickerview.callback.StickerCallBack;
 /**
  * A transparent layer of stickers over a picture. While touch is on (setTouchResult), a tap
  * selects the sticker under the finger (the last added wins), a drag moves it, and a tap on its
- * delete corner asks the host to remove it.
+ * delete corner asks the host to remove it. In brush mode a drag that starts on the selected
+ * sticker draws a brush stroke on it instead. Touches no sticker takes (all, in brush mode) go on
+ * to the OnTouch handler.
  */
 public class MyStickerCanvasView extends View {
     private static final float DELETE_RADIUS = 36f;
-    private List<StickerHolder> stickers = new ArrayList<>();
+    private List<StickerItem> stickers = new ArrayList<>();
     private final ImageTransformPanel panel = new ImageTransformPanel();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private StickerCallBack callBack;
     private boolean touchResult;
     private float lastX;
     private float lastY;
+    private StickerEvents.OnTouch stickerTouch;
+    private StickerEvents.OnTouchListener stickerTouchListener;
+    public BtShowListener btShowListener;
+    private boolean isStraighten;
+    private boolean passingOn;
+    private Path brushPath;
 
     public MyStickerCanvasView(Context context) {
         this(context, null);
@@ -51,13 +60,55 @@ public class MyStickerCanvasView extends View {
         this.callBack = callBack;
     }
 
-    public void addSticker(Sticker sticker, Matrix rotate, Matrix translate, Matrix scale) {
-        StickerHolder holder = new StickerHolder(sticker, rotate, translate, scale);
-        stickers.add(holder);
-        panel.setStickerHolder(holder);
+    public void initView() {
+        initStickers();
     }
 
-    public List<StickerHolder> getStickers() {
+    public void setStickerTouch(StickerEvents.OnTouch stickerTouch) {
+        this.stickerTouch = stickerTouch;
+    }
+
+    public void setStickerTouchListener(StickerEvents.OnTouchListener stickerTouchListener) {
+        this.stickerTouchListener = stickerTouchListener;
+    }
+
+    public void setBtShow(BtShowListener btShowListener) {
+        this.btShowListener = btShowListener;
+    }
+
+    public void setIsStraighten(boolean isStraighten) {
+        this.isStraighten = isStraighten;
+    }
+
+    public void addSticker(Sticker sticker, Matrix rotate, Matrix translate, Matrix scale) {
+        StickerItem item = new StickerItem(sticker);
+        item.place(scale, translate, rotate, new Matrix());
+        stickers.add(item);
+        panel.setStickerHolder(item);
+    }
+
+    public void addSticker(StickerItem item, Matrix src, Matrix dst, Matrix flip, Matrix rotate) {
+        item.place(src, dst, flip, rotate);
+        stickers.add(item);
+        panel.setStickerHolder(item);
+    }
+
+    public void refreshStickers() {
+        invalidate();
+    }
+
+    /** Ends editing: no sticker stays selected, so no handles are drawn. */
+    public void finishEditing() {
+        panel.setStickerHolder(null);
+        panel.setBrushMode(false);
+        invalidate();
+    }
+
+    public void prepareResult() {
+        finishEditing();
+    }
+
+    public List<StickerItem> getStickers() {
         return stickers;
     }
 
@@ -120,10 +171,18 @@ public class MyStickerCanvasView extends View {
         float x = event.getX();
         float y = event.getY();
         StickerHolder selected = panel.getStickerHolder();
+        if (panel.brushMode) {
+            return brushTouch(event, selected);
+        }
+        if (passingOn && event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            stickerTouch.onTouch(event);
+            return true;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = x;
                 lastY = y;
+                passingOn = false;
                 if (selected != null) {
                     RectF bounds = selected.getBounds();
                     if (Math.hypot(x - bounds.left, y - bounds.top) <= DELETE_RADIUS) {
@@ -145,8 +204,14 @@ public class MyStickerCanvasView extends View {
                     if (callBack != null) {
                         callBack.noStickerSelected();
                     }
+                    if (stickerTouch != null) {
+                        passingOn = true;
+                        stickerTouch.onTouch(event);
+                        return true;
+                    }
                     return false;
                 }
+                panel.handlingTouch = true;
                 if (callBack != null) {
                     callBack.onImageDown(hit.getSticker());
                     callBack.stickerSelected(hit.getSticker());
@@ -158,10 +223,57 @@ public class MyStickerCanvasView extends View {
                     lastX = x;
                     lastY = y;
                     invalidate();
+                    if (stickerTouchListener != null) {
+                        stickerTouchListener.onStickerTouch(event);
+                    }
                 }
                 return true;
             default:
+                panel.handlingTouch = false;
                 return true;
         }
+    }
+
+    /** Brush mode: a drag that starts on the selected sticker becomes a stroke on it. */
+    private boolean brushTouch(MotionEvent event, StickerHolder selected) {
+        if (stickerTouch != null) {
+            stickerTouch.onTouch(event);
+        }
+        if (selected == null) {
+            return true;
+        }
+        Matrix inverse = new Matrix();
+        selected.getMatrix().invert(inverse);
+        float[] p = {event.getX(), event.getY()};
+        inverse.mapPoints(p);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                brushPath = null;
+                if (selected.contains(event.getX(), event.getY())) {
+                    brushPath = new Path();
+                    brushPath.moveTo(p[0], p[1]);
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (brushPath != null) {
+                    brushPath.lineTo(p[0], p[1]);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (brushPath != null) {
+                    brushPath.lineTo(p[0], p[1]);
+                    Sticker sticker = selected.getSticker();
+                    sticker.addBrushPath(brushPath);
+                    brushPath = null;
+                    if (btShowListener != null) {
+                        btShowListener.btshow(!sticker.getRedoPaths().isEmpty(), !sticker.getUndoPaths().isEmpty());
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        invalidate();
+        return true;
     }
 }

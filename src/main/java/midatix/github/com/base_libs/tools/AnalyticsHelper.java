@@ -12,6 +12,8 @@ import mobi.alriro.fotocollage.application.FotoCollageApplication;
 public class AnalyticsHelper {
     /** How many photos were picked, and for which editor. */
     public static final String GALLERY_PAGE = "gallery_page";
+    /** Which brush sticker was placed on a picture. */
+    public static final String ONE_PIC_EVENT = midatix.github.com.base_libs.analytics.FirebaseHelper.STICKER_EVENT;
 
     private static AnalyticsHelper instance;
 
@@ -20,6 +22,10 @@ public class AnalyticsHelper {
             instance = new AnalyticsHelper();
         }
         return instance;
+    }
+
+    public static FirebaseAnalytics getAnalytics() {
+        return midatix.github.com.base_libs.analytics.FirebaseHelper.getAnalytics();
     }
 
     public void logEvent(String name, Bundle params) {

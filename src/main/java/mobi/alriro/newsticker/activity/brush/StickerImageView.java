@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import java.util.List;
 
 import midatix.github.com.base_libs.Utils.AppConfig;
-import midatix.github.com.base_libs.screen.ScreenUtil;
-import midatix.github.com.base_libs.sprite.panel.ImageTransformPanel;
-import midatix.github.com.base_libs.sprite.panel.StickerCallBack;
+import notch.ScreenUtil;
+import midatix.github.com.base_libs.sticker.ImageTransformPanel;
+import midatix.github.com.base_libs.stickerview.callback.StickerCallBack;
 import midatix.github.com.base_libs.sticker.MyStickerCanvasView;
 import midatix.github.com.base_libs.sticker.ImageSticker;
 import midatix.github.com.base_libs.sticker.StickerEvents;
@@ -342,7 +342,7 @@ public class StickerImageView extends RelativeLayout implements StickerCallBack 
             // Brush mode is switched off first so that brush-only overlays are not baked into the
             // result.
             setisbrush(false);
-            Bitmap src = AppConfig.originalBitmap;
+            Bitmap src = ((android.graphics.drawable.BitmapDrawable) myImageView.getDrawable()).getBitmap();
             Bitmap newb = Bitmap.createBitmap(src.getWidth(), src.getHeight(),
                     Bitmap.Config.ARGB_8888);
             Canvas can = new Canvas(newb);
@@ -694,6 +694,11 @@ public class StickerImageView extends RelativeLayout implements StickerCallBack 
             return Math.sqrt(x * x + y * y);
         }
         return 0;
+    }
+
+    /** False while a finger pans, zooms or moves a sticker on the picture. */
+    public boolean isTouchable() {
+        return !dragging && !imageTransformPanel.handlingTouch;
     }
 
     public ImageView getMyImageview() {

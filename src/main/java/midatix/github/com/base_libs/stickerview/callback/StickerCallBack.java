@@ -2,6 +2,7 @@ package midatix.github.com.base_libs.stickerview.callback;
 
 import midatix.github.com.base_libs.sticker.Sticker;
 import midatix.github.com.base_libs.sticker.StickerHolder;
+import midatix.github.com.base_libs.sticker.StickerItem;
 
 /**
  * What a MyStickerCanvasView tells its host about touches on its stickers.
@@ -16,7 +17,20 @@ public interface StickerCallBack {
 
     void mirror(Sticker sticker);
 
-    void onDoubleClicked(StickerHolder holder);
+    /** Hosts answer one of the two forms; the canvas's stickers are StickerItems. */
+    default void onDoubleClicked(StickerHolder holder) {
+    }
+
+    default void onDoubleClicked(StickerItem item) {
+        onDoubleClicked((StickerHolder) item);
+    }
+
+    default void onStickerChanged(Sticker sticker) {
+    }
+
+    /** Copy of the selected sticker asked for at (x, y). */
+    default void onCopy(float x, float y) {
+    }
 
     void onChoosesel(Sticker sticker);
 

@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import midatix.github.com.base_libs.Utils.AppConfig;
-import midatix.github.com.base_libs.display.DimenUtils;
-import midatix.github.com.base_libs.view.transform.ImageTransformPanel;
+import notch.ScreenUtil;
+import midatix.github.com.base_libs.sticker.ImageTransformPanel;
 import midatix.github.com.base_libs.sticker.Sticker;
 
 import mobi.alriro.newsticker.AppResources;
@@ -67,8 +67,8 @@ public class BoardShowView extends View {
         handlePaint.setAntiAlias(true);
         handlePaint.setStyle(Paint.Style.FILL);
 
-        iconHalfWidth = DimenUtils.dp2px(context, 15);
-        iconHalfHeight = DimenUtils.dp2px(context, 15);
+        iconHalfWidth = ScreenUtil.dp2px(context, 15);
+        iconHalfHeight = ScreenUtil.dp2px(context, 15);
         zoomDrawable = context.getResources().getDrawable(
                 AppResources.drawable.sticker_zoom);
         deleteDrawable = context.getResources().getDrawable(

@@ -1,0 +1,109 @@
+package mobi.alriro.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.common.AppConfig;
+import midatix.github.com.base_libs.sticker.MyStickerCanvasView;
+import midatix.github.com.base_libs.sticker.StickerItem;
+import mobi.alriro.fotocollage.R;
+import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
+import mobi.alriro.newsticker.activity.StickerForBrush;
+import mobi.alriro.newsticker.activity.StickerForNew;
+import mobi.alriro.newsticker.activity.brush.StickerImageView;
+import mobi.alriro.newsticker.fragment.StickerFragment;
+import mobi.alriro.newsticker.util.PurchasedStickerCache;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddStickerActivityTest {
+
+    @Before
+    public void setUp() {
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        AppConfig.throttleReady = true;
+        GoogleServiceUtils.connGoogle = false;
+        GoogleServiceUtils.connQiniuyun = false;
+        StickerForNew.selectedStickers.clear();
+        StickerForNew.selectedStickerMap.clear();
+        PurchasedStickerCache.stickerNames = null;
+        TemplateCollageActivity.cropbitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    @Test
+    public void aStickerPickedInTheBrushHubIsPlacedMovedAndDeleted() {
+        ActivityController<AddStickerActivity> controller = Robolectric.buildActivity(AddStickerActivity.class).setup();
+        AddStickerActivity activity = controller.get();
+        // The first resume opens the brush sticker hub by itself
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StickerForBrush.class.getName(), opened.getComponent().getClassName());
+
+        StickerForBrush hub = Robolectric.buildActivity(StickerForBrush.class, opened).setup().get();
+        ViewPager pager = hub.findViewById(R.id.mypager);
+        StickerFragment page = (StickerFragment) pager.getAdapter().instantiateItem(pager, 0);
+        RecyclerView grid = page.getView().findViewById(R.id.sticker_recycler);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1600);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_icon).performClick();
+        assertTrue(hub.isFinishing());
+
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerImageView image = activity.findViewById(R.id.myimg);
+        MyStickerCanvasView canvas = image.getSurfaceView();
+        assertEquals(1, canvas.getStickers().size());
+        StickerItem item = canvas.getStickers().get(0);
+        assertEquals(image.getSeletedSticker(), item.getSticker());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomll).getVisibility());
+        // The hand-off is read once
+        assertNull(PurchasedStickerCache.stickerNames);
+
+        RectF before = item.getBounds();
+        // Held away from the delete corner (top left), the sticker follows the finger
+        float x = before.right - 2;
+        float y = before.bottom - 2;
+        touch(canvas, MotionEvent.ACTION_DOWN, x, y);
+        touch(canvas, MotionEvent.ACTION_MOVE, x + 40, y + 25);
+        touch(canvas, MotionEvent.ACTION_UP, x + 40, y + 25);
+        RectF after = item.getBounds();
+        assertEquals(before.left + 40, after.left, 0.01f);
+        assertEquals(before.top + 25, after.top, 0.01f);
+
+        // A tap on the selected sticker's delete corner removes it and hides its controls
+        touch(canvas, MotionEvent.ACTION_DOWN, after.left, after.top);
+        assertEquals(0, canvas.getStickers().size());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.bottomll).getVisibility());
+    }
+}
