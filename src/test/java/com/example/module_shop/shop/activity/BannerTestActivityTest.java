@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,27 +36,36 @@ import midatix.github.com.base_libs.bean.NewBannerBean;
 @RunWith(RobolectricTestRunner.class)
 public class BannerTestActivityTest {
 
-    @Test
-    public void aBackgroundGroupOnDiskIsListedThenTakenForUse() throws Exception {
+    @Before
+    public void setUp() {
         AppConfig.appContext = RuntimeEnvironment.getApplication();
         AppConfig.throttleReady = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+    }
+
+    /** A background group of count pictures, saved in the folder the screen checks. */
+    private static NewBannerBean backgroundOnDisk(String only, int count) throws Exception {
         NewBannerBean bean = new NewBannerBean();
         bean.setType(NewBannerBean.Background);
-        bean.setOnly("sky");
-        bean.setEn("Sky");
-        bean.setNumber(3);
+        bean.setOnly(only);
+        bean.setNumber(count);
         bean.setImgType(".png");
         bean.setShopTextColor("#222222");
         bean.initBanner(NewBannerBean.Background);
-        File group = new File(FileUtil.getDir("/.newbackgroud/"), "sky");
+        File group = new File(FileUtil.getDir("/.newbackgroud/"), only);
         assertTrue(group.mkdirs());
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= count; i++) {
             try (FileOutputStream out = new FileOutputStream(new File(group, i + ".png"))) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+        return bean;
+    }
+
+    @Test
+    public void aBackgroundGroupOnDiskIsListedThenTakenForUse() throws Exception {
+        NewBannerBean bean = backgroundOnDisk("sky", 3);
 
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.example.module_shop.shop.activity.BannerTestActivity").putExtra("list", bean).putExtra("position", 4);
@@ -82,21 +92,8 @@ public class BannerTestActivityTest {
 
     @Test
     public void anAdGroupAsksForTheRewardedAd() throws Exception {
-        AppConfig.appContext = RuntimeEnvironment.getApplication();
-        AppConfig.throttleReady = true;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        NewBannerBean bean = new NewBannerBean();
-        bean.setType(NewBannerBean.Background);
-        bean.setOnly("rain");
+        NewBannerBean bean = backgroundOnDisk("rain", 1);
         bean.setAd(true);
-        bean.setNumber(1);
-        bean.setImgType(".png");
-        bean.setShopTextColor("#222222");
-        bean.initBanner(NewBannerBean.Background);
-        File picture = new File(FileUtil.getDir("/.newbackgroud/"), "rain/1.png");
-        assertTrue(picture.getParentFile().mkdirs());
-        assertTrue(picture.createNewFile());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerTestActivity.class).putExtra("list", bean);
         BannerTestActivity activity = Robolectric.buildActivity(BannerTestActivity.class, intent).setup().get();
