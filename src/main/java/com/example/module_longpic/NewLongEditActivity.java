@@ -12,7 +12,7 @@ import app.sticker.TextSticker;
 
 import app.sticker.view.StickerListener;
 
-import mobi.alriro.fotocollage.widget.ImageSticker;
+import imagesticker.ImageSticker;
 
 import listener.OnErrorListener;
 

@@ -59,7 +59,7 @@ import mobi.alriro.common.view.TextStickerListener;
 import mobi.alriro.common.widget.choosetheme.ThemeBean;
 import mobi.alriro.textsticker.newText.view.DraggableTextView;
 
-import mobi.alriro.fotocollage.widget.ImageSticker;
+import imagesticker.ImageSticker;
 
 /**
  * Hosts the theme collage editor. Stacks a frame view, a touch view, a border view and two sticker
