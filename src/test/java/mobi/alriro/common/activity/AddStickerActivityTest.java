@@ -1,12 +1,14 @@
 package mobi.alriro.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import app.common.AppConfig;
+import midatix.github.com.base_libs.sticker.ImageSticker;
 import midatix.github.com.base_libs.sticker.MyStickerCanvasView;
 import midatix.github.com.base_libs.sticker.StickerItem;
 import mobi.alriro.fotocollage.R;
@@ -60,8 +63,8 @@ public class AddStickerActivityTest {
         e.recycle();
     }
 
-    @Test
-    public void aStickerPickedInTheBrushHubIsPlacedMovedAndDeleted() {
+    /** Opens the screen, picks the hub's second brush sticker and comes back; the screen holds it then. */
+    private static AddStickerActivity openWithAPickedSticker() {
         ActivityController<AddStickerActivity> controller = Robolectric.buildActivity(AddStickerActivity.class).setup();
         AddStickerActivity activity = controller.get();
         // The first resume opens the brush sticker hub by itself
@@ -81,6 +84,12 @@ public class AddStickerActivityTest {
 
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aStickerPickedInTheBrushHubIsPlacedMovedAndDeleted() {
+        AddStickerActivity activity = openWithAPickedSticker();
         StickerImageView image = activity.findViewById(R.id.myimg);
         MyStickerCanvasView canvas = image.getSurfaceView();
         assertEquals(1, canvas.getStickers().size());
@@ -105,5 +114,34 @@ public class AddStickerActivityTest {
         touch(canvas, MotionEvent.ACTION_DOWN, after.left, after.top);
         assertEquals(0, canvas.getStickers().size());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.bottomll).getVisibility());
+    }
+
+    @Test
+    public void anEraseStrokeClearsPixelsAndUndoRedoFollowTheButtons() {
+        AddStickerActivity activity = openWithAPickedSticker();
+        StickerImageView image = activity.findViewById(R.id.myimg);
+        MyStickerCanvasView canvas = image.getSurfaceView();
+        ImageSticker sticker = image.getSeletedSticker();
+        View back = activity.findViewById(R.id.btn_back);
+        View go = activity.findViewById(R.id.btn_go);
+        assertFalse(back.isClickable());
+
+        activity.findViewById(R.id.btn_clear).performClick();
+        assertEquals(0, sticker.getAlpha());
+        RectF box = canvas.getStickers().get(0).getBounds();
+        float y = box.centerY();
+        touch(canvas, MotionEvent.ACTION_DOWN, box.left + 1, y);
+        touch(canvas, MotionEvent.ACTION_MOVE, box.centerX(), y);
+        touch(canvas, MotionEvent.ACTION_UP, box.right - 1, y);
+        Bitmap shown = sticker.getBrushedBitmap();
+        assertEquals(0, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        assertTrue(back.isClickable());
+        assertFalse(go.isClickable());
+
+        back.performClick();
+        assertTrue(sticker.getUndoPaths().isEmpty());
+        assertEquals(sticker.getBitmap(), sticker.getBrushedBitmap());
+        go.performClick();
+        assertEquals(1, sticker.getUndoPaths().size());
     }
 }
