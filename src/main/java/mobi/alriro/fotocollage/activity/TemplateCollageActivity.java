@@ -108,6 +108,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     /** The photo the adjust and sticker screens edit, and the name BitmapCache keeps their result under. */
     public static Bitmap cropbitmap;
     public static String cachename = "cachename";
+    /** The background pages' texts: the free-download button and the pack caption. */
+    public static String BG_FREE = "Free";
+    public static String BG_TEXT = "Background";
     private ArrayList<Uri> uriList;
     private ArrayList<String> string_uris;
     private boolean isCreate = true;

@@ -26,7 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.alriro.common.R;
-import mobi.alriro.common.activity.TemplateCollageActivity;
+import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.module_bgview.newbgview.WrapContentLinearLayoutManager;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.brush.RecItemDecoration;
 import mobi.alriro.common.resource.BgImageRes;
@@ -106,8 +107,8 @@ public class BgpagerItem extends RelativeLayout {
         ll_down=findViewById(R.id.ll_down);
         // At this point rewarde_img has not been looked up yet, so the click style gets the
         // field's current value, which is null on first init.
-        ClickStyle.setClickStyle(rewarde_img);
         rewarde_img=findViewById(R.id.rewarde_img);
+        ClickStyle.setClickStyle(rewarde_img);
         buttonProgressBar = (ButtonProgressBar) findViewById(R.id.button_progressbar);
 
         ivShop = findViewById(R.id.iv_shop);
