@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.remoteconfig.FileUtil;
 import com.example.module_shop.R;
 import midatix.github.com.base_libs.bean.NewBannerBean;
+import mobi.alriro.common.activity.GalleryActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerTestActivityTest {
@@ -83,6 +84,15 @@ public class BannerTestActivityTest {
         activity.findViewById(R.id.down_container).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(activity.getString(R.string.use), action.getText().toString());
+
+        // Using it opens the gallery in collage mode with this background.
+        AppConfig.throttleReady = true;
+        activity.findViewById(R.id.down_container).performClick();
+        Intent gallery = shadowOf((Activity) activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(GalleryActivity.COLLAGE_ACTIVITY, gallery.getIntExtra(GalleryActivity.START_ACTIVITY_KEY, 0));
+        assertEquals("sky", gallery.getStringExtra("banner_only"));
+        assertTrue(gallery.getBooleanExtra("banner_bg", false));
 
         // Back hands the caller its position under result code 1005.
         activity.finishWithResult();
