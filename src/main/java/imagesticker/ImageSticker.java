@@ -22,6 +22,7 @@ public class ImageSticker extends Sticker {
     private float posY;
     private float brushWidth;
     private float brushHeight;
+    private boolean borderVisible = true;
 
     public ImageSticker(int maxWidth) {
         super(maxWidth);
@@ -80,5 +81,14 @@ public class ImageSticker extends Sticker {
 
     public void setBrushHeight(float brushHeight) {
         this.brushHeight = brushHeight;
+    }
+
+    public void setBorderVisible(boolean borderVisible) {
+        this.borderVisible = borderVisible;
+    }
+
+    @Override
+    public boolean hideBorder() {
+        return !borderVisible;
     }
 }

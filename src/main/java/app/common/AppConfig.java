@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -391,6 +392,9 @@ public abstract class AppConfig {
         // missing ActivityManager counts as low memory.
         return isQOrLater && hasEnoughMemory;
     }
+
+    /** Width in px of the screen edges that gesture navigation keeps for itself. */
+    public static float gestureEdgeWidth = 20 * Resources.getSystem().getDisplayMetrics().density;
 
     public static boolean isGestureNavigation() {
         if (Build.VERSION.SDK_INT < 29) {

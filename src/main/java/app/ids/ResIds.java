@@ -437,4 +437,11 @@ public abstract class ResIds {
     public static final int moveLoadingView = mobi.alriro.fotocollage.R.id.move_loading_view;
     public static final int viewTouch = mobi.alriro.fotocollage.R.id.view_touch;
     public static final int toolbar = mobi.alriro.fotocollage.R.id.toolbar;
+
+    /** Views of the theme card (view_theme_diy). */
+    public static final int toggleImage = mobi.alriro.fotocollage.R.id.toggle_image;
+    public static final int themeFrameView = mobi.alriro.fotocollage.R.id.theme_frame_view;
+    public static final int surfaceCanvas = mobi.alriro.fotocollage.R.id.surface_canvas;
+    public static final int drawBorder = mobi.alriro.fotocollage.R.id.draw_border;
+    public static final int themeTouchView = mobi.alriro.fotocollage.R.id.theme_touch_view;
 }

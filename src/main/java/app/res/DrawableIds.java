@@ -407,4 +407,8 @@ public abstract class DrawableIds {
     public static final int collagePlayLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
     public static final int xCollageLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
     public static final int defaultLogo = mobi.alriro.fotocollage.R.drawable.filters_logo;
+
+    /** The theme card's toggle button, one per app look. */
+    public static final int toggleIcon = mobi.alriro.fotocollage.R.drawable.theme_toggle;
+    public static final int toggleIconXcollage = mobi.alriro.fotocollage.R.drawable.theme_toggle;
 }

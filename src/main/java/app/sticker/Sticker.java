@@ -25,6 +25,8 @@ public class Sticker {
     public midatix.github.com.base_libs.bean.history.HistoryTextStickeBean historyBean;
     /** Whether the sticker opens its editor when tapped. */
     public boolean isEditable;
+    /** Whether a touch can pick the sticker up. */
+    public boolean selectable = true;
 
     private final int maxWidth;
     protected Bitmap bitmap;
@@ -38,6 +40,10 @@ public class Sticker {
 
     public Sticker(int maxWidth) {
         this.maxWidth = maxWidth;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     public int getMaxWidth() {

@@ -320,7 +320,7 @@ public class MyStickerCanvasView_Framer extends View {
         List<StickerRenderable> order = layerMode ? renderer.diyStickers : visibleStickers();
         for (int i = order.size() - 1; i >= 0; i--) {
             StickerRenderable r = order.get(i);
-            if (r.enabled && r.visible && r.hitTest(x, y, false)) return r;
+            if (r.enabled && r.visible && r.getSticker().selectable && r.hitTest(x, y, false)) return r;
         }
         return null;
     }

@@ -12,9 +12,8 @@ import app.remoteconfig.FileUtil;
 import app.sticker.Sticker;
 import app.sticker.StickerRenderable;
 import app.sticker.TextSticker;
-import app.sticker.view.DiyStickerListener;
-import app.sticker.view.StickerActionCallback;
-import app.sticker.view.StickerView;
+import stickerui.ImageTransformPanel;
+import stickerui.StickerCallback;
 import app.ui.adapter.ColorSelectAdapter;
 
 import android.content.Context;
@@ -36,11 +35,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import crop.BitmapCropListener;
-import crop.BitmapCropper;
+import mobi.alriro.lib.bitmap.AsyncBitmapCrop23;
+import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import bitmap.BitmapLoader2;
 
-import com.example.module_gallery.GalleryActivity;
+import mobi.alriro.common.activity.GalleryActivity;
 
 import game.spawn.SpawnPoint;
 import game.spawn.ThemeImageItem;
@@ -49,6 +48,7 @@ import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Random;
 
 import mobi.alriro.common.view.CollageOperationView;
@@ -66,7 +66,7 @@ import imagesticker.ImageSticker;
  * canvases: stickerCanvas holds the user's image, text and DIY stickers, and surfaceCanvas holds
  * the theme frames. Also receives the sticker callbacks for stickerCanvas.
  */
-public class ThemeDiyView extends FrameLayout implements DiyStickerListener, StickerActionCallback {
+public class ThemeDiyView extends FrameLayout implements StickerCallback {
     /**
      * Extra multiplier applied to every DIY sticker's final scale in addDiyImageSticker. It is
      * static, so one value is shared by all instances.
@@ -78,7 +78,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
     private ThemeTouchView touchView;
     private DiySticker selectedDiySticker;
     private ImageSticker selectedImageSticker;
-    private StickerView imageTransformPanel;
+    private ImageTransformPanel imageTransformPanel;
     private ArrayList imageUris;
     private Handler handler;
     private int padding;
@@ -129,7 +129,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
         LinkedList<StickerRenderable> removeSs = new LinkedList<>();
         ArrayList<StickerRenderable> ss = stickerCanvas.getDiyStickers();
         for (StickerRenderable stickerView : ss) {
-            Sticker s = stickerView.m();
+            Sticker s = stickerView.getSticker();
             if (s != null && s instanceof DiySticker) {
                 ((DiySticker) s).release();
                 removeSs.add(stickerView);
@@ -161,19 +161,19 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
         // Falls back to AppConfig.maxWidthHigh when no output size is configured.
         this.size = ConfigReader.getIntConfig(this.getContext(), ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthHigh);
         drawBorderView.setBackgroundColor(Color.parseColor("#ffffff"));
-        stickerCanvas.init();
+        stickerCanvas.initCanvas();
         stickerCanvas.setVisibility(VISIBLE);
         stickerCanvas.setStickerCallBack(this);
-        surfaceCanvas.init();
+        surfaceCanvas.initCanvas();
         surfaceCanvas.setVisibility(VISIBLE);
         // Looks up the same view again; this leaves drawBorderView pointing at the same view as
         // before.
         drawBorderView = (Drawborderimg) findViewById(ResIds.drawBorder);
         imageTransformPanel = stickerCanvas.getImageTransformPanel();
-        imageTransformPanel.setTouchEnabled(true);
+        imageTransformPanel.setTransformEnabled(true);
         // prepare is called only after init and after visibility is set on each canvas.
-        stickerCanvas.prepare();
-        surfaceCanvas.prepare();
+        stickerCanvas.initTransformPanel();
+        surfaceCanvas.initTransformPanel();
         cropResults = new ArrayList<>();
         // With gesture navigation, dispatchTouchEvent drops gestures that start near the left or
         // right edge.
@@ -185,24 +185,24 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
      * The add methods call this first so only the newly added sticker appears selected.
      */
     private void clearStickerSelection() {
-        ArrayList<StickerRenderable> ss = stickerCanvas.getStickers();
+        List<StickerRenderable> ss = stickerCanvas.getStickers();
         for (StickerRenderable s : ss) {
-            Sticker img = s.m();
+            Sticker img = s.getSticker();
             if (img != null && img instanceof ImageSticker) {
-                ((ImageSticker) img).setHighlighted(false);
+                ((ImageSticker) img).setChecked(false);
             }
         }
         ArrayList<StickerRenderable> ds = stickerCanvas.getDiyStickers();
         for (StickerRenderable d : ds) {
-            Sticker img = d.m();
+            Sticker img = d.getSticker();
             if (img != null && img instanceof DiySticker) {
-                ((DiySticker) img).setDeletable(false);
+                ((DiySticker) img).setSelectedState(false);
             }
         }
     }
 
     @Override
-    public void enableTouchResult() {
+    public void onTouchResultReady() {
         // Deferred to the handler so the flag is set after the current touch dispatch has
         // finished.
         handler.post(new Runnable() {
@@ -214,19 +214,19 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
     }
 
     @Override
-    public void onStickerFocus(Sticker sticker, int centerX, int centerY) {
+    public void onStickerDown(Sticker sticker, int centerX, int centerY) {
         imageTransformPanel = stickerCanvas.getImageTransformPanel();
         if (sticker instanceof DiySticker) {
-            imageTransformPanel.setTouchEnabled(false);
-            imageTransformPanel.setCopyEnabled(true);
+            imageTransformPanel.setTransformEnabled(false);
+            imageTransformPanel.setEditVisible(true);
             selectedDiySticker = (DiySticker) sticker;
         } else {
-            imageTransformPanel.setCopyEnabled(false);
+            imageTransformPanel.setEditVisible(false);
             if (sticker instanceof ImageSticker) {
-                imageTransformPanel.setTouchEnabled(true);
+                imageTransformPanel.setTransformEnabled(true);
                 selectedImageSticker = (ImageSticker) sticker;
             } else if (sticker instanceof TextSticker) {
-                imageTransformPanel.setTouchEnabled(false);
+                imageTransformPanel.setTransformEnabled(false);
                 selectedTextSticker = (TextSticker) sticker;
             }
         }
@@ -237,18 +237,18 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
         // Stickers tagged "text_sticker" are ImageStickers from addTextSticker. This overrides the
         // image-sticker defaults above, so rendered text can be both transformed and copied.
         if ("text_sticker".equals(sticker.tag)) {
-            imageTransformPanel.setTouchEnabled(true);
-            imageTransformPanel.setCopyEnabled(true);
+            imageTransformPanel.setTransformEnabled(true);
+            imageTransformPanel.setEditVisible(true);
         }
     }
 
     private TextStickerDoubleInterface textDoubleClickListener;
 
     @Override
-    public void onStickerDoubleClick(StickerRenderable stickerRenderable) {
+    public void onDoubleClicked(StickerRenderable stickerRenderable) {
         if (diyEditorListener != null) {
             if (stickerRenderable != null) {
-                Sticker sticker = stickerRenderable.m();
+                Sticker sticker = stickerRenderable.getSticker();
                 if (sticker instanceof DiySticker) {
                     diyEditorListener.ClickEditor((DiySticker) sticker);
                 } else {
@@ -271,7 +271,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
     public void deselectDiySticker() {
         ArrayList<StickerRenderable> ds = stickerCanvas.getDiyStickers();
         for (StickerRenderable s : ds) {
-            if (s.m() == selectedDiySticker) {
+            if (s.getSticker() == selectedDiySticker) {
                 s.resetSize();
                 break;
             }
@@ -366,7 +366,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
                 if (stickerCanvas.getVisibility() != VISIBLE) {
                     stickerCanvas.setVisibility(VISIBLE);
                 }
-                stickerCanvas.refresh();
+                stickerCanvas.refreshStickers();
                 // Invalidated again after a post, so the redraw runs after the sticker has been
                 // added and the canvas refreshed.
                 handler.post(new Runnable() {
@@ -383,16 +383,16 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
 
 
     @Override
-    public void onStickerSelectionChanged(Sticker sticker) {
+    public void onSelectedChanged(Sticker sticker) {
         // Selecting an image sticker clears the highlight on every image sticker, including the
         // new selection.
         if (sticker instanceof ImageSticker) {
             selectedImageSticker = (ImageSticker) sticker;
-            ArrayList<StickerRenderable> ss = stickerCanvas.getStickers();
+            List<StickerRenderable> ss = stickerCanvas.getStickers();
             for (StickerRenderable s : ss) {
-                Sticker img = s.m();
+                Sticker img = s.getSticker();
                 if (img != null && img instanceof ImageSticker) {
-                    ((ImageSticker) img).setHighlighted(false);
+                    ((ImageSticker) img).setChecked(false);
                 }
             }
         } else if (sticker instanceof TextSticker) {
@@ -458,11 +458,11 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             if (!TextUtils.isEmpty(tag)) {
                 imageSticker.tag = tag;
             }
-            imageSticker.linkedText = linkedText;
+            imageSticker.textView = linkedText;
             Logger.log("getWidth():" + this.getWidth());
             imageSticker.setBorderVisible(showBorder);
-            imageSticker.setHighlighted(true);
-            imageSticker.diyMode = true;
+            imageSticker.setChecked(true);
+            imageSticker.isTextSticker = true;
             imageSticker.setBitmap(bitmap);
             Matrix zoomMatrix = new Matrix();
             Matrix moveMatrix = new Matrix();
@@ -476,7 +476,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             if (stickerCanvas.getVisibility() != VISIBLE) {
                 stickerCanvas.setVisibility(VISIBLE);
             }
-            stickerCanvas.refresh();
+            stickerCanvas.refreshStickers();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -491,8 +491,8 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             e.printStackTrace();
         } finally {
             imageTransformPanel = stickerCanvas.getImageTransformPanel();
-            imageTransformPanel.setTouchEnabled(true);
-            imageTransformPanel.setCopyEnabled(true);
+            imageTransformPanel.setTransformEnabled(true);
+            imageTransformPanel.setEditVisible(true);
         }
         return imageSticker;
     }
@@ -507,18 +507,18 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             clearStickerSelection();
             ImageSticker imageSticker = new ImageSticker(getWidth());
             imageSticker.setBorderVisible(false);
-            imageSticker.setHighlighted(true);
+            imageSticker.setChecked(true);
             double scale = 1;
-            if ((bitmap.getWidth() + padding * 2) * 1.0 > imageSticker.getCanvasWidth()) {
+            if ((bitmap.getWidth() + padding * 2) * 1.0 > imageSticker.getMaxWidth()) {
                 scale = 0.8;
-                if ((bitmap.getWidth() + padding * 2) * 0.8 > imageSticker.getCanvasWidth()) {
+                if ((bitmap.getWidth() + padding * 2) * 0.8 > imageSticker.getMaxWidth()) {
                     scale = 0.6;
                 }
             }
             double scaleY = 1;
-            if ((bitmap.getHeight() + padding * 2) * 1.0 > imageSticker.getCanvasHeight()) {
+            if ((bitmap.getHeight() + padding * 2) * 1.0 > imageSticker.getMaxHeight()) {
                 scaleY = 0.8;
-                if ((bitmap.getHeight() + padding * 2) * 0.8 > imageSticker.getCanvasHeight()) {
+                if ((bitmap.getHeight() + padding * 2) * 0.8 > imageSticker.getMaxHeight()) {
                     scaleY = 0.6;
                 }
             }
@@ -545,10 +545,10 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             // 500 px-wide landscape image on a 1000 px canvas gets (500/500)/2 = 0.5.
             float maxWidth = 0;
             if (bitmapTemp.getWidth() > bitmapTemp.getHeight()) {
-                maxWidth = imageSticker.getCanvasWidth() / 2f;
+                maxWidth = imageSticker.getMaxWidth() / 2f;
                 maxWidth = maxWidth / bitmapTemp.getWidth();
             } else {
-                maxWidth = imageSticker.getCanvasHeight() / 2f;
+                maxWidth = imageSticker.getMaxHeight() / 2f;
                 maxWidth = maxWidth / bitmapTemp.getHeight();
             }
             maxWidth = maxWidth / 2;
@@ -564,7 +564,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             if (stickerCanvas.getVisibility() != VISIBLE) {
                 stickerCanvas.setVisibility(VISIBLE);
             }
-            stickerCanvas.refresh();
+            stickerCanvas.refreshStickers();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -579,8 +579,8 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             e.printStackTrace();
         } finally {
             imageTransformPanel = stickerCanvas.getImageTransformPanel();
-            imageTransformPanel.setTouchEnabled(true);
-            imageTransformPanel.setCopyEnabled(false);
+            imageTransformPanel.setTransformEnabled(true);
+            imageTransformPanel.setEditVisible(false);
         }
     }
 
@@ -628,22 +628,22 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             clearStickerSelection();
             DiySticker diySticker = new DiySticker(this.getWidth());
             diySticker.setSelectable(false);
-            diySticker.setSizeDp(AppConfig.density * 2f * 1.5f);
+            diySticker.setBorderWidth(AppConfig.density * 2f * 1.5f);
             if (styleIndex == 0) {
                 diySticker.setShowBorder(false);
 
-                diySticker.setShowShadow(false);
+                diySticker.setShadowEnabled(false);
             } else {
                 diySticker.setShowBorder(true);
-                diySticker.setShowShadow(false);
+                diySticker.setShadowEnabled(false);
             }
             // styleIndex indexes ColorSelectAdapter.colors, so it must stay within that array's
             // range.
-            diySticker.setColor(ColorSelectAdapter.colors[styleIndex]);
-            diySticker.setUri(uri);
-            diySticker.setItem(item);
-            diySticker.setEditable(false);
-            diySticker.setBorder(true, Color.BLUE);
+            diySticker.setBorderColor(ColorSelectAdapter.colors[styleIndex]);
+            diySticker.setImageUri(uri);
+            diySticker.setImageItem(item);
+            diySticker.isEditable = false;
+            diySticker.setSelectBorder(true, Color.BLUE);
             int max = Math.max(bitmap.getHeight(), bitmap.getWidth());
             Matrix zoomMatrix = new Matrix();
             Matrix moveMatrix = new Matrix();
@@ -664,7 +664,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             if (stickerCanvas.getVisibility() != VISIBLE) {
                 stickerCanvas.setVisibility(VISIBLE);
             }
-            stickerCanvas.refresh();
+            stickerCanvas.refreshStickers();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -724,15 +724,15 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             top = px50;
             bottom = viewHeight - px50;
         }
-        imageTransformPanel.setLimits(px50, right, top, bottom);
+        stickerCanvas.setStickerLimits(px50, top, right - px50, bottom - top);
     }
 
     public void releaseCanvases() {
         try {
             if (stickerCanvas != null)
-                stickerCanvas.clear();
+                stickerCanvas.initCanvas();
             if (surfaceCanvas != null)
-                surfaceCanvas.clear();
+                surfaceCanvas.initCanvas();
             selectedImageSticker = null;
             selectedDiySticker = null;
             selectedTextSticker = null;
@@ -750,12 +750,12 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
         requestLayout();
         if (index >= imageUris.size()) {
             imageTransformPanel = stickerCanvas.getImageTransformPanel();
-            imageTransformPanel.setTouchEnabled(false);
-            imageTransformPanel.setCopyEnabled(false);
+            imageTransformPanel.setTransformEnabled(false);
+            imageTransformPanel.setEditVisible(false);
             stickerCanvas.invalidate();
             diyEditorListener.endloaddiy();
         } else {
-            BitmapCropper bcp = new BitmapCropper();
+            AsyncBitmapCrop23 bcp = new AsyncBitmapCrop23();
             // Each image beyond the sixth reduces the crop size by 50 px. For example, with size
             // 1080 and 8 images, the crop size is 980.
             int moreNum = imageUris.size() - 6;
@@ -765,8 +765,8 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
 
             final int cropSize = this.size - moreNum * 50;
 
-            bcp.setup(getContext(), (Uri) imageUris.get(index), cropSize);
-            bcp.setListener(new BitmapCropListener() {
+            bcp.setData(getContext(), (Uri) imageUris.get(index), cropSize);
+            bcp.setOnBitmapCropListener(new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropFinish(Bitmap bitmap) {
                     ThemeImageItem item = new ThemeImageItem((Uri) imageUris.get(index), bitmap, index);
@@ -782,7 +782,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
                     loadImageAt(index + 1);
                 }
             });
-            bcp.crop();
+            bcp.execute();
         }
     }
 
@@ -835,7 +835,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             drawBorderView.drawBorder(canvas);
             touchView.drawItems(canvas, bitmap.getWidth(), bitmap.getHeight());
-            Bitmap bitp = surfaceCanvas.getResultBitmap();
+            Bitmap bitp = surfaceCanvas.getResultBitmap(surfaceCanvas.getWidth(), surfaceCanvas.getHeight(), origionWidth, (int) (origionWidth * ration));
             Rect src = new Rect(0, 0, bitp.getWidth(), bitp.getHeight());
             // Both layers are stretched to fill the whole output, whatever their own size.
             Rect dst = new Rect(0, 0, origionWidth, (int) (origionWidth * ration));
@@ -848,7 +848,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             if (isForSave) {
                 resultBitmap = stickerCanvas.getResultBitmapWithoutText();
             } else {
-                resultBitmap = stickerCanvas.getResultBitmap();
+                resultBitmap = stickerCanvas.getResultBitmap(stickerCanvas.getWidth(), stickerCanvas.getHeight(), origionWidth, (int) (origionWidth * ration));
             }
 
             src = new Rect(0, 0, resultBitmap.getWidth(), resultBitmap.getHeight());
@@ -867,20 +867,20 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
     }
 
     @Override
-    public void onStickerMoveStart(Sticker sticker) {
+    public void onStickerMove(Sticker sticker) {
 
     }
 
     @Override
-    public void onStickerDragEnd(float xOffset, float yOffset, StickerRenderable stickerRenderable) {
+    public void onStickerCopied(float xOffset, float yOffset, StickerRenderable stickerRenderable) {
         if (selectedImageSticker != null) {
-            if (selectedImageSticker.linkedText == null) {
+            if (selectedImageSticker.textView == null) {
                 addFramedImage(selectedImageSticker.getBitmap(), centerX, centerY);
             } else {
                 try {
                     Bitmap textBitmap = selectedImageSticker.getBitmap();
 
-                    DraggableTextView linkTextView = selectedImageSticker.linkedText.copyView();
+                    DraggableTextView linkTextView = selectedImageSticker.textView.copyView();
                     updateTextStickerTransform(stickerRenderable, linkTextView);
                     addTextSticker(textBitmap,
                             xOffset + (textBitmap.getWidth() * 0.8f) / 2,
@@ -899,7 +899,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
     /**
      * A null sticker falls back to the canvas's pending removal. Removing a DIY photo recomputes
      * which URIs remain. It recycles crop results for the removed URIs, rewrites
-     * GalleryActivity.selectedUris, and reports the remaining URIs to the editor listener, which
+     * GalleryActivity.uriList, and reports the remaining URIs to the editor listener, which
      * must be set.
      */
     @Override
@@ -911,7 +911,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             selectedDiySticker = (DiySticker) sticker;
             selectedDiySticker.release();
             selectedDiySticker = null;
-            stickerCanvas.removeSelection();
+            stickerCanvas.refreshAfterRemove();
             // After the last DIY photo is removed, the editor gets null and every crop result is
             // dropped.
             if (stickerCanvas.getDiyStickers() == null || stickerCanvas.getDiyStickers().size() == 0) {
@@ -924,8 +924,8 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
             ArrayList<Uri> temp = (ArrayList<Uri>) imageUris.clone();
             ArrayList<StickerRenderable> sticks = stickerCanvas.getDiyStickers();
             for (StickerRenderable stickerRenderable : sticks) {
-                Sticker temps = stickerRenderable.m();
-                Uri uri = ((DiySticker) temps).getUri();
+                Sticker temps = stickerRenderable.getSticker();
+                Uri uri = ((DiySticker) temps).getImageUri();
                 res.add(uri);
                 if (temp.contains(uri)) {
                     temp.remove(uri);
@@ -941,9 +941,9 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
                 }
             }
 
-            GalleryActivity.selectedUris.clear();
+            GalleryActivity.uriList.clear();
             for (int i = 0; i < temp2.size(); i++) {
-                GalleryActivity.selectedUris.add(temp2.get(i).getUri());
+                GalleryActivity.uriList.add(temp2.get(i).getUri());
             }
             cropResults.clear();
             cropResults = temp2;
@@ -959,34 +959,34 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
                 selectedTextSticker.release();
                 selectedTextSticker = null;
             }
-            stickerCanvas.removeSelection();
+            stickerCanvas.refreshAfterRemove();
         }
         stickerCanvas.setTouchResult(false);
         clearStickerSelection();
     }
 
     @Override
-    public void onStickerUnfocused(Sticker sticker) {
+    public void onStickerReleased(Sticker sticker) {
 
     }
 
     @Override
-    public void onStickerEditRequested(StickerRenderable stickerRenderable) {
+    public void onStickerTapped(StickerRenderable stickerRenderable) {
 
-        if ("text_sticker".equals(stickerRenderable.m().tag)) {
+        if ("text_sticker".equals(stickerRenderable.getSticker().tag)) {
             textDoubleClickListener.onTextStickerDoubleClick(stickerRenderable, false);
         } else {
-            if (stickerRenderable.m() instanceof TextSticker && textStickerListener != null) {
-                selectedTextSticker = (TextSticker) stickerRenderable.m();
-                textStickerListener.editTextSticker(selectedTextSticker.getText());
+            if (stickerRenderable.getSticker() instanceof TextSticker && textStickerListener != null) {
+                selectedTextSticker = (TextSticker) stickerRenderable.getSticker();
+                textStickerListener.editTextSticker(selectedTextSticker.getHistoryBean());
             }
 
         }
     }
 
     @Override
-    public void resetTouchState() {
-        stickerCanvas.resetCanvas();
+    public void onStickerDeselected() {
+        stickerCanvas.clearSelection();
         // The touch flag is cleared 200 ms later.
         handler.postDelayed(new Runnable() {
             @Override
@@ -1056,7 +1056,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
     }
 
     @Override
-    public void onTouchMoved(int x, int y) {
+    public void onStickerScrolled(int x, int y) {
 
     }
 
@@ -1072,10 +1072,10 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
      * and the rotation.
      */
     public void updateTextStickerTransform(StickerRenderable stickerRenderable, DraggableTextView linkTextView) {
-        Matrix zoomMatrix = stickerRenderable.u();
+        Matrix zoomMatrix = stickerRenderable.getTranslationMatrix();
         float[] temp = new float[9];
         zoomMatrix.getValues(temp);
-        Matrix rotateMatrix = stickerRenderable.z();
+        Matrix rotateMatrix = stickerRenderable.getScaleMatrix();
         float[] rotateTemp = new float[9];
         rotateMatrix.getValues(rotateTemp);
         linkTextView.setScaleX(0.8f * rotateTemp[0]);
@@ -1085,7 +1085,7 @@ public class ThemeDiyView extends FrameLayout implements DiyStickerListener, Sti
         linkTextView.setTranslationX(linkTextView.spareRatio + AppConfig.dpToPx(6));
         linkTextView.setTranslationY(linkTextView.spareOffset + AppConfig.dpToPx(6));
 
-        Matrix matrix = stickerRenderable.E();
+        Matrix matrix = stickerRenderable.getRotationMatrix();
         float[] vals = new float[9];
         matrix.getValues(vals);
         // 角度
