@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,14 @@ import shopres.ShopIds;
 @RunWith(RobolectricTestRunner.class)
 public class NewStickerListActivityTest {
 
+    @Before
+    public void setUp() {
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        BaseActivity.initGoogleServer = true;
+        BaseActivity.stickerList.clear();
+        BaseActivity.bgList.clear();
+    }
+
     private static NewBannerBean group(String only, String name, String type) {
         NewBannerBean bean = new NewBannerBean();
         bean.setOnly(only);
@@ -45,10 +54,6 @@ public class NewStickerListActivityTest {
 
     @Test
     public void pagesTheStickerAndBackgroundGroupsAndADragDownCloses() {
-        AppConfig.appContext = RuntimeEnvironment.getApplication();
-        BaseActivity.initGoogleServer = true;
-        BaseActivity.stickerList.clear();
-        BaseActivity.bgList.clear();
         BaseActivity.stickerList.add(group("cats", "Cats", NewBannerBean.Sticker));
         BaseActivity.bgList.add(group("sky", "Sky", NewBannerBean.Background));
 
@@ -82,10 +87,6 @@ public class NewStickerListActivityTest {
 
     @Test
     public void aRewardedEventUnlocksTheAdGroupInFront() {
-        AppConfig.appContext = RuntimeEnvironment.getApplication();
-        BaseActivity.initGoogleServer = true;
-        BaseActivity.stickerList.clear();
-        BaseActivity.bgList.clear();
         NewBannerBean ad = group("owls", "Owls", NewBannerBean.Sticker);
         ad.setAd(true);
         BaseActivity.stickerList.add(ad);
@@ -103,5 +104,22 @@ public class NewStickerListActivityTest {
         EventBus.getDefault().post(event);
         assertEquals(activity.getString(mobi.alriro.fotocollage.R.string.downloaded), state.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void closingACardClosesTheShopBehindIt() {
+        BaseActivity.bgList.add(group("sky", "Sky", NewBannerBean.Background));
+        ActivityController<BgAndStickerShopActivity> shop = Robolectric.buildActivity(BgAndStickerShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BgAndStickerShopActivity.class).putExtra("isBg", true)).setup();
+        ActivityController<NewStickerListActivity> controller = Robolectric.buildActivity(NewStickerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewStickerListActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = controller.get().findViewById(ShopIds.viewPager);
+        ((NewBgPagerAdapter) pager.getAdapter()).getFragment(0).getView().findViewById(ShopIds.bannerClose).performClick();
+        assertTrue(controller.get().isFinishing());
+        assertTrue(shop.get().isFinishing());
+        controller.pause().stop().destroy();
+        shop.pause().stop().destroy();
     }
 }
