@@ -131,6 +131,23 @@ public class ShadowBackgroundView extends View {
             //8.绘制阴影
             mShadow.onDraw(canvas);
         }
+        keepShadowBitmap();
+    }
+
+    private android.graphics.Bitmap shadowBitmap;
+    private boolean keepingShadow;
+
+    /** Keeps the shadows as last drawn, at this view's size, where the newer editor's export reads them. */
+    private void keepShadowBitmap() {
+        if (keepingShadow || getWidth() <= 0 || getHeight() <= 0) return;
+        if (shadowBitmap == null || shadowBitmap.getWidth() != getWidth() || shadowBitmap.getHeight() != getHeight()) {
+            shadowBitmap = android.graphics.Bitmap.createBitmap(getWidth(), getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        }
+        shadowBitmap.eraseColor(0);
+        keepingShadow = true;
+        onDraw(new Canvas(shadowBitmap));
+        keepingShadow = false;
+        mobi.alriro.lib.collage.CollageView.shadowBitmap = shadowBitmap;
     }
 
     public void disableHardwareRendering(View v) {
