@@ -24,6 +24,8 @@ public class DownloadManager {
     private static DownloadManager instance;
     private DownloadListener listener;
     private Context context;
+    /** Listeners of the pack downloads still running; cancel() empties it. */
+    private final java.util.Set<DownloadListener> packListeners = new java.util.HashSet<>();
 
     /** Network state as the store screens read it; like GoogleServiceUtils, taken as up until told otherwise. */
     public static boolean isNetConnected = true;
@@ -60,31 +62,33 @@ public class DownloadManager {
     /** Downloads a sticker pack (to getFilePath) through the sticker store's downloader. */
     public void startDownload(String key) {
         final DownloadListener listener = this.listener;
+        if (listener != null) packListeners.add(listener);
         GoogleServiceUtils.init(context).onDwonload(new Downloaded() {
             @Override
             public void onDownloadProgress(int progress, int max) {
-                if (listener != null && listener == DownloadManager.this.listener) listener.onDownloadProgress(progress, max);
+                if (packListeners.contains(listener)) listener.onDownloadProgress(progress, max);
             }
 
             @Override
             public void onDownloaded() {
-                if (listener != null && listener == DownloadManager.this.listener) listener.onDownloaded();
+                if (packListeners.contains(listener)) listener.onDownloaded();
             }
 
             @Override
             public void onDownloadFailure() {
-                if (listener != null && listener == DownloadManager.this.listener) listener.onDownloadFailure();
+                if (packListeners.contains(listener)) listener.onDownloadFailure();
             }
 
             @Override
             public void onDownloadError() {
-                if (listener != null && listener == DownloadManager.this.listener) listener.onDownloadError();
+                if (packListeners.contains(listener)) listener.onDownloadError();
             }
         }).startDownloadSticker(key);
     }
 
-    /** The current listener hears of no more downloads. */
+    /** The pack downloads' listeners hear of no more. */
     public void cancel() {
+        packListeners.clear();
         listener = null;
     }
 
