@@ -1,60 +1,33 @@
 package com.example.module_shop.shop.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.remoteconfig.FileUtil;
+import midatix.github.com.base_libs.BannerAdapter;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 
 /**
- * A downloaded group's items, 1 to getNumber(), from the folder the shop's banner screen checks
- * for them: "/.pattern/" for patterns, "/.newbackgroud/" otherwise, under the group's name.
+ * A downloaded group's items, 1 to getNumber(), shown from the folder the shop's banner screen
+ * checks for them: "/.pattern/" for patterns, "/.newbackgroud/" otherwise, under the group's name.
  */
-public class StickerShowAdapter extends RecyclerView.Adapter<StickerShowAdapter.Holder> {
-
-    private final Context context;
-    private final NewBannerBean bean;
+public class StickerShowAdapter extends BannerAdapter {
 
     /** The banner screen passes 3 as the last value; its grid's columns are set by the screen, so it is not used. */
     public StickerShowAdapter(Context context, NewBannerBean bean, int type) {
-        this.context = context;
-        this.bean = bean;
+        super(context, savedItems(bean), Collections.emptyList(), null, bean);
     }
 
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ImageView image = new ImageView(context);
-        image.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        image.setAdjustViewBounds(true);
-        return new Holder(image);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        String dir = NewBannerBean.Pattern.equals(bean.getType()) ? "/.pattern/" : "/.newbackgroud/";
-        File file = new File(FileUtil.getDir(dir), bean.getOnly() + File.separator + (position + 1) + bean.getImgType());
-        holder.image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
-    }
-
-    @Override
-    public int getItemCount() {
-        return bean.getNumber();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-
-        Holder(ImageView image) {
-            super(image);
-            this.image = image;
+    private static List<String> savedItems(NewBannerBean bean) {
+        File dir = new File(FileUtil.getDir(NewBannerBean.Pattern.equals(bean.getType()) ? "/.pattern/" : "/.newbackgroud/"), bean.getOnly());
+        List<String> paths = new ArrayList<>();
+        for (int i = 1; i <= bean.getNumber(); i++) {
+            paths.add(new File(dir, i + bean.getImgType()).getPath());
         }
+        return paths;
     }
 }
