@@ -152,6 +152,9 @@ public class BrushBannerActivity extends BaseActivity {
             getWindow().setNavigationBarColor(Color.BLACK);
         }
         context = this;
+        // The pack list and downloads read the app context that the sticker screens set; opened on
+        // its own, this screen sets it.
+        if (StickerForNew.appContext == null) StickerForNew.appContext = getApplicationContext();
         Intent intent = getIntent();
         // The banner comes from the intent when present. Otherwise it is looked up by matching
         // typeName against each bean's icon in bannerList.

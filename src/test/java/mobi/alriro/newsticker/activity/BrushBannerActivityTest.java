@@ -34,7 +34,7 @@ public class BrushBannerActivityTest {
     @Test
     public void downloadedPackIsUsedAndPaidPackStaysLocked() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        StickerForNew.appContext = app;
+        StickerForNew.appContext = null;
         BrushBannerActivity.bannerList = null;
         BillingPurchaseSaver.subscribed = false;
         app.getSharedPreferences("ANIMAL", Context.MODE_PRIVATE).edit().putBoolean("ANIMAL", false).commit();
