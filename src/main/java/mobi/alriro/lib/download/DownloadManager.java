@@ -147,4 +147,29 @@ public class DownloadManager {
             }
         }).downloadBackground(bean);
     }
+
+    /** Where a stored file lies under the app's storage folder, from a path relative to it. */
+    public static String getStoragePath(String relative) {
+        return ResourceDownloader.rootDir + relative;
+    }
+
+    /** The cached file list of a downloaded frame, by the frame's id. */
+    public static String getListFilePath(String id) {
+        return getStoragePath("/.framer/" + id + "/list.json");
+    }
+
+    /** Reads the network state again into isNetConnected and isWifiConnected. */
+    public static void checkNetwork() {
+        Context context = instance != null && instance.context != null ? instance.context : app.common.AppConfig.appContext;
+        if (context == null) return;
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        isNetConnected = info != null && info.isConnected();
+        isWifiConnected = isNetConnected && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** Downloads a frame's stored file into the frame folder. */
+    public void download(String name) {
+        download(name, new File(getStoragePath("/.framer/" + name)));
+    }
 }

@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
-import mobi.alriro.common.utils.FrameCacheReader;
-import mobi.alriro.lib.util.DownloadManager;
+import midatix.github.com.base_libs.Utils.TextFileIo;
+import mobi.alriro.lib.download.DownloadManager;
 
 public class FrameManager {
 	private static FrameManager manager;
@@ -229,7 +229,7 @@ public class FrameManager {
 							int inid = frameManager.getIcon_id();
 							List<String> inlist = null;
 
-							String str = FrameCacheReader.getStr(DownloadManager.getListFilePath(String.valueOf(inid)));
+							String str = TextFileIo.readFile(DownloadManager.getListFilePath(String.valueOf(inid)));
 							// A null result means no list was cached for this id, so the frame
 							// still needs downloading.
 							if (str != null) {
@@ -330,7 +330,7 @@ public class FrameManager {
 						try {
 							int inid = frameManager.getIcon_id();
 							List<String> inlist = null;
-							String str = FrameCacheReader.getStr(DownloadManager.getListFilePath(String.valueOf(inid)));
+							String str = TextFileIo.readFile(DownloadManager.getListFilePath(String.valueOf(inid)));
 							if (str != null) {
 								Gson gson = new Gson();
 								inlist = gson.fromJson(str, new TypeToken<List<String>>() {

@@ -217,7 +217,7 @@ public class FrameViewNew extends RelativeLayout {
         rl_free=(RelativeLayout)findViewById(AppResIds.id.bt_free);
         rl_pro=(RelativeLayout)findViewById(AppResIds.id.bt_pro);
         tvName = (TextView) findViewById(AppResIds.id.tv_name);
-        tvName.setTypeface(FotoCollageApplication.textTypeface);
+        tvName.setTypeface(FotoCollageApplication.TextFont);
         tvSize = (TextView) findViewById(AppResIds.id.tv_size);
         ivFree = findViewById(AppResIds.id.iv_free);
         tvFree = (TextView) findViewById(AppResIds.id.tv_free);
@@ -253,7 +253,7 @@ public class FrameViewNew extends RelativeLayout {
     private void initpager() {
 
         mypager = (ViewPager)findViewById(AppResIds.id.mypager);
-        mypager.a(new ViewPager.OnPageChangeListener() {
+        mypager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

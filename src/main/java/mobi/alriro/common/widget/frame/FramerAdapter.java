@@ -24,9 +24,7 @@ import java.util.List;
 import mobi.alriro.common.AppResIds;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.download.DownloadListener;
-import mobi.alriro.lib.download.DownloadLog;
 import mobi.alriro.lib.download.DownloadManager;
-import mobi.alriro.lib.instatextview.InstaTextResIds;
 import mobi.alriro.lib.util.DensityUtil;
 import mobi.alriro.newsticker.billing.BillingPurchaseSaver;
 import mobi.alriro.newsticker.billing.BillingSubscriptionChecker;
@@ -181,9 +179,9 @@ public class FramerAdapter extends RecyclerView.Adapter<FramerAdapter.Holder> {
             public void onClick(View v) {
                 // Both flags are static state in DownloadManager; checkNetwork refreshes them for
                 // the next tap, and this tap is dropped.
-                if (!DownloadManager.netAvailable && !DownloadManager.wifiAvailable) {
+                if (!DownloadManager.isNetConnected && !DownloadManager.isWifiConnected) {
                     DownloadManager.checkNetwork();
-                    Toast.makeText(mContext, mContext.getText(InstaTextResIds.string.check_net), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, mContext.getText(AppResIds.string.check_net), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // Reset before every download so an earlier failure does not stop selection on
@@ -208,14 +206,14 @@ public class FramerAdapter extends RecyclerView.Adapter<FramerAdapter.Holder> {
                                     clickpos.Clickpos(position, type);
                                     clickpos.Update(frameManagerList.get(position));
                                     setSelectpos(position);
-                                    DownloadLog.log("Frame - down complete");
+                                    AppLog.log("Frame - down complete");
                                     selectType = type;
                                 }
                             }
 
                             @Override
                             public void onDownloadError() {
-                                Toast.makeText(mContext, mContext.getText(InstaTextResIds.string.check_net), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, mContext.getText(AppResIds.string.check_net), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -259,7 +257,7 @@ public class FramerAdapter extends RecyclerView.Adapter<FramerAdapter.Holder> {
             bgFrameAd = (RelativeLayout)itemView.findViewById(AppResIds.id.bg_frame_ad);
             bg_round = (MyRoundView)itemView.findViewById(AppResIds.id.bg_round);
             bg_tv = (RelativeLayout)itemView.findViewById(AppResIds.id.bg_tv);
-            name.setTypeface(FotoCollageApplication.typeface);
+            name.setTypeface(FotoCollageApplication.TextFont);
 
         }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import mobi.alriro.common.AppResIds;
-import mobi.alriro.common.brush.BrushItemDecoration;
+import mobi.alriro.common.widget.SpacesItemDecoration;
 
 /**
  * Frame列表
@@ -50,7 +50,7 @@ public class FramerRec extends RelativeLayout {
         adapter = new FramerAdapter(context, w, type);
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         myrec.setLayoutManager(gridLayoutManager);
-        BrushItemDecoration hh = new BrushItemDecoration();//条目之间的装饰器
+        SpacesItemDecoration hh = new SpacesItemDecoration(4, 0);//条目之间的装饰器
         myrec.setAdapter(adapter);
         myrec.addItemDecoration(hh);
 
