@@ -17,17 +17,17 @@ import app.res.ColorResIds;
 import app.res.DrawableIds;
 import app.res.StringRes;
 import app.billing2.SubscriptionManager;
-import bitmaputil.BitmapCropTask;
+import midatix.github.com.base_libs.bitmap.BitmapCropTask;
 import bitmaputil.BitmapIO;
-import bitmaputil.BitmapUtil;
-import bitmaputil.OnBitmapCropListener;
-import app.collage.item.CollageImageView;
+import mobi.alriro.lib.bitmap.BitmapUtil;
+import mobi.alriro.lib.bitmap.OnBitmapCropListener;
+import mobi.alriro.lib.collage.core.ImageLayout;
 import constants.keys.IntentKeys;
 import cutout.CpuInfo;
 import cutout.CutoutThemeDiyViewModel;
 import dialog.ConfirmDialog;
 import diyview.ImageSticker;
-import diyview.WaveView;
+import mobi.alriro.common.widget.WaveView;
 import app.remoteconfig.DownloadTask;
 import app.remoteconfig.MaterialConfigLoader;
 import app.remoteconfig.FileUtil;
@@ -98,7 +98,7 @@ import midatix.github.com.base_libs.view.tipsview.TipsView;
 import midatix.github.com.diy_sticker.NewCutoutActivity;
 import midatix.github.com.diy_sticker.view.constants.DiyStickerConstants;
 
-import com.example.module_gallery.GalleryActivity;
+
 import com.example.module_shop.shop.utils.DownUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -176,7 +176,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
     ThemeSlot usebean;
 
     FontLoader instaTextView;
-    CollageImageView mImageLayout;
+    ImageLayout mImageLayout;
     private View zhanwei3;
 
     boolean nocreate = true;
@@ -378,7 +378,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
             Bitmap bitmap = online
                     ? BitmapUtil.loadFromFile(getApplication(),
                     FileUtil.getDirectory(".theme/") + File.separator + bean.getId() + "/" + stickerinfo.getPath())
-                    : BitmapUtil.loadFromAssets(getResources(), stickerinfo.getPath());
+                    : BitmapUtil.getImageFromAssetsFile(getResources(), stickerinfo.getPath());
             themeDiyView.addThemeSticker(bitmap, stickerinfo.getW(), stickerinfo.getH(), stickerinfo.getLeft(),
                     stickerinfo.getTop(), stickerinfo.getRoate());
         }
@@ -414,14 +414,14 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
             return;
         }
         BitmapCropTask cropTask = new BitmapCropTask();
-        cropTask.init(getApplicationContext(), oriImageUri, themeDiyView.getSize());
+        cropTask.setData(getApplicationContext(), oriImageUri, themeDiyView.getSize());
         cropTask.setOnBitmapCropListener(new OnBitmapCropListener() {
             @Override
             public void onBitmapCropFinish(Bitmap bitmap) {
                 if (mImageLayout.getMirrorH()) {
-                    bitmap = BitmapUtil.flipHorizontal(bitmap);
+                    bitmap = BitmapUtil.FlipHorizontal(bitmap, false);
                 }
-                Bitmap result = mImageLayout.getMirrorV() ? BitmapUtil.flipVertical(bitmap) : bitmap;
+                Bitmap result = mImageLayout.getMirrorV() ? BitmapUtil.FlipVertical(bitmap, false) : bitmap;
                 AdjustFilterActivity.lastBitmap = null;
                 AppConfig.editingBitmap = result;
                 Intent intent = new Intent(getApplicationContext(), AdjustFilterActivity.class);
@@ -554,7 +554,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
         sendFirebase("theme_open_save_total");
         // The cutout save event is logged at most once per save, even when several slots hold
         // locked cutouts.
-        for (CollageImageView imageLayout : themeDiyView.getTouchview().getImageLayouts()) {
+        for (ImageLayout imageLayout : themeDiyView.getTouchview().getImageLayouts()) {
             CutoutImage cutoutImage = imageLayout.cutoutEffect;
             if (cutoutImage != null && cutoutImage.isLocked()) {
                 sendFirebase("theme__open_save_cutout");
@@ -1352,11 +1352,11 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
         // list. Only slots with an image, a bitmap and a source Uri are carried; set16_9 reads
         // this list back into the new theme.
         templatell.setOnClickListener(v -> {
-            List<CollageImageView> imageLayouts = themeDiyView.getTouchview().getImageLayouts();
+            List<ImageLayout> imageLayouts = themeDiyView.getTouchview().getImageLayouts();
 
             ChooseThemeActivityNew.sThemeBitmapList = new ArrayList<>();
 
-            for (CollageImageView i:imageLayouts) {
+            for (ImageLayout i:imageLayouts) {
                 Bitmap localBitmap = i.getmBitmap();
                 Uri uri = i.getOriImageUri();
                 if(i.hasImage() & ((localBitmap != null) & (uri != null))){
@@ -1417,8 +1417,8 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
 
         if (nocreate) {
             if(ThemeSlot.loadIconBitmap == null) {
-                ThemeSlot.addIconBitmap = BitmapUtil.loadFromAssets(getResources(), "theme/util/add.png");
-                ThemeSlot.setLoadIconBitmap(BitmapUtil.loadFromAssets(getResources(), "theme/util/load.jpg"));
+                ThemeSlot.addIconBitmap = BitmapUtil.getImageFromAssetsFile(getResources(), "theme/util/add.png");
+                ThemeSlot.setLoadIconBitmap(BitmapUtil.getImageFromAssetsFile(getResources(), "theme/util/load.jpg"));
             }
             themeDiyView.applyThemeBackground(bean, bean.getRownum(),bean.getId());
             if (isdiy==false){
@@ -1431,7 +1431,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                     }
 
                     @Override
-                    public void showchoose(CollageImageView mImageLayout) {
+                    public void showchoose(ImageLayout mImageLayout) {
                         if (mImageLayout != null) {
                             themeDiyView.getTouchFrameView().setImageLayout(mImageLayout);
                             // Setting null first forces observers to see a change even when the
@@ -1466,7 +1466,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                     }
 
                     @Override
-                    public void addpic(CollageImageView mImageView) {
+                    public void addpic(ImageLayout mImageView) {
                         try {
                             // Adding to an empty slot is ignored while the sticker canvas is
                             // empty; if the check itself throws, the add goes ahead.
@@ -1487,7 +1487,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                     }
 
                     @Override
-                    public void moveImage(CollageImageView view) {
+                    public void moveImage(ImageLayout view) {
 
                     }
                 });
@@ -1559,7 +1559,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                             bitmap = imageData.getBitmap();
                         }
                         if (bitmap != null && uri != null) {
-                            CollageImageView imageLayout = themeDiyView.getTouchview().getImageLayouts().get(i);
+                            ImageLayout imageLayout = themeDiyView.getTouchview().getImageLayouts().get(i);
                             imageLayout.setImageBitmap(bitmap);
                             imageLayout.setOriImageUri(uri);
                             imageLayout.setThemeAddImg(true);
@@ -1881,7 +1881,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
 
                     showProcessDialog();
                     BitmapCropTask cropTask = new BitmapCropTask();
-                    cropTask.init(this, picUri, maxWidth);
+                    cropTask.setData(this, picUri, maxWidth);
                     cropTask.setOnBitmapCropListener(new OnBitmapCropListener() {
                         @Override
                         public void onBitmapCropFinish(Bitmap bitmap) {
@@ -1894,7 +1894,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                             // The slot is read when decoding finishes, not when the pick was made.
                             // A new cutout is started from the decoded bitmap, so any earlier
                             // cutout on that slot is discarded.
-                            CollageImageView mImageLayout1 = ThemediyActivity.this.mImageLayout;
+                            ImageLayout mImageLayout1 = ThemediyActivity.this.mImageLayout;
                             if(mImageLayout1 != null) {
                                 mImageLayout1.setImageBitmap(bitmap);
                                 mImageLayout1.setThemeAddImg(true);
@@ -1934,7 +1934,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
 
             if (data != null) {
                 final BitmapCropTask cropTask = new BitmapCropTask();
-                cropTask.init(this, data, themeDiyView.getSize());
+                cropTask.setData(this, data, themeDiyView.getSize());
                 cropTask.setOnBitmapCropListener(new OnBitmapCropListener() {
                     @Override
                     public void onBitmapCropFinish(Bitmap bitmap) {
