@@ -19,8 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import android.net.Uri;
+import org.robolectric.shadows.ShadowLooper;
+import app.sticker.StickerRenderable;
+import collage.mask.ScreenMetrics;
+import mobi.alriro.common.view.CollageOperationView;
+import mobi.alriro.common.view.DiySticker;
+import mobi.alriro.common.view.MyStickerCanvasView_Framer;
 
 import app.common.AppConfig;
 import mobi.alriro.common.widget.choosetheme.ThemeBean;
@@ -119,5 +129,52 @@ public class ThemeDiyViewTest {
         long t = SystemClock.uptimeMillis();
         view.getTouchview().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getTouchview().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private Uri photoFile(String name, int color) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo(color).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void diyPhotosBecomePhotoStickersAtTheCardsFrameCells() throws Exception {
+        ScreenMetrics.setMaxSize(360, 360);
+        AppConfig.density = 1f;
+        final boolean[] ended = new boolean[1];
+        view.setClickDiyEditor(new CollageOperationView.DiyEditorListener() {
+            public void ClickEditor(DiySticker diySticker) { }
+            public void delimg(ArrayList arrayList) { }
+            public void hidesingle() { }
+            public void endloaddiy() { ended[0] = true; }
+            public void updatesingle() { }
+            public void swapcollage(ArrayList arrayList) { }
+        });
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(photoFile("a.png", Color.BLUE));
+        uris.add(photoFile("b.png", Color.GREEN));
+        view.setdiyimgs(uris);
+        for (int i = 0; i < 100 && !ended[0]; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(true, ended[0]);
+        MyStickerCanvasView_Framer canvas = view.getSurfaceView();
+        List<StickerRenderable> stickers = canvas.getDiyStickers();
+        assertEquals(2, stickers.size());
+        for (int i = 0; i < 2; i++) {
+            DiySticker sticker = (DiySticker) stickers.get(i).getSticker();
+            assertEquals(uris.get(i), sticker.getImageUri());
+            // Each photo sits centred on its frame cell (cells are on a 360-unit card).
+            float[] centre = {sticker.getWidth() / 2f, sticker.getHeight() / 2f};
+            stickers.get(i).computeMatrix().mapPoints(centre);
+            game.spawn.SpawnPoint cell = view.frameCells[i];
+            assertEquals(cell.getPosition().x, centre[0], 1f);
+            assertEquals(cell.getPosition().y, centre[1], 1f);
+            Bitmap drawn = canvas.getResultBitmap(360, 360, 360, 360);
+            assertEquals(i == 0 ? Color.BLUE : Color.GREEN, drawn.getPixel((int) centre[0], (int) centre[1]));
+        }
     }
 }
