@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -35,6 +37,7 @@ import midatix.github.com.base_libs.sticker.StickerItem;
 import mobi.alriro.fotocollage.R;
 import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
+import mobi.alriro.lib.bitmap.BitmapCache;
 import mobi.alriro.newsticker.activity.StickerForBrush;
 import mobi.alriro.newsticker.activity.StickerForNew;
 import mobi.alriro.newsticker.activity.brush.StickerImageView;
@@ -42,6 +45,7 @@ import mobi.alriro.newsticker.fragment.StickerFragment;
 import mobi.alriro.newsticker.util.PurchasedStickerCache;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddStickerActivityTest {
 
     @Before
@@ -54,6 +58,7 @@ public class AddStickerActivityTest {
         StickerForNew.selectedStickerMap.clear();
         PurchasedStickerCache.stickerNames = null;
         TemplateCollageActivity.cropbitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        TemplateCollageActivity.cropbitmap.eraseColor(Color.BLUE);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -61,6 +66,15 @@ public class AddStickerActivityTest {
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    private static int opaqueX(Bitmap image, int y) {
+        for (int x = image.getWidth() - 2; x > 0; x--) {
+            if (Color.alpha(image.getPixel(x, y)) == 255 && Color.alpha(image.getPixel(x - 1, y)) == 255) {
+                return x - 1;
+            }
+        }
+        throw new AssertionError("no opaque pixel on row " + y);
     }
 
     /** Opens the screen, picks the hub's second brush sticker and comes back; the screen holds it then. */
@@ -117,7 +131,7 @@ public class AddStickerActivityTest {
     }
 
     @Test
-    public void anEraseStrokeClearsPixelsAndUndoRedoFollowTheButtons() {
+    public void anEraseStrokeShowsThePhotoThroughTheSavedStickerAndUndoRedoFollowTheButtons() {
         AddStickerActivity activity = openWithAPickedSticker();
         StickerImageView image = activity.findViewById(R.id.myimg);
         MyStickerCanvasView canvas = image.getSurfaceView();
@@ -128,6 +142,8 @@ public class AddStickerActivityTest {
 
         activity.findViewById(R.id.btn_clear).performClick();
         assertEquals(0, sticker.getAlpha());
+        // A thin brush: the stroke erases a band through the sticker's middle
+        ((SeekBar) activity.findViewById(R.id.sizebar)).setProgress(4);
         RectF box = canvas.getStickers().get(0).getBounds();
         float y = box.centerY();
         touch(canvas, MotionEvent.ACTION_DOWN, box.left + 1, y);
@@ -143,5 +159,20 @@ public class AddStickerActivityTest {
         assertEquals(sticker.getBitmap(), sticker.getBrushedBitmap());
         go.performClick();
         assertEquals(1, sticker.getUndoPaths().size());
+
+        // Saved: the photo with the sticker on it, the photo showing where the stroke erased
+        StickerItem item = canvas.getStickers().get(0);
+        activity.findViewById(R.id.btn_addok).performClick();
+        Bitmap saved = BitmapCache.get(TemplateCollageActivity.cachename);
+        // An opaque sticker pixel on the stroke's row, and one on a row the stroke left alone
+        Bitmap picture = sticker.getBitmap();
+        float[] points = {opaqueX(picture, picture.getHeight() / 2), picture.getHeight() / 2,
+                opaqueX(picture, picture.getHeight() - 2), picture.getHeight() - 2};
+        item.getMatrix().mapPoints(points);
+        float sx = 600f / canvas.getWidth();
+        float sy = 800f / canvas.getHeight();
+        assertEquals(Color.BLUE, saved.getPixel((int) (points[0] * sx), (int) (points[1] * sy)));
+        assertEquals(picture.getPixel(opaqueX(picture, picture.getHeight() - 2), picture.getHeight() - 2),
+                saved.getPixel((int) (points[2] * sx), (int) (points[3] * sy)));
     }
 }
