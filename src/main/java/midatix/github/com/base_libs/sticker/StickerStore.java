@@ -57,7 +57,7 @@ public class StickerStore {
     }
 
     private static Context context() {
-        return appContext != null ? appContext : app.common.AppConfig.appContext;
+        return app.common.AppConfig.appContext != null ? app.common.AppConfig.appContext : appContext;
     }
 
     /**
