@@ -84,7 +84,7 @@ public class FotoCollageApplication extends Application {
 		// The shared config reads the same context under its own name, also for screens that do
 		// not start from BaseActivity.
 		app.common.AppConfig.appContext = context;
-		density = dpsize = getResources().getDisplayMetrics().density;
+		density = dpsize = app.common.AppConfig.density = getResources().getDisplayMetrics().density;
 		try {
 			versionname = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 			versionSuffix = " " + versionname;

@@ -142,7 +142,6 @@ public class ThemeDiyViewTest {
     @Test
     public void diyPhotosBecomePhotoStickersAtTheCardsFrameCells() throws Exception {
         ScreenMetrics.setMaxSize(360, 360);
-        AppConfig.density = 1f;
         final boolean[] ended = new boolean[1];
         view.setClickDiyEditor(new CollageOperationView.DiyEditorListener() {
             public void ClickEditor(DiySticker diySticker) { }
