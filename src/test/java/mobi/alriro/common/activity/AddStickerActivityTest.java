@@ -68,6 +68,12 @@ public class AddStickerActivityTest {
         e.recycle();
     }
 
+    private static float mapX(android.graphics.Matrix m) {
+        float[] p = {1, 0};
+        m.mapVectors(p);
+        return p[0];
+    }
+
     private static int opaqueX(Bitmap image, int y) {
         for (int x = image.getWidth() - 2; x > 0; x--) {
             if (Color.alpha(image.getPixel(x, y)) == 255 && Color.alpha(image.getPixel(x - 1, y)) == 255) {
@@ -102,7 +108,7 @@ public class AddStickerActivityTest {
     }
 
     @Test
-    public void aStickerPickedInTheBrushHubIsPlacedMovedAndDeleted() {
+    public void aStickerPickedInTheBrushHubIsPlacedMovedTurnedMirroredCopiedAndDeleted() {
         AddStickerActivity activity = openWithAPickedSticker();
         StickerImageView image = activity.findViewById(R.id.myimg);
         MyStickerCanvasView canvas = image.getSurfaceView();
@@ -114,19 +120,43 @@ public class AddStickerActivityTest {
         assertNull(PurchasedStickerCache.stickerNames);
 
         RectF before = item.getBounds();
-        // Held away from the delete corner (top left), the sticker follows the finger
-        float x = before.right - 2;
-        float y = before.bottom - 2;
-        touch(canvas, MotionEvent.ACTION_DOWN, x, y);
-        touch(canvas, MotionEvent.ACTION_MOVE, x + 40, y + 25);
-        touch(canvas, MotionEvent.ACTION_UP, x + 40, y + 25);
+        touch(canvas, MotionEvent.ACTION_DOWN, before.centerX(), before.centerY());
+        touch(canvas, MotionEvent.ACTION_MOVE, before.centerX() + 40, before.centerY() + 15);
+        touch(canvas, MotionEvent.ACTION_UP, before.centerX() + 40, before.centerY() + 15);
         RectF after = item.getBounds();
         assertEquals(before.left + 40, after.left, 0.01f);
-        assertEquals(before.top + 25, after.top, 0.01f);
+        assertEquals(before.top + 15, after.top, 0.01f);
 
-        // A tap on the selected sticker's delete corner removes it and hides its controls
-        touch(canvas, MotionEvent.ACTION_DOWN, after.left, after.top);
-        assertEquals(0, canvas.getStickers().size());
+        // Its bottom-right corner, dragged to twice its distance from the centre a quarter turn on,
+        // doubles the sticker and turns it: the top-left corner goes to the top right
+        float cx = after.centerX();
+        float cy = after.centerY();
+        float d = after.width() / 2;
+        touch(canvas, MotionEvent.ACTION_DOWN, cx + d, cy + d);
+        touch(canvas, MotionEvent.ACTION_MOVE, cx - 2 * d, cy + 2 * d);
+        touch(canvas, MotionEvent.ACTION_UP, cx - 2 * d, cy + 2 * d);
+        float w = item.getSticker().getWidth();
+        float h = item.getSticker().getHeight();
+        float[] corners = {0, 0, w, 0, 0, h};
+        item.getMatrix().mapPoints(corners);
+        assertEquals(cx + 2 * d, corners[0], 0.5f);
+        assertEquals(cy - 2 * d, corners[1], 0.5f);
+
+        // Its top-right corner mirrors it; its bottom-left corner adds a copy, which is selected
+        touch(canvas, MotionEvent.ACTION_DOWN, corners[2], corners[3]);
+        assertEquals(-1f, mapX(((ImageSticker) item.getSticker()).getFlipMatrix()), 0f);
+        touch(canvas, MotionEvent.ACTION_DOWN, corners[4], corners[5]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, canvas.getStickers().size());
+        assertEquals(image.getSeletedSticker(), canvas.getStickers().get(1).getSticker());
+
+        // A tap on the selected sticker's delete corner removes it and hides the controls
+        StickerItem copy = canvas.getStickers().get(1);
+        float[] topLeft = {0, 0};
+        copy.getMatrix().mapPoints(topLeft);
+        touch(canvas, MotionEvent.ACTION_DOWN, topLeft[0], topLeft[1]);
+        assertEquals(1, canvas.getStickers().size());
+        assertEquals(item, canvas.getStickers().get(0));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.bottomll).getVisibility());
     }
 

@@ -20,7 +20,9 @@ import midatix.github.com.base_libs.stickerview.callback.StickerCallBack;
 /**
  * A transparent layer of stickers over a picture. While touch is on (setTouchResult), a tap
  * selects the sticker under the finger (the last added wins), a drag moves it, and a tap on its
- * delete corner asks the host to remove it. In brush mode a drag that starts on the selected
+ * delete corner (top left) asks the host to remove it; with the controls shown, its bottom-left
+ * corner asks for a copy, its top-right one for a mirror, and a drag of its bottom-right corner
+ * scales and turns it about its centre. In brush mode a drag that starts on the selected
  * sticker draws a brush stroke on it instead. Touches no sticker takes (all, in brush mode) go on
  * to the OnTouch handler.
  */
@@ -39,6 +41,7 @@ public class MyStickerCanvasView extends View {
     private boolean isStraighten;
     private boolean passingOn;
     private Path brushPath;
+    private boolean zooming;
 
     public MyStickerCanvasView(Context context) {
         this(context, null);
@@ -149,6 +152,30 @@ public class MyStickerCanvasView extends View {
         return bitmap;
     }
 
+    /** The sticker's corners on the canvas: top left, bottom left, bottom right, top right. */
+    private static float[] corners(StickerHolder holder) {
+        int w = holder.getSticker().getWidth();
+        int h = holder.getSticker().getHeight();
+        float[] points = {0, 0, 0, h, w, h, w, 0};
+        holder.getMatrix().mapPoints(points);
+        return points;
+    }
+
+    /** The corner within reach of (x, y), the nearest first; -1 for none. */
+    private static int cornerAt(StickerHolder holder, float x, float y) {
+        float[] points = corners(holder);
+        int found = -1;
+        double best = DELETE_RADIUS;
+        for (int i = 0; i < 4; i++) {
+            double d = Math.hypot(x - points[2 * i], y - points[2 * i + 1]);
+            if (d <= best) {
+                best = d;
+                found = i;
+            }
+        }
+        return found;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -159,7 +186,8 @@ public class MyStickerCanvasView extends View {
         if (selected != null) {
             RectF bounds = selected.getBounds();
             canvas.drawRect(bounds, framePaint);
-            canvas.drawCircle(bounds.left, bounds.top, DELETE_RADIUS / 2f, framePaint);
+            float[] points = corners(selected);
+            canvas.drawCircle(points[0], points[1], DELETE_RADIUS / 2f, framePaint);
         }
     }
 
@@ -183,14 +211,24 @@ public class MyStickerCanvasView extends View {
                 lastX = x;
                 lastY = y;
                 passingOn = false;
-                if (selected != null) {
-                    RectF bounds = selected.getBounds();
-                    if (Math.hypot(x - bounds.left, y - bounds.top) <= DELETE_RADIUS) {
-                        if (callBack != null) {
-                            callBack.editButtonClicked(selected.getSticker());
-                        }
-                        return true;
+                zooming = false;
+                int corner = selected == null ? -1 : cornerAt(selected, x, y);
+                if (corner == 0) {
+                    if (callBack != null) {
+                        callBack.editButtonClicked(selected.getSticker());
                     }
+                    return true;
+                } else if (corner > 0 && panel.showControls) {
+                    if (corner == 1 && callBack != null) {
+                        callBack.onCopy(x, y);
+                    } else if (corner == 3 && callBack != null) {
+                        callBack.mirror(selected.getSticker());
+                    } else if (corner == 2) {
+                        zooming = true;
+                        panel.handlingTouch = true;
+                    }
+                    invalidate();
+                    return true;
                 }
                 StickerHolder hit = null;
                 for (int i = stickers.size() - 1; i >= 0 && hit == null; i--) {
@@ -218,7 +256,20 @@ public class MyStickerCanvasView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (selected != null) {
+                if (selected != null && zooming) {
+                    float[] c = {selected.getSticker().getWidth() / 2f, selected.getSticker().getHeight() / 2f};
+                    selected.getMatrix().mapPoints(c);
+                    double from = Math.hypot(lastX - c[0], lastY - c[1]);
+                    if (from > 0) {
+                        float scale = (float) (Math.hypot(x - c[0], y - c[1]) / from);
+                        double turn = Math.atan2(y - c[1], x - c[0]) - Math.atan2(lastY - c[1], lastX - c[0]);
+                        selected.getMatrix().postScale(scale, scale, c[0], c[1]);
+                        selected.getMatrix().postRotate((float) Math.toDegrees(turn), c[0], c[1]);
+                    }
+                    lastX = x;
+                    lastY = y;
+                    invalidate();
+                } else if (selected != null) {
                     selected.getMatrix().postTranslate(x - lastX, y - lastY);
                     lastX = x;
                     lastY = y;
@@ -230,6 +281,7 @@ public class MyStickerCanvasView extends View {
                 return true;
             default:
                 panel.handlingTouch = false;
+                zooming = false;
                 return true;
         }
     }
