@@ -379,10 +379,10 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                     ? BitmapUtil.loadFromFile(getApplication(),
                     FileUtil.getDirectory(".theme/") + File.separator + bean.getId() + "/" + stickerinfo.getPath())
                     : BitmapUtil.getImageFromAssetsFile(getResources(), stickerinfo.getPath());
-            themeDiyView.addThemeSticker(bitmap, stickerinfo.getW(), stickerinfo.getH(), stickerinfo.getLeft(),
+            themeDiyView.addBitmapSticker(bitmap, stickerinfo.getW(), stickerinfo.getH(), stickerinfo.getLeft(),
                     stickerinfo.getTop(), stickerinfo.getRoate());
         }
-        themeDiyView.getSurfaceView().invalidateStickers();
+        themeDiyView.getSurfaceView().refreshStickers();
     }
 
     /**
