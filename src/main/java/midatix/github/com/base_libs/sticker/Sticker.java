@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * An image placed over a picture; maxWidth is the width of the picture it is placed on.
- * Brush strokes (in the image's own coordinates) erase it (brush value 0) or paint it back (100);
+ * Brush strokes (in the image's own coordinates) set its opacity along their path to the brush
+ * value: 0 erases it, 100 paints it back, values between leave it part seen;
  * undo and redo move the last stroke between the two lists. picAlpha (0-100) is its opacity.
  */
 public class Sticker extends mobi.alriro.lib.sticker.core.Sticker {
@@ -73,7 +74,7 @@ public class Sticker extends mobi.alriro.lib.sticker.core.Sticker {
     public Matrix getDragMatrix() { return new Matrix(); }
     public Matrix getOffsetMatrix() { return new Matrix(); }
 
-    /** The brush value new strokes are drawn with: 0 erases, 100 paints the image back. */
+    /** The brush value new strokes are drawn with: 0 erases, 100 paints the image back fully. */
     public int getAlpha() {
         return alpha;
     }
@@ -162,9 +163,13 @@ public class Sticker extends mobi.alriro.lib.sticker.core.Sticker {
         restore.setXfermode(null);
         restore.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         for (BrushPath p : undoPaths) {
-            Paint paint = p.value == 0 ? erase : restore;
-            paint.setStrokeWidth(p.width);
-            canvas.drawPath(p.path, paint);
+            erase.setStrokeWidth(p.width);
+            canvas.drawPath(p.path, erase);
+            if (p.value > 0) {
+                restore.setStrokeWidth(p.width);
+                restore.setAlpha(p.value * 255 / 100);
+                canvas.drawPath(p.path, restore);
+            }
         }
         return out;
     }
