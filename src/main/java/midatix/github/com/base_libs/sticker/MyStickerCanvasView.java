@@ -269,6 +269,9 @@ public class MyStickerCanvasView extends View {
                     lastX = x;
                     lastY = y;
                     invalidate();
+                    if (stickerTouchListener != null) {
+                        stickerTouchListener.onStickerTouch(event);
+                    }
                 } else if (selected != null) {
                     selected.getMatrix().postTranslate(x - lastX, y - lastY);
                     lastX = x;
