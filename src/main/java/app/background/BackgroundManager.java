@@ -22,9 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.sticker.BannerItem;
-import app.sticker.BitmapSource;
-import app.sticker.BitmapSticker;
+import material.BannerItem;
+import material.BitmapSource;
 
 public abstract class BackgroundManager {
 
@@ -533,7 +532,7 @@ public abstract class BackgroundManager {
             // can be re-added at index 2 after the list has shrunk. For example, with removeAt 5,
             // the item at index 5 ends up at index 2 and the items at indexes 2 to 4 move to 3 to
             // 5.
-            BitmapSticker fm = (BitmapSticker) items.get(removeAt);
+            BannerItem fm = (BannerItem) items.get(removeAt);
             int size = 0;
             Iterator iter = items.iterator();
             while (iter.hasNext()) {

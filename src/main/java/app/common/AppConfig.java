@@ -1448,4 +1448,9 @@ public abstract class AppConfig {
     public static boolean isEdgeGestureEnabled() {
         return appContext != null && android.provider.Settings.Secure.getInt(appContext.getContentResolver(), "navigation_mode", 0) == 2;
     }
+
+    /** Whether the background lists take the first version's layout (fixed local entries first). */
+    public static boolean flagV0;
+    /** Where the AI-cut screen's last save placed the cut-out on its canvas. */
+    public static android.graphics.Matrix saveState;
 }

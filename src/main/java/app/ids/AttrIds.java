@@ -11,4 +11,7 @@ public abstract class AttrIds {
      */
     public static final int alpha=0x7f010022;
     public static final int lStar=0x7f010023;
+    /** The bottom panels of the AI-cut screen slide in and out from below. */
+    public static final int enterAnim = mobi.alriro.fotocollage.R.anim.slide_in_bottom;
+    public static final int exitAnim = mobi.alriro.fotocollage.R.anim.slide_out_bottom;
 }

@@ -444,4 +444,24 @@ public abstract class ResIds {
     public static final int surfaceCanvas = mobi.alriro.fotocollage.R.id.surface_canvas;
     public static final int drawBorder = mobi.alriro.fotocollage.R.id.draw_border;
     public static final int themeTouchView = mobi.alriro.fotocollage.R.id.theme_touch_view;
+    /** Views of the AI-cut screen (layout activity_ai_cut). */
+    public static final int rootLayout = mobi.alriro.fotocollage.R.id.ai_cut_root;
+    public static final int spriteLayout = mobi.alriro.fotocollage.R.id.ai_cut_sprite_layout;
+    public static final int fgImage = mobi.alriro.fotocollage.R.id.ai_cut_fg_image;
+    public static final int topBar = mobi.alriro.fotocollage.R.id.ai_cut_top_bar;
+    public static final int closeButton = mobi.alriro.fotocollage.R.id.ai_cut_close;
+    public static final int saveButton = mobi.alriro.fotocollage.R.id.ai_cut_save;
+    public static final int bottomBar = mobi.alriro.fotocollage.R.id.ai_cut_bottom_bar;
+    public static final int cutButton = mobi.alriro.fotocollage.R.id.ai_cut_cut;
+    public static final int bgButton = mobi.alriro.fotocollage.R.id.ai_cut_bg;
+    public static final int outlineButton = mobi.alriro.fotocollage.R.id.ai_cut_outline;
+    public static final int neonButton = mobi.alriro.fotocollage.R.id.ai_cut_neon;
+    public static final int ratioButton = mobi.alriro.fotocollage.R.id.ai_cut_ratio;
+    public static final int flipHorizontalButton = mobi.alriro.fotocollage.R.id.ai_cut_flip_h;
+    public static final int flipVerticalButton = mobi.alriro.fotocollage.R.id.ai_cut_flip_v;
+    public static final int singleBar = mobi.alriro.fotocollage.R.id.ai_cut_single_bar;
+    public static final int singleCutButton = mobi.alriro.fotocollage.R.id.ai_cut_single_cut;
+    public static final int bgContainer = mobi.alriro.fotocollage.R.id.ai_cut_bg_container;
+    public static final int fragmentContainer = mobi.alriro.fotocollage.R.id.ai_cut_fragment_container;
+    public static final int loadingView = mobi.alriro.fotocollage.R.id.ai_cut_loading;
 }

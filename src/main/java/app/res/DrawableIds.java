@@ -411,4 +411,15 @@ public abstract class DrawableIds {
     /** The theme card's toggle button, one per app look. */
     public static final int toggleIcon = mobi.alriro.fotocollage.R.drawable.theme_toggle;
     public static final int toggleIconXcollage = mobi.alriro.fotocollage.R.drawable.theme_toggle;
+    /** The AI-cut screen's save button, default background and outline fills, and picker tab icons. */
+    public static final int saveIcon = mobi.alriro.fotocollage.R.drawable.confirm_icon;
+    public static final int defaultBackground = mobi.alriro.fotocollage.R.drawable.img_background;
+    public static final int emojiIcon = emojiPattern;
+    public static final int rainbowIcon = rainbowBrush;
+    public static final int colorIcon = mobi.alriro.fotocollage.R.drawable.color_icon;
+    public static final int moreIcon = mobi.alriro.fotocollage.R.drawable.icon_more_color_24;
+    public static final int settingIcon = mobi.alriro.fotocollage.R.drawable.ic_setting_size;
+    public static final int diyIcon = mobi.alriro.fotocollage.R.drawable.diy_round;
+    public static final int goldenIcon = mobi.alriro.fotocollage.R.drawable.banner_golden;
+    public static final int valentine2Icon = mobi.alriro.fotocollage.R.drawable.banner_love2;
 }

@@ -63,4 +63,23 @@ public final class StickerItem {
     public String getCachePath() {
         return FileUtil.getStorageDir("/.neon/").getPath() + File.separator + getUrl();
     }
+
+    /** The downloaded image: where an older install kept it, else where downloadNeon put it. */
+    public String getImagePath() {
+        return new File(getLocalPath()).exists() ? getLocalPath() : getCachePath();
+    }
+
+    /** A neon image carries its own alpha, so it is its own mask. */
+    public String getMaskPath() {
+        return getImagePath();
+    }
+
+    /** How the neon layer is drawn: 0 over the cut-out (SpriteLayout.NEON_BEHIND is behind). */
+    public int getMode() {
+        return 0;
+    }
+
+    public int getCategory() {
+        return packId;
+    }
 }

@@ -76,6 +76,17 @@ public final class StickerViewModel extends ViewModel {
         return this.stateLive;
     }
 
+    /** The selection events of getStateLive as (count, item) for the AI-cut screen's neon layer. */
+    public final LiveData<tuples.Pair<Integer, StickerItem>> getNeonResultLive() {
+        return androidx.lifecycle.Transformations.map((LiveData<Pair>) this.stateLive,
+                p -> new tuples.Pair<>((Integer) p.getFirst(), (StickerItem) p.getSecond()));
+    }
+
+    /** Hands the item lists out again, so the panels redraw them (after a subscription). */
+    public final void refresh() {
+        this.packsLiveData.setValue(this.packsLiveData.getValue());
+    }
+
     public final LiveData getPacksLive() {
         return this.packsLive;
     }

@@ -51,12 +51,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import midatix.github.com.base_libs.bean.PatternChangeBean;
+import mobi.alriro.pattern.bean.PatternChangeBean;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.diy_sticker.NewCutoutActivity;
 
 import com.bumptech.glide.Glide;
-import com.example.module_gallery.GalleryActivity;
 import com.google.firebase.firestore.LmXT.NoDnjKDI;
 
 import outlinemenu.OutlineFragment;
@@ -66,12 +65,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import segmentation.AiCutCallback;
+import aicut.AiCutCallback;
 import items.SpriteItem;
 
 import mobi.alriro.common.magic_simple.sprite_view.SpriteLayout;
 import mobi.alriro.common.magic_simple.sprite_view.SpriteSelectView;
 import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.lib.swap.SwapBitmap;
 
 import sprites.ImageLoader;
 import sprites.SpriteViewModel;
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import tuples.Pair;
 
-import banner.BannerItem;
+import material.BannerItem;
 
 import dialog.ConfirmDialog;
 
@@ -279,7 +279,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
             initSize_ = ConfigReader.readInt(this, ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthLow);
         }
         String value_ = ConfigReader.readString(AppConfig.appContext, ConfigReader.ConfigKey.OUTSIZE, "");
-        if (AppConfig.outSizeValue.equals(value_)) {
+        if (AppConfig.autoMode.equals(value_)) {
             if (AppConfig.isSlowCpu() && AppConfig.screenWidthPx > 0) {
                 if (AppConfig.screenWidthPx < initSize_) {
                     if (AppConfig.screenWidthPx < 1080) {
@@ -492,7 +492,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
         Intent intent = getIntent();
         mImageUri = intent.getParcelableExtra(ARG_URI);
         if (mImageUri != null) {
-            GalleryActivity.resetSelection();
+            GalleryActivity.uriList.clear();
             // Resets the shared screen width to 1080; initResources and clickSave read this shared
             // value.
             AppConfig.screenWidthPx = 1080;
@@ -561,7 +561,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
                 mNeonViewModel.refresh();
                 mViewModel.setSubscribed(true);
                 _isSub = true;
-                BgUtils.currentPicker.refreshAfterSubscribe();
+                BgUtils.currentPicker.refreshPages();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -603,7 +603,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
 
     private void segment(Bitmap bitmap) {
 
-        AiCutHelper.manager.segment(bitmap, new AiCutCallback() {
+        AiCutHelper.AiCutManager.cutout(bitmap, new AiCutCallback() {
             @Override
             public void onSuccess(Bitmap resultBitmap) {
                 runOnUiThread(() -> {
@@ -868,7 +868,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
      */
     private void clickSave() {
         String value_ = ConfigReader.readString(AppConfig.appContext, ConfigReader.ConfigKey.OUTSIZE, "");
-        if (AppConfig.outSizeValue.equals(value_)) {
+        if (AppConfig.autoMode.equals(value_)) {
             if (AppConfig.isSlowCpu() && AppConfig.screenWidthPx > 1080) {
                 mSaveSize = AppConfig.screenWidthPx;
             } else {
@@ -885,7 +885,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
             // posted once it is ready.
             int height_ = (int) (width_ / (mSpriteLayout.getShowRect().width() * 1.0f / mSpriteLayout.getShowRect().height()));
             height_ = height_ / 2 * 2;
-            AppConfig.saveBitmap = mSpriteLayout.createSaveBitmap(width_, height_);
+            SwapBitmap.swapIn = mSpriteLayout.createSaveBitmap(width_, height_);
 
             Map<String, Object> map = new HashMap<>();
             map.put("type", "doSave");

@@ -1,0 +1,68 @@
+package sprites;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import task.BackgroundTask;
+
+/** Decodes a picture from a Uri, sampled down so that it fits the given size. */
+public class ImageLoader {
+    public interface Callback {
+        void onSuccess(Bitmap bitmap);
+
+        void onError(Exception e);
+    }
+
+    /** Decodes on a worker thread; the callback comes on the main thread. */
+    public static void load(Context context, Uri uri, int maxSize, Callback callback) {
+        new BackgroundTask<Bitmap>(() -> decode(context, uri, maxSize, maxSize)).execute(new BackgroundTask.Callback<Bitmap>() {
+            @Override
+            public void onSuccess(Bitmap result) {
+                if (result == null) {
+                    callback.onError(new IOException("cannot decode " + uri));
+                } else {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                callback.onError(new IOException("cannot read " + uri));
+            }
+        });
+    }
+
+    /** The picture at uri, at most maxWidth x maxHeight (aspect kept); null when it cannot be read. */
+    public static Bitmap decode(Context context, Uri uri, int maxWidth, int maxHeight) throws IOException {
+        if (uri == null) return null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
+        if (options.outWidth <= 0 || options.outHeight <= 0) return null;
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= maxWidth || options.outHeight / (sample * 2) >= maxHeight) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        Bitmap bitmap;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        }
+        if (bitmap == null) return null;
+        float scale = Math.min(1f, Math.min(maxWidth / (float) bitmap.getWidth(), maxHeight / (float) bitmap.getHeight()));
+        if (scale < 1f) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        }
+        return bitmap;
+    }
+}

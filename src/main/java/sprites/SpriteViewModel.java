@@ -1,0 +1,94 @@
+package sprites;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.outline.OutlineType;
+import tuples.Pair;
+
+/**
+ * State of the AI-cut editor that its panels share: the outline style, the picked canvas ratio,
+ * the sprite count, pro state and the size of the editing view.
+ */
+public class SpriteViewModel extends ViewModel {
+    /** Canvas ratios of the ratio panel, width:height; 0:0 keeps the photo's own. */
+    public static final int[][] RATIOS = {{0, 0}, {1, 1}, {4, 5}, {3, 4}, {9, 16}, {16, 9}};
+    public static final String[] RATIO_NAMES = {"Original", "1:1", "4:5", "3:4", "9:16", "16:9"};
+
+    private final MutableLiveData<Boolean> proLive = new MutableLiveData<>(false);
+    private final MutableLiveData<Integer> selectedIndexLive = new MutableLiveData<>(0);
+    private final MutableLiveData<OutlineType> spriteLive = new MutableLiveData<>();
+    private final MutableLiveData<Integer> spriteListLive = new MutableLiveData<>();
+    private OutlineType outlineType = OutlineType.NONE;
+    private int outlineStrength = 0xFFFFFFFF;
+    private boolean refresh;
+    private int viewWidth;
+    private int viewHeight;
+
+    public LiveData<Boolean> getProLive() {
+        return proLive;
+    }
+
+    public void setSubscribed(boolean subscribed) {
+        proLive.setValue(subscribed);
+    }
+
+    public LiveData<Integer> getSelectedIndexLive() {
+        return selectedIndexLive;
+    }
+
+    /** The ratio panel's pick; the selection frame is redrawn when the panel closes. */
+    public void selectIndex(int index) {
+        refresh = true;
+        selectedIndexLive.setValue(index);
+    }
+
+    /** Width and height of ratio index (0, 0 for the photo's own). */
+    public Pair<Integer, Integer> getSpriteSize(int index) {
+        int[] ratio = RATIOS[index < 0 || index >= RATIOS.length ? 0 : index];
+        return new Pair<>(ratio[0], ratio[1]);
+    }
+
+    public LiveData<OutlineType> getSpriteLive() {
+        return spriteLive;
+    }
+
+    public LiveData<Integer> getSpriteListLive() {
+        return spriteListLive;
+    }
+
+    public void setSpriteCount(int count) {
+        spriteListLive.setValue(count);
+    }
+
+    public OutlineType getOutlineType() {
+        return outlineType;
+    }
+
+    public int getOutlineStrength() {
+        return outlineStrength;
+    }
+
+    /** The outline panel's pick: a style and its colour. */
+    public void setOutline(OutlineType type, int color) {
+        outlineType = type;
+        outlineStrength = color;
+        spriteLive.setValue(type);
+    }
+
+    /** Whether a panel changed the layout since the last call. */
+    public boolean needsRefresh() {
+        boolean r = refresh;
+        refresh = false;
+        return r;
+    }
+
+    public void setViewWidth(int width) {
+        viewWidth = width;
+    }
+
+    public void setViewHeight(int height) {
+        viewHeight = height;
+    }
+}
