@@ -394,6 +394,10 @@ public abstract class AppConfig {
     }
 
     /** Width in px of the screen edges that gesture navigation keeps for itself. */
+    /** The long picture handed to the share screen, and whether its save has finished. */
+    public static Bitmap shareBitmap;
+    public static boolean saveFinished;
+
     public static float gestureEdgeWidth = 20 * Resources.getSystem().getDisplayMetrics().density;
 
     public static boolean isGestureNavigation() {

@@ -10,15 +10,15 @@ import app.sticker.Sticker;
 import app.sticker.StickerRenderable;
 import app.sticker.TextSticker;
 
-import app.sticker.view.StickerListener;
+import stickerui.StickerCallback;
 
 import imagesticker.ImageSticker;
 
 import listener.OnErrorListener;
 
-import longpicres.Drawables;
-import longpicres.Ids;
-import longpicres.Layouts;
+import longpic.Drawables;
+import longpic.Ids;
+import longpic.Layouts;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,9 +34,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import midatix.github.com.base_libs.activity.base.BaseActivity;
-import midatix.github.com.base_libs.sticker.MyStickerCanvasView;
+import mobi.alriro.common.view.MyStickerCanvasView_Framer;
 
-import com.example.module_longpic.view.MyScrollView;
+import mobi.alriro.common.activity.MyScrollView;
 import com.example.module_longpic.view.NewLongMosaicView;
 import com.example.module_longpic.view.NewLongPicShowView;
 import com.example.module_longpic.view.NewLongPicView;
@@ -46,8 +46,9 @@ import java.util.List;
 import java.util.Random;
 
 import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.lib.swap.SwapBitmap;
 
-public class NewLongEditActivity extends BaseActivity implements StickerListener {
+public class NewLongEditActivity extends BaseActivity implements StickerCallback {
     private ImageSticker activeSticker;
 
     private ImageView stickerIcon1;
@@ -58,7 +59,7 @@ public class NewLongEditActivity extends BaseActivity implements StickerListener
 
     private MyScrollView longScrollView;
     private NewLongPicShowView longPicShowView;
-    private MyStickerCanvasView stickerCanvasView;
+    private MyStickerCanvasView_Framer stickerCanvasView;
     private NewLongMosaicView mosaicView;
 
     private View toolbarPanel;
@@ -145,9 +146,9 @@ public class NewLongEditActivity extends BaseActivity implements StickerListener
         longScrollView = (MyScrollView) findViewById(Ids.long_scroll_view);
         // scrollLocked is static and shared by every MyScrollView, so it is reset here in case an
         // earlier screen left it locked.
-        MyScrollView.scrollLocked = false;
+        MyScrollView.isIntercept = true;
         longPicShowView = (NewLongPicShowView) findViewById(Ids.long_pic_show_view);
-        stickerCanvasView = (MyStickerCanvasView) findViewById(Ids.sticker_canvas_view);
+        stickerCanvasView = (MyStickerCanvasView_Framer) findViewById(Ids.sticker_canvas_view);
         mosaicView = (NewLongMosaicView) findViewById(Ids.mosaic_view);
 
         toolbarOpenButton = findViewById(Ids.toolbar_open);
@@ -318,7 +319,7 @@ public class NewLongEditActivity extends BaseActivity implements StickerListener
     private void loadPicture() {
         stickerCanvasView.initCanvas();
         stickerCanvasView.setStickerCallBack(this);
-        stickerCanvasView.resetCanvas();
+        stickerCanvasView.clearSelection();
         stickerCanvasView.getImageTransformPanel().setTransformEnabled(true);
         int totalHeight = 0;
         try {
@@ -392,8 +393,8 @@ public class NewLongEditActivity extends BaseActivity implements StickerListener
         Bitmap sticker = (Bitmap) bitmapList.get(index);
         if (sticker == null) return;
         ImageSticker imageSticker = new ImageSticker(stickerCanvasView.getMeasuredWidth());
-        imageSticker.setLocked(false);
-        imageSticker.setSelected(true);
+        imageSticker.setSelectable(true);
+        imageSticker.setChecked(true);
         imageSticker.setBitmap(sticker);
         Matrix commonMatrix = new Matrix();
         Matrix stickerMatrix = new Matrix();
@@ -443,18 +444,18 @@ public class NewLongEditActivity extends BaseActivity implements StickerListener
     }
 
     @Override
-    public void onBlankClick() {
+    public void onStickerDeselected() {
 
     }
 
     @Override
-    public void onRenderableChanged(StickerRenderable sticker) {
+    public void onDoubleClicked(StickerRenderable sticker) {
 
 
     }
 
     @Override
-    public void onTouchMove(int x, int y) {
+    public void onStickerScrolled(int x, int y) {
 
     }
 
@@ -464,17 +465,17 @@ public class NewLongEditActivity extends BaseActivity implements StickerListener
     }
 
     @Override
-    public void onStickerSelected(Sticker sticker) {
+    public void onSelectedChanged(Sticker sticker) {
 
     }
 
     @Override
-    public void onStickerDoubleClick(Sticker sticker) {
+    public void onStickerReleased(Sticker sticker) {
 
     }
 
     @Override
-    public void onStickerDelete(Sticker sticker) {
+    public void onStickerRemoved(Sticker sticker) {
 
         if(sticker == null) {
             sticker = stickerCanvasView.getCurRemoveSticker();
@@ -485,13 +486,13 @@ public class NewLongEditActivity extends BaseActivity implements StickerListener
         if (sticker instanceof ImageSticker) {//清除由 ImageSticker 产生的内存
             activeSticker = (ImageSticker) sticker;
             if (activeSticker != null) {
-                activeSticker.recycle();
+                activeSticker.setBitmap(null);
                 activeSticker = null;
             }
         } else if(sticker instanceof TextSticker) {
             ((TextSticker)sticker).release();
         }
-        stickerCanvasView.notifyStickerRemoved();
+        stickerCanvasView.refreshAfterRemove();
         // The canvas is told about the removal before the selection is cleared, so nothing stays
         // selected after a deletion.
         stickerCanvasView.setTouchResult(false);
@@ -507,21 +508,33 @@ public class NewLongEditActivity extends BaseActivity implements StickerListener
         for (StickerRenderable stickerB : stickerList) {
             if (stickerB.getSticker() instanceof ImageSticker) {
                 ImageSticker imageSticker = (ImageSticker) stickerB.getSticker();
-                imageSticker.setSelected(false);
+                imageSticker.setChecked(false);
             }
         }
-        stickerCanvasView.getImageTransformPanel().setSelectedSticker(null);
+        stickerCanvasView.clearSelection();
         stickerCanvasView.invalidate();
     }
 
     @Override
-    public void onStickerMoved(Sticker sticker, int x, int y) {
+    public void onStickerDown(Sticker sticker, int x, int y) {
 
     }
 
     @Override
-    public void onRenderableSelected(StickerRenderable sticker) {
+    public void onStickerTapped(StickerRenderable sticker) {
 
+    }
+
+    @Override
+    public void onStickerMove(Sticker sticker) {
+    }
+
+    @Override
+    public void onTouchResultReady() {
+    }
+
+    @Override
+    public void onStickerCopied(float x, float y, StickerRenderable renderable) {
     }
 
     private void shareResult() {
@@ -532,12 +545,13 @@ public class NewLongEditActivity extends BaseActivity implements StickerListener
         if (source == null) return;
         Canvas canvas = new Canvas(source);
         mosaicView.drawMosaic(canvas);
-        canvas.drawBitmap(stickerCanvasView.getResultBitmap(), 0, 0, null);
+        canvas.drawBitmap(stickerCanvasView.getResultBitmap(stickerCanvasView.getWidth(), stickerCanvasView.getHeight(), stickerCanvasView.getWidth(), stickerCanvasView.getHeight()), 0, 0, null);
 
         // The result is handed to ShareActivity through static AppConfig fields rather than the
         // Intent, which avoids putting a large bitmap into the Intent.
         AppConfig.shareBitmap = source;
         AppConfig.shareFlag = false;
+        SwapBitmap.swapIn = source;
         startActivity(new Intent(NewLongEditActivity.this, ShareActivity.class));
     }
 
