@@ -1,5 +1,8 @@
 package app.common;
 
+import android.content.Context;
+import android.net.Uri;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -64,5 +67,18 @@ public class FileUtils {
             }
         }
         return dir.delete();
+    }
+
+    /** Copies a content uri's data into a file in the cache folder and returns that file. */
+    public static File getFileFromUri(Context context, Uri uri) throws IOException {
+        File file = new File(context.getCacheDir(), "picked_" + Math.abs(uri.toString().hashCode()));
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) throw new IOException("cannot open " + uri);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        }
+        return file;
     }
 }

@@ -3,7 +3,7 @@ package com.example.module_longpic;
 import adapters.LongPicImageAdapter;
 
 import app.common.AppConfig;
-import common.FileUtils;
+import app.common.FileUtils;
 import app.common.PrefsUtils;
 import app.common.StatusBarUtil;
 
@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.example.module_gallery.GalleryActivity;
+import mobi.alriro.common.activity.GalleryActivity;
 import com.example.module_longpic.view.NewLongPicPreviewView;
 import com.example.module_longpic.view.NewLongPicView;
 
@@ -154,7 +154,7 @@ public class NewLongPicActivity extends BaseActivity {
                 }
             }
         });
-        AppConfig.setupGridLayout(picRecyclerView, AppConfig.isTablet() ? 7 : 4, 12);
+        AppConfig.setupGridLayout(picRecyclerView, midatix.github.com.base_libs.activity.LayoutUtils.isTablet(this) ? 7 : 4, 12);
         picRecyclerView.setAdapter(adapter);
         //使adapter生效，第一个参数指定我们的recyclerView，第二个是处理recyclerView 的拖动功能的接口
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(
@@ -542,7 +542,7 @@ public class NewLongPicActivity extends BaseActivity {
         getWindow().setNavigationBarColor(getColor(ColorResIds.navigation_bar_color));
         // The list is shared with the gallery, not copied, so additions and removals here also
         // change GalleryActivity.selectedUris.
-        uriList = GalleryActivity.selectedUris;
+        uriList = GalleryActivity.uriList;
 
         // The guide must be checked before init, because init decides from the same preference
         // whether to show the progress dialog.

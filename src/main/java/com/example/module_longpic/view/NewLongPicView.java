@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewParent;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import mobi.alriro.lib.bitmap.AsyncBitmapCrop23;
@@ -127,8 +126,8 @@ public class NewLongPicView extends View {
 
     public void moveImage(int from, int to) {
         if (from < 0 || to < 0 || from >= bitmaps.size() || to >= bitmaps.size()) return;
-        Collections.swap(bitmaps, from, to);
-        if (from < uris.size() && to < uris.size()) Collections.swap(uris, from, to);
+        bitmaps.add(to, bitmaps.remove(from));
+        if (from < uris.size() && to < uris.size()) uris.add(to, uris.remove(from));
         relayout();
     }
 

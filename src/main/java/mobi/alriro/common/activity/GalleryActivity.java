@@ -110,6 +110,15 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 	 * for a home start in a collage, one-pic, long-pic or DIY mode.
 	 */
 	public static ArrayList<Uri> uriList = new ArrayList<>();
+
+	/** Whether the uri's file decodes as a picture. */
+	public static boolean isValidImage(Uri uri) {
+		if (uri == null || uri.getPath() == null) return false;
+		android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		android.graphics.BitmapFactory.decodeFile(uri.getPath(), options);
+		return options.outWidth > 0 && options.outHeight > 0;
+	}
 	/** The selection mode other screens read before opening the gallery; nothing sets it, so 0. */
 	public static int selectMode;
 	private View topbar;
