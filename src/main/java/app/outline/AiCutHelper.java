@@ -44,8 +44,16 @@ public class AiCutHelper {
         return Bitmap.createBitmap(bitmap, left, top, right + 1 - left, bottom + 1 - top);
     }
 
+    /**
+     * trimBitmap, with the bounds' right and bottom on the last opaque pixel (inclusive, as the
+     * AI-cut screen reads them); a null cropRect (no bounds wanted) is allowed.
+     */
     public static Bitmap cropBitmap(Bitmap bitmap, Rect cropRect) {
-        return trimBitmap(bitmap, cropRect);
+        Rect bounds = cropRect != null ? cropRect : new Rect();
+        Bitmap trimmed = trimBitmap(bitmap, bounds);
+        bounds.right--;
+        bounds.bottom--;
+        return trimmed;
     }
 
     /** Scales the bitmap down, keeping its aspect, to fit maxWidth x maxHeight; a smaller one is returned as it is. */

@@ -169,8 +169,12 @@ public class SpriteLayout extends View {
         }
         if (aiCutBitmap != null) {
             canvas.save();
-            // The cut-out keeps its place relative to the canvas when the ratio changes it.
-            canvas.translate(rect.centerX() - setupRect.centerX(), rect.centerY() - setupRect.centerY());
+            // The cut-out keeps its place and size relative to the canvas when the view or the
+            // ratio resizes it.
+            float scale = Math.min(rect.width() / (float) Math.max(1, setupRect.width()), rect.height() / (float) Math.max(1, setupRect.height()));
+            canvas.translate(rect.centerX(), rect.centerY());
+            canvas.scale(scale, scale);
+            canvas.translate(-setupRect.centerX(), -setupRect.centerY());
             canvas.concat(aiCutMatrix);
             canvas.translate((aiCutBaseWidth - aiCutBitmap.getWidth()) / 2f, (aiCutBaseHeight - aiCutBitmap.getHeight()) / 2f);
             canvas.drawBitmap(aiCutBitmap, 0, 0, paint);
