@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.lib.swap.SwapBitmap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -414,9 +415,8 @@ public class NewLongPicActivity extends BaseActivity {
                     return;
                 }
                 if (longPicView != null) {
-                    // The result bitmap is built off the UI thread; the share screen is opened at
-                    // once and learns of the result through the doSave event and the shared
-                    // AppConfig fields.
+                    // The result bitmap is built before the share screen opens, which takes it
+                    // from SwapBitmap; the doSave event and the shared AppConfig fields follow.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -431,6 +431,7 @@ public class NewLongPicActivity extends BaseActivity {
                                 // intent, and saveFinished is cleared before the save event so the
                                 // receiver starts from an unfinished state.
                                 AppConfig.shareBitmap = bitmap;
+                                SwapBitmap.swapIn = bitmap;
                                 AppConfig.saveFinished = false;
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("type", "doSave");
@@ -440,7 +441,7 @@ public class NewLongPicActivity extends BaseActivity {
                             }
 
                         }
-                    }).start();
+                    }).run();
 
                     Intent intent = new Intent(NewLongPicActivity.this, ShareActivity.class);
                     intent.putExtra("islongpic", true);

@@ -27,6 +27,8 @@ import com.example.module_longpic.view.NewLongPicView;
 
 import longpic.Ids;
 import mobi.alriro.common.activity.GalleryActivity;
+import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.lib.swap.SwapBitmap;
 
 /** The newer long picture screen: the picked photos stack into one picture, which the edit screen takes on. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,7 @@ public class NewLongPicActivityTest {
         if (controller != null) controller.destroy();
         GalleryActivity.uriList.clear();
         NewLongPicView.clearData();
+        SwapBitmap.swapIn = null;
     }
 
     private Uri photo(String name, int w, int h, int color) throws Exception {
@@ -72,6 +75,12 @@ public class NewLongPicActivityTest {
         assertEquals(width / 2 + width * 3 / 2, result.getHeight(), 2);
         assertEquals(Color.GREEN, result.getPixel(width / 2, width / 4));
         assertEquals(Color.BLUE, result.getPixel(width / 2, width / 2 + width * 3 / 4));
+
+        // Save hands the long picture to the share screen.
+        activity.findViewById(Ids.save_button).performClick();
+        Intent share = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(result.getHeight(), SwapBitmap.swapIn.getHeight());
 
         activity.findViewById(Ids.edit_button).performClick();
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
