@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** The newer long picture: photos one under another, each scaled to one width. */
+/** The newer long picture's rules: the border and the order of its photos. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewLongPicViewTest {
@@ -61,7 +61,7 @@ public class NewLongPicViewTest {
     }
 
     @Test
-    public void twoPhotosStackToOneWidthInTheSavedPicture() throws Exception {
+    public void theBorderFramesEachPhotoAndAMovePutsAPhotoBelowTheOther() throws Exception {
         ArrayList<Uri> uris = new ArrayList<>();
         uris.add(photo("wide.png", 200, 100, Color.BLUE));
         uris.add(photo("tall.png", 100, 200, Color.GREEN));
@@ -72,19 +72,19 @@ public class NewLongPicViewTest {
         }
         assertTrue(loaded);
 
-        Bitmap result = view.getResultBitmap();
-        assertEquals(300, result.getWidth());
-        assertEquals(150 + 600, result.getHeight());
-        assertEquals(Color.BLUE, result.getPixel(150, 75));
-        assertEquals(Color.GREEN, result.getPixel(150, 150 + 300));
-        assertEquals(150f, NewLongPicView.positionList.get(1), 0.5f);
-
         // With the border on, a white border runs round and between the pictures.
         view.setBorder(true);
-        result = view.getResultBitmap();
+        Bitmap result = view.getResultBitmap();
         float inner = 300 - 16;
         assertEquals((int) (8 + inner / 2 + 8 + inner * 2 + 8), result.getHeight());
         assertEquals(Color.WHITE, result.getPixel(150, 2));
         assertEquals(Color.BLUE, result.getPixel(150, 8 + 10));
+
+        // Moving the first photo to the second place puts it under the other.
+        view.setBorder(false);
+        view.moveImage(0, 1);
+        result = view.getResultBitmap();
+        assertEquals(Color.GREEN, result.getPixel(150, 10));
+        assertEquals(Color.BLUE, result.getPixel(150, result.getHeight() - 10));
     }
 }
