@@ -9,7 +9,7 @@ import app.common.ConfigReader;
 import app.common.StatusBarUtil;
 import appcommon.TextStickerData;
 import appcommon.ToastUtil;
-import appcommon.UriUtils;
+import app.common.FileUtils;
 import app.common.ViewHelper;
 import app.common.ViewUtils;
 import app.res.AnimRes;
@@ -22,7 +22,6 @@ import bitmaputil.BitmapIO;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import mobi.alriro.lib.collage.core.ImageLayout;
-import constants.keys.IntentKeys;
 import cutout.CpuInfo;
 import cutout.CutoutThemeDiyViewModel;
 import dialog.ConfirmDialog;
@@ -1842,7 +1841,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                 // path.
                 if(intent.getData().toString().contains("content")){
 
-                    picUri = Uri.fromFile(UriUtils.toFile(this,intent.getData() ));
+                    picUri = Uri.fromFile(FileUtils.getFileFromUri(this,intent.getData() ));
 
                 }else {
                     picUri = intent.getData();
@@ -2206,7 +2205,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                 @Override
                 public void addOrigin() {
                     Intent intent = new Intent(ThemediyActivity.this, GalleryActivity.class);
-                    intent.putExtra(IntentKeys.galleryExtraKey, 3);
+                    intent.putExtra(GalleryActivity.START_ACTIVITY_KEY, 3);
                     intent.putExtra("start_activity_from_other", true);
                     intent.putExtra("AD", false);
                     intent.putExtra("key_sticker_add_diy", true);
