@@ -45,6 +45,10 @@ public class BgUtils {
             if (currentPicker != null) {
                 if (currentPicker.getParent() != null) ((ViewGroup) currentPicker.getParent()).removeView(currentPicker);
                 root.addView(currentPicker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                // the picker builds its pages the first time it shows, opened by its type (the
+                // AI-cut list starts on its palette page)
+                currentPicker.setOpenType(true);
+                currentPicker.showFirstTime();
             }
             return root;
         }

@@ -190,8 +190,7 @@ public class BgPickerView extends RelativeLayout {
 
     public BgPickerView(Activity activity, BgType type) {
         super(activity);
-        // This constructor sets the type but not the activity field, which only the other
-        // constructors assign.
+        this.activity = activity;
         bgType = type;
         initViews();
     }
@@ -619,8 +618,8 @@ public class BgPickerView extends RelativeLayout {
 
             // Reloads from storage before reading the list. refreshMaterials() below reads the
             // current list without reloading.
-            BgDataLoader.loadBackgrounds(activity);
-            bgList = BgDataLoader.getBackgrounds(AppConfig.appContext);
+            BackgroundManager.loadBackgrounds(activity);
+            bgList = BackgroundManager.getBackgrounds(AppConfig.appContext);
 
             // pageItems is rebuilt before the tabs are reset, so tab and page indices come from
             // the same list.
@@ -643,9 +642,9 @@ public class BgPickerView extends RelativeLayout {
         try {
             Logger.log("更新素材");
 
-            // Same as reloadMaterials() but without BgDataLoader.loadBackgrounds(), so it reflects
+            // Same as reloadMaterials() but without BackgroundManager.loadBackgrounds(), so it reflects
             // only data already loaded.
-            bgList = BgDataLoader.getBackgrounds(AppConfig.appContext);
+            bgList = BackgroundManager.getBackgrounds(AppConfig.appContext);
 
             pagerAdapter.initItems();
             pagerAdapter.notifyDataSetChanged();
@@ -721,18 +720,18 @@ public class BgPickerView extends RelativeLayout {
         public int getCount() {
 
             if (bgType == BgType.AIBG) {
-                return BgDataLoader.getBackgrounds(activity).size();
+                return BackgroundManager.getBackgrounds(activity).size();
             }
 
-            if (BgDataLoader.isSettingLast()) {
+            if (BackgroundManager.isSettingLast()) {
                 // Page count is one fewer than the background list, or two fewer when
-                // BgDataLoader.isSettingLast() is true, so trailing entries get no page. For
+                // BackgroundManager.isSettingLast() is true, so trailing entries get no page. For
                 // example, 12 entries give 11 pages, or 10 with the setting entry last. AIBG uses
                 // every entry.
-                return BgDataLoader.getBackgrounds(activity).size() - 2;
+                return BackgroundManager.getBackgrounds(activity).size() - 2;
             }
 
-            return BgDataLoader.getBackgrounds(activity).size() - 1;
+            return BackgroundManager.getBackgrounds(activity).size() - 1;
         }
 
         @Override
@@ -746,11 +745,11 @@ public class BgPickerView extends RelativeLayout {
          */
         public void initItems() {
             pageItems = new ArrayList();
-            List imageList = BgDataLoader.getBackgrounds(activity);
+            List imageList = BackgroundManager.getBackgrounds(activity);
 
             for (int i = 0; i < imageList.size(); i++) {
 
-                NewBannerBean bean = ((BannerItem) BgDataLoader.getBackgrounds(activity).get(i)).getBean();
+                NewBannerBean bean = ((BannerItem) BackgroundManager.getBackgrounds(activity).get(i)).getBean();
                 if (bgType == BgType.AIBG) {
                     // In AIBG the first entry becomes the palette page, and all others use the AI
                     // variant of BgItemView.
@@ -1107,7 +1106,7 @@ public class BgPickerView extends RelativeLayout {
                     // bgList is loaded lazily if still null, then searched for the entry whose
                     // only equals jumpKey.
                     if (bgList == null) {
-                        bgList = BgDataLoader.getBackgrounds(AppConfig.appContext);
+                        bgList = BackgroundManager.getBackgrounds(AppConfig.appContext);
                     }
 
                     if (bgList != null) {
@@ -1155,7 +1154,7 @@ public class BgPickerView extends RelativeLayout {
 
         // Tabs are built from the list at inflate time. The pager is only built later, in
         // showFirstTime().
-        bgList = BgDataLoader.getBackgrounds(AppConfig.appContext);
+        bgList = BackgroundManager.getBackgrounds(AppConfig.appContext);
         tabLayout.setTabs(bgList, BaseActivity.MaterialType.Bg);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -1184,7 +1183,7 @@ public class BgPickerView extends RelativeLayout {
                             bgClickListener.changeMenu();
                         }
                     } else {
-                        String only = BgDataLoader.getOnlyAt(tab.getPosition());
+                        String only = BackgroundManager.getOnlyAt(tab.getPosition());
                         switch (only) {
                             case "setting":
                                 AppConfig.saveStringPref("info", "bg_setting");
