@@ -3,7 +3,7 @@ package com.example.module_longpic;
 import adapters.LongPicImageAdapter;
 
 import app.common.AppConfig;
-import common.FileUtils;
+import app.common.FileUtils;
 import app.common.PrefsUtils;
 import app.common.StatusBarUtil;
 
@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.example.module_gallery.GalleryActivity;
+import mobi.alriro.common.activity.GalleryActivity;
 import com.example.module_longpic.view.NewLongPicPreviewView;
 import com.example.module_longpic.view.NewLongPicView;
 
@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.lib.swap.SwapBitmap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -154,7 +155,7 @@ public class NewLongPicActivity extends BaseActivity {
                 }
             }
         });
-        AppConfig.setupGridLayout(picRecyclerView, AppConfig.isTablet() ? 7 : 4, 12);
+        AppConfig.setupGridLayout(picRecyclerView, midatix.github.com.base_libs.activity.LayoutUtils.isTablet(this) ? 7 : 4, 12);
         picRecyclerView.setAdapter(adapter);
         //使adapter生效，第一个参数指定我们的recyclerView，第二个是处理recyclerView 的拖动功能的接口
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(
@@ -414,9 +415,8 @@ public class NewLongPicActivity extends BaseActivity {
                     return;
                 }
                 if (longPicView != null) {
-                    // The result bitmap is built off the UI thread; the share screen is opened at
-                    // once and learns of the result through the doSave event and the shared
-                    // AppConfig fields.
+                    // The result bitmap is built before the share screen opens, which takes it
+                    // from SwapBitmap; the doSave event and the shared AppConfig fields follow.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -431,6 +431,7 @@ public class NewLongPicActivity extends BaseActivity {
                                 // intent, and saveFinished is cleared before the save event so the
                                 // receiver starts from an unfinished state.
                                 AppConfig.shareBitmap = bitmap;
+                                SwapBitmap.swapIn = bitmap;
                                 AppConfig.saveFinished = false;
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("type", "doSave");
@@ -440,7 +441,7 @@ public class NewLongPicActivity extends BaseActivity {
                             }
 
                         }
-                    }).start();
+                    }).run();
 
                     Intent intent = new Intent(NewLongPicActivity.this, ShareActivity.class);
                     intent.putExtra("islongpic", true);
@@ -542,7 +543,7 @@ public class NewLongPicActivity extends BaseActivity {
         getWindow().setNavigationBarColor(getColor(ColorResIds.navigation_bar_color));
         // The list is shared with the gallery, not copied, so additions and removals here also
         // change GalleryActivity.selectedUris.
-        uriList = GalleryActivity.selectedUris;
+        uriList = GalleryActivity.uriList;
 
         // The guide must be checked before init, because init decides from the same preference
         // whether to show the progress dialog.
