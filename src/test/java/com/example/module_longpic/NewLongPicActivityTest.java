@@ -56,6 +56,8 @@ public class NewLongPicActivityTest {
 
     @Test
     public void twoPickedPhotosStackIntoOneLongPictureForTheEditScreen() throws Exception {
+        // The list is static and shared with the gallery: start from an empty one.
+        GalleryActivity.uriList.clear();
         GalleryActivity.uriList.add(photo("green.png", 200, 100, Color.GREEN));
         GalleryActivity.uriList.add(photo("blue.png", 200, 300, Color.BLUE));
         controller = Robolectric.buildActivity(NewLongPicActivity.class).setup();
