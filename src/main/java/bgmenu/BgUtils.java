@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
-
 import app.background.BgPickerView;
 import background.BgClickCallback;
 
@@ -29,15 +27,14 @@ public class BgUtils {
         BgPickerView.setBitmap(bitmap);
     }
 
-    public static Fragment createFragment(Runnable onClose) {
+    public static BottomPanelFragment createFragment(Runnable onClose) {
         PanelFragment fragment = new PanelFragment();
         fragment.onClose = onClose;
         return fragment;
     }
 
     /** Holds the current picker while the panel is open and calls onClose when it goes. */
-    public static class PanelFragment extends Fragment {
-        Runnable onClose;
+    public static class PanelFragment extends BottomPanelFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,7 +56,6 @@ public class BgUtils {
             if (currentPicker != null && currentPicker.getParent() != null) {
                 ((ViewGroup) currentPicker.getParent()).removeView(currentPicker);
             }
-            if (onClose != null) onClose.run();
         }
     }
 }
