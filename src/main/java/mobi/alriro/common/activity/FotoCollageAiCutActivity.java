@@ -882,7 +882,8 @@ public class FotoCollageAiCutActivity extends BaseActivity {
             int width_ = mSaveSize;
             // Height follows the show rect's aspect, rounded down to even; e.g. width 1080 with a
             // 3:4 rect gives 1440. The bitmap is built on a worker thread, and a "doSave" event is
-            // posted once it is ready.
+            // posted once it is ready; the share screen, which reads the bitmap as it starts, is
+            // started then.
             int height_ = (int) (width_ / (mSpriteLayout.getShowRect().width() * 1.0f / mSpriteLayout.getShowRect().height()));
             height_ = height_ / 2 * 2;
             SwapBitmap.swapIn = mSpriteLayout.createSaveBitmap(width_, height_);
@@ -890,13 +891,14 @@ public class FotoCollageAiCutActivity extends BaseActivity {
             Map<String, Object> map = new HashMap<>();
             map.put("type", "doSave");
             EventBus.getDefault().post(map);
+            runOnUiThread(() -> {
+                Intent intent = new Intent(this, ShareActivity.class);
+                intent.putExtra("showAd", !ProChecker.isPro(this));
+                startActivity(intent);
+            });
         }).start();
-        // The save state is read on the UI thread right after prepareSave, while ShareActivity
-        // starts alongside the save thread.
+        // The save state is read on the UI thread right after prepareSave.
         AppConfig.saveState = mSpriteLayout.getSaveState();
-        Intent intent = new Intent(this, ShareActivity.class);
-        intent.putExtra("showAd", !ProChecker.isPro(this));
-        startActivity(intent);
 
         sendFireBase("aicut_outline", "save_outline_" + _outLineType.toString());
     }
