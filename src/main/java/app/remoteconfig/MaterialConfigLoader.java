@@ -366,7 +366,7 @@ public abstract class MaterialConfigLoader {
         return BaseActivity.diyBorderListNew;
     }
 
-    private static void loadBrushStickers() {
+    public static void loadBrushStickers() {
         String path = AppConfig.useAssetsOnly ? "" : AppConfig.getFilesDirectory() + "/material/sticker_brush.json";
         List bgs = loadBeanList(path, "json/material/sticker_brush.json", 0);
         for (int m = 0; m < bgs.size(); m++) {
@@ -648,7 +648,7 @@ public abstract class MaterialConfigLoader {
         }
     }
 
-    private static void loadStickers() {
+    public static void loadStickers() {
         String path = AppConfig.useAssetsOnly ? "" : AppConfig.getFilesDirectory() + "/material/sticker.json";
         List bgs = loadBeanList(path, "json/material/sticker.json", 0);
 

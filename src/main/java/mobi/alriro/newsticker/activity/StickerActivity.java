@@ -17,10 +17,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import midatix.github.com.base_libs.Utils.PrefUtils;
@@ -32,10 +32,10 @@ import midatix.github.com.base_libs.activity.LayoutUtils;
 import midatix.github.com.base_libs.activity.SessionState;
 import midatix.github.com.base_libs.common.EventLogger;
 import midatix.github.com.base_libs.common.StickerCallback;
-import midatix.github.com.base_libs.common.StickerDownloader;
-import midatix.github.com.base_libs.billing.GoogleBillingUtil;
-import midatix.github.com.base_libs.newsticker_view.NoScrollViewPager;
-import midatix.github.com.base_libs.sticker.StickerItem;
+import midatix.github.com.base_libs.download.StickerDownloader;
+import mobi.alriro.newsticker.bill.GoogleBillingUtil;
+import midatix.github.com.base_libs.view.scrollview.NoScrollViewPager;
+import mobi.alriro.newsticker.resources.res.StickerRes;
 import midatix.github.com.base_libs.sticker.StickerSource;
 
 import java.io.File;
@@ -50,8 +50,8 @@ import mobi.alriro.newsticker.activity.adapter.StickerButtonAdapter;
 import mobi.alriro.newsticker.activity.fragment.FragmentProduct;
 import mobi.alriro.newsticker.fragment.HistoryStickerFragment;
 import mobi.alriro.newsticker.fragment.OnlineStickerFragment;
-import mobi.alriro.newsticker.fragment.StickerItemListener;
-import mobi.alriro.newsticker.data.BrushStickerState;
+import mobi.alriro.newsticker.listener.StickerItemListener;
+import mobi.alriro.newsticker.util.PurchasedStickerCache;
 import com.a.a.a_2;
 
 public class StickerActivity extends BaseActivity implements StickerCallback, StickerItemListener {
@@ -103,13 +103,13 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
 
     public static Bitmap DateBitmap;
 
-    public static List<String> nameList = new ArrayList<String>();
+    public static List<String> nameList = StickerForNew.selectedStickers;
 
     /**
      * Static, like nameList, so the current selection is reachable without an activity instance;
      * both are cleared in onDestroy.
      */
-    public static Map<String,StickerItem> resMap = new androidx.c.a_2<String,StickerItem>();
+    public static Map<String,StickerRes> resMap = StickerForNew.selectedStickerMap;
 
 
 
@@ -144,13 +144,14 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker_layout);
         if(LayoutUtils.needsStatusBarPadding(this)){
-            StatusBarUtils.setStatusBar(this,false,true);
+            StatusBarUtils.setStatusBarStyle(this,false,true);
             findViewById(R.id.stick_title_view).setPadding(0, StatusBarUtils.getStatusBarHeight(this),0,0);
 
         }
 
         context = this;
-        boolean isshowguide = (boolean)PrefUtils.getValue(this, "guide", "sticker_guide", true);
+        googleBillingUtil = GoogleBillingUtil.getInstance().build(this);
+        boolean isshowguide = (boolean)PrefUtils.load(this, "guide", "sticker_guide", true);
         guide = (RelativeLayout) findViewById(R.id.guide);
         if(AppConfig.animatedGuide){
             if(isshowguide){
@@ -161,7 +162,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
                     @Override
                     public void onClick(View view) {
                         guide.setVisibility(View.GONE);
-                        PrefUtils.putValue(StickerActivity.this, "guide", "sticker_guide", false);
+                        PrefUtils.save(StickerActivity.this, "guide", "sticker_guide", false);
                     }
                 });
             }
@@ -174,7 +175,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
                     @Override
                     public void onClick(View v) {
                         guide.setVisibility(View.GONE);
-                        PrefUtils.putValue(StickerActivity.this ,"guide", "sticker_guide", false);
+                        PrefUtils.save(StickerActivity.this ,"guide", "sticker_guide", false);
                     }
                 });
 
@@ -195,8 +196,8 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
 
                         // Copies rather than shares the static collections, since onDestroy clears
                         // the originals.
-                        BrushStickerState.names = new ArrayList<String>(nameList);
-                        BrushStickerState.resources = new HashMap<String,StickerItem>(resMap);
+                        PurchasedStickerCache.stickerNames = new ArrayList<String>(nameList);
+                        PurchasedStickerCache.stickerMap = new HashMap<String,StickerRes>(resMap);
 
                         finish();
                     }
@@ -252,7 +253,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
     private void initpager() {
         pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         mypager.setAdapter(pagerAdapter);
-        mypager.a(new ViewPager.f() {
+        mypager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -291,7 +292,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
                     mypager.setCurrentItem(1);
                     // With no network at all, the no-network view is shown only when no stickers
                     // have been downloaded yet; otherwise the local files are used.
-                    if (!StickerDownloader.networkAvailable && !StickerDownloader.wifiAvailable){
+                    if (!StickerDownloader.isMobileConnected && !StickerDownloader.isWifiConnected){
                         if(!getFileExist()){
                             a_2.a("online:无网络无文件");
                             onlineFragment.showNoNetwork();
@@ -316,7 +317,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
                 } else {
                     // Opening the shop saves and clears the pro hint, then redraws button 3 so the
                     // hint disappears.
-                    PrefUtils.putValue(context,"Show_Pro","ShowStickerPro",false);
+                    PrefUtils.save(context,"Show_Pro","ShowStickerPro",false);
                     AppConfig.showStickerPro = false;
                     adapter.notifyItemChanged(3);
                     AppConfig.openShop(StickerActivity.this,1);
@@ -327,7 +328,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
                 }
             }
         });
-        new k().a(myrec);
+        new LinearSnapHelper().attachToRecyclerView(myrec);
         myrec.setAdapter(adapter);
     }
 
@@ -335,7 +336,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
      * Returns true when the sticker download directory holds at least one entry.
      */
     private boolean getFileExist() {
-        String path = StickerDownloader.getStickerDir();
+        String path = StickerDownloader.getStickerPath();
         // listFiles returns null when the path is missing or is not a directory, and this line
         // then throws; in the click handler that is caught.
         a_2.a("online:网络"+ new File(path).listFiles().length);
@@ -349,7 +350,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
     }
 
 
-    class MyPagerAdapter extends l {
+    class MyPagerAdapter extends FragmentPagerAdapter {
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -426,7 +427,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
         }
 
         if(googleBillingUtil != null){
-            googleBillingUtil.release();
+            googleBillingUtil.endConnection();
         }
         stickerForNewFragment = null;
         onlineFragment = null;
@@ -471,9 +472,9 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
         // If billing is not connected, it starts a connection and shows a toast; the purchase is
         // not queued, so the user has to tap again.
         if (googleBillingUtil.isReady()){
-            googleBillingUtil.purchase(this,data);
+            googleBillingUtil.purchaseInApp(this,data);
         }else{
-            googleBillingUtil.startConnection(this);
+            googleBillingUtil.startConnection();
             Toast.makeText(StickerActivity.this,R.string.forgoogleerrortoast,Toast.LENGTH_SHORT).show();
         }
     }
@@ -537,7 +538,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
         // stickers/week/00.png on Sunday to stickers/week/06.png on Saturday.
         whitchday = "stickers/week/0" + (calendar.get(Calendar.DAY_OF_WEEK) - 1) + ".png";
 
-        paint.setTypeface(AppConfig.typeface);
+        paint.setTypeface(AppConfig.TYPEFACE);
         paint.setColor(Color.parseColor("#fff22d5b"));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(120);

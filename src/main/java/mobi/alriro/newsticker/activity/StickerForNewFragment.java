@@ -17,11 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 import midatix.github.com.base_libs.Utils.AppConfig;
 import midatix.github.com.base_libs.activity.ActivityFlags;
 import midatix.github.com.base_libs.activity.BrushStickerStore;
-import midatix.github.com.base_libs.subscription.StickerState;
+import midatix.github.com.base_libs.state.StickerState;
 import midatix.github.com.base_libs.sticker.StickerStore;
 import midatix.github.com.base_libs.newsticker_view.tablayout.SlidingTabLayout;
 import midatix.github.com.base_libs.items.BannerItem;
-import midatix.github.com.base_libs.items.ListItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,8 +32,11 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import mobi.alriro.newsticker.AppResources;
 import mobi.alriro.newsticker.activity.adapter.StickerNewPagerAdapter;
 import mobi.alriro.newsticker.listener.StickerItemListener;
-import mobi.alriro.newsticker.listener.StickerListeners;
-import mobi.alriro.newsticker.state.BrushStickerState;
+import mobi.alriro.newsticker.listener.callback.ItemClickCallback;
+import mobi.alriro.newsticker.listener.callback.OpenPickCallback;
+import mobi.alriro.newsticker.listener.callback.StickerClickCallback;
+import mobi.alriro.newsticker.type.StickerTypeEnum;
+import mobi.alriro.newsticker.util.PurchasedStickerCache;
 
 /**
  * Hosts the tab strip and pager for either the sticker or the brush sticker groups, chosen by the
@@ -137,7 +139,7 @@ public class StickerForNewFragment extends Fragment {
 	 */
 	public void hidelock(){
 		try{
-		pagerAdapter.getCurrentFragment().hideLock();}catch (Exception e){
+		pagerAdapter.getCurrentFragment().refresh();}catch (Exception e){
 			e.printStackTrace();
 		}
 	}
@@ -150,16 +152,16 @@ public class StickerForNewFragment extends Fragment {
 	public static int brush_pagerpos;
 
 	private void initpager() {
-		pagerAdapter=new StickerNewPagerAdapter(getChildFragmentManager(), context,this.type);
+		pagerAdapter=new StickerNewPagerAdapter(getChildFragmentManager(), context);
 
-		pagerAdapter.setOnItemClickListener(new StickerListeners.OnItemClickListener() {
+		pagerAdapter.setOnItemClickListener(new ItemClickCallback() {
 			@Override
-			public void OnClick() {
+			public void onSelectionChanged() {
 				// The brush selection is copied into BrushStickerState before clearlist empties
 				// the shared list and map, since clearing first would hand over empty collections.
 				if (type == StickerActivity.StickerType.BrushSticker) {
-					BrushStickerState.nameList = new ArrayList<>(StickerActivity.nameList);
-					BrushStickerState.resMap = new HashMap<>(StickerActivity.resMap);
+					PurchasedStickerCache.stickerNames = new ArrayList<>(StickerActivity.nameList);
+					PurchasedStickerCache.stickerMap = new HashMap<>(StickerActivity.resMap);
 					clearlist();
 					brushListener.addBrushSticker();
 
@@ -174,12 +176,11 @@ public class StickerForNewFragment extends Fragment {
 			}
 		});
 		pagerAdapter.notifyDataSetChanged();
-		pagerAdapter.setClickByAd(new StickerListeners.OnAdClickListener() {
-			public void ClickByAd(String url) {
+		pagerAdapter.setClickByAd(new StickerClickCallback() {
+			public void purchaseSticker(String url, StickerTypeEnum stickerInfo) {
 				click.payforad(url);
 			}
 
-			@Override
 			public void updateRcyView() {
 
 				// After an ad unlock the tab data and pages are reloaded, then the pager jumps to
@@ -196,7 +197,7 @@ public class StickerForNewFragment extends Fragment {
 				mypager.setCurrentItem(1, false);
 			}
 		});
-		pagerAdapter.setOpenPICK(new StickerListeners.OnOpenPickListener() {
+		pagerAdapter.setOpenPICK(new OpenPickCallback() {
 			public void onClick() {
 				openpick();
 			}
@@ -246,7 +247,7 @@ public class StickerForNewFragment extends Fragment {
 				} else {
 					Intent intent = new Intent(context, StickerSortActivity.class);
 					intent.putExtra("type", "brush_sticker");
-					BrushStickerActivity.context.startActivity(intent);
+					StickerForBrush.appContext.startActivity(intent);
 				}
 
 
@@ -291,7 +292,7 @@ public class StickerForNewFragment extends Fragment {
 		if (requestCode == AppConfig.REQUEST_SUBSCRIBE
 				&& resultCode == AppConfig.RESULT_SUBSCRIBED) {
 			Logger.log("订阅");
-			if (StickerState.isSubscribed(AppConfig.appContext)) {
+			if (StickerState.isPurchased(AppConfig.appContext)) {
 				pagerAdapter. subSuccess();
 
 				if (ActivityFlags.resultPending) {
@@ -408,7 +409,7 @@ public class StickerForNewFragment extends Fragment {
 				ActivityFlags.selectPending = false;
 				ActivityFlags.selectReady = false;
 
-				List<ListItem> list;
+				List<BannerItem> list;
 				if (StickerActivity.StickerType.Sticker==type) {
 					list = StickerStore.getStickers(
 							AppConfig.appContext);
@@ -421,7 +422,7 @@ public class StickerForNewFragment extends Fragment {
 				for (int i = 0; i < list.size(); i++) {
 					BannerItem item = (BannerItem) list.get(i);
 					Logger.log("list:" + item.getBanner());
-					if (item.getBanner().getIcon().equals(ActivityFlags.selectedBanner.getIcon())) {
+					if (item.getBanner().getIcon().equals(ActivityFlags.targetName)) {
 						skipItem(i);
 					}
 				}

@@ -15,4 +15,6 @@ public class ActivityFlags {
     /** Nothing to show: the sticker screen closes instead. */
     public static boolean finishPending;
     public static String targetName;
+    /** The last pending result was handled. */
+    public static boolean resultHandled;
 }

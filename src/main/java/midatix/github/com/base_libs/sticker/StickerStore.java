@@ -31,6 +31,13 @@ public class StickerStore {
         return ordered(context, BaseActivity.stickerList);
     }
 
+    /** Reads the sticker groups of the material config again, after groups changed. */
+    public static void refreshStickers(Context context) {
+        BaseActivity.stickerList.clear();
+        BaseActivity.recommendSticker.clear();
+        app.remoteconfig.MaterialConfigLoader.loadStickers();
+    }
+
     /** Wraps the groups in BannerItems, ordered by the saved list file. */
     public static List ordered(Context context, List<NewBannerBean> groups) {
         appContext = context.getApplicationContext();

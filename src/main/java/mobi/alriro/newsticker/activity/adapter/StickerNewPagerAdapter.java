@@ -33,8 +33,17 @@ public class StickerNewPagerAdapter extends FragmentStatePagerAdapter {
     private ItemClickCallback listener;
     private StickerClickCallback clickByAd;
 
+    private final Context context;
+
     public StickerNewPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
+        this.context = context;
+        initData();
+    }
+
+    /** Lists the groups again, after a sort, a download or an unlock. */
+    public void initData() {
+        groups.clear();
         List<StickerImageRes> history = StickerHistory.getInstance(context).getStickerResHistory();
         if (history != null && history.size() > 0) {
             groups.add(StickerTypeEnum.HISTORY);
@@ -46,6 +55,7 @@ public class StickerNewPagerAdapter extends FragmentStatePagerAdapter {
         } else {
             for (String s : order.split(",")) groups.add(((BannerRes) list.get(Integer.valueOf(s))).getTypeEnum());
         }
+        notifyDataSetChanged();
     }
 
     @Override
