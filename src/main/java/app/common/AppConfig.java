@@ -162,6 +162,8 @@ public abstract class AppConfig {
     public static boolean isFirstRun = true;
     public static int defaultOne = 1;
     public static int defaultMinusOne = -1;
+    /** The heap limit in MB (the memory class), set as the application starts: below 100, stickers decode smaller. */
+    public static int deviceLevel;
     public static String diyStickerPath = "/.diysticker";
     public static String diyStickerSmallPath = "/.diysticker_small";
     public static String adjustPicFileName = "fotocollagepic_adjust.jpg";

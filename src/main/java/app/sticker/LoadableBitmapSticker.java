@@ -1,6 +1,6 @@
 package app.sticker;
 
-import X1.AppConfig;
+import app.common.AppConfig;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -13,10 +13,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 
-import u2.BitmapSource;
-import u2.BitmapSticker;
+import mobi.alriro.lib.resource.WBImageRes;
+import mobi.alriro.lib.resource.WBRes;
 
-public class LoadableBitmapSticker extends BitmapSticker implements Serializable, Comparable {
+public class LoadableBitmapSticker extends WBImageRes implements Serializable, Comparable {
 
     /**
      * This sample size is used by loadDefaultBitmap unless the path or device level overrides it.
@@ -25,20 +25,20 @@ public class LoadableBitmapSticker extends BitmapSticker implements Serializable
 
     @Override
     public Bitmap loadFullBitmap() {
-        if (sourceType == null) {
+        if (imageType == null) {
             return null;
         }
-        if (sourceType == BitmapSource.SourceType.RES) {
-            return BitmapLoader2.decodeResource(getResources(), resId);
-        } else if (sourceType == BitmapSource.SourceType.ASSERT) {
-            return BitmapLoader2.decodeAsset(getResources(), assetPath, 1);
-        } else if (imageSourceType == BitmapSource.SourceType.CACHE) {
+        if (imageType == WBRes.LocationType.RES) {
+            return BitmapLoader2.decodeResource(getResources(), iconID);
+        } else if (imageType == WBRes.LocationType.ASSERT) {
+            return BitmapLoader2.decodeAsset(getResources(), imageFileName, 1);
+        } else if (imageType == WBRes.LocationType.CACHE) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             options.inPurgeable = true;
             options.inInputShareable = true;
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(getFilePath(), options);
+            Bitmap bitmap = BitmapFactory.decodeFile(getImageFileName(), options);
             return bitmap;
         } else {
             return super.loadFullBitmap();
@@ -46,11 +46,11 @@ public class LoadableBitmapSticker extends BitmapSticker implements Serializable
     }
 
     public int compareByOrder(LoadableBitmapSticker other) {
-        return getSortKey().compareTo(other.getSortKey());
+        return getName().compareTo(other.getName());
     }
 
     public String getPath() {
-        return getFilePath();
+        return getImageFileName();
     }
 
     /**
@@ -103,17 +103,17 @@ public class LoadableBitmapSticker extends BitmapSticker implements Serializable
     public Bitmap loadDefaultBitmap() {
         int sample = defaultSampleSize;
         // The device-level check runs last, so sample 4 overrides the path-based sample 2.
-        if (this.getFilePath().contains("moji") || this.getFilePath().contains("fresh")) { sample = 2; }
+        if (this.getImageFileName().contains("moji") || this.getImageFileName().contains("fresh")) { sample = 2; }
         if (AppConfig.deviceLevel < 100) { sample = 4; }
         if (isSpecial){
-            return decodeBitmap(this.getResources(), this.getFilePath(), this.isLocalFile(), sample);
+            return decodeBitmap(this.getResources(), this.getImageFileName(), this.isLocalFile(), sample);
         } else{
-            return decodeBitmap(this.getResources(), this.getFilePath(), this.isLocalFile(), sample);
+            return decodeBitmap(this.getResources(), this.getImageFileName(), this.isLocalFile(), sample);
         }
     }
 
     public Bitmap loadBitmapWithSampleSize(int sampleSize) {
-        return decodeBitmap(this.getResources(), this.getFilePath(), this.isLocalFile(), sampleSize);
+        return decodeBitmap(this.getResources(), this.getImageFileName(), this.isLocalFile(), sampleSize);
     }
 
     public Bitmap loadBitmapFromPath(String bitmapUri) {
@@ -127,8 +127,8 @@ public class LoadableBitmapSticker extends BitmapSticker implements Serializable
     @Override
     public Bitmap loadThumbnail() {
         Bitmap bitmap;
-        if (this.getBitmapSourceType() != BitmapSource.SourceType.ONLINE) {
-            if (this.getBitmapSourceType() == BitmapSource.SourceType.CACHE) {
+        if (this.getImageType() != WBRes.LocationType.ONLINE) {
+            if (this.getImageType() == WBRes.LocationType.CACHE) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Cached thumbnails decode at a sample size of 3, so each side is reduced roughly
                 // threefold.
@@ -136,10 +136,10 @@ public class LoadableBitmapSticker extends BitmapSticker implements Serializable
                 options.inPurgeable = true;
                 options.inInputShareable = true;
                 options.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeFile(getFilePath(), options);
+                bitmap = BitmapFactory.decodeFile(getImageFileName(), options);
 
             } else {
-                bitmap = decodeBitmap(this.getResources(), this.getFilePath(), false, 2);
+                bitmap = decodeBitmap(this.getResources(), this.getImageFileName(), false, 2);
             }
         } else {
             bitmap = super.loadThumbnail();

@@ -96,6 +96,7 @@ public class FotoCollageApplication extends Application {
 		// A memory class of 32 or less counts as low, between 33 and 63 as middle, and 64 or more
 		// as large, so exactly one flag ends up true.
 		isLowMemoryDevice= activityManager.getMemoryClass()<=32;
+		app.common.AppConfig.deviceLevel = activityManager.getMemoryClass();
 
 
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();

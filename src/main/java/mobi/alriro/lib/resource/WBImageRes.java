@@ -11,6 +11,8 @@ public class WBImageRes extends WBRes {
 
     protected String imageFileName;
     protected LocationType imageType;
+    /** Set for stickers that decode apart from the others. */
+    protected boolean isSpecial;
 
     public String getImageFileName() {
         return imageFileName;
@@ -51,5 +53,18 @@ public class WBImageRes extends WBRes {
             return BitmapUtil.getImageFromSDFile(context, file.getAbsolutePath());
         }
         return getLocalImageBitmap();
+    }
+
+    /** Whether the image is a file on the device (cached or downloaded) rather than an asset. */
+    public boolean isLocalFile() {
+        return imageType == LocationType.CACHE || imageType == LocationType.ONLINE;
+    }
+
+    public Bitmap loadFullBitmap() {
+        return getLocalImageBitmap();
+    }
+
+    public Bitmap loadThumbnail() {
+        return getIconBitmap();
     }
 }
