@@ -20,9 +20,9 @@ import app.res.ColorResIds;
 import app.res.DrawableIds;
 import app.res.StringRes;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.remoteconfig.MaterialConfigLoader;
 
@@ -31,8 +31,8 @@ import notch.ScreenUtil;
 import diy.ImageData;
 
 import viewmodel.CutoutThemeDiyViewModel;
-import viewmodel.ImageLoader;
-import viewmodel.SpriteViewModel;
+import sprites.ImageLoader;
+import sprites.SpriteViewModel;
 
 import cutout.CutoutFragment;
 
@@ -40,7 +40,7 @@ import sprite.BitmapSprite;
 import sprite.Sprite;
 import sprite.TextSprite;
 
-import sticker.StickerFragment;
+import stickers.StickerFragment;
 
 import widget.UnlockProAdCard;
 
@@ -50,9 +50,9 @@ import analytics.Analytics;
 
 import dialog.ConfirmDialog;
 
-import font.FontManager;
+import manager.FontManager;
 
-import util.BitmapSaver;
+import bitmapstore.BitmapSaver;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -81,7 +81,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 
-import com.example.module_gallery.GalleryActivity;
 import com.google.android.gms.ads.mediation.customevent.hDe.SWFbeiynk;
 import midatix.github.com.base_libs.activity.RewardedActivity;
 
@@ -94,6 +93,7 @@ import mobi.alriro.common.magic_simple.sprite_view.BitmapSpriteView;
 import mobi.alriro.common.magic_simple.sprite_view.SpriteLayout;
 import mobi.alriro.common.magic_simple.sprite_view.TextSpriteView;
 import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.lib.swap.SwapBitmap;
 import mobi.alriro.module_gpuimage.activity.AdjustFilterActivity;
 import mobi.alriro.textsticker.newText.AddTextActivity;
 import mobi.alriro.textsticker.newText.view.AddTextView;
@@ -117,7 +117,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
     private View mButton1, mTextView1, mImageView1, mEffectTextView, mAicutTextView;//添加图片按钮
     private SpriteLayout mSpriteLayout;//显示贴纸图层的layout
     private SpriteViewModel mViewModel;
-    ResultLauncher mAddImageResult;
+    ActivityResultLauncher<Intent> mAddImageResult;
     private int statusBarHeight;
     private View mFragmentContainer;
     private int mStickerFragmentHeight;
@@ -140,26 +140,26 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
     private boolean mIsClickBottom;
 
 
-    ResultLauncher mChangeImageResult;
+    ActivityResultLauncher<Intent> mChangeImageResult;
 
-    ResultLauncher mADResult;
+    ActivityResultLauncher<Intent> mADResult;
 
     public ThemeFreeDiyActivity() {
-        mAddImageResult = registerForActivityResult(new StartForResultContract(), result -> {
+        mAddImageResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK
                     && result.getData() != null) {
                 addImage(result.getData().getData());
             }
         });
 
-        mChangeImageResult = registerForActivityResult(new StartForResultContract(), result -> {
+        mChangeImageResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK
                     && result.getData() != null) {
                 changeImage(result.getData().getData());
             }
         });
 
-        mADResult = registerForActivityResult(new StartForResultContract(), result -> {
+        mADResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() != Activity.RESULT_OK) {
                 return;
             }
@@ -423,10 +423,6 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
             }
         }
         mSpriteLayout.hideSelectFrame();
-        // The save bitmap is built on a worker thread and handed over through
-        // AppConfig.saveBitmap, and a "doSave" event is posted once it is ready. ShareActivity is
-        // started right away without waiting, so it has to wait for that event instead of reading
-        // the field on start.
         new Thread(() -> {
             //保存图片
             int saveWidth = mSaveSize;
@@ -436,15 +432,14 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
             // number. Example: width 1080 with a 1080x1350 area gives aspect 0.8, so 1080 / 0.8 =
             // 1350, then 1350 / 2 * 2 = 1350; an area giving 1351 becomes 1350.
             int saveHeight = (int) (saveWidth / aspect) / 2 * 2;
-            AppConfig.saveBitmap = mSpriteLayout.createSaveBitmap(saveWidth, saveHeight);
-            Map<String, Object> map = new HashMap<>();
-            map.put("type", "doSave");
-            EventBus.getDefault().post(map);
+            SwapBitmap.swapIn = mSpriteLayout.createSaveBitmap(saveWidth, saveHeight);
+            runOnUiThread(() -> {
+                Intent intent = new Intent(this, ShareActivity.class);
+                //判断是否是pro用户
+                intent.putExtra("showAd", !ProChecker.isPro(this));
+                startActivity(intent);
+            });
         }).start();
-        Intent intent = new Intent(this, ShareActivity.class);
-        //判断是否是pro用户
-        intent.putExtra("showAd", !ProChecker.isPro(this));
-        startActivity(intent);
 
         sendFirebase("theme_openFree_save_total");
         //判断是否包含cutout贴纸
@@ -675,7 +670,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
         EventBus.getDefault().register(this);
         MaterialConfigLoader.loadFonts();//加载下载字体
         MaterialConfigLoader.loadOutFonts();
-        FontManager.init();
+        FontManager.reload();
         initImageSize();
     }
 
@@ -853,11 +848,11 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
             return;
         }
         showTopBar(false);
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //设置进入和退出动画
         transaction.setCustomAnimations(AttrIds.fragment_enter, AttrIds.fragment_exit, AttrIds.fragment_enter, AttrIds.fragment_exit)
-                .t(ResIds.fragment_container, fragment, tag)
-                .g(null).i();
+                .replace(ResIds.fragment_container, fragment, tag)
+                .addToBackStack(null).commit();
         if (contentHeight > 0) {
             scaleSpriteLayout(contentHeight);
         }
@@ -1053,13 +1048,13 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
         setContentView(LayoutRes.activity_theme_free_diy);
         getWindow().setNavigationBarColor(Color.BLACK);
         sendFirebase("theme_openFree");
-        GalleryActivity.reset();
+        GalleryActivity.uriList.clear();
         mViewModel = new ViewModelProvider(this).get(SpriteViewModel.class);
         mCutoutThemeDiyViewModel = new ViewModelProvider(this).get(CutoutThemeDiyViewModel.class);
         //获取intent 中的布尔类型
         formTryIt = getIntent().getBooleanExtra("is_form_try_it", false);
         //当使用系统手势返回退出应用时，回调该函数
-        getOnBackPressedDispatcher().h(new androidx.activity.OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new androidx.activity.OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 ThemeFreeDiyActivity.this.handleOnBackPressed();

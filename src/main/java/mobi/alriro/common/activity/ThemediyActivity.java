@@ -114,6 +114,7 @@ import java.util.Map;
 import java.util.Random;
 
 import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.lib.swap.SwapBitmap;
 import mobi.alriro.common.view.CollageOperationView;
 import mobi.alriro.common.view.DiySticker;
 import mobi.alriro.common.view.TextStickerListener;
@@ -529,8 +530,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
 
     /**
      * Any previous capture is released before the new one is made. The capture runs off the main
-     * thread and announces itself with a "doSave" EventBus message. ShareActivity is started at
-     * once, so it must wait for that message before reading AppConfig.saveBitmap.
+     * thread and is handed to ShareActivity through SwapBitmap.swapIn before it starts.
      */
     private void dosave(boolean showAd) {
         hidesingmenu();
@@ -541,15 +541,14 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AppConfig.saveBitmap = themeDiyView.captureCard(false);
-                Map<String, Object> map = new HashMap<>();
-                map.put("type", "doSave");
-                EventBus.getDefault().post(map);
+                SwapBitmap.swapIn = themeDiyView.captureCard(false);
+                runOnUiThread(() -> {
+                    Intent intent = new Intent(ThemediyActivity.this, ShareActivity.class);
+                    intent.putExtra("showAd", showAd);
+                    startActivityForResult(intent, 1112);
+                });
             }
         }).start();
-        Intent intent = new Intent(this, ShareActivity.class);
-        intent.putExtra("showAd", showAd);
-        startActivityForResult(intent, 1112);
         sendFirebase("theme_open_save_total");
         // The cutout save event is logged at most once per save, even when several slots hold
         // locked cutouts.
