@@ -19,6 +19,7 @@ public abstract class BrushBase {
     protected final PathMeasure pathMeasure = new PathMeasure();
     protected final List<PointF> pathPoints = new ArrayList<>();
     protected PointF anchor;
+    private BrushType type;
 
     public BrushBase(BrushSticker sticker) {
         this.sticker = sticker;
@@ -37,5 +38,21 @@ public abstract class BrushBase {
     }
 
     public void trimLayer() {
+    }
+
+    public BrushType getType() {
+        return type;
+    }
+
+    public void setType(BrushType type) {
+        this.type = type;
+    }
+
+    public String getName() {
+        return type == null ? "" : type.name();
+    }
+
+    public BrushSticker getResource() {
+        return sticker;
     }
 }

@@ -41,6 +41,10 @@ public class BrushResource extends BrushSticker {
     matrix.postTranslate(x, y);
     canvas.drawBitmap(stampBitmap, matrix, null);
   }
+  @Override
+  public String getFileName() {
+    return getName();
+  }
   public String getName(){
     return  name;
   }

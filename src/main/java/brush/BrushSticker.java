@@ -14,6 +14,10 @@ public class BrushSticker {
         return appContext;
     }
 
+    public String getFileName() {
+        return "";
+    }
+
     public int getType() {
         return 0;
     }

@@ -2,6 +2,6 @@ package brush;
 
 /** Whether a point lies on the picture the stamps follow, and the colour found there. */
 public class HitResult {
-    public boolean isHit;
+    public boolean hit;
     public int color;
 }

@@ -154,7 +154,7 @@ public class StampBrush extends BrushBase {
     private void stampAt(float x, float y, float angle) {
         // Stamps are only placed where the hit tester reports a hit, and take their color from it.
         HitResult hr=hitTester.hitTest(x,y);
-        if(hr.isHit) {
+        if(hr.hit) {
             float a = (float) Math.toDegrees(angle);
             float[] offsets = randomOffset(angle);
             placeStamp(x + offsets[0], y + offsets[1], a,hr.color);
@@ -166,7 +166,7 @@ public class StampBrush extends BrushBase {
                 float offsetX = x + offsets[0];
                 float offsetY = y + offsets[1];
                 HitResult h = hitTester.hitTest(offsetX, offsetY);
-                if(h.isHit) {
+                if(h.hit) {
                     placeStamp(offsetX,offsetY,a+45*(random.nextFloat()-0.5f),h.color);
                 }
             }

@@ -74,7 +74,7 @@ public class BrushStrokeTest {
         // Only the left half is hit, in blue.
         StampBrush.setHitTester((x, y) -> {
             HitResult result = new HitResult();
-            result.isHit = x < 100;
+            result.hit = x < 100;
             result.color = Color.BLUE;
             return result;
         });

@@ -2,12 +2,16 @@ package mobi.alriro.brushcanvas.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +21,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brush.BrushBase;
+import brush.BrushResource;
+import brush.BrushStamp;
+import brush.BrushSettings;
+import brush.BrushSizeHelper;
+import brush.BrushType;
+import brush.HitResult;
+import brush.LineBrush;
+import brush.PathBrush;
+import brush.StampBrush;
+import common.AppState;
 import mobi.alriro.brushcanvas.BrushPath;
 import mobi.alriro.brushcanvas.BrushRes;
 import mobi.alriro.brushcanvas.ShapeBrushPath;
@@ -41,11 +55,34 @@ public class DissolveBrushView extends View {
     private int brushSize;
     private Bitmap oldBrushSticker;
     private ClickListener clickListener;
+    /** Set: strokes are brushes of this kind (kept in brushes), not paths of selectBrushRes. */
+    private BrushType selType;
+    private BrushBase currentBrush;
+    private final List<BrushBase> redoBrushes = new ArrayList<>();
+    private DissolveClickListener dissolveListener;
+    private boolean showPro;
+    private RectF rectF;
+    private Bitmap sourceBitmap;
 
     public interface ClickListener {
         void onDrawStart();
 
         void onDrawEnd();
+    }
+
+    /** The brush kinds' listener: stroke start and end, and the picture's colour at a point. */
+    public interface DissolveClickListener {
+        void onProStatusChanged(boolean isShow);
+
+        void onStrokeStarted();
+
+        HitResult onHitTest(float x, float y);
+
+        void onStrokeEnded();
+
+        void onCancel();
+
+        void setMatrix(Matrix matrix);
     }
 
     public DissolveBrushView(Context context, AttributeSet attrs) {
@@ -82,6 +119,133 @@ public class DissolveBrushView extends View {
 
     public void setBrushSize(int size) {
         brushSize = size;
+        BrushSizeHelper.setBrushSize(size);
+    }
+
+    public void setClickListener(DissolveClickListener listener) {
+        dissolveListener = listener;
+        StampBrush.setHitTester(listener::onHitTest);
+    }
+
+    public BrushType getSelType() {
+        return selType;
+    }
+
+    public void setSelectBrushType(BrushType type) {
+        commitChanges();
+        selType = type;
+    }
+
+    public void setProStatus(boolean show) {
+        showPro = show;
+    }
+
+    public boolean getShowPro() {
+        return showPro;
+    }
+
+    /** Strokes stay inside the picture's rectangle. */
+    public void setRectF(RectF rectF) {
+        this.rectF = rectF;
+        invalidate();
+    }
+
+    /** The picture under the canvas, at the canvas size: the mosaic kind paints it coarsened. */
+    public void setSourceBitmap(Bitmap bitmap, int width, int height) {
+        sourceBitmap = bitmap;
+        AppState.canvasBitmap = bitmap;
+        invalidate();
+    }
+
+    /** Ends the stroke being drawn: stamps are kept as they are. */
+    public void commitChanges() {
+        if (currentBrush != null) {
+            currentBrush.trimLayer();
+            currentBrush = null;
+        }
+    }
+
+    public boolean isModified() {
+        return !brushes.isEmpty() || !pathHistory.isEmpty();
+    }
+
+    /** A new brush of the selected kind at the current size and setting. */
+    private BrushBase newBrush() {
+        BrushType type = selType;
+        BrushBase brush;
+        if ((type.isStamp() || type == BrushType.PatternedBackground)
+                && (type.getBrushRes() instanceof BrushStamp || type.getBrushRes() instanceof BrushResource)) {
+            type.getBrushRes().setBrushSize(brushSize);
+            float scale = getContext().getResources().getDisplayMetrics().density;
+            brush = type.getBrushRes() instanceof BrushStamp
+                    ? new StampBrush(type.getBrushRes(), scale) : new PathBrush(type.getBrushRes(), scale);
+        } else {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(brushSize);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            String text = null;
+            if (type == BrushType.Clear) {
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            } else if (type == BrushType.Mosaic && sourceBitmap != null) {
+                // Blocks grow with the list index: 8 px for the first mosaic, 16 for the second, ...
+                int block = 8 * (type.info + 1);
+                Bitmap small = Bitmap.createScaledBitmap(sourceBitmap, Math.max(1, sourceBitmap.getWidth() / block),
+                        Math.max(1, sourceBitmap.getHeight() / block), false);
+                BitmapShader shader = new BitmapShader(small, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                Matrix m = new Matrix();
+                m.setScale(sourceBitmap.getWidth() / (float) small.getWidth(), sourceBitmap.getHeight() / (float) small.getHeight());
+                shader.setLocalMatrix(m);
+                paint.setShader(shader);
+            } else if (type == BrushType.Text) {
+                BrushSettings settings = BrushSettings.getInstance();
+                text = settings.getText();
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(settings.getTextColor());
+                paint.setAlpha(Math.round(settings.getOpacity() * 2.55f));
+                paint.setTextSize(settings.getTextSize() + brushSize);
+                if (settings.getTypeface() != null) paint.setTypeface(settings.getTypeface());
+                if (settings.isShadowEnabled()) {
+                    paint.setShadowLayer(settings.getShadowRadius(), 0, 0, settings.getShadowColor());
+                }
+            } else {
+                paint.setColor(type.info);
+            }
+            brush = new LineBrush(paint, text);
+        }
+        brush.setType(type);
+        return brush;
+    }
+
+    private boolean onBrushTouch(MotionEvent event) {
+        float x = event.getX(), y = event.getY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                commitChanges();
+                currentBrush = newBrush();
+                currentBrush.onMove(x, y, event.getPressure());
+                brushes.add(currentBrush);
+                redoBrushes.clear();
+                if (dissolveListener != null) dissolveListener.onStrokeStarted();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (currentBrush != null) currentBrush.onMove(x, y, event.getPressure());
+                break;
+            case MotionEvent.ACTION_UP:
+                if (currentBrush != null) {
+                    currentBrush.onMove(x, y, event.getPressure());
+                    commitChanges();
+                    if (dissolveListener != null) dissolveListener.onStrokeEnded();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                commitChanges();
+                if (dissolveListener != null) dissolveListener.onCancel();
+                break;
+        }
+        invalidate();
+        return true;
     }
 
     public void setClickListener(ClickListener listener) {
@@ -96,25 +260,32 @@ public class DissolveBrushView extends View {
     }
 
     public void undo() {
-        if (!pathHistory.isEmpty()) {
+        if (!brushes.isEmpty()) {
+            commitChanges();
+            redoBrushes.add(brushes.remove(brushes.size() - 1));
+            invalidate();
+        } else if (!pathHistory.isEmpty()) {
             redoList.add(pathHistory.remove(pathHistory.size() - 1));
             invalidate();
         }
     }
 
     public void redo() {
-        if (!redoList.isEmpty()) {
+        if (!redoBrushes.isEmpty()) {
+            brushes.add(redoBrushes.remove(redoBrushes.size() - 1));
+            invalidate();
+        } else if (!redoList.isEmpty()) {
             pathHistory.add(redoList.remove(redoList.size() - 1));
             invalidate();
         }
     }
 
     public boolean isUndoListEmpty() {
-        return pathHistory.isEmpty();
+        return pathHistory.isEmpty() && brushes.isEmpty();
     }
 
     public boolean isRedoListEmpty() {
-        return redoList.isEmpty();
+        return redoList.isEmpty() && redoBrushes.isEmpty();
     }
 
     public void release() {
@@ -124,6 +295,9 @@ public class DissolveBrushView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (selType != null) {
+            return onBrushTouch(event);
+        }
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -156,15 +330,15 @@ public class DissolveBrushView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        for (BrushBase brush : brushes) {
-            brush.draw(canvas);
-        }
         drawStrokes(canvas);
     }
 
     /** The old layer and the strokes, on their own layer so that erasing clears only them. */
     private void drawStrokes(Canvas canvas) {
         int layer = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null);
+        if (rectF != null) {
+            canvas.clipRect(rectF);
+        }
         if (oldBrushSticker != null && !oldBrushSticker.isRecycled()) {
             canvas.drawBitmap(oldBrushSticker, 0, 0, null);
         }
@@ -174,6 +348,9 @@ public class DissolveBrushView extends View {
         if (currentPath != null) {
             currentPath.draw(canvas);
         }
+        for (BrushBase brush : brushes) {
+            brush.draw(canvas);
+        }
         canvas.restoreToCount(layer);
     }
 
@@ -182,6 +359,15 @@ public class DissolveBrushView extends View {
      * blank canvas-sized bitmap when nothing is painted.
      */
     public Bitmap getResultBitmap(int padding) {
+        return render(padding, true);
+    }
+
+    /** The whole canvas's strokes at the canvas size; topX/topY: where the painted part starts. */
+    public Bitmap renderBitmap(int padding) {
+        return render(padding, false);
+    }
+
+    private Bitmap render(int padding, boolean crop) {
         if (getWidth() <= 0 || getHeight() <= 0) {
             return null;
         }
@@ -210,6 +396,9 @@ public class DissolveBrushView extends View {
         bottom = Math.min(h - 1, bottom + padding);
         topX = left;
         topY = top;
+        if (!crop) {
+            return full;
+        }
         return Bitmap.createBitmap(full, left, top, right - left + 1, bottom - top + 1);
     }
 
