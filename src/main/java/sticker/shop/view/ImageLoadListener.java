@@ -1,5 +1,6 @@
 package sticker.shop.view;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.bumptech.glide.load.engine.GlideException;
@@ -14,7 +15,7 @@ import app.sticker.LoadableBitmapSticker;
  * Glide request listener for one online sticker cell. It keeps the holder, position and local path
  * so the click handler created later can use them.
  */
-class ImageLoadListener implements RequestListener<Object> {
+class ImageLoadListener implements RequestListener<Drawable> {
     final StickerAdapter adapter;
     final StickerAdapter.StickerViewHolder holder;
     final int position;
@@ -30,14 +31,14 @@ class ImageLoadListener implements RequestListener<Object> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Returning false lets Glide carry on with its normal failure handling, so the loading
         // indicator stays visible.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Clicks are enabled only after the image is shown, because the click saves the displayed
         // drawable.
         holder.image.setOnClickListener(new ResultClickListener(this));

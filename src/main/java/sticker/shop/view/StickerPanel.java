@@ -5,9 +5,8 @@ import app.res.IdIds;
 import app.res.LayoutRes;
 import app.res.StringRes;
 
-import tabres.IdResources;
 
-import commonres.CommonIds;
+import shared.CommonIds;
 
 import app.common.AppConfig;
 import app.common.PrefsUtils;
@@ -26,9 +25,8 @@ import maps.StickerLruMap;
 
 import pro.ProChecker;
 
-import stickerbean.BitmapSource;
-import stickerbean.BitmapSticker;
-import stickerbean.StickerItem;
+import mobi.alriro.lib.resource.WBRes;
+import midatix.github.com.base_libs.items.BannerItem;
 
 import strings.table.StringTableTwo;
 
@@ -66,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mobi.alriro.newsticker.sticker.StickerSortActivity;
+import mobi.alriro.newsticker.activity.StickerSortActivity;
 
 /**
  * Sticker picker: a ViewPager of banner pages with a synced tab strip. Page 1 is always the DIY
@@ -200,7 +198,7 @@ public class StickerPanel extends RelativeLayout {
      */
     private void setupViewPager() {
         this.viewPager = (ViewPager) this.findViewById(IdIds.view_pager);
-        this.viewPager.c(new ViewPager.j_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -221,7 +219,7 @@ public class StickerPanel extends RelativeLayout {
                     StickerPanel.this.callback.showProOrAd(false, false);
                 }
                 if (StickerPanel.this.tabLayout != null)
-                    StickerPanel.this.tabLayout.A(position).l();
+                    StickerPanel.this.tabLayout.getTabAt(position).select();
 
             }
         });
@@ -234,7 +232,7 @@ public class StickerPanel extends RelativeLayout {
             if (stickerItems != null) {
                 int seletIndex = -1;
                 for (int i = 0; i < stickerItems.size(); i++) {
-                    StickerItem item = (StickerItem) stickerItems.get(i);
+                    BannerItem item = (BannerItem) stickerItems.get(i);
                     if (targetOnly.equals(item.getBanner().getOnly())) {
                         seletIndex = i;
                         break;
@@ -242,7 +240,7 @@ public class StickerPanel extends RelativeLayout {
                 }
                 if (seletIndex != -1) {
                     this.viewPager.setCurrentItem(seletIndex);
-                    this.tabLayout.A(seletIndex).l();
+                    this.tabLayout.getTabAt(seletIndex).select();
                 }
                 // Cleared after one attempt, even when no banner matched, so later setups fall
                 // back to page 2.
@@ -315,7 +313,7 @@ public class StickerPanel extends RelativeLayout {
 
     public void hideTabBadge() {
         try {
-            tabLayout.A(AppConfig.bgUser.getNowPos()).e().findViewById(IdResources.tab_item_bg).setVisibility(GONE);
+            tabLayout.getTabAt(AppConfig.bgUser.getNowPos()).getCustomView().findViewById(IdIds.tab_new_icon).setVisibility(GONE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -325,13 +323,13 @@ public class StickerPanel extends RelativeLayout {
     public void refreshStickers() {
         AdBeanUtils.reload(this.activity);
         pagerAdapter.rebuildPages();
-        pagerAdapter.j();
+        pagerAdapter.notifyDataSetChanged();
         stickerItems = AdBeanUtils.getList(AppConfig.appContext);
         tabLayout.setTabs(stickerItems, BaseActivity.MaterialType.Sticker);
 
         // More than three tabs means tab 2, the default first content page, exists to select.
         if (tabLayout.getTabCount() > 3) {
-            tabLayout.A(2).l();
+            tabLayout.getTabAt(2).select();
 
         }
 
@@ -356,8 +354,8 @@ public class StickerPanel extends RelativeLayout {
             sticker.setName(spath);
             sticker.setIconPath(spath);
             sticker.setImagePath(spath);
-            sticker.setIconType(BitmapSource.SourceType.CACHE);
-            sticker.setImageType(BitmapSource.SourceType.CACHE);
+            sticker.setIconType(WBRes.LocationType.CACHE);
+            sticker.setImageType(WBRes.LocationType.CACHE);
             stickerIds.add(sticker.getPath());
 
 
@@ -405,7 +403,7 @@ public class StickerPanel extends RelativeLayout {
             setupViewPager();
             this.viewPager.setVisibility(View.VISIBLE);
             try {
-                this.tabLayout.A(position).l();
+                this.tabLayout.getTabAt(position).select();
                 // Tabs past index 4 may be off screen. The scroll is posted so it runs after
                 // layout, at an estimated 24dp per tab.
                 if (position > 4) {
@@ -430,21 +428,21 @@ public class StickerPanel extends RelativeLayout {
         this.tabLayout = (MyTabLayout) this.findViewById(IdIds.tab_layout);
         stickerItems = AdBeanUtils.getList(AppConfig.appContext);
         tabLayout.setTabs(stickerItems, BaseActivity.MaterialType.Sticker);
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
-                Logger.log("\u91cd\u590d " + tab.g());
+            public void onTabReselected(TabLayout.Tab tab) {
+                Logger.log("\u91cd\u590d " + tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     // Ignores selections made while the tabs and the items are out of sync, for
                     // example during setTabs.
                     if (tabLayout.getTabCount() == stickerItems.size()) {
 
-                        Logger.log("\u9009\u62e9\u4e86 " + tab.g());
-                        String type = AdBeanUtils.getTypeAt(tab.g());
+                        Logger.log("\u9009\u62e9\u4e86 " + tab.getPosition());
+                        String type = AdBeanUtils.getTypeAt(tab.getPosition());
 
                         if (type.equals("setting")) {
                             AppConfig.saveStringPref("info", "sticker_setting");
@@ -458,7 +456,7 @@ public class StickerPanel extends RelativeLayout {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    StickerPanel.this.tabLayout.A(currentTab).l();
+                                    StickerPanel.this.tabLayout.getTabAt(currentTab).select();
                                 }
                             }, 300);
 
@@ -469,7 +467,7 @@ public class StickerPanel extends RelativeLayout {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tabLayout.A(currentTab).l();
+                                    tabLayout.getTabAt(currentTab).select();
 
                                 }
                             }, 300);
@@ -477,7 +475,7 @@ public class StickerPanel extends RelativeLayout {
                         } else {
                             // Jumps without animation, so intermediate pages do not fire
                             // onPageSelected and load their data.
-                            viewPager.M(tab.g(), false);
+                            viewPager.setCurrentItem(tab.getPosition(), false);
 
                             try {
                                 if (pages.get(StickerPanel.this.tabLayout.getSelectedTabPosition()) instanceof StickerPageView) {
@@ -500,9 +498,9 @@ public class StickerPanel extends RelativeLayout {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Remembers the tab being left, so the setting and shop tabs can restore it.
-                currentTab = tab.g();
+                currentTab = tab.getPosition();
             }
         });
         this.shopButton = this.findViewById(IdIds.close_button);
@@ -543,7 +541,7 @@ public class StickerPanel extends RelativeLayout {
             if (tabLayout != null) {
                 int index = tabLayout.getSelectedTabPosition();
                 refreshStickers();
-                tabLayout.A(index).l();
+                tabLayout.getTabAt(index).select();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -552,7 +550,7 @@ public class StickerPanel extends RelativeLayout {
 
     public void selectTab(int position) {
         try {
-            tabLayout.A(position).l();
+            tabLayout.getTabAt(position).select();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -562,7 +560,7 @@ public class StickerPanel extends RelativeLayout {
         try {
             int index = -1;
             for (int i = 0; i < stickerItems.size(); i++) {
-                StickerItem item = (StickerItem) stickerItems.get(i);
+                BannerItem item = (BannerItem) stickerItems.get(i);
                 if (item.getBanner().getOnly().equals(onlyName)) {
                     index = i;
                     break;
@@ -572,7 +570,7 @@ public class StickerPanel extends RelativeLayout {
             // Index 0 is excluded as well as "not found" (-1), so the first banner is never
             // scrolled to.
             if (index > 0) {
-                tabLayout.A(index).l();
+                tabLayout.getTabAt(index).select();
 
                 tabLayout.scrollTo(index * AppConfig.dpToPx(24.0f), 0);
             }
@@ -586,7 +584,7 @@ public class StickerPanel extends RelativeLayout {
         try {
             if (tabLayout != null) {
                 refreshStickers();
-                tabLayout.A(index).l();
+                tabLayout.getTabAt(index).select();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -603,7 +601,7 @@ public class StickerPanel extends RelativeLayout {
      * Pages are prebuilt views held in pages. POSITION_NONE (-2) from e() forces every page to be
      * re-instantiated after notifyDataSetChanged.
      */
-    public class StickerPagerAdapter extends androidx.viewpager.widget.a_2 {
+    public class StickerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         private boolean populated = false;
 
         public StickerPagerAdapter() {
@@ -611,7 +609,7 @@ public class StickerPanel extends RelativeLayout {
         }
 
         @Override
-        public View h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // The first instantiation after a rebuild clears the container, so views from the old
             // page list are dropped.
             if (populated) {
@@ -623,7 +621,7 @@ public class StickerPanel extends RelativeLayout {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             try {
 
                 container.removeView((View) pages.get(position));
@@ -633,18 +631,18 @@ public class StickerPanel extends RelativeLayout {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return AdBeanUtils.getCount(StickerPanel.this.activity);
 
         }
 
         @Override
-        public boolean i(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE; without it, the pager would keep showing stale pages after
             // rebuildPages.
             return -2;
@@ -687,8 +685,8 @@ public class StickerPanel extends RelativeLayout {
                     StickerPanel.this.pages.add(diyView);
                 } else {
 
-                    BitmapSticker so = (BitmapSticker) AdBeanUtils.getList(activity).get(i);
-                    NewBannerBean banner=((StickerItem) so).getBanner();
+                    Object so = AdBeanUtils.getList(activity).get(i);
+                    NewBannerBean banner=((BannerItem) so).getBanner();
                     StickerPageView page = new StickerPageView(StickerPanel.this.getContext());
                     page.setBean(banner);
                     page.setStickerClick(new StickerPanelCallback() {
