@@ -336,7 +336,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
      * Returns true when the sticker download directory holds at least one entry.
      */
     private boolean getFileExist() {
-        String path = StickerDownloader.getStickerPath();
+        String path = StickerDownloader.getStickerDir();
         // listFiles returns null when the path is missing or is not a directory, and this line
         // then throws; in the click handler that is caught.
         a_2.a("online:网络"+ new File(path).listFiles().length);

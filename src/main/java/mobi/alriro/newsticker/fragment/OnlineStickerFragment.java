@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import midatix.github.com.base_libs.download.StickerDownloader;
 import midatix.github.com.base_libs.sticker.StickerSource;
@@ -25,8 +27,8 @@ import mobi.alriro.newsticker.listener.StickerItemListener;
 import mobi.alriro.newsticker.resources.res.StickerRes;
 
 /**
- * The sticker screen's online page: the stickers downloaded into the sticker folder; a tap picks
- * or unpicks one. With no network and nothing downloaded it says so.
+ * The sticker screen's online page: the stickers downloaded into the sticker folder (each group a
+ * file or a folder of images); a tap picks or unpicks one. With no network and nothing downloaded it says so.
  */
 public class OnlineStickerFragment extends Fragment {
 
@@ -66,9 +68,19 @@ public class OnlineStickerFragment extends Fragment {
         if (grid == null) return;
         grid.removeAllViews();
         message.setText("");
-        File[] files = new File(StickerDownloader.getStickerPath()).listFiles();
-        if (files == null) return;
-        Arrays.sort(files);
+        List<File> files = new ArrayList<>();
+        File[] groups = new File(StickerDownloader.getStickerDir()).listFiles();
+        if (groups == null) return;
+        Arrays.sort(groups);
+        for (File group : groups) {
+            File[] inside = group.listFiles();
+            if (inside == null) {
+                files.add(group);
+            } else {
+                Arrays.sort(inside);
+                files.addAll(Arrays.asList(inside));
+            }
+        }
         int size = getResources().getDisplayMetrics().widthPixels / 4;
         for (final File file : files) {
             BitmapFactory.Options options = new BitmapFactory.Options();

@@ -4,25 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
 import app.common.AppConfig;
+import midatix.github.com.base_libs.download.StickerDownloader;
 import mobi.alriro.fotocollage.R;
 import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
 import mobi.alriro.newsticker.layout.StickerNewFragment;
@@ -31,6 +39,9 @@ import mobi.alriro.stickeremoji.resources.StickerHistory;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerActivityTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +70,10 @@ public class StickerActivityTest {
     }
 
     private static RecyclerView grid(View page) {
-        RecyclerView grid = page.findViewById(R.id.sticker_recycler);
+        return layOut(page.findViewById(R.id.sticker_recycler));
+    }
+
+    private static RecyclerView layOut(RecyclerView grid) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1600);
@@ -99,5 +113,28 @@ public class StickerActivityTest {
         assertEquals(activity.getString(R.string.forgoogleerrortoast), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.rl_buy).getVisibility());
         assertEquals(0, StickerActivity.nameList.size());
+    }
+
+    @Test
+    public void aDownloadedStickerIsPickedOnTheOnlinePage() throws Exception {
+        StickerDownloader.basePath = temp.getRoot().getPath();
+        File group = new File(StickerDownloader.getStickerDir(), "hearts");
+        group.mkdirs();
+        File sticker = new File(group, "01.png");
+        try (FileOutputStream out = new FileOutputStream(sticker)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StickerActivity activity = Robolectric.buildActivity(StickerActivity.class).setup().get();
+        RecyclerView bar = layOut(activity.findViewById(R.id.myrec));
+        bar.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = activity.findViewById(R.id.mypager);
+        assertEquals(1, pages.getCurrentItem());
+
+        ViewGroup column = (ViewGroup) ((ViewGroup) ((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView()).getChildAt(0);
+        ((ViewGroup) column.getChildAt(1)).getChildAt(0).performClick();
+        assertEquals(Arrays.asList(sticker.getPath()), StickerActivity.nameList);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.showchoosetv)).getText().toString());
+        assertTrue(StickerActivity.resMap.get(sticker.getPath()).getStickerBitmap() != null);
     }
 }

@@ -48,6 +48,11 @@ public class StickerDownloader {
         return getListPath();
     }
 
+    /** The folder the downloaded sticker groups are saved in, one entry per group. */
+    public static String getStickerDir() {
+        return basePath + "/photocollage/.stickers/";
+    }
+
     public static String getBgPath() {
         return basePath + "/photocollage/.bg_list";
     }
