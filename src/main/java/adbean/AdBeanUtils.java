@@ -4,6 +4,9 @@ import android.content.Context;
 
 import app.common.AppConfig;
 import midatix.github.com.base_libs.bean.NewBannerBean;
+import java.util.List;
+
+import midatix.github.com.base_libs.items.BannerItem;
 import midatix.github.com.base_libs.sticker.StickerStore;
 
 /** A material group's unlock state: pro-only, behind a rewarded ad, or rewarded. */
@@ -31,5 +34,30 @@ public class AdBeanUtils {
             String tag = bean.getIcon().toUpperCase();
             context.getSharedPreferences(tag, 0).edit().putBoolean(tag, false).commit();
         }
+    }
+
+    /** The sticker panel's groups (BannerItems), in the user's order. */
+    public static List getList(Context context) {
+        return StickerStore.getStickers(context);
+    }
+
+    public static int getCount(Context context) {
+        return getList(context).size();
+    }
+
+    /** The type of the group at a tab: "setting" and the shop type open screens instead of a page. */
+    public static String getTypeAt(int position) {
+        String type = ((BannerItem) getList(AppConfig.appContext).get(position)).getBanner().getType();
+        return type == null ? "" : type;
+    }
+
+    /** Reads the sticker groups again, after groups were bought, downloaded or reordered. */
+    public static void reload(Context context) {
+        StickerStore.refreshStickers(context);
+    }
+
+    /** A group behind a rewarded ad that has not been watched. */
+    public static boolean isAdBean(NewBannerBean bean) {
+        return needsRewardAd(bean);
     }
 }

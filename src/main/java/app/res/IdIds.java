@@ -408,4 +408,9 @@ public abstract class IdIds {
     public static final int palette_view = mobi.alriro.fotocollage.R.id.palette_view;
     public static final int tab_new_icon = mobi.alriro.fotocollage.R.id.tab_new_icon;
     public static final int tab_title = mobi.alriro.fotocollage.R.id.tab_title;
+    public static final int view_pager = mobi.alriro.fotocollage.R.id.view_pager;
+    public static final int tab_layout = mobi.alriro.fotocollage.R.id.tab_layout;
+    public static final int close_button = mobi.alriro.fotocollage.R.id.close_button;
+    public static final int tip_text = mobi.alriro.fotocollage.R.id.tip_text;
+    public static final int sticker_shop = mobi.alriro.fotocollage.R.id.sticker_shop;
 }

@@ -10,4 +10,5 @@ public final class LayoutRes {
     public static final int AI_CUT_LOADING = R.layout.dialog_ai_cut_loading;
     public static final int bg_picker_view = R.layout.bg_picker_view;
     public static final int sticker_panel = R.layout.sticker_panel;
+    public static final int sticker_item = R.layout.sticker_item;
 }

@@ -8,7 +8,7 @@ import app.common.ViewHelper;
 import app.remoteconfig.FileUtil;
 import app.sticker.LoadableBitmapSticker;
 
-import bitmap.BitmapSaver;
+import imaging.BitmapSaver;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -112,8 +112,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         String savePath = FileUtil.getDir("/.online_sticker").getAbsolutePath() + File.separator;
         String fullPath = savePath + loadableBitmapSticker.getPath();
         Logger.log("save path " + fullPath);
-        // PNG is lossless, so the quality value 90 has no effect on the output.
-        BitmapSaver.save(fullPath, bitmap, Bitmap.CompressFormat.PNG, 90);
+        BitmapSaver.savePng(new File(fullPath), bitmap);
         return bitmap;
     }
 
@@ -180,7 +179,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             //图片点击操作
             holder.image.setOnClickListener((view) -> onStickerClick(holder, position, view));
 
-            ViewHelper.setupItemView(holder.image, context);
+            ViewHelper.addClickEffect(holder.image);
         }
     }
 

@@ -17,11 +17,10 @@ import logging.Logger;
 import app.remoteconfig.FileUtil;
 import app.sticker.LoadableBitmapSticker;
 
-import bitmap.BitmapSaver;
+import imaging.BitmapSaver;
 
 import adbean.AdBeanUtils;
 
-import maps.StickerLruMap;
 
 import pro.ProChecker;
 
@@ -99,7 +98,7 @@ public class StickerPanel extends RelativeLayout {
      * Working buffers for addSticker2. They are copied into StickerCache and then cleared, so each
      * holds at most one entry between calls.
      */
-    public static Map stickerMapCache = new StickerLruMap();
+    public static Map stickerMapCache = new HashMap();
 
     private List stickerItems;
 
@@ -155,7 +154,7 @@ public class StickerPanel extends RelativeLayout {
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so this gives "00" to "06"; for example, Monday
         // is "stickers/week/01.png".
         weekIconPath = "stickers/week/0" + (day - 1) + ".png";
-        paint.setTypeface(AppConfig.typefaceR);
+        paint.setTypeface(AppConfig.bodyTypeface);
         paint.setColor(Color.parseColor("#fff22d5b"));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(120);
@@ -281,7 +280,7 @@ public class StickerPanel extends RelativeLayout {
             }
             NewBannerBean bean = ((StickerPageView) this.pages.get(position)).getBean();
             if (bean.isAd() || bean.isPro()) {
-                AppConfig.lastBannerKey = bean.getType() + "_" + bean.getOnly();
+                AppConfig.selectedProBanner = bean.getType() + "_" + bean.getOnly();
             }
 
 
@@ -303,7 +302,7 @@ public class StickerPanel extends RelativeLayout {
 
             str = path + "/" + name;
 
-            BitmapSaver.saveWithSmall(small + "/" + name, str, bitmap);
+            BitmapSaver.saveWithThumbnail(small + "/" + name, str, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
             str = null;
@@ -510,12 +509,12 @@ public class StickerPanel extends RelativeLayout {
         TextView tipTv = findViewById(IdIds.tip_text);
         tipTv.setText(StringRes.shop_sticker_tip);
 
-        ViewHelper.setupButton(this.shopButton);
+        ViewHelper.addClickEffect(this.shopButton);
         this.shopButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Throttles repeated taps.
-                if (!AppConfig.isClickAllowed()) return;
+                if (!AppConfig.throttleClick500()) return;
                 if (StickerPanel.this.callback != null) {
                     StickerPanel.this.callback.close();
                 }

@@ -67,4 +67,22 @@ public class WBImageRes extends WBRes {
     public Bitmap loadThumbnail() {
         return getIconBitmap();
     }
+
+    public void setIconPath(String path) {
+        this.iconFileName = path;
+    }
+
+    public void setImagePath(String path) {
+        this.imageFileName = path;
+    }
+
+    /** The image as Glide loads it: an asset URI for an asset, else the file's path. */
+    public String getImagePath() {
+        return imageType == LocationType.ASSERT ? "file:///android_asset/" + imageFileName : imageFileName;
+    }
+
+    /** Where an online image is kept once it was shown (the ".online_sticker" folder). */
+    public String getLocalPath() {
+        return app.remoteconfig.FileUtil.getDir("/.online_sticker").getAbsolutePath() + File.separator + imageFileName;
+    }
 }
