@@ -37,4 +37,8 @@ public class AppPrefs {
     public String getString(String key) {
         return prefs.getString(key, null);
     }
+
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
 }

@@ -88,6 +88,13 @@ import app.res.StringRes;
 
 public abstract class AppConfig {
     public static ProOnlineBean proOnlineData;
+    /** The brush screen's picture in, and the painted layer it hands back. */
+    public static Bitmap brushSourceBitmap, brushResultBitmap;
+    /** Which screen opened the pro page. */
+    public static String proEntrySource;
+    /** The brush screen opens on its text or shape tool; the text brush's last font file. */
+    public static boolean openTextBrush, openShapeBrush;
+    public static String textFontName;
     public static final int translucentPinkColor = Color.parseColor("#33FF7072");
     public static final int pinkColor = Color.parseColor("#FF7072");
     public static final int translucentBlackColor = Color.parseColor("#14000000");

@@ -5,7 +5,6 @@ import constants.event.EventKeys;
 import app.common.AppConfig;
 import app.common.PrefsUtils;
 import app.common.StatusBarUtil;
-import app.common.ViewHelper;
 import app.common.ViewUtil;
 
 import app.res.ColorResIds;
@@ -56,7 +55,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bitmap.BitmapLoader2;
-import prefs.PreferenceManager;
+import prefs.AppPrefs;
 
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.view.SmartRadioButton;
@@ -71,7 +70,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Map;
 
-import pro.ProUtil;
+import pro.ProChecker;
 
 import mobi.alriro.brushcanvas.view.BaseBrushView;
 import mobi.alriro.brushcanvas.view.BrushImage;
@@ -89,7 +88,7 @@ import notch.ScreenUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import model.BitmapSource;
+import resource.BitmapSource;
 
 import shapes.ShapeRepository;
 
@@ -139,7 +138,7 @@ public class Tem_BrushActivity extends BaseActivity {
                 boolean showPro = brushView.getShowPro();
 
                 Tem_BrushActivity.this.setProVisible(
-                        (isShow || showPro) && !ProUtil.isPro(Tem_BrushActivity.this));
+                        (isShow || showPro) && !ProChecker.isPro(Tem_BrushActivity.this));
 
         }
 
@@ -350,7 +349,7 @@ public class Tem_BrushActivity extends BaseActivity {
         previousBrushType = brushView.getSelType();
         brushView.setSelectBrushType(BrushType.Clear);
         eraserAnimation.setSpeed(1f);
-        eraserAnimation.B();
+        eraserAnimation.playAnimation();
         isErasing = true;
     }
 
@@ -364,7 +363,7 @@ public class Tem_BrushActivity extends BaseActivity {
 
         // The brush view fades out and is only set to GONE once the fade ends, so the top image
         // underneath gets the touches.
-        ViewCompat.e(brushView).b(0f).n(new Runnable() {
+        ViewCompat.animate(brushView).alpha(0f).withEndAction(new Runnable() {
             @Override
             public void run() {
                 brushView.setVisibility(View.GONE);
@@ -379,13 +378,13 @@ public class Tem_BrushActivity extends BaseActivity {
             eyedropperLoupe.setX(eyedropX - eyedropperLoupe.getWidth() / 2);
             eyedropperLoupe.setY(eyedropY - eyedropperLoupe.getHeight());
         }
-        ViewCompat.e(eyedropperLoupe).b(1f);
+        ViewCompat.animate(eyedropperLoupe).alpha(1f);
         hideBottomBar();
         hidePanels();
     }
 
     private void fadeInPalette() {
-        ViewCompat.e(paletteContainer).b(1f);
+        ViewCompat.animate(paletteContainer).alpha(1f);
     }
 
     private void showColorPalette() {
@@ -396,12 +395,12 @@ public class Tem_BrushActivity extends BaseActivity {
         ColorBrushItem p = new ColorBrushItem();
         p.setColor(palette.getColor());
         pendingBrush = p;
-        ViewCompat.e(paletteContainer).m(0f);
+        ViewCompat.animate(paletteContainer).translationY(0f);
         isPaletteShown = true;
     }
 
     private void updateUndoRedo() {
-        if (!brushView.isRedoEmpty()) {
+        if (!brushView.isRedoListEmpty()) {
             redoButton.setAlpha(1f);
             redoButton.setClickable(true);
         } else {
@@ -409,7 +408,7 @@ public class Tem_BrushActivity extends BaseActivity {
             redoButton.setClickable(false);
         }
 
-        if (!brushView.isUndoEmpty()) {
+        if (!brushView.isUndoListEmpty()) {
             undoButton.setAlpha(1f);
             undoButton.setClickable(true);
         } else {
@@ -482,7 +481,7 @@ public class Tem_BrushActivity extends BaseActivity {
                                                             boolean showPro = brushView.getShowPro();
 
                                                                 setProVisible(
-                                                                        (isShow || showPro) && !ProUtil.isPro(Tem_BrushActivity.this));
+                                                                        (isShow || showPro) && !ProChecker.isPro(Tem_BrushActivity.this));
 
                                                         }
 
@@ -553,7 +552,7 @@ public class Tem_BrushActivity extends BaseActivity {
     }
 
     private void hidePalette() {
-        ViewCompat.e(paletteContainer).m(paletteHeight);
+        ViewCompat.animate(paletteContainer).translationY(paletteHeight);
         isPaletteShown = false;
         hideColorPreview();
     }
@@ -745,8 +744,8 @@ public class Tem_BrushActivity extends BaseActivity {
             brushView.release();
         }
 
-        BitmapLoader2.release(topBrushImage);
-        BitmapLoader2.release(maskBrushImage);
+        BitmapLoader2.recycleImageView(topBrushImage);
+        BitmapLoader2.recycleImageView(maskBrushImage);
 
         if (sourceBitmap != null) {
             sourceBitmap = null;
@@ -792,8 +791,8 @@ public class Tem_BrushActivity extends BaseActivity {
             // Alpha in 0..255 becomes a percentage: 255 / 2.55 = 100, 128 becomes 50.
             BrushSettings.getInstance().setOpacity((int) (dragTextSticker.textAlpha / 2.55f));
 
-            if (!TextUtils.isEmpty(dragTextSticker.shadowColor)) {
-                BrushSettings.getInstance().setShadowColor(Color.parseColor(dragTextSticker.shadowColor));
+            if (Color.alpha(dragTextSticker.shadowColor) != 0) {
+                BrushSettings.getInstance().setShadowColor(dragTextSticker.shadowColor);
                 BrushSettings.getInstance().setShadowRadius(dragTextSticker.shadowRadius);
                 BrushSettings.getInstance().setShadowEnabled(true);
             } else {
@@ -818,7 +817,7 @@ public class Tem_BrushActivity extends BaseActivity {
 
             // Back leaves at once when there is no brush view, or when the redo stack is empty and
             // isModified reports true; in every other case it asks for confirmation first.
-            if (brushView == null || (brushView.isRedoEmpty() && brushView.isModified())) {
+            if (brushView == null || (brushView.isRedoListEmpty() && brushView.isModified())) {
                 finish();
                 overridePendingTransition(0, 0);
                 return false;
@@ -867,7 +866,7 @@ public class Tem_BrushActivity extends BaseActivity {
         super.onResume();
         // After a Pro purchase the lock overlay is hidden and the lists are redrawn so their lock
         // badges go away.
-        if (ProUtil.isPro(this)) {
+        if (ProChecker.isPro(this)) {
             if (proOverlay == null) proOverlay = findViewById(ViewIds.pro_overlay);
             if (proOverlay != null) proOverlay.setVisibility(View.GONE);
 
@@ -1029,7 +1028,7 @@ public class Tem_BrushActivity extends BaseActivity {
 
             @Override
             public void onColorPickEnd() {
-                ViewCompat.e(colorPreview).b(1f).o(new Runnable() {
+                ViewCompat.animate(colorPreview).alpha(1f).withStartAction(new Runnable() {
                     @Override
                     public void run() {
                         colorPreview.setColorInt(palette.getColor());
@@ -1070,7 +1069,7 @@ public class Tem_BrushActivity extends BaseActivity {
         maskBrushImage = this.findViewById(ViewIds.mask_brush_image);
 
         // Both image layers are mirrored together so the colour picker and the mask stay aligned.
-        if (AppConfig.proOnlineData && isFlipped) {
+        if (AppConfig.isOnlineProUser() && isFlipped) {
             topBrushImage.setScaleX(-1f);
             maskBrushImage.setScaleX(-1f);
         }
@@ -1117,7 +1116,7 @@ public class Tem_BrushActivity extends BaseActivity {
             // exists in the font folder, the last font.
             if (AppConfig.openTextBrush) {
                 showTextPanel();
-                String brush_text = PreferenceManager.getInstance().getString(CacheHolder.textKey, "Good times \u2661 ");
+                String brush_text = AppPrefs.getInstance().getString(CacheHolder.textKey, "Good times \u2661 ");
                 textBrushView.textInput.setText(brush_text);
                 BrushSettings.getInstance().setText(brush_text);
                 if (!TextUtils.isEmpty(AppConfig.textFontName)) {
@@ -1236,7 +1235,7 @@ public class Tem_BrushActivity extends BaseActivity {
                 boolean showPro = brushView.getShowPro();
 
                     setProVisible(
-                            (isShow || showPro) && !ProUtil.isPro(Tem_BrushActivity.this));
+                            (isShow || showPro) && !ProChecker.isPro(Tem_BrushActivity.this));
 
             }
 
@@ -1281,7 +1280,7 @@ public class Tem_BrushActivity extends BaseActivity {
                 // The first tap on confirm while the Pro overlay is up only hides the overlay; a
                 // second tap saves.
                 if (proOverlay.getVisibility() == View.VISIBLE) {
-                    ViewHelper.hide(proOverlay);
+                    ViewUtil.hideAnimated(proOverlay);
                 } else {
                     saveAndFinish();
                 }
@@ -1305,7 +1304,7 @@ public class Tem_BrushActivity extends BaseActivity {
 
             @Override
             public void onProStatusChanged(boolean isShow) {
-                setProVisible(isShow && !ProUtil.isPro(Tem_BrushActivity.this));
+                setProVisible(isShow && !ProChecker.isPro(Tem_BrushActivity.this));
             }
 
             @Override
@@ -1470,19 +1469,19 @@ public class Tem_BrushActivity extends BaseActivity {
      */
     private void showPanels() {
         if (!hideToolbars) return;
-        ViewCompat.e(topPanel).b(1f);
-        ViewCompat.e(bottomPanel).b(1f);
+        ViewCompat.animate(topPanel).alpha(1f);
+        ViewCompat.animate(bottomPanel).alpha(1f);
     }
 
     private void hidePanels() {
         if (!hideToolbars) return;
-        ViewCompat.e(topPanel).b(0f);
-        ViewCompat.e(bottomPanel).b(0f);
+        ViewCompat.animate(topPanel).alpha(0f);
+        ViewCompat.animate(bottomPanel).alpha(0f);
     }
 
     private void fadePaletteOut() {
         if (palette.getVisibility() == View.VISIBLE) {
-            ViewCompat.e(paletteContainer).b(0f);
+            ViewCompat.animate(paletteContainer).alpha(0f);
         }
     }
 
@@ -1494,7 +1493,7 @@ public class Tem_BrushActivity extends BaseActivity {
         if (!isErasing) return;
         brushView.setSelectBrushType(previousBrushType);
         eraserAnimation.setSpeed(-1f);
-        eraserAnimation.B();
+        eraserAnimation.playAnimation();
         isErasing = false;
     }
 
@@ -1504,15 +1503,15 @@ public class Tem_BrushActivity extends BaseActivity {
     private void restoreBrushView() {
         isEyedropperMode = false;
         brushView.setVisibility(View.VISIBLE);
-        ViewCompat.e(brushView).b(1f);
-        ViewCompat.e(eyedropperLoupe).b(0f).n(() -> doNothing());
+        ViewCompat.animate(brushView).alpha(1f);
+        ViewCompat.animate(eyedropperLoupe).alpha(0f).withEndAction(() -> doNothing());
     }
 
     private static void doNothing() {
     }
 
     private void hideColorPreview() {
-        ViewCompat.e(colorPreview).b(0f).n(new Runnable() {
+        ViewCompat.animate(colorPreview).alpha(0f).withEndAction(new Runnable() {
             @Override
             public void run() {
                 colorPreview.setVisibility(View.GONE);

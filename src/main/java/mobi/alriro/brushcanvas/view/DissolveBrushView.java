@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.sticker.StickerRenderable;
 import brush.BrushBase;
 import brush.BrushResource;
 import brush.BrushStamp;
@@ -31,6 +32,8 @@ import brush.LineBrush;
 import brush.PathBrush;
 import brush.StampBrush;
 import common.AppState;
+import imaging.BitmapLoader;
+import shapes.ShapeRepository;
 import mobi.alriro.brushcanvas.BrushPath;
 import mobi.alriro.brushcanvas.BrushRes;
 import mobi.alriro.brushcanvas.ShapeBrushPath;
@@ -117,6 +120,11 @@ public class DissolveBrushView extends View {
         invalidate();
     }
 
+    /** The brush layer of an earlier session, as its sticker. */
+    public void setOldBurshSticker(StickerRenderable sticker) {
+        setOldBurshSticker(sticker == null ? null : sticker.getSticker().getBitmap());
+    }
+
     public void setBrushSize(int size) {
         brushSize = size;
         BrushSizeHelper.setBrushSize(size);
@@ -190,7 +198,7 @@ public class DissolveBrushView extends View {
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             } else if (type == BrushType.Mosaic && sourceBitmap != null) {
                 // Blocks grow with the list index: 8 px for the first mosaic, 16 for the second, ...
-                int block = 8 * (type.info + 1);
+                int block = 8 * (Math.max(0, Math.min(3, type.info)) + 1);
                 Bitmap small = Bitmap.createScaledBitmap(sourceBitmap, Math.max(1, sourceBitmap.getWidth() / block),
                         Math.max(1, sourceBitmap.getHeight() / block), false);
                 BitmapShader shader = new BitmapShader(small, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -198,6 +206,14 @@ public class DissolveBrushView extends View {
                 m.setScale(sourceBitmap.getWidth() / (float) small.getWidth(), sourceBitmap.getHeight() / (float) small.getHeight());
                 shader.setLocalMatrix(m);
                 paint.setShader(shader);
+            } else if (type == BrushType.PatternedBackground) {
+                // The picked pattern (its list position) tiles the stroke.
+                Bitmap tile = BitmapLoader.loadFromResources(getResources(),
+                        ShapeRepository.getInstance(getContext()).getIconPath(0,
+                                Math.max(0, Math.min(ShapeRepository.getInstance(getContext()).size(0) - 1, type.info))));
+                if (tile != null) {
+                    paint.setShader(new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+                }
             } else if (type == BrushType.Text) {
                 BrushSettings settings = BrushSettings.getInstance();
                 text = settings.getText();

@@ -1,0 +1,11 @@
+package brushres;
+
+import mobi.alriro.fotocollage.R;
+
+/** The brush screen's layouts. */
+public final class LayoutIds {
+    public static final int activity_brush = R.layout.activity_brush;
+
+    private LayoutIds() {
+    }
+}
