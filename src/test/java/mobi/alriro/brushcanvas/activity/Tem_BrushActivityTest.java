@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import app.common.AppConfig;
+import mobi.alriro.brushcanvas.view.DissolveBrushView;
 import mobi.alriro.fotocollage.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +36,7 @@ public class Tem_BrushActivityTest {
         event.recycle();
     }
 
-    /** A stroke of the solid (white) brush paints the canvas along its path; OK hands the picture's part back. */
-    @Test
-    public void strokePaintsAlongItsPathAndIsHandedBack() {
+    private static Tem_BrushActivity start() {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.GRAY);
         AppConfig.brushSourceBitmap = picture;
@@ -47,6 +46,41 @@ public class Tem_BrushActivityTest {
         Tem_BrushActivity.oldBrushSticker = null;
         Tem_BrushActivity activity = Robolectric.buildActivity(Tem_BrushActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return activity;
+    }
+
+    private static void stroke(View view, float y) {
+        int w = view.getWidth();
+        touch(view, MotionEvent.ACTION_DOWN, w / 4f, y);
+        for (float x = w / 4f; x <= 3 * w / 4f; x += 4) {
+            touch(view, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(view, MotionEvent.ACTION_UP, 3 * w / 4f, y);
+    }
+
+    /** The eraser clears a painted stroke; undo brings the paint back and redo clears it again. */
+    @Test
+    public void eraserClearsAndUndoRedoFollow() {
+        Tem_BrushActivity activity = start();
+        DissolveBrushView brushView = activity.findViewById(R.id.brush_view);
+        int cx = brushView.getWidth() / 2, cy = brushView.getHeight() / 2;
+        stroke(brushView, cy);
+        assertEquals(Color.WHITE, brushView.renderBitmap(0).getPixel(cx, cy));
+
+        activity.findViewById(R.id.eraser).performClick();
+        stroke(brushView, cy);
+        assertEquals(0, Color.alpha(brushView.renderBitmap(0).getPixel(cx, cy)));
+
+        activity.findViewById(R.id.undo).performClick();
+        assertEquals(Color.WHITE, brushView.renderBitmap(0).getPixel(cx, cy));
+        activity.findViewById(R.id.redo).performClick();
+        assertEquals(0, Color.alpha(brushView.renderBitmap(0).getPixel(cx, cy)));
+    }
+
+    /** A stroke of the solid (white) brush paints the canvas along its path; OK hands the picture's part back. */
+    @Test
+    public void strokePaintsAlongItsPathAndIsHandedBack() {
+        Tem_BrushActivity activity = start();
         View brushView = activity.findViewById(R.id.brush_view);
         int w = brushView.getWidth(), h = brushView.getHeight();
         // The square picture is fitted into the canvas: its side is the canvas's smaller side.
