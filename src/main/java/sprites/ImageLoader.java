@@ -37,6 +37,18 @@ public class ImageLoader {
         });
     }
 
+    /** The larger side of the picture at uri; 0 when it cannot be read. */
+    public static int getImageSize(Context context, Uri uri) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        }
+        return Math.max(Math.max(options.outWidth, options.outHeight), 0);
+    }
+
     /** The picture at uri, at most maxWidth x maxHeight (aspect kept); null when it cannot be read. */
     public static Bitmap decode(Context context, Uri uri, int maxWidth, int maxHeight) throws IOException {
         if (uri == null) return null;

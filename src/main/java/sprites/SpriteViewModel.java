@@ -4,7 +4,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import android.content.Context;
+
 import app.outline.OutlineType;
+import pro.ProChecker;
 import tuples.Pair;
 
 /**
@@ -90,5 +93,56 @@ public class SpriteViewModel extends ViewModel {
 
     public void setViewHeight(int height) {
         viewHeight = height;
+    }
+
+    private final MutableLiveData<Boolean> singleSelectLive = new MutableLiveData<>(false);
+    private final MutableLiveData<Integer> imageCountLive = new MutableLiveData<>(0);
+    private final MutableLiveData<Integer> outlineTypesLive = new MutableLiveData<>();
+    private final MutableLiveData<Integer> outlineColorsLive = new MutableLiveData<>();
+    private final MutableLiveData<ThemeLoadResult> themeLoadResult = new MutableLiveData<>();
+
+    /** True while one picture of the free DIY canvas is selected. */
+    public LiveData<Boolean> isSingleSelect() {
+        return singleSelectLive;
+    }
+
+    public void setSingleSelect(boolean single) {
+        if (!Boolean.valueOf(single).equals(singleSelectLive.getValue())) singleSelectLive.setValue(single);
+    }
+
+    public LiveData<Integer> getImageCount() {
+        return imageCountLive;
+    }
+
+    public void setImageCount(int count) {
+        imageCountLive.setValue(count);
+    }
+
+    /** The index of the outline style picked in the cut-out panel. */
+    public LiveData<Integer> getOutlineTypes() {
+        return outlineTypesLive;
+    }
+
+    /** The index of the outline colour picked in the cut-out panel. */
+    public LiveData<Integer> getOutlineColors() {
+        return outlineColorsLive;
+    }
+
+    public void selectOutlineType(int index) {
+        outlineType = OutlineType.values()[index];
+        outlineTypesLive.setValue(index);
+    }
+
+    public LiveData<ThemeLoadResult> getThemeLoadResult() {
+        return themeLoadResult;
+    }
+
+    /**
+     * The free DIY canvas: no theme background is handed to this screen, so the load gives a
+     * plain square canvas without a background; the watermark
+     * shows for users who have not paid.
+     */
+    public void loadTheme(Context context) {
+        themeLoadResult.setValue(new ThemeLoadResult(ThemeLoadResult.Status.SUCCESS, null, 1080, 1080, !ProChecker.isPro(context)));
     }
 }

@@ -1,5 +1,7 @@
 package stickers;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +22,19 @@ import bgmenu.BottomPanelFragment;
  * item, which the view model fetches and hands to the screen as its neon result.
  */
 public class StickerFragment extends BottomPanelFragment {
+    /** A screen that places stickers itself (free DIY) gets the tapped sticker's picture. */
+    public interface StickerListener {
+        void addSticker(Bitmap bitmap);
+
+        void onShow();
+    }
+
+    private StickerListener listener;
+
+    public void setListener(StickerListener listener) {
+        this.listener = listener;
+    }
+
     public static StickerFragment newInstance(Runnable onClose) {
         StickerFragment fragment = new StickerFragment();
         fragment.onClose = onClose;
@@ -36,9 +51,17 @@ public class StickerFragment extends BottomPanelFragment {
             int packIndex = p;
             for (Object o : ((StickerPack) packs.get(p)).getItems()) {
                 StickerItem item = (StickerItem) o;
-                addButton(row, item.getName(), () -> viewModel.selectItem(requireContext(), item.getIndex(), packIndex));
+                addButton(row, item.getName(), () -> {
+                    Bitmap bitmap = listener == null ? null : BitmapFactory.decodeFile(item.getImagePath());
+                    if (bitmap != null) {
+                        listener.addSticker(bitmap);
+                    } else {
+                        viewModel.selectItem(requireContext(), item.getIndex(), packIndex);
+                    }
+                });
             }
         }
+        if (listener != null) listener.onShow();
         return panel;
     }
 }

@@ -464,4 +464,30 @@ public abstract class ResIds {
     public static final int bgContainer = mobi.alriro.fotocollage.R.id.ai_cut_bg_container;
     public static final int fragmentContainer = mobi.alriro.fotocollage.R.id.ai_cut_fragment_container;
     public static final int loadingView = mobi.alriro.fotocollage.R.id.ai_cut_loading;
+    /** Views of the free DIY screen (layout activity_theme_free_diy). */
+    public static final int root_layout = mobi.alriro.fotocollage.R.id.root_layout;
+    public static final int loading_view = mobi.alriro.fotocollage.R.id.loading_view;
+    public static final int top_bar = mobi.alriro.fotocollage.R.id.top_bar;
+    public static final int bottom_bar = mobi.alriro.fotocollage.R.id.bottom_bar;
+    public static final int btn_add_image = mobi.alriro.fotocollage.R.id.btn_add_image;
+    public static final int iv_add_image = mobi.alriro.fotocollage.R.id.iv_add_image;
+    public static final int tv_add_image = mobi.alriro.fotocollage.R.id.tv_add_image;
+    public static final int single_bar = mobi.alriro.fotocollage.R.id.single_bar;
+    public static final int btn_close = mobi.alriro.fotocollage.R.id.btn_close;
+    public static final int btn_save = mobi.alriro.fotocollage.R.id.btn_save;
+    public static final int sprite_layout = mobi.alriro.fotocollage.R.id.sprite_layout;
+    public static final int fragment_container = mobi.alriro.fotocollage.R.id.fragment_container;
+    public static final int btn_template = mobi.alriro.fotocollage.R.id.btn_template;
+    public static final int btn_sticker = mobi.alriro.fotocollage.R.id.btn_sticker;
+    public static final int btn_text = mobi.alriro.fotocollage.R.id.btn_text;
+    public static final int btn_cancel_select = mobi.alriro.fotocollage.R.id.btn_cancel_select;
+    public static final int btn_change = mobi.alriro.fotocollage.R.id.btn_change;
+    public static final int btn_effect = mobi.alriro.fotocollage.R.id.btn_effect;
+    public static final int tv_effect = mobi.alriro.fotocollage.R.id.tv_effect;
+    public static final int iv_effect = mobi.alriro.fotocollage.R.id.iv_effect;
+    public static final int btn_mirror = mobi.alriro.fotocollage.R.id.btn_mirror;
+    public static final int btn_flip = mobi.alriro.fotocollage.R.id.btn_flip;
+    public static final int btn_aicut = mobi.alriro.fotocollage.R.id.btn_aicut;
+    public static final int tv_aicut = mobi.alriro.fotocollage.R.id.tv_aicut;
+    public static final int iv_aicut = mobi.alriro.fotocollage.R.id.iv_aicut;
 }

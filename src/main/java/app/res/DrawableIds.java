@@ -422,4 +422,7 @@ public abstract class DrawableIds {
     public static final int diyIcon = mobi.alriro.fotocollage.R.drawable.diy_round;
     public static final int goldenIcon = mobi.alriro.fotocollage.R.drawable.banner_golden;
     public static final int valentine2Icon = mobi.alriro.fotocollage.R.drawable.banner_love2;
+    /** The free DIY screen's save button: share, or remove the watermark first. */
+    public static final int btn_share = mobi.alriro.fotocollage.R.drawable.set_share;
+    public static final int btn_remove_watermark = mobi.alriro.fotocollage.R.drawable.btn_remove_watermark;
 }

@@ -11,7 +11,7 @@ import app.ids.AttrIds;
 import app.ids.LayoutRes;
 import app.ids.ResIds;
 
-import outline.CutPath;
+import app.outline.CutPath;
 import app.outline.CutoutImage;
 import app.outline.OutlineType;
 
@@ -30,7 +30,7 @@ import notch.ScreenUtil;
 
 import diy.ImageData;
 
-import viewmodel.CutoutThemeDiyViewModel;
+import cutout.CutoutThemeDiyViewModel;
 import sprites.ImageLoader;
 import sprites.SpriteViewModel;
 
@@ -42,7 +42,7 @@ import sprite.TextSprite;
 
 import stickers.StickerFragment;
 
-import widget.UnlockProAdCard;
+import unlock.UnlockProAdCard;
 
 import pro.ProChecker;
 
@@ -180,7 +180,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
     private void addImage(Uri uri) {
         mLoadingView.setVisibility(View.VISIBLE);
         int imageSize = mImageSize;
-        ImageLoader.loadBitmap(this, uri, imageSize, new ImageLoader.Callback() {
+        ImageLoader.load(this, uri, imageSize, new ImageLoader.Callback() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -247,7 +247,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
             return;
         }
         OutlineType type = mViewModel.getOutlineType();
-        int width = mViewModel.getOutlineWidth();
+        int width = mViewModel.getOutlineStrength();
 
         Bitmap bitmap = null;
         switch (type) {
@@ -274,14 +274,14 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
                 bitmap = path.drawOutDash(width);
                 break;
             case EMOJI:
-                Bitmap mEmojiBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.outline_emoji);
+                Bitmap mEmojiBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.emojiIcon);
                 bitmap = path.drawEmoji(mEmojiBitmap);
                 break;
             case TEXT:
                 bitmap = path.drawText("This is AICUT...");
                 break;
             case RAINBOW:
-                Bitmap mRainbowBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.outline_rainbow);
+                Bitmap mRainbowBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.rainbowIcon);
                 bitmap = path.drawRainbow(mRainbowBitmap);
                 break;
 
@@ -321,7 +321,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
     private void changeImage(Uri uri) {
         mLoadingView.setVisibility(View.VISIBLE);
         int imageSize = mImageSize;
-        ImageLoader.loadBitmap(ThemeFreeDiyActivity.this, uri, imageSize, new ImageLoader.Callback() {
+        ImageLoader.load(ThemeFreeDiyActivity.this, uri, imageSize, new ImageLoader.Callback() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -376,7 +376,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
         if (mSelectView == null) {
             return;
         }
-        ImageLoader.loadBitmap(this,
+        ImageLoader.load(this,
                 mSelectView.getBitmapSprite().getUri(),
                 mImageSize, new ImageLoader.Callback() {
                     @Override
@@ -387,7 +387,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
 
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        AppConfig.filterBitmap = bitmap;
+                        AppConfig.editingBitmap = bitmap;
                         AdjustFilterActivity.launch(ThemeFreeDiyActivity.this);
                     }
                 });
@@ -699,8 +699,8 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
         // observers and resources are only set up after the theme has loaded, whether it succeeded
         // or failed.
         mSpriteLayout.post(() -> {
-            mViewModel.setLayoutWidth(mSpriteLayout.getMeasuredWidth());
-            mViewModel.setLayoutHeight(mSpriteLayout.getMeasuredHeight());
+            mViewModel.setViewWidth(mSpriteLayout.getMeasuredWidth());
+            mViewModel.setViewHeight(mSpriteLayout.getMeasuredHeight());
             mSpriteLayout.setOriginSize(originWidth, originHeight);
             //初始化内容
             mSpriteLayout.init(mSpriteList, bitmap, false, null, null, mViewModel, mIsShowWaterMark);
@@ -829,6 +829,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
         mAicutButton = findViewById(ResIds.btn_aicut);
         mAicutTextView = findViewById(ResIds.tv_aicut);
         mAicutImageView = findViewById(ResIds.iv_aicut);
+        mAicutButton.setOnClickListener(this::onAiCutClicked);
     }
 
     private void onAiCutClicked(View v) {
@@ -850,7 +851,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
         showTopBar(false);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //设置进入和退出动画
-        transaction.setCustomAnimations(AttrIds.fragment_enter, AttrIds.fragment_exit, AttrIds.fragment_enter, AttrIds.fragment_exit)
+        transaction.setCustomAnimations(AttrIds.enterAnim, AttrIds.exitAnim, AttrIds.enterAnim, AttrIds.exitAnim)
                 .replace(ResIds.fragment_container, fragment, tag)
                 .addToBackStack(null).commit();
         if (contentHeight > 0) {
@@ -863,7 +864,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
     private void openSingleBar(boolean isSingle) {
         if (!isSingle) {
             mSingleBar.setVisibility(View.GONE);
-            mCutoutThemeDiyViewModel.setCutoutImage(null);
+            mCutoutThemeDiyViewModel.setCutout(null);
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(KEY_CUTOUT_FRAGMENT);
             if (fragment instanceof CutoutFragment) {
                 ((CutoutFragment) fragment).reset();
@@ -886,7 +887,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
         mSingleBar.setTranslationY(translationY);
         mSingleBar.setVisibility(View.VISIBLE);
         CutoutImage cutoutImage = getSelectedAiCutHelper();
-        mCutoutThemeDiyViewModel.setCutoutImage(cutoutImage);
+        mCutoutThemeDiyViewModel.setCutout(cutoutImage);
 
     }
 

@@ -8,12 +8,18 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import items.SpriteItem;
+import mobi.alriro.fotocollage.R;
+import mobi.alriro.textsticker.newText.view.DraggableTextView;
+import sprite.BitmapSprite;
+import sprite.Sprite;
+import sprite.TextSprite;
 import sprites.SpriteViewModel;
 
 /**
@@ -42,6 +48,12 @@ public class SpriteLayout extends View {
     private Bitmap neonBitmap;
     private Bitmap neonMask;
     private int neonMode;
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private SpriteViewModel viewModel;
+    private Sprite selected;
+    private boolean showFrame = true;
+    private boolean waterMark;
+    private float lastX, lastY;
 
     public SpriteLayout(Context context) {
         super(context);
@@ -49,6 +61,148 @@ public class SpriteLayout extends View {
 
     public SpriteLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
+        framePaint.setColor(0xFF2F80ED);
+    }
+
+    /**
+     * The free DIY canvas: the theme background (or none), the photos laid out in a grid of
+     * equal cells over the canvas, each fitted into its cell, and the watermark while it shows.
+     */
+    public void init(List<Sprite> spriteList, Bitmap background, boolean editable, Bitmap aiCut, Matrix matrix,
+                     SpriteViewModel viewModel, boolean showWaterMark) {
+        this.viewModel = viewModel;
+        waterMark = showWaterMark;
+        bgBitmap = background;
+        sprites.clear();
+        Rect rect = getShowRect();
+        int count = spriteList.size();
+        int cols = (int) Math.ceil(Math.sqrt(count));
+        int rows = cols == 0 ? 0 : (count + cols - 1) / cols;
+        for (int i = 0; i < count; i++) {
+            Sprite sprite = spriteList.get(i);
+            float cellW = rect.width() / (float) cols, cellH = rect.height() / (float) rows;
+            place(sprite, rect.left + (i % cols) * cellW, rect.top + (i / cols) * cellH, cellW, cellH);
+            sprites.add(sprite);
+        }
+        invalidate();
+    }
+
+    public void setOriginSize(int width, int height) {
+        setImageSize(width, height);
+    }
+
+    /** A new photo fitted into the middle half of the canvas, on top. */
+    public void addSprite(BitmapSprite sprite) {
+        addCentred(sprite, 0.5f);
+        if (viewModel != null) viewModel.setImageCount(getBitmapSpriteCount());
+    }
+
+    public void addSticker(Bitmap bitmap) {
+        addCentred(new Sprite(bitmap), 0.3f);
+    }
+
+    /** Text drawn to a bitmap, at its drawn size in the middle of the canvas. */
+    public void addTextSprite(Bitmap bitmap, DraggableTextView textView) {
+        TextSprite sprite = new TextSprite(bitmap, textView);
+        Rect rect = getShowRect();
+        sprite.getMatrix().setTranslate(rect.centerX() - bitmap.getWidth() / 2f, rect.centerY() - bitmap.getHeight() / 2f);
+        sprites.add(sprite);
+        invalidate();
+    }
+
+    private void addCentred(Sprite sprite, float part) {
+        Rect rect = getShowRect();
+        float w = rect.width() * part, h = rect.height() * part;
+        place(sprite, rect.centerX() - w / 2, rect.centerY() - h / 2, w, h);
+        sprites.add(sprite);
+        invalidate();
+    }
+
+    private static void place(Sprite sprite, float left, float top, float width, float height) {
+        Bitmap bitmap = sprite.getBitmap();
+        if (bitmap == null) return;
+        float scale = Math.min(width / bitmap.getWidth(), height / bitmap.getHeight());
+        sprite.getMatrix().setScale(scale, scale);
+        sprite.getMatrix().postTranslate(left + (width - bitmap.getWidth() * scale) / 2, top + (height - bitmap.getHeight() * scale) / 2);
+    }
+
+    private int getBitmapSpriteCount() {
+        int n = 0;
+        for (SpriteItem item : sprites) if (item instanceof BitmapSprite) n++;
+        return n;
+    }
+
+    public List<Sprite> getSprites() {
+        List<Sprite> list = new ArrayList<>();
+        for (SpriteItem item : sprites) if (item instanceof Sprite) list.add((Sprite) item);
+        return list;
+    }
+
+    public BitmapSpriteView getSelectBitmapSpriteView() {
+        return selected instanceof BitmapSprite ? new BitmapSpriteView(this, (BitmapSprite) selected) : null;
+    }
+
+    public TextSpriteView getSelectTextView() {
+        return selected instanceof TextSprite ? new TextSpriteView((TextSprite) selected) : null;
+    }
+
+    public void removeSelectText() {
+        if (selected instanceof TextSprite) {
+            sprites.remove(selected);
+            select(null);
+        }
+    }
+
+    public void clearSelect() {
+        select(null);
+    }
+
+    /** The next draw leaves out the selection frame (until something is selected again). */
+    public void hideSelectFrame() {
+        showFrame = false;
+        invalidate();
+    }
+
+    public void removeWaterMark() {
+        waterMark = false;
+        invalidate();
+    }
+
+    private void select(Sprite sprite) {
+        selected = sprite;
+        showFrame = true;
+        if (viewModel != null) viewModel.setSingleSelect(sprite instanceof BitmapSprite);
+        invalidate();
+    }
+
+    /** A touch picks the topmost picture under it (or none) and drags it. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (viewModel == null) return super.onTouchEvent(event);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                Sprite hit = null;
+                for (int i = sprites.size() - 1; i >= 0 && hit == null; i--) {
+                    SpriteItem item = sprites.get(i);
+                    if (item instanceof Sprite && ((Sprite) item).isContain(event.getX(), event.getY())) hit = (Sprite) item;
+                }
+                select(hit);
+                lastX = event.getX();
+                lastY = event.getY();
+                return hit != null;
+            case MotionEvent.ACTION_MOVE:
+                if (selected != null) {
+                    selected.translateBy(event.getX() - lastX, event.getY() - lastY);
+                    lastX = event.getX();
+                    lastY = event.getY();
+                    invalidate();
+                }
+                return true;
+            default:
+                return true;
+        }
     }
 
     public void setImageSize(int width, int height) {
@@ -155,6 +309,11 @@ public class SpriteLayout extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawContent(canvas, getShowRect());
+        if (selected != null && showFrame && selected.getBitmap() != null) {
+            float[] p = {0, 0, selected.getRight(), 0, selected.getRight(), selected.getBottom(), 0, selected.getBottom()};
+            selected.getMatrix().mapPoints(p);
+            for (int i = 0; i < 8; i += 2) canvas.drawLine(p[i], p[i + 1], p[(i + 2) % 8], p[(i + 3) % 8], framePaint);
+        }
     }
 
     private void drawContent(Canvas canvas, Rect rect) {
@@ -165,7 +324,8 @@ public class SpriteLayout extends View {
         }
         if (neonBitmap != null && neonMode == NEON_BEHIND) drawNeon(canvas, rect);
         for (SpriteItem item : sprites) {
-            if (item.bitmap != null) canvas.drawBitmap(item.bitmap, item.matrix, paint);
+            if (item instanceof Sprite) ((Sprite) item).draw(canvas);
+            else if (item.bitmap != null) canvas.drawBitmap(item.bitmap, item.matrix, paint);
         }
         if (aiCutBitmap != null) {
             canvas.save();
@@ -181,6 +341,13 @@ public class SpriteLayout extends View {
             canvas.restore();
         }
         if (neonBitmap != null && neonMode != NEON_BEHIND) drawNeon(canvas, rect);
+        if (waterMark) {
+            Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+            text.setColor(0x99FFFFFF);
+            text.setTextSize(rect.height() / 24f);
+            text.setTextAlign(Paint.Align.RIGHT);
+            canvas.drawText(getContext().getString(R.string.app_name), rect.right - text.getTextSize() / 2, rect.bottom - text.getTextSize() / 2, text);
+        }
         canvas.restore();
     }
 
