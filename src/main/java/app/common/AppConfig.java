@@ -88,6 +88,13 @@ import app.res.StringRes;
 
 public abstract class AppConfig {
     public static ProOnlineBean proOnlineData;
+    /** The brush screen's picture in, and the painted layer it hands back. */
+    public static Bitmap brushSourceBitmap, brushResultBitmap;
+    /** Which screen opened the pro page. */
+    public static String proEntrySource;
+    /** The brush screen opens on its text or shape tool; the text brush's last font file. */
+    public static boolean openTextBrush, openShapeBrush;
+    public static String textFontName;
     public static final int translucentPinkColor = Color.parseColor("#33FF7072");
     public static final int pinkColor = Color.parseColor("#FF7072");
     public static final int translucentBlackColor = Color.parseColor("#14000000");
@@ -162,6 +169,8 @@ public abstract class AppConfig {
     public static boolean isFirstRun = true;
     public static int defaultOne = 1;
     public static int defaultMinusOne = -1;
+    /** The heap limit in MB (the memory class), set as the application starts: below 100, stickers decode smaller. */
+    public static int deviceLevel;
     public static String diyStickerPath = "/.diysticker";
     public static String diyStickerSmallPath = "/.diysticker_small";
     public static String adjustPicFileName = "fotocollagepic_adjust.jpg";
