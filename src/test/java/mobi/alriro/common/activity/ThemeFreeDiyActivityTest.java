@@ -1,0 +1,108 @@
+package mobi.alriro.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import app.common.AppConfig;
+import app.ids.ResIds;
+import diy.ImageData;
+import midatix.github.com.base_libs.activity.RewardedActivity;
+import mobi.alriro.common.magic_simple.sprite_view.SpriteLayout;
+import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.lib.swap.SwapBitmap;
+import unlock.UnlockProAdCard;
+
+/** Free DIY: the handed-over photos are laid out on the canvas, and save hands the picture to the share screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ThemeFreeDiyActivityTest {
+    private ActivityController<ThemeFreeDiyActivity> controller;
+
+    @Before
+    public void setUp() {
+        AppConfig.throttleReady = true;
+        SwapBitmap.swapIn = null;
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.destroy();
+        ChooseThemeActivityNew.sThemeBitmapList = null;
+        SwapBitmap.swapIn = null;
+    }
+
+    private static ImageData photo(int color, String name) {
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return new ImageData(bitmap, Uri.parse("file:///" + name), null);
+    }
+
+    @Test
+    public void photosAreLaidOutAndTheSaveAfterTheWatermarkAdGoesToShare() throws Exception {
+        ChooseThemeActivityNew.sThemeBitmapList = new ArrayList<>();
+        ChooseThemeActivityNew.sThemeBitmapList.add(photo(Color.RED, "red.png"));
+        ChooseThemeActivityNew.sThemeBitmapList.add(photo(Color.BLUE, "blue.png"));
+        controller = Robolectric.buildActivity(ThemeFreeDiyActivity.class).setup();
+        ThemeFreeDiyActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        // Two photos share the square canvas side by side, each fitted into its half.
+        SpriteLayout layout = activity.findViewById(ResIds.sprite_layout);
+        assertEquals(2, layout.getSprites().size());
+        Bitmap shown = layout.createSaveBitmap(200, 200);
+        assertEquals(Color.RED, shown.getPixel(50, 100));
+        assertEquals(Color.BLUE, shown.getPixel(150, 100));
+
+        // An unpaid user's save offers the watermark card first; the watched ad saves.
+        activity.findViewById(ResIds.btn_save).performClick();
+        ShadowLooper.idleMainLooper();
+        UnlockProAdCard card = find(activity.findViewById(ResIds.root_layout));
+        assertNotNull(card);
+        AppConfig.throttleReady = true;
+        card.getAd_unlock_btn().performClick();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent ad = shadow.getNextStartedActivity();
+        assertEquals(RewardedActivity.class.getName(), ad.getComponent().getClassName());
+        shadow.receiveResult(ad, Activity.RESULT_OK, new Intent());
+
+        Intent share = null;
+        for (int i = 0; i < 200 && share == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            share = shadow.getNextStartedActivity();
+        }
+        assertNotNull(share);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        Bitmap saved = SwapBitmap.swapIn;
+        assertEquals(saved.getWidth(), saved.getHeight());
+        assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2));
+    }
+
+    private static UnlockProAdCard find(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof UnlockProAdCard) return (UnlockProAdCard) group.getChildAt(i);
+        }
+        return null;
+    }
+}
