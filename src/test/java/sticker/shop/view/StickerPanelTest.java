@@ -72,6 +72,8 @@ public class StickerPanelTest {
 
         // The bundled groups emoji, snap, cute: page 1 is the DIY page, the panel opens on page 2
         assertEquals(3, panel.pages.size());
+        assertEquals(3, panel.tabLayout.getTabCount());
+        assertEquals("cute", ((android.widget.TextView) panel.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tab_title)).getText().toString());
         assertTrue(panel.pages.get(1) instanceof DiyStickerView);
         assertEquals(2, panel.viewPager.getCurrentItem());
         StickerPageView cute = (StickerPageView) panel.pages.get(2);

@@ -29,12 +29,13 @@ public class MyTabLayout extends TabLayout {
         setTabMode(MODE_SCROLLABLE);
     }
 
-    /** Replaces the tabs with one per entry of the list (BannerItems of the given material). */
+    /** Replaces the tabs with one per entry of the list (BannerItems of the given material: the pickers' or the sticker groups'). */
     public void setTabs(List list, BaseActivity.MaterialType type) {
         removeAllTabs();
         if (list == null) return;
         for (Object o : list) {
-            NewBannerBean bean = o instanceof BannerItem ? ((BannerItem) o).getBean() : null;
+            NewBannerBean bean = o instanceof BannerItem ? ((BannerItem) o).getBean()
+                    : o instanceof midatix.github.com.base_libs.items.BannerItem ? ((midatix.github.com.base_libs.items.BannerItem) o).getBanner() : null;
             View custom = LayoutInflater.from(getContext()).inflate(mobi.alriro.fotocollage.R.layout.bg_tab_item, null);
             ((TextView) custom.findViewById(app.res.IdIds.tab_title)).setText(bean == null || bean.getOnly() == null ? "" : bean.getOnly());
             custom.findViewById(app.res.IdIds.tab_new_icon).setVisibility(bean != null && bean.isShowNew() ? VISIBLE : GONE);
