@@ -2,7 +2,7 @@ package mobi.alriro.common.activity;
 
 import adrecord.AdRecorder;
 import app.ads.AdUnitRegistry;
-import aicut.AiCutFragment;
+import cutout.CutoutFragment;
 import app.common.AppConfig;
 import appcommon.AppInitializer;
 import app.common.ConfigReader;
@@ -18,11 +18,11 @@ import app.res.DrawableIds;
 import app.res.StringRes;
 import app.billing2.SubscriptionManager;
 import midatix.github.com.base_libs.bitmap.BitmapCropTask;
-import bitmaputil.BitmapIO;
+import bitmapstore.BitmapSaver;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import mobi.alriro.lib.collage.core.ImageLayout;
-import cutout.CpuInfo;
+import sprites.ImageLoader;
 import cutout.CutoutThemeDiyViewModel;
 import dialog.ConfirmDialog;
 import diyview.ImageSticker;
@@ -31,7 +31,7 @@ import app.remoteconfig.DownloadTask;
 import app.remoteconfig.MaterialConfigLoader;
 import app.remoteconfig.FileUtil;
 import app.remoteconfig.ResourceDownloader;
-import font.FontManager;
+import manager.FontManager;
 import game.spawn.ThemeImageItem;
 import instatext.FontLoader;
 import layout.LayoutConfig;
@@ -52,7 +52,7 @@ import themeitem.ThemeSlot;
 import themeres.ImageRes;
 import app.ids.LayoutRes;
 import app.ids.ResIds;
-import themeres.ThemeAnimRes;
+import app.ids.AttrIds;
 import tracking.Analytics;
 import tracking.DownloadCallback;
 import unlock.UnlockProAdCard;
@@ -132,7 +132,7 @@ import mobi.alriro.textsticker.newText.view.DraggableTextView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCutCallback , TextStickerListener {
+public class ThemediyActivity extends BaseActivity implements CutoutFragment.Callback , TextStickerListener {
 
     public static boolean mLockAd;
     public static int mMoveX, mMoveY;
@@ -254,7 +254,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
         Uri uri = intent.getData();
         if(uri == null)return;
         // Decode errors are only printed, so no sticker is added and the user sees no message.
-        CpuInfo.decodeBitmap(this, uri, 1024, new CpuInfo.BitmapCallback() {
+        ImageLoader.load(this, uri, 1024, new ImageLoader.Callback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 toStickerShape(bitmap);
@@ -458,7 +458,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
     }
 
     private void clickAiCut() {
-        openBottomFragment(AiCutFragment.newInstance(() -> closeFragment(), this), AppConfig.dpToPx(186), AI_CUT_FRAGMENT_TAG);
+        openBottomFragment(CutoutFragment.newInstance(() -> closeFragment(), this), AppConfig.dpToPx(186), AI_CUT_FRAGMENT_TAG);
     }
 
     private void closeFragment() {
@@ -472,13 +472,13 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
      * the back stack.
      */
     private void openBottomFragment(Fragment fragment, int height, String tag) {
-        if (getSupportFragmentManager().k0(tag) != null) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
             return;
         }
         showTopBar(false);
         FragmentTransaction transaction = getSupportFragmentManager().p();
-        int enterAnim = ThemeAnimRes.fragmentEnter;
-        int exitAnim = ThemeAnimRes.fragmentExit;
+        int enterAnim = AttrIds.enterAnim;
+        int exitAnim = AttrIds.exitAnim;
         transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim)
                 .t(ResIds.fragmentContainer, fragment, tag).g(null).i();
         // A height of 0 or less opens the panel without resizing the collage.
@@ -534,9 +534,9 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
      */
     private void dosave(boolean showAd) {
         hidesingmenu();
-        Bitmap bitmap = AppConfig.saveBitmap;
+        Bitmap bitmap = SwapBitmap.swapIn;
         if (bitmap != null && !bitmap.isRecycled()) {
-            AppConfig.saveBitmap = null;
+            SwapBitmap.swapIn = null;
         }
         new Thread(new Runnable() {
             @Override
@@ -878,7 +878,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
         }
         square_top_bar.setVisibility(View.VISIBLE);
 
-        ViewUtils.hideView(hide, handler);
+        ViewUtils.hideAnimated(hide, handler);
     }
 
     /**
@@ -888,9 +888,9 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
      * because showsingmenu hid it.
      */
     private void hidesingmenu() {
-        Fragment fragment = getSupportFragmentManager().k0(AI_CUT_FRAGMENT_TAG);
-        if (fragment instanceof AiCutFragment) {
-            ((AiCutFragment) fragment).closePanel();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(AI_CUT_FRAGMENT_TAG);
+        if (fragment instanceof CutoutFragment) {
+            ((CutoutFragment) fragment).reset();
         }
         mCutoutThemeDiyViewModel.setCutout(null);
         themeDiyView.getTouchFrameView().setImageLayout(null);
@@ -1389,16 +1389,16 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
         com.bumptech.glide.Glide.with(this).load(DrawableIds.stickerIcon).into(stickeriv);
         com.bumptech.glide.Glide.with(this).load(DrawableIds.textIcon).into(textiv);
         com.bumptech.glide.Glide.with(this).load(ImageRes.templateIcon).into(templateiv);
-        ViewHelper.setPressEffect(addrl);
-        ViewHelper.setPressEffect(templatell);
-        ViewHelper.setPressEffect(stickerll);
-        ViewHelper.setPressEffect(textll);
+        ViewHelper.setClickEffect(addrl);
+        ViewHelper.setClickEffect(templatell);
+        ViewHelper.setClickEffect(stickerll);
+        ViewHelper.setClickEffect(textll);
         if (isdiy == false) {
             addrl.setVisibility(View.GONE);
             addiv.setVisibility(View.GONE);
         } else {
             com.bumptech.glide.Glide.with(this).load(DrawableIds.addIcon).into(addiv);
-            ViewHelper.setPressEffect(addrl);
+            ViewHelper.setClickEffect(addrl);
             if (hastouch()){
                 addwave();
             }
@@ -1978,7 +1978,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
         } else if (requestCode == 114 && resultCode == -1) {
             // Crop and adjust both return their image through the shared adjust file, not the
             // Intent.
-            Bitmap bitmap = BitmapIO.readBitmap(AppConfig.adjustPicFileName);
+            Bitmap bitmap = BitmapSaver.load(AppConfig.adjustPicFileName);
             if (isdiy) {
                 DiySticker diySticker = themeDiyView.getSelectdiysticker();
                 if(diySticker != null){
@@ -2025,7 +2025,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
 
         } else if (requestCode == 113 && resultCode == -1) {
 
-            Bitmap bitmap = BitmapIO.readBitmap(AppConfig.adjustPicFileName);
+            Bitmap bitmap = BitmapSaver.load(AppConfig.adjustPicFileName);
             if (isdiy) {
                 themeDiyView.getSelectdiysticker().setStickerBitmap(bitmap);
                 themeDiyView.getSelectdiysticker().getImageItem().setBitmap(bitmap);
@@ -2237,7 +2237,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                         return;
                     }
                     hidebgview(stickerparent, stickerView);
-                    ViewUtils.hideView(stickerparent, handler);
+                    ViewUtils.hideAnimated(stickerparent, handler);
                 }
 
                 @Override
@@ -2265,9 +2265,9 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             stickerparent.addView(stickerView, params);
             stickerparent.setVisibility(View.VISIBLE);
-            ViewUtils.showView(stickerparent, handler);
+            ViewUtils.showAnimated(stickerparent, handler);
         } else {
-            ViewUtils.showView(stickerparent, handler);
+            ViewUtils.showAnimated(stickerparent, handler);
         }
         tips_material.setTips(MaterialType.Sticker);
         hideAllView(stickerView);
@@ -2379,7 +2379,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                         stickerView.refreshStickers();
                     }
                 }else if(value == MaterialType.Font){
-                    FontManager.refresh();
+                    FontManager.reload();
 
                 }
                 return;
@@ -2392,7 +2392,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                         stickerView.refresh();
                     }
                 }else if(value == MaterialType.Font){
-                    FontManager.refresh();
+                    FontManager.reload();
 
                 }
             }else if (eventtype.equals("skipMaterial")) {
@@ -2441,7 +2441,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                 stickerView.selectTab(2);
             }
             hidebgview(stickerparent, stickerView);
-            ViewUtils.hideView(stickerparent, handler);
+            ViewUtils.hideAnimated(stickerparent, handler);
         } else{
             dialogCancel();
         }
@@ -2553,7 +2553,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
                     intent.putExtra("unit", AdUnitRegistry.AdPlacement.Other);
                     startActivityForResult(intent, unlockAdCode);
                     AppConfig.getStorageHelper().log("[Edit] click remove AD card ad");
-                    ViewUtils.fadeOutView(unLockProAdCard, handler);
+                    ViewUtils.hideAnimated(unLockProAdCard, handler);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -2573,7 +2573,7 @@ public class ThemediyActivity extends BaseActivity implements AiCutFragment.AiCu
             });
             unLockProAdCard.setOnClickListener(v -> {
                 if(!AppConfig.throttleClick(500)) return;
-                ViewUtils.fadeOutView(unLockProAdCard, handler);
+                ViewUtils.hideAnimated(unLockProAdCard, handler);
 
                 handler.postDelayed(new Runnable() {
                     @Override
