@@ -95,6 +95,13 @@ public class Sticker {
         this.pendingOffset = pendingOffset;
     }
 
+    /** Moves the sticker by x,y on its next layout (a changed picture keeps its centre). */
+    public void setOffset(boolean pendingOffset, int x, int y) {
+        this.pendingOffset = pendingOffset;
+        this.offsetX = x;
+        this.offsetY = y;
+    }
+
     public float getOffsetX() {
         return offsetX;
     }

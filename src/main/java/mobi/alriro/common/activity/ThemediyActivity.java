@@ -444,7 +444,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                 showerror();
                 return;
             }
-            AppConfig.editingBitmap = selectdiysticker.getStickerBitmap();
+            AppConfig.editingBitmap = selectdiysticker.getBitmap();
             hidesingmenu();
         } else {
             if (usebean == null) {
@@ -476,11 +476,11 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             return;
         }
         showTopBar(false);
-        FragmentTransaction transaction = getSupportFragmentManager().p();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int enterAnim = AttrIds.enterAnim;
         int exitAnim = AttrIds.exitAnim;
         transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim)
-                .t(ResIds.fragmentContainer, fragment, tag).g(null).i();
+                .replace(ResIds.fragmentContainer, fragment, tag).addToBackStack(null).commit();
         // A height of 0 or less opens the panel without resizing the collage.
         if (height > 0) {
             scaleSpriteLayout(height);
@@ -1263,7 +1263,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             }
 
             @Override
-            public void delimg(ArrayList<Uri> list) {
+            public void delimg(ArrayList list) {
                 uriList = list;
             }
 
@@ -1282,7 +1282,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             }
 
             @Override
-            public void swapcollage(ArrayList<Uri> list) {
+            public void swapcollage(ArrayList list) {
                 uriList = list;
             }
 
@@ -1947,11 +1947,11 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                             // The new bitmap is centred on the old sticker. The offset is half the
                             // size difference; for example, replacing 400×300 with 300×300 shifts
                             // it by 50,0.
-                            int w = diySticker.getStickerWidth() - bitmap.getWidth();
-                            int h = diySticker.getStickerHeight() - bitmap.getHeight();
+                            int w = diySticker.getWidth() - bitmap.getWidth();
+                            int h = diySticker.getHeight() - bitmap.getHeight();
                             w /= 2;
                             h /= 2;
-                            diySticker.setStickerBitmap(bitmap);
+                            diySticker.setBitmap(bitmap);
                             diySticker.getImageItem().setUri(data);
                             if (w != 0 || h != 0) {
                                 diySticker.setOffset(true, w, h);
@@ -1982,11 +1982,11 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             if (isdiy) {
                 DiySticker diySticker = themeDiyView.getSelectdiysticker();
                 if(diySticker != null){
-                    int w = diySticker.getStickerWidth() - bitmap.getWidth();
-                    int h = diySticker.getStickerHeight() - bitmap.getHeight();
+                    int w = diySticker.getWidth() - bitmap.getWidth();
+                    int h = diySticker.getHeight() - bitmap.getHeight();
                     w /= 2;
                     h /= 2;
-                    diySticker.setStickerBitmap(bitmap);
+                    diySticker.setBitmap(bitmap);
                     if (w != 0 || h != 0) {
                         diySticker.setOffset(true, w, h);
                         themeDiyView.deselectDiySticker();
@@ -2027,7 +2027,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
 
             Bitmap bitmap = BitmapSaver.load(AppConfig.adjustPicFileName);
             if (isdiy) {
-                themeDiyView.getSelectdiysticker().setStickerBitmap(bitmap);
+                themeDiyView.getSelectdiysticker().setBitmap(bitmap);
                 themeDiyView.getSelectdiysticker().getImageItem().setBitmap(bitmap);
                 themeDiyView.getSurfaceView().invalidate();
             }else {
