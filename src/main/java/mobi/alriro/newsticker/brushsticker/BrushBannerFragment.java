@@ -97,7 +97,7 @@ public class BrushBannerFragment extends Fragment {
             @Override
             public void run() {
                 if (FileUtil.getNetworkType() == -1) {
-                    Toast.makeText(AppConfig.context, baselibs.R.string.reward_unavailable, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppConfig.appContext, baselibs.R.string.reward_unavailable, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(getActivity(), RewardedActivity.class);
                     intent.putExtra("unit", AdUnitRegistry.AdPlacement.Other);

@@ -14,9 +14,9 @@ import newsticker.R;
 
 import sticker.shop.view.StickerPanel;
 
-import panel.StickerSelection;
+import sticker.shop.view.StickerCache;
 
-import screen.ScreenUtil;
+import notch.ScreenUtil;
 
 import store.BrushStickerManager;
 
@@ -27,7 +27,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import midatix.github.com.base_libs.activity.base.BaseActivity;
-import midatix.github.com.base_libs.view.tablayout.SlidingTabLayout;
+import midatix.github.com.base_libs.newsticker_view.tablayout.SlidingTabLayout;
 
 import com.example.module_shop.shop.utils.DownUtil;
 
@@ -67,9 +67,9 @@ public class BrushStickerActivity2 extends BaseActivity {
             LogUtil.log("result activity " + BrushBannerFragment.pendingBanner.getOnly());
             // Unlock first, then persist and register the banner. refreshAfterDownload saves and
             // adds it again, so both of those calls must tolerate being repeated.
-            AdBeanUtils.unlock(BrushBannerFragment.pendingBanner);
+            AdBeanUtils.recordReward(BrushBannerFragment.pendingBanner);
             DownUtil.saveBanner(BrushBannerFragment.pendingBanner);
-            BrushStickerManager.addBanner(AppConfig.context, BrushBannerFragment.pendingBanner);
+            BrushStickerManager.addBanner(AppConfig.appContext, BrushBannerFragment.pendingBanner);
             refreshAfterDownload();
         } else if (requestCode == AppConfig.subscribeRequestCode && resultCode == AppConfig.subscribeResultCode) {
             LogUtil.logWithTag("订阅", "装扮订阅回调");
@@ -130,8 +130,8 @@ public class BrushStickerActivity2 extends BaseActivity {
         pagerAdapter.setChangeListener(new BrushBannerFragment.StickerChangeListener() {
             @Override
             public void onChanged() {
-                StickerSelection.selectedIds = new ArrayList<>(StickerPanel.stickerIds);
-                StickerSelection.selectedStickers = new HashMap<>(StickerPanel.stickerMapCache);
+                StickerCache.stickers = new ArrayList<>(StickerPanel.stickerIds);
+                StickerCache.stickerMap = new HashMap<>(StickerPanel.stickerMapCache);
                 resetStickerData();
                 exitOrOpenAddSticker();
             }
@@ -174,9 +174,12 @@ public class BrushStickerActivity2 extends BaseActivity {
 
     private void initTabLayout() {
         tabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
-        tabLayout.setTabLayoutClick(new SlidingTabLayout.OnTabClickListener() {
+        tabLayout.setTabLayoutClick(new SlidingTabLayout.TabLayoutClickListener() {
+            @Override
+            public void startSort() {
+            }
         });
-        tabLayout.setViewPager(this, viewPager, BrushStickerManager.getTabNames(AppConfig.context));
+        tabLayout.setup(this, viewPager, BrushStickerManager.getTabNames(AppConfig.appContext));
         tabLayout.setCurrentTab(0);
     }
 
@@ -213,10 +216,10 @@ public class BrushStickerActivity2 extends BaseActivity {
     public void refreshAfterDownload() {
         LogUtil.log("更新");
         DownUtil.saveBanner(BrushBannerFragment.pendingBanner);
-        BrushStickerManager.addBanner(AppConfig.context, BrushBannerFragment.pendingBanner);
+        BrushStickerManager.addBanner(AppConfig.appContext, BrushBannerFragment.pendingBanner);
         resetStickerData();
-        BrushStickerManager.reload(AppConfig.context);
-        tabLayout.updateTitles(BrushStickerManager.getTabNames(AppConfig.context));
+        BrushStickerManager.reload(AppConfig.appContext);
+        tabLayout.setData(BrushStickerManager.getTabNames(AppConfig.appContext));
         pagerAdapter.bindActivity(this);
         // Jumps to the second tab (index 1) once the titles have been refreshed.
         selectTab(1);

@@ -12,7 +12,7 @@ import newsticker.R;
 
 import sticker.shop.view.StickerPanel;
 
-import panel.StickerSelection;
+import sticker.shop.view.StickerCache;
 
 import store.BrushStickerManager;
 
@@ -27,7 +27,7 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import midatix.github.com.base_libs.view.tablayout.SlidingTabLayout;
+import midatix.github.com.base_libs.newsticker_view.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,9 +58,9 @@ public class BrushStickerFragment extends Fragment {
         if (selectionFlags == null) {
             // The constructor argument is only a capacity, so size() is still 0 at this point; the
             // log below prints 0.
-            selectionFlags = new ArrayList(AdBeanUtils.getBanners(AppConfig.context).size() + 1);
+            selectionFlags = new ArrayList(AdBeanUtils.getBanners(AppConfig.appContext).size() + 1);
             LogUtil.log(selectionFlags.size());
-            for (int i = 0; i < AdBeanUtils.getBanners(AppConfig.context).size() + 1; i++) {
+            for (int i = 0; i < AdBeanUtils.getBanners(AppConfig.appContext).size() + 1; i++) {
                 // Both branches add an identical new boolean[200]; the index split has no effect
                 // on the result.
                 if (i < 5) {
@@ -101,8 +101,8 @@ public class BrushStickerFragment extends Fragment {
         pagerAdapter.setChangeListener(new BrushBannerFragment.StickerChangeListener() {
             @Override
             public void onChanged() {
-                StickerSelection.selectedIds = new ArrayList<>(StickerPanel.stickerIds);
-                StickerSelection.selectedStickers = new HashMap<>(StickerPanel.stickerMapCache);
+                StickerCache.stickers = new ArrayList<>(StickerPanel.stickerIds);
+                StickerCache.stickerMap = new HashMap<>(StickerPanel.stickerMapCache);
                 resetStickerData();
                 // no callback is ever set on this fragment, so this always fails
                 throw new NullPointerException();
@@ -144,9 +144,12 @@ public class BrushStickerFragment extends Fragment {
 
     private void initTabLayout(View view) {
         tabLayout = (SlidingTabLayout) view.findViewById(R.id.tab_layout);
-        tabLayout.setTabLayoutClick(new SlidingTabLayout.OnTabClickListener() {
+        tabLayout.setTabLayoutClick(new SlidingTabLayout.TabLayoutClickListener() {
+            @Override
+            public void startSort() {
+            }
         });
-        tabLayout.setViewPager(context, viewPager, BrushStickerManager.getTabNames(AppConfig.context));
+        tabLayout.setup(context, viewPager, BrushStickerManager.getTabNames(AppConfig.appContext));
         tabLayout.setCurrentTab(0);
     }
 
