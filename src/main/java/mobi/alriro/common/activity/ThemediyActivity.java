@@ -1538,7 +1538,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                     for (int i = 0; i < min; i++) {
                         ImageData imageData = ChooseThemeActivityNew.sThemeBitmapList.get(i);
                         Uri uri = imageData.getUri();
-                        CutoutImage cutoutImage = imageData.getCutoutImage();
+                        CutoutImage cutoutImage = imageData.getImageEffect();
                         if (cutoutImage == null) {
                             cutoutImage = new CutoutImage();
                         }
@@ -1552,7 +1552,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                         } else {
                             bitmap = cutoutImage.getOriginalBitmap();
                         }
-                        cutoutImage.reset();
+                        cutoutImage.resetState();
                         if (bitmap == null) {
                             bitmap = imageData.getBitmap();
                         }

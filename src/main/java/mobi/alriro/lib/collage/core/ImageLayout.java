@@ -58,6 +58,9 @@ public class ImageLayout extends ShapeViewTouch implements LayoutBase, ImageView
     private Bitmap initBitmap;
     private boolean save;
     private int firstImageSize;
+    /** The slot's cut-out state on the theme screen, handed on when the theme changes. */
+    public app.outline.CutoutImage cutoutEffect;
+    private boolean themeAddImg;
 
     public ImageLayout(Context context) {
         super(context, null);
@@ -534,6 +537,15 @@ public class ImageLayout extends ShapeViewTouch implements LayoutBase, ImageView
 
     public boolean isSave() {
         return save;
+    }
+
+    /** Marks that the user's photo fills this theme slot. */
+    public void setThemeAddImg(boolean themeAddImg) {
+        this.themeAddImg = themeAddImg;
+    }
+
+    public boolean hasImage() {
+        return themeAddImg;
     }
 
     /** The decode size the picture was first loaded at. */
