@@ -2186,7 +2186,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
     private void openSticker() {
         if(stickerView == null) {
             stickerView = new StickerPanel(ThemediyActivity.this);
-            stickerView.setStickerClick(new StickerPanel.StickerClickListener() {
+            stickerView.setStickerClick(new StickerPanel.StickerPanelCallback() {
                 @Override
                 public void addDiy() {
                     try {
@@ -2258,7 +2258,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                     tips_material.setVisibility(View.GONE);
                 }
             });
-            stickerView.loadData();
+            stickerView.show();
             int screenHeight = ScreenUtil.getScreenHeight(AppConfig.appContext);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.4f));
