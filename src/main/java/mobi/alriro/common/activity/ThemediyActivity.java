@@ -305,7 +305,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             // The top offset and vertical spread depend on the device: tablets start at 86dp with
             // a 150dp band; phones wider than 590dp start lower at 135dp; everything else starts
             // at 95dp. The band is 200dp on phones.
-            if (AppConfig.isPad()) {
+            if (midatix.github.com.base_libs.activity.LayoutUtils.isTablet(this)) {
                 minY = ScreenUtil.dp2px(this, 86);
                 rangeY = ScreenUtil.dp2px(this, 150);
             } else {
@@ -2589,7 +2589,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             }
             rootLayout.addView(unLockProAdCard);
         }
-        ViewUtils.fadeInView(unLockProAdCard, handler);
+        ViewUtils.showAnimated(unLockProAdCard, handler);
     }
 
     public void toStickerShape(final Bitmap bitmap) {
