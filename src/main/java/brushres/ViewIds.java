@@ -40,6 +40,25 @@ public final class ViewIds {
     public static final int top_panel = R.id.top_panel;
     public static final int undo = R.id.undo;
 
+    /** The text brush's text editor (BrushEditTextActivity): the add-text screen's views by the ids they have there. */
+    public static final int rootLayout = R.id.rootLayout;
+    public static final int stickerView = R.id.addTextView;
+    public static final int fontTabButton = R.id.textButton;
+    public static final int fontTabLabel = R.id.textTitle;
+    public static final int editTabButton = R.id.colorButton;
+    public static final int editTabLabel = R.id.colorTitle;
+    public static final int keyboardToggle = R.id.confirmButton;
+    public static final int bottomPanel = R.id.bottomBar;
+    public static final int fontGrid = R.id.fontGrid;
+    public static final int fontPanel = R.id.stylePanel;
+    public static final int fontStoreButton = R.id.fontStoreButton;
+    public static final int fontFileButton = R.id.localFontButton;
+    public static final int fontManageButton = R.id.textManagerButton;
+    public static final int colorPanel = R.id.colorView;
+    public static final int clearButton = R.id.clearButton;
+    public static final int keyboardLayout = R.id.keyboardPanel;
+    public static final int inputEdit = R.id.textInput;
+
     private ViewIds() {
     }
 }

@@ -25,6 +25,8 @@ public final class DrawableResIds {
     public static final int icon_more_color_24 = R.drawable.icon_more_color_24;
     public static final int icon_more_rectangle_close_24 = R.drawable.icon_more_rectangle_close_24;
     public static final int icon_shadow_24 = R.drawable.icon_shadow_24;
+    /** The text brush editor's toggle while the keyboard is up. */
+    public static final int keyboardOn = R.drawable.ic_keyboard_black_24dp;
     public static final int leftBottomIcon = R.drawable.left_bottom_icon;
     public static final int leftBottomIconPressed = R.drawable.left_bottom_icon_pressed;
     public static final int noneIcon = R.drawable.none_icon;

@@ -10,9 +10,8 @@ import extras.keys.ToStringLabels;
 import app.common.AppConfig;
 import app.common.StatusBarUtil;
 
-import brush.BrushConfig;
+import brush.BrushSettings;
 
-import brushres.BrushKind;
 import brushres.LayoutIds;
 import brushres.ViewIds;
 
@@ -80,7 +79,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import mobi.alriro.textsticker.newText.AddFontPathActvity;
+import mobi.alriro.common.activity.AddFontActivity;
 import mobi.alriro.textsticker.newText.TextManagerActivity;
 import mobi.alriro.textsticker.newText.TextStickerPopup;
 import mobi.alriro.textsticker.newText.view.AddTextColorView;
@@ -155,13 +154,13 @@ public class BrushEditTextActivity extends BaseActivity {
 
         // A height of 0 means the keyboard is closed; the toggle icon follows this flag.
         keyboardVisible = h != 0;
-        keyboardToggleButton.setImageResource(keyboardVisible ? BrushKind.keyboardOn : DrawableIds.keyboardToggleIcon);
+        keyboardToggleButton.setImageResource(keyboardVisible ? DrawableResIds.keyboardOn : DrawableIds.confirmIcon);
         AppConfig.getStorageHelper().write("getKeyboardHight : " + h);
 
         // Heights under 100 are treated as no usable keyboard height. A fixed height derived from
         // 315 is used instead, so the panel under the input never collapses.
         if (h < 100) {
-            h = com.blankj.utilcode.util.d_2.a(315.0F);
+            h = com.blankj.utilcode.util.SizeUtils.dp2px(315.0F);
         }
 
         LinearLayout.LayoutParams lp =
@@ -202,27 +201,27 @@ public class BrushEditTextActivity extends BaseActivity {
             // Assumes the "content" extra was supplied; a missing extra leaves initialText null.
             inputEdit.setSelection(initialText.length());
 
-            stickerView.addText(initialText, -1);
+            stickerView.addTextSticker(initialText, -1);
 
             DraggableTextView sticker = stickerView.getCurrentSelSticker();
 
             try {
 
-                int brushColor = BrushConfig.getInstance().getColor();
+                int brushColor = BrushSettings.getInstance().getTextColor();
 
                 // Masking with 0xFFFFFF drops the alpha byte, so 0xFF112233 formats as "#112233".
                 // The value is lowercased below to match the entries in textColors.
                 String hex =
                         String.format("#%06X", 0xFFFFFF & brushColor);
 
-                sticker.textColorHex =
-                        String.format("#%06X", 0xFFFFFF & BrushConfig.getInstance().getColor());
+                sticker.textColor =
+                        String.format("#%06X", 0xFFFFFF & BrushSettings.getInstance().getTextColor());
 
                 Logger.log("textcolor = " + hex);
 
                 // indexOf returns -1 when the brush color is not one of the panel's swatches.
                 int index = Arrays.asList(
-                        colorPanel.textColors).indexOf(hex.toLowerCase());
+                        colorPanel.colorHexes).indexOf(hex.toLowerCase());
 
                 Logger.log("index = " + index);
 
@@ -230,37 +229,37 @@ public class BrushEditTextActivity extends BaseActivity {
                 // swatch is cleared and the selected marker is hidden.
                 if (index != -1) {
 
-                    ((StyleOption) colorPanel.textColorList.get(0)).selected = false;
-                    ((StyleOption) colorPanel.textColorList.get(index)).selected = true;
+                    ((StyleOption) colorPanel.solidColorItems.get(0)).selected = false;
+                    ((StyleOption) colorPanel.solidColorItems.get(index)).selected = true;
 
-                    colorPanel.textColorAdapter.notifyDataSetChanged();
+                    colorPanel.solidAdapter.notifyDataSetChanged();
 
                 } else {
 
-                    Iterator iterator = colorPanel.textColorList.iterator();
+                    Iterator iterator = colorPanel.solidColorItems.iterator();
 
                     while (iterator.hasNext()) {
                         ((StyleOption) iterator.next()).selected = false;
                     }
 
-                    colorPanel.textColorAdapter.notifyDataSetChanged();
+                    colorPanel.solidAdapter.notifyDataSetChanged();
 
-                    colorPanel.colorSelectedView.setVisibility(View.GONE);
+                    colorPanel.iconFill.setVisibility(View.GONE);
                 }
 
                 // The position may be -1, meaning a custom color with no swatch.
-                sticker.textColorPosition = index;
+                sticker.auxColorB = index;
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            ((StyleOption) colorPanel.strokeColorList.get(0)).selected = true;
+            ((StyleOption) colorPanel.opacityItems.get(0)).selected = true;
 
             // -1 means no stroke color, matching the first stroke swatch being marked selected.
-            sticker.strokeColorPosition = -1;
+            sticker.auxColorD = -1;
 
-            colorPanel.strokeColorAdapter.notifyDataSetChanged();
+            colorPanel.opacityAdapter.notifyDataSetChanged();
             colorPanel.getImg_mb_point().setVisibility(View.GONE);
 
             if (fontList != null) {
@@ -270,11 +269,11 @@ public class BrushEditTextActivity extends BaseActivity {
                     // A font item counts only if it has a banner with a non-empty name and the
                     // sticker has a font name. The match is a substring test on the banner name.
                     if (mtype.bannerBean != null
-                            && !TextUtils.isEmpty(sticker.fontName)
+                            && !TextUtils.isEmpty(sticker.textTagAlt)
                             && !TextUtils.isEmpty(mtype.bannerBean.getOnly())) {
 
                         if (mtype.bannerBean.getOnly()
-                                .contains(sticker.fontName)) {
+                                .contains(sticker.textTagAlt)) {
 
                             mtype.selected = true;
 
@@ -305,8 +304,8 @@ public class BrushEditTextActivity extends BaseActivity {
 
         stickerPopup =
                 new TextStickerPopup(this)
-                        .init()
-                        .setOnKeyboardHeightListener(h -> onKeyboardHeight(h));
+                        .build()
+                        .setListener(h -> onKeyboardHeight(h));
     }
 
     private void loadFontList() {
@@ -422,16 +421,16 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBackgroundSelected(
-                            int position,
-                            String color
+                    public void onShadowColorSelected(
+                            String color,
+                            int position
                     ) {
 
                         applyShadowColor(position, color);
                     }
 
                     @Override
-                    public void onBackgroundAlphaChanged(int alpha) {
+                    public void onShadowAngleChanged(int alpha) {
 
                         applyShadowAlpha(alpha);
                     }
@@ -446,28 +445,28 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onOpacityChanged(int opacity) {
+                    public void onStrokeAlphaChanged(int opacity) {
 
                         applyStrokeWidth(opacity);
                     }
 
                     @Override
-                    public void onShadowColorSelected(
-                            String color,
-                            int position
+                    public void onBackgroundSelected(
+                            int position,
+                            String color
                     ) {
 
                         applyBgColor(position);
                     }
 
                     @Override
-                    public void onStrokeAlphaChanged(int alpha) {
+                    public void onBackgroundAlphaChanged(int alpha) {
 
                         applyBgAlpha(alpha);
                     }
 
                     @Override
-                    public void onShadowAngleChanged(int alpha) {
+                    public void onSpreadChanged(int alpha) {
 
                         DraggableTextView sticker =
                                 stickerView.getCurrentSelSticker();
@@ -483,7 +482,7 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSpreadChanged(int spread) {
+                    public void onLetterSpacingChanged(int spread) {
 
                         applyShadowDistance(spread);
                     }
@@ -505,7 +504,7 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLetterSpacingChanged(int spacing) {
+                    public void onTextAlphaChanged(int spacing) {
 
                         applyShadowRadius(spacing);
                     }
@@ -517,7 +516,7 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onTextAlphaChanged(int alpha) {
+                    public void onOpacityChanged(int alpha) {
 
                         applyTextAlpha(alpha);
                     }
@@ -593,7 +592,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
         editTabButton.setImageResource(DrawableResIds.editTabIcon);
         fontTabButton.setImageResource(DrawableResIds.fontTabIcon);
-        keyboardToggleButton.setImageResource(DrawableIds.keyboardToggleIcon);
+        keyboardToggleButton.setImageResource(DrawableIds.confirmIcon);
 
         bottomPanelLayout = (LinearLayout) findViewById(ViewIds.bottomPanel);
 
@@ -601,7 +600,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
         // Tablets show 5 font columns; other devices show 3.
         fontGrid.setNumColumns(
-                AppConfig.isTablet() ? 5 : 3
+                AppConfig.isNonCompactScreen() ? 5 : 3
         );
 
         fontPanel = (RelativeLayout) findViewById(ViewIds.fontPanel);
@@ -625,7 +624,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
         // The canvas size is applied only when both width and height extras were given.
         if (initialWidth != 0 && initialHeight != 0) {
-            stickerView.setCanvasSize(initialWidth, initialHeight);
+            stickerView.setBoardSize(initialWidth, initialHeight);
         }
 
         showDefaultPanel();
@@ -754,7 +753,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
             intent = new Intent(
                     this,
-                    AddFontPathActvity.class
+                    AddFontActivity.class
             );
         }
 
@@ -785,7 +784,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
     private void onManageFontsClick(View v) {
 
-        TextManagerActivity.start(this);
+        TextManagerActivity.open(this);
     }
 
     private void onClearClick(View v) {
@@ -798,7 +797,7 @@ public class BrushEditTextActivity extends BaseActivity {
         if (currentSelSticker == null) {
             return;
         }
-        this.selectFontByName(fontName, currentSelSticker.fontStyle, currentSelSticker.fontFlag);
+        this.selectFontByName(fontName, currentSelSticker.textStyle, currentSelSticker.hasUnderline);
     }
 
     /**
@@ -857,17 +856,17 @@ public class BrushEditTextActivity extends BaseActivity {
                 }
             }
 
-            sticker.fontStyle = type;
-            sticker.fontFlag = style;
+            sticker.textStyle = type;
+            sticker.hasUnderline = style;
 
             // With no matching typeface the sticker falls back to its default via resetTypeface.
             if (typeface != null) {
                 sticker.setTextTypeFace(typeface);
             } else {
-                sticker.resetTypeface();
+                sticker.setDefaultTypeface();
             }
 
-            sticker.fontName = name;
+            sticker.textTagAlt = name;
 
             this.fontAdapter.notifyDataSetChanged();
 
@@ -931,14 +930,14 @@ public class BrushEditTextActivity extends BaseActivity {
         if (position != -1) {
 
             sticker.setBgColor(
-                    ((StyleOption) colorPanel.bgColorList
+                    ((StyleOption) colorPanel.backgroundItems
                             .get(position))
                             .color
             );
         }
 
-        sticker.bgColorPosition = position;
-        sticker.bgTexturePosition = -1;
+        sticker.auxColorE = position;
+        sticker.auxColorF = -1;
     }
 
     private void applyBgBitmap(Bitmap bitmap, int position, String path) {
@@ -971,9 +970,9 @@ public class BrushEditTextActivity extends BaseActivity {
 
         sticker.setBgBitmap(bitmap);
 
-        sticker.bgTexturePath = path;
-        sticker.bgTexturePosition = position;
-        sticker.bgColorPosition = -1;
+        sticker.bgPath = path;
+        sticker.auxColorF = position;
+        sticker.auxColorE = -1;
     }
 
     private void applyTextScale(float scale) {
@@ -985,7 +984,7 @@ public class BrushEditTextActivity extends BaseActivity {
             return;
         }
 
-        sticker.scaleValue = scale;
+        sticker.spareScale = scale;
 
         // Scale 50 maps to factor 0.5, each step of 100 adds 1.0, and 150 gives 1.5. Values at or
         // below 10 are clamped to 0.1 so the sticker never collapses.
@@ -1013,7 +1012,7 @@ public class BrushEditTextActivity extends BaseActivity {
             return;
         }
 
-        sticker.shadowColorPosition = position;
+        sticker.spareState = position;
 
         // Position 0 means no shadow; any other position enables it with that color's RGB values.
         if (position != 0) {
@@ -1031,7 +1030,7 @@ public class BrushEditTextActivity extends BaseActivity {
         } else {
 
             sticker.hasShadow = false;
-            sticker.refreshPaint();
+            sticker.refresh();
         }
     }
 
@@ -1101,16 +1100,16 @@ public class BrushEditTextActivity extends BaseActivity {
 
         // The gradient index goes into gradientMode while type goes into gradientPosition;
         // refreshStylePanels reads gradientPosition for the selection.
-        sticker.gradientMode = position;
+        sticker.gradientType = position;
         sticker.gradientColors = colors;
 
         sticker.setIsSpan(false);
         sticker.setGradient(true);
 
-        sticker.gradientPosition = type;
-        sticker.textColorPosition = -1;
+        sticker.auxColorC = type;
+        sticker.auxColorB = -1;
 
-        sticker.refreshPaint();
+        sticker.refresh();
     }
 
     private void applyColorResources(String[] colors, int position) {
@@ -1121,10 +1120,10 @@ public class BrushEditTextActivity extends BaseActivity {
         // selection.
         if (this.stickerView != null && sticker != null) {
 
-            sticker.gradientPosition = position;
+            sticker.auxColorC = position;
 
-            sticker.colorArray = colors;
-            sticker.textColorPosition = -1;
+            sticker.spareColors = colors;
+            sticker.auxColorB = -1;
 
             this.applyColorArray(colors, true);
         }
@@ -1142,18 +1141,18 @@ public class BrushEditTextActivity extends BaseActivity {
 
         if (sticker == null) return;
 
-        if (sticker.isSpanColor) {
+        if (sticker.isSpan) {
 
             String[] newColors =
-                    new String[sticker.spanColors.length];
+                    new String[sticker.colorRes.length];
 
-            for (int i = 0; i < sticker.spanColors.length; i++) {
+            for (int i = 0; i < sticker.colorRes.length; i++) {
 
                 // Inserts the alpha byte right after "#", turning "#RRGGBB" into "#AARRGGBB". For
                 // example, "#112233" at alpha 127 becomes "#7f112233". The padding keeps small
                 // values two digits wide, so 10 becomes "0a".
                 newColors[i] =
-                        sticker.spanColors[i].replace(
+                        sticker.colorRes[i].replace(
                                 "#",
                                 "#" + padHexByte(
                                         Integer.toHexString(value))
@@ -1192,14 +1191,14 @@ public class BrushEditTextActivity extends BaseActivity {
         if (position != -1) {
 
             sticker.setMyTextColor(
-                    ((StyleOption) colorPanel.textColorList
+                    ((StyleOption) colorPanel.solidColorItems
                             .get(position))
                             .color
             );
         }
 
-        sticker.textColorPosition = position;
-        sticker.gradientPosition = -1;
+        sticker.auxColorB = position;
+        sticker.auxColorC = -1;
     }
 
     private void applyStrokeColor(int position) {
@@ -1215,7 +1214,7 @@ public class BrushEditTextActivity extends BaseActivity {
         if (position != -1) {
 
             String color =
-                    ((StyleOption) colorPanel.strokeColorList
+                    ((StyleOption) colorPanel.opacityItems
                             .get(position))
                             .color;
 
@@ -1225,7 +1224,7 @@ public class BrushEditTextActivity extends BaseActivity {
             sticker.setStrokeColor(color);
         }
 
-        sticker.strokeColorPosition = position;
+        sticker.auxColorD = position;
     }
 
     private void refreshSticker() {
@@ -1256,7 +1255,7 @@ public class BrushEditTextActivity extends BaseActivity {
         DraggableTextView currentSelSticker = this.stickerView.getCurrentSelSticker();
 
         if (currentSelSticker != null) {
-            this.colorPanel.reset();
+            this.colorPanel.showDefaultMode();
             // reloadFonts fills the existing fontList, which loadFontList creates.
             if (this.fontList == null) {
                 this.reloadFonts("");
@@ -1270,9 +1269,9 @@ public class BrushEditTextActivity extends BaseActivity {
                     while (fontIterator.hasNext()) {
                         TypefaceItem mtype = (TypefaceItem) fontIterator.next();
                         if (mtype.bannerBean != null
-                                && !TextUtils.isEmpty(currentSelSticker.fontName)
+                                && !TextUtils.isEmpty(currentSelSticker.textTagAlt)
                                 && !TextUtils.isEmpty(mtype.bannerBean.getOnly())) {
-                            if (mtype.bannerBean.getOnly().contains(currentSelSticker.fontName)) {
+                            if (mtype.bannerBean.getOnly().contains(currentSelSticker.textTagAlt)) {
                                 mtype.selected = true;
                             } else {
                                 mtype.selected = false;
@@ -1287,102 +1286,102 @@ public class BrushEditTextActivity extends BaseActivity {
 
             // Each option list is cleared and then the sticker's stored position is reselected, so
             // the panels mirror the current sticker.
-            Iterator optionIterator = this.colorPanel.textColorList.iterator();
+            Iterator optionIterator = this.colorPanel.solidColorItems.iterator();
 
             int index;
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            index = currentSelSticker.textColorPosition;
+            index = currentSelSticker.auxColorB;
             if (index != -1) {
-                ((StyleOption) this.colorPanel.textColorList.get(index)).selected = true;
+                ((StyleOption) this.colorPanel.solidColorItems.get(index)).selected = true;
             }
 
-            this.colorPanel.textColorAdapter.notifyDataSetChanged();
-            optionIterator = this.colorPanel.gradientList.iterator();
+            this.colorPanel.solidAdapter.notifyDataSetChanged();
+            optionIterator = this.colorPanel.gradientItems.iterator();
 
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            index = currentSelSticker.gradientPosition;
+            index = currentSelSticker.auxColorC;
             if (index != -1) {
-                ((StyleOption) this.colorPanel.gradientList.get(index)).selected = true;
+                ((StyleOption) this.colorPanel.gradientItems.get(index)).selected = true;
             }
 
             this.colorPanel.gradientAdapter.notifyDataSetChanged();
             this.colorPanel.textAlpha = currentSelSticker.textAlpha;
             Logger.log("mAddtextColorview.textAlpha  = " + this.colorPanel.textAlpha);
-            this.colorPanel.textAlphaSeekBar.setProgress(this.colorPanel.textAlpha);
-            optionIterator = this.colorPanel.strokeColorList.iterator();
+            this.colorPanel.seekBarMain.setProgress(this.colorPanel.textAlpha);
+            optionIterator = this.colorPanel.opacityItems.iterator();
 
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            Logger.log(zJQldAS.SHMKFyzT + currentSelSticker.strokeColorPosition);
-            index = currentSelSticker.strokeColorPosition;
+            Logger.log(zJQldAS.SHMKFyzT + currentSelSticker.auxColorD);
+            index = currentSelSticker.auxColorD;
             // -1 stroke and background positions fall back to the first swatch. The marker point
             // shows only for a non-first stroke color.
             if (index != -1) {
-                ((StyleOption) this.colorPanel.strokeColorList.get(index)).selected = true;
-                if (currentSelSticker.strokeColorPosition != 0) {
+                ((StyleOption) this.colorPanel.opacityItems.get(index)).selected = true;
+                if (currentSelSticker.auxColorD != 0) {
                     this.colorPanel.getImg_mb_point().setVisibility(View.VISIBLE);
                 } else {
                     this.colorPanel.getImg_mb_point().setVisibility(View.GONE);
                 }
             } else {
-                ((StyleOption) this.colorPanel.strokeColorList.get(0)).selected = true;
+                ((StyleOption) this.colorPanel.opacityItems.get(0)).selected = true;
                 this.colorPanel.getImg_mb_point().setVisibility(View.GONE);
             }
 
-            this.colorPanel.strokeColorAdapter.notifyDataSetChanged();
+            this.colorPanel.opacityAdapter.notifyDataSetChanged();
             Logger.log("selSticker.strokeWidth = " + currentSelSticker.strokeWidth);
-            this.colorPanel.strokeWidth = (int) currentSelSticker.strokeWidth;
-            optionIterator = this.colorPanel.bgColorList.iterator();
+            this.colorPanel.strokeAlpha = (int) currentSelSticker.strokeWidth;
+            optionIterator = this.colorPanel.backgroundItems.iterator();
 
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            index = currentSelSticker.bgColorPosition;
+            index = currentSelSticker.auxColorE;
             if (index != -1) {
-                ((StyleOption) this.colorPanel.bgColorList.get(index)).selected = true;
+                ((StyleOption) this.colorPanel.backgroundItems.get(index)).selected = true;
             } else {
-                ((StyleOption) this.colorPanel.bgColorList.get(0)).selected = true;
+                ((StyleOption) this.colorPanel.backgroundItems.get(0)).selected = true;
             }
 
-            this.colorPanel.bgColorAdapter.notifyDataSetChanged();
-            optionIterator = this.colorPanel.textureList.iterator();
+            this.colorPanel.backgroundAdapter.notifyDataSetChanged();
+            optionIterator = this.colorPanel.textureItems.iterator();
 
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            index = currentSelSticker.bgTexturePosition;
+            index = currentSelSticker.auxColorF;
             if (index != -1) {
-                ((StyleOption) this.colorPanel.textureList.get(index)).selected = true;
+                ((StyleOption) this.colorPanel.textureItems.get(index)).selected = true;
             }
 
             this.colorPanel.textureAdapter.notifyDataSetChanged();
             Logger.log("selSticker.bgAlpha  = " + currentSelSticker.bgAlpha);
             this.colorPanel.bgAlpha = currentSelSticker.bgAlpha;
-            this.colorPanel.shadowAngleSeekBar.setProgress((int) currentSelSticker.shadowAngle);
-            this.colorPanel.shadowDistanceSeekBar.setProgress((int) currentSelSticker.shadowDistance);
-            this.colorPanel.shadowAlphaSeekBar.setProgress(currentSelSticker.shadowAlpha);
-            this.colorPanel.shadowRadiusSeekBar.setProgress((int) currentSelSticker.shadowRadius);
-            optionIterator = this.colorPanel.shadowColorList.iterator();
+            this.colorPanel.seekBarAngle.setProgress((int) currentSelSticker.rotationAngle);
+            this.colorPanel.seekBarSpacing.setProgress((int) currentSelSticker.shadowDistance);
+            this.colorPanel.seekBarMain.setProgress(currentSelSticker.shadowAlpha);
+            this.colorPanel.seekBarSpread.setProgress((int) currentSelSticker.shadowRadius);
+            optionIterator = this.colorPanel.shadowColorItems.iterator();
 
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            index = currentSelSticker.shadowColorPosition;
+            index = currentSelSticker.spareState;
             if (index != -1) {
-                ((StyleOption) this.colorPanel.shadowColorList.get(index)).selected = true;
+                ((StyleOption) this.colorPanel.shadowColorItems.get(index)).selected = true;
             } else {
-                ((StyleOption) this.colorPanel.shadowColorList.get(0)).selected = true;
+                ((StyleOption) this.colorPanel.shadowColorItems.get(0)).selected = true;
             }
 
             this.colorPanel.shadowColorAdapter.notifyDataSetChanged();
@@ -1403,7 +1402,7 @@ public class BrushEditTextActivity extends BaseActivity {
         // selected or the selected one is not busy.
         if (keyCode == 4) {
             Logger.log("KEYCODE_BACK");
-            if (this.stickerView.getCurrentSelSticker() == null || !this.stickerView.getCurrentSelSticker().busy) {
+            if (this.stickerView.getCurrentSelSticker() == null || !this.stickerView.getCurrentSelSticker().isEditing) {
                 Map<String, Object> map = new HashMap();
                 map.put("type", "refresh_text_bit_brush");
 
@@ -1464,7 +1463,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
         // AddTextView.offsetX and offsetY are static, so they are reset here to keep them from
         // carrying into the next screen.
-        stickerView.stickerContainer.removeAllViews();
+        stickerView.removeAllViews();
         AddTextView.offsetX = 0;
         AddTextView.offsetY = 0;
     }
@@ -1483,17 +1482,17 @@ public class BrushEditTextActivity extends BaseActivity {
             Logger.log("text_sticker");
             ((Boolean) map.get("is_form_history")).booleanValue();
             sticker = (DraggableTextView) map.get("text_sticker");
-            this.stickerView.setCurrentSticker(sticker);
+            this.stickerView.addSticker(sticker);
             this.inputEdit.setText(sticker.getText().toString());
             this.inputEdit.setSelection(sticker.getText().toString().length());
             // normalText overwrites the text set two lines above, so the edit box ends up showing
             // normalText with the cursor at its end.
             this.inputEdit.setText(sticker.normalText);
             this.inputEdit.setSelection(sticker.normalText.length());
-            this.selectFont(sticker.fontName);
+            this.selectFont(sticker.textTagAlt);
             // This is the inverse of the mapping in applyTextScale: scaleX 0.8 gives (0.3 * 100) +
             // 50 = 80. It is stored on the sticker before being reapplied.
-            this.applyTextScale(sticker.scaleValue = (sticker.getScaleX() - 0.5F) * 100.0F + 50.0F);
+            this.applyTextScale(sticker.spareScale = (sticker.getScaleX() - 0.5F) * 100.0F + 50.0F);
             // Posted so the style panels are refreshed after the sticker becomes current and is
             // laid out. Exceptions are only logged, so a bad index does not crash the event.
             this.stickerView.post(new Runnable() {
@@ -1503,7 +1502,7 @@ public class BrushEditTextActivity extends BaseActivity {
                         Logger.log("1111111111");
                         BrushEditTextActivity.this.refreshStylePanels();
                         BrushEditTextActivity.this.onStyleRefreshed();
-                        sticker.lastRect = sticker.getRect();
+                        sticker.initialRect = sticker.getRect();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1559,28 +1558,28 @@ public class BrushEditTextActivity extends BaseActivity {
      * the hex values take effect, and styleChanged marks the sticker for redraw.
      */
     public void applyStyleToSticker(DraggableTextView currentSelSticker, TextStyleBean textStyleBean) {
-        currentSelSticker.textColorId = -1;
-        currentSelSticker.textColorHex = textStyleBean.textColorHex;
+        currentSelSticker.textColorRes = -1;
+        currentSelSticker.textColor = textStyleBean.textColorHex;
         currentSelSticker.textAlpha = textStyleBean.textAlpha;
-        currentSelSticker.textColorPosition = textStyleBean.textColorPosition;
-        currentSelSticker.hasTextColor = textStyleBean.hasTextColor;
-        currentSelSticker.gradientMode = textStyleBean.gradientMode;
+        currentSelSticker.auxColorB = textStyleBean.textColorPosition;
+        currentSelSticker.hasGradient = textStyleBean.hasTextColor;
+        currentSelSticker.gradientType = textStyleBean.gradientMode;
         currentSelSticker.gradientColors = textStyleBean.gradientColors;
-        currentSelSticker.gradientPosition = textStyleBean.gradientPosition;
-        currentSelSticker.textColors = textStyleBean.textColors;
-        currentSelSticker.isSpanColor = textStyleBean.isSpanColor;
-        currentSelSticker.colorArray = textStyleBean.colorArray;
-        currentSelSticker.spanColors = textStyleBean.spanColors;
-        currentSelSticker.strokeColorId = -1;
-        currentSelSticker.strokeColorHex = textStyleBean.strokeColorHex;
+        currentSelSticker.auxColorC = textStyleBean.gradientPosition;
+        currentSelSticker.textSkipColors = textStyleBean.textColors;
+        currentSelSticker.isSpan = textStyleBean.isSpanColor;
+        currentSelSticker.spareColors = textStyleBean.colorArray;
+        currentSelSticker.colorRes = textStyleBean.spanColors;
+        currentSelSticker.strokeColorRes = -1;
+        currentSelSticker.strokeColor = textStyleBean.strokeColorHex;
         currentSelSticker.strokeWidth = textStyleBean.strokeWidth;
-        this.colorPanel.strokeWidth = (int) textStyleBean.strokeWidth;
+        this.colorPanel.strokeAlpha = (int) textStyleBean.strokeWidth;
         currentSelSticker.hasStroke = textStyleBean.hasStroke;
-        currentSelSticker.strokeColorPosition = textStyleBean.strokeColorPosition;
-        currentSelSticker.bgColorId = -1;
-        currentSelSticker.bgColorHex = textStyleBean.bgColorHex;
+        currentSelSticker.auxColorD = textStyleBean.strokeColorPosition;
+        currentSelSticker.bgColorRes = -1;
+        currentSelSticker.bgColor = textStyleBean.bgColorHex;
         currentSelSticker.bgAlpha = textStyleBean.bgAlpha;
-        currentSelSticker.bgColorPosition = textStyleBean.bgColorPosition;
+        currentSelSticker.auxColorE = textStyleBean.bgColorPosition;
         currentSelSticker.shadowColor = textStyleBean.shadowColor;
         currentSelSticker.shadowAlpha = textStyleBean.shadowAlpha;
         currentSelSticker.shadowRed = textStyleBean.shadowRed;
@@ -1590,10 +1589,10 @@ public class BrushEditTextActivity extends BaseActivity {
         currentSelSticker.shadowDy = textStyleBean.shadowDy;
         currentSelSticker.shadowRadius = textStyleBean.shadowRadius;
         currentSelSticker.shadowDistance = textStyleBean.shadowDistance;
-        currentSelSticker.shadowColorPosition = textStyleBean.shadowColorPosition;
+        currentSelSticker.spareState = textStyleBean.shadowColorPosition;
         currentSelSticker.hasShadow = textStyleBean.hasShadow;
-        currentSelSticker.isDefaultStyle = textStyleBean.isDefaultStyle;
-        currentSelSticker.styleChanged = true;
+        currentSelSticker.spareEnabled = textStyleBean.isDefaultStyle;
+        currentSelSticker.useColorBackground = true;
     }
 
     @Override
@@ -1730,7 +1729,7 @@ public class BrushEditTextActivity extends BaseActivity {
                     if ("local".equals(mBanner.getParent())) {
                         typeFaceList.add(
                                 new TypefaceItem(
-                                        AppConfig.getTypeface(mBanner.getOnly()),
+                                        AppConfig.loadTypefaceCached(mBanner.getOnly()),
                                         mBanner.getOnly(),
                                         mBanner.getBanner(),
                                         false
@@ -1739,7 +1738,7 @@ public class BrushEditTextActivity extends BaseActivity {
                     } else {
                         typeFaceList.add(
                                 new TypefaceItem(
-                                        AppConfig.getTypeface(mBanner.getOnly()),
+                                        AppConfig.loadTypefaceCached(mBanner.getOnly()),
                                         false,
                                         true,
                                         mBanner
@@ -1942,7 +1941,7 @@ public class BrushEditTextActivity extends BaseActivity {
         // Downloads are refused with an error toast when disabled or already running for this
         // item, which prevents duplicate downloads of one font.
         if (!FileUtil.downloadEnabled || mTypefaceItem.downloading) {
-            Toast.makeText(AppConfig.context, StringRes.downloadError, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppConfig.appContext, StringRes.downloadError, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1954,7 +1953,7 @@ public class BrushEditTextActivity extends BaseActivity {
                 new DownloadListener() {
                     @Override
                     public void onDownloadError() {
-                        Toast.makeText(AppConfig.context, StringRes.downloadError, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppConfig.appContext, StringRes.downloadError, Toast.LENGTH_SHORT).show();
                         mTypefaceItem.downloading = false;
                         BrushEditTextActivity.this.fontAdapter.notifyDataSetChanged();
                         BrushEditTextActivity.this.postRefreshFontAdapter();
@@ -1981,7 +1980,7 @@ public class BrushEditTextActivity extends BaseActivity {
                             // applied to the current sticker.
                             mTypefaceItem.selected = true;
                             mTypefaceItem.downloading = false;
-                            Typeface typeface = AppConfig.loadTypefacePath(task.getPath());
+                            Typeface typeface = AppConfig.loadTypefaceFromPath(task.getPath());
                             DraggableTextView currentSelSticker = BrushEditTextActivity.this.stickerView.getCurrentSelSticker();
                             if (typeface != null) {
                                 currentSelSticker.setTextTypeFace(typeface);
@@ -1989,7 +1988,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
                             // The sticker's font name is taken from the file name without its
                             // extension, for example "/x/Abc.ttf" gives "Abc".
-                            currentSelSticker.fontName = BrushEditTextActivity.fileNameWithoutExtension(task.getPath());
+                            currentSelSticker.textTagAlt = BrushEditTextActivity.fileNameWithoutExtension(task.getPath());
                             BrushEditTextActivity.this.refreshSticker();
                             BrushEditTextActivity.this.fontAdapter.notifyDataSetChanged();
                             BrushEditTextActivity.this.postRefreshFontAdapter();
@@ -2064,35 +2063,35 @@ public class BrushEditTextActivity extends BaseActivity {
      */
     public void resetStickerStyle(DraggableTextView currentSelSticker) {
 
-        currentSelSticker.textColorId = -1;
-        currentSelSticker.textColorHex = "#ffffff";
+        currentSelSticker.textColorRes = -1;
+        currentSelSticker.textColor = "#ffffff";
         currentSelSticker.textAlpha = 255;
 
-        currentSelSticker.textColorPosition = 0;
-        currentSelSticker.hasTextColor = false;
+        currentSelSticker.auxColorB = 0;
+        currentSelSticker.hasGradient = false;
 
-        currentSelSticker.gradientMode = 0;
+        currentSelSticker.gradientType = 0;
         currentSelSticker.gradientColors = new String[0];
-        currentSelSticker.gradientPosition = -1;
+        currentSelSticker.auxColorC = -1;
 
-        currentSelSticker.textColors = new String[0];
-        currentSelSticker.isSpanColor = false;
-        currentSelSticker.colorArray = new String[0];
-        currentSelSticker.spanColors = new String[0];
+        currentSelSticker.textSkipColors = new String[0];
+        currentSelSticker.isSpan = false;
+        currentSelSticker.spareColors = new String[0];
+        currentSelSticker.colorRes = new String[0];
 
-        currentSelSticker.strokeColorId = -1;
-        currentSelSticker.strokeColorHex = "";
+        currentSelSticker.strokeColorRes = -1;
+        currentSelSticker.strokeColor = "";
         currentSelSticker.strokeWidth = 125.0F;
         // The panel's stroke slider is reset to 70 while the sticker's width becomes 125.
-        colorPanel.strokeWidth = 70;
+        colorPanel.strokeAlpha = 70;
 
         currentSelSticker.hasStroke = false;
-        currentSelSticker.strokeColorPosition = -1;
-        currentSelSticker.bgColorId = -1;
-        currentSelSticker.bgColorHex = "";
+        currentSelSticker.auxColorD = -1;
+        currentSelSticker.bgColorRes = -1;
+        currentSelSticker.bgColor = "";
 
         currentSelSticker.bgAlpha = 255;
-        currentSelSticker.bgColorPosition = -1;
+        currentSelSticker.auxColorE = -1;
         currentSelSticker.shadowColor = Color.argb(250, 0, 0, 0);
         currentSelSticker.shadowAlpha = 250;
         currentSelSticker.shadowRed = 0;
@@ -2102,9 +2101,9 @@ public class BrushEditTextActivity extends BaseActivity {
         currentSelSticker.shadowDy = 0.0F;
         currentSelSticker.shadowRadius = 10.0F;
         currentSelSticker.shadowDistance = 40.0F;
-        currentSelSticker.shadowColorPosition = 0;
+        currentSelSticker.spareState = 0;
         currentSelSticker.hasShadow = false;
-        currentSelSticker.isDefaultStyle = true;
-        currentSelSticker.styleChanged = true;
+        currentSelSticker.spareEnabled = true;
+        currentSelSticker.useColorBackground = true;
     }
 }

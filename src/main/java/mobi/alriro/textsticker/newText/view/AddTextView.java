@@ -34,6 +34,7 @@ public class AddTextView extends FrameLayout implements DraggableTextView.TouchL
     private final View mBoardShowView;
     private boolean showEditButton = true;
     private boolean touchEnabled = true;
+    private boolean fromBrush;
     private float initTranY;
     private CallBack callBack;
 
@@ -101,6 +102,7 @@ public class AddTextView extends FrameLayout implements DraggableTextView.TouchL
             addView(sticker, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
         sticker.setCallBack(this);
+        if (fromBrush) sticker.setBrush(true);
         sticker.setParentScale(getScaleX());
         stickers.add(sticker);
         currentSelSticker = sticker;
@@ -116,6 +118,11 @@ public class AddTextView extends FrameLayout implements DraggableTextView.TouchL
     public void setShowEditButton(boolean showEditButton) {
         this.showEditButton = showEditButton;
         refreshBoard();
+    }
+
+    /** The text brush's editor: its sticker previews the brush text and is not dragged. */
+    public void setFromBrush(boolean fromBrush) {
+        this.fromBrush = fromBrush;
     }
 
     public void setTouchEnabled(boolean touchEnabled) {
