@@ -40,6 +40,26 @@ public final class ViewIds {
     public static final int top_panel = R.id.top_panel;
     public static final int undo = R.id.undo;
 
+    /** The brush text screen's views. */
+    public static final int rootLayout = R.id.brush_text_root_layout;
+    public static final int stickerView = R.id.brush_text_sticker_view;
+    public static final int inputEdit = R.id.brush_text_input_edit;
+    public static final int clearButton = R.id.brush_text_clear_button;
+    public static final int keyboardToggle = R.id.brush_text_keyboard_toggle;
+    public static final int divider = R.id.brush_text_divider;
+    public static final int bottomPanel = R.id.brush_text_bottom_panel;
+    public static final int editTabButton = R.id.brush_text_edit_tab_button;
+    public static final int editTabLabel = R.id.brush_text_edit_tab_label;
+    public static final int fontTabButton = R.id.brush_text_font_tab_button;
+    public static final int fontTabLabel = R.id.brush_text_font_tab_label;
+    public static final int keyboardLayout = R.id.brush_text_keyboard_layout;
+    public static final int colorPanel = R.id.brush_text_color_panel;
+    public static final int fontPanel = R.id.brush_text_font_panel;
+    public static final int fontStoreButton = R.id.brush_text_font_store_button;
+    public static final int fontFileButton = R.id.brush_text_font_file_button;
+    public static final int fontManageButton = R.id.brush_text_font_manage_button;
+    public static final int fontGrid = R.id.brush_text_font_grid;
+
     private ViewIds() {
     }
 }

@@ -17,6 +17,9 @@ public abstract class DrawableIds {
     public static final int ic_download = mobi.alriro.fotocollage.R.drawable.btn_down;
     public static final int ic_use = mobi.alriro.fotocollage.R.drawable.complete;
     public static final int confirmIcon = mobi.alriro.fotocollage.R.drawable.confirm_icon;
+    /** The brush text screen's keyboard button: keyboard closed, keyboard open. */
+    public static final int keyboardToggleIcon = mobi.alriro.fotocollage.R.drawable.keyboard_toggle_icon;
+    public static final int keyboardOnIcon = mobi.alriro.fotocollage.R.drawable.keyboard_on_icon;
     public static final int handleDot = mobi.alriro.fotocollage.R.drawable.sticker_handle_dot;
     /** The background of the brush editor's buttons. */
     public static final int button_bg = mobi.alriro.fotocollage.R.drawable.diy_button_bg;

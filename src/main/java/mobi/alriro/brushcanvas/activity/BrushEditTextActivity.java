@@ -5,19 +5,17 @@ import app.res.ColorResIds;
 import app.res.DrawableIds;
 import app.res.StringRes;
 
-import extras.keys.ToStringLabels;
+import extra.keys.ExtraKeys;
 
 import app.common.AppConfig;
 import app.common.StatusBarUtil;
 
 import brush.BrushConfig;
 
-import brushres.BrushKind;
 import brushres.LayoutIds;
 import brushres.ViewIds;
 
 import resids.DrawableResIds;
-import resids.StickerViewIds;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -63,11 +61,11 @@ import midatix.github.com.base_libs.bean.NewBannerBean;
 
 import com.example.module_shop.shop.activity.FontItemActivity;
 
-import fontadapter.FontListAdapter;
+import adapter.FontListAdapter;
 
 import logging.Logger;
-import fontmanager.FontManager;
-import fontloader.FontLoader;
+import manager.FontManager;
+import mobi.alriro.lib.instatextview.textview.InstaTextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,7 +91,7 @@ import utils.DownloadListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import logs.text.StringTableTwo;
+import tables.colors.StringTableTwo;
 
 public class BrushEditTextActivity extends BaseActivity {
 
@@ -155,13 +153,13 @@ public class BrushEditTextActivity extends BaseActivity {
 
         // A height of 0 means the keyboard is closed; the toggle icon follows this flag.
         keyboardVisible = h != 0;
-        keyboardToggleButton.setImageResource(keyboardVisible ? BrushKind.keyboardOn : DrawableIds.keyboardToggleIcon);
+        keyboardToggleButton.setImageResource(keyboardVisible ? DrawableIds.keyboardOnIcon : DrawableIds.keyboardToggleIcon);
         AppConfig.getStorageHelper().write("getKeyboardHight : " + h);
 
         // Heights under 100 are treated as no usable keyboard height. A fixed height derived from
         // 315 is used instead, so the panel under the input never collapses.
         if (h < 100) {
-            h = com.blankj.utilcode.util.d_2.a(315.0F);
+            h = com.blankj.utilcode.util.SizeUtils.dp2px(315.0F);
         }
 
         LinearLayout.LayoutParams lp =
@@ -269,18 +267,18 @@ public class BrushEditTextActivity extends BaseActivity {
 
                     // A font item counts only if it has a banner with a non-empty name and the
                     // sticker has a font name. The match is a substring test on the banner name.
-                    if (mtype.bannerBean != null
+                    if (mtype.newBannerBean != null
                             && !TextUtils.isEmpty(sticker.fontName)
-                            && !TextUtils.isEmpty(mtype.bannerBean.getOnly())) {
+                            && !TextUtils.isEmpty(mtype.newBannerBean.getOnly())) {
 
-                        if (mtype.bannerBean.getOnly()
+                        if (mtype.newBannerBean.getOnly()
                                 .contains(sticker.fontName)) {
 
-                            mtype.selected = true;
+                            mtype.isSelect = true;
 
                         } else {
 
-                            mtype.selected = false;
+                            mtype.isSelect = false;
                         }
                     }
                 }
@@ -288,7 +286,7 @@ public class BrushEditTextActivity extends BaseActivity {
                 // The first entry's default selection from loadFontList is cleared here, because
                 // the sticker's own font, if matched, is marked above.
                 if (fontList.size() > 0) {
-                    ((TypefaceItem) fontList.get(0)).selected = false;
+                    ((TypefaceItem) fontList.get(0)).isSelect = false;
                 }
 
                 fontAdapter.notifyDataSetChanged();
@@ -323,7 +321,7 @@ public class BrushEditTextActivity extends BaseActivity {
         // reloadFonts fills fontList in place; the adapter already holds this same list instance.
         reloadFonts("");
 
-        ((TypefaceItem) fontList.get(0)).selected = true;
+        ((TypefaceItem) fontList.get(0)).isSelect = true;
 
         Logger.log("textTypFaceBeanList.size() = " + fontList.size());
 
@@ -362,7 +360,7 @@ public class BrushEditTextActivity extends BaseActivity {
                 if (position == fontList.size()) return;
 
                 // Online items are downloaded first; local ones are applied at once by name.
-                if (((TypefaceItem) fontList.get(position)).online) {
+                if (((TypefaceItem) fontList.get(position)).isOnline) {
 
                     downloadFont(
                             position,
@@ -372,7 +370,7 @@ public class BrushEditTextActivity extends BaseActivity {
                 } else {
 
                     selectFont(
-                            ((TypefaceItem) fontList.get(position)).name
+                            ((TypefaceItem) fontList.get(position)).typeFaceName
                     );
                 }
             }
@@ -613,7 +611,7 @@ public class BrushEditTextActivity extends BaseActivity {
         colorPanel =
                 (AddTextColorView) findViewById(ViewIds.colorPanel);
 
-        dividerView = findViewById(StickerViewIds.divider);
+        dividerView = findViewById(ViewIds.divider);
 
         clearButton = (ImageView) findViewById(ViewIds.clearButton);
 
@@ -823,7 +821,7 @@ public class BrushEditTextActivity extends BaseActivity {
             // when no item matches.
             for (TypefaceItem mTypefaceItem : (List<TypefaceItem>) fontList) {
                 if (mTypefaceItem != null) {
-                    mTypefaceItem.setSelected(false);
+                    mTypefaceItem.setSelect(false);
                 }
             }
 
@@ -835,23 +833,23 @@ public class BrushEditTextActivity extends BaseActivity {
 
                 TypefaceItem mTypefaceItem = (TypefaceItem) fontIterator.next();
 
-                if (mTypefaceItem != null && mTypefaceItem.getBannerBean() != null
-                        && !TextUtils.isEmpty(mTypefaceItem.getBannerBean().getOnly())) {
+                if (mTypefaceItem != null && mTypefaceItem.getNewBannerBean() != null
+                        && !TextUtils.isEmpty(mTypefaceItem.getNewBannerBean().getOnly())) {
 
                     // Compares against the banner name up to its first dot. For example, "abc.ttf"
                     // is compared as "abc".
-                    if (name.equals(mTypefaceItem.getBannerBean().getOnly().substring(0,
-                            mTypefaceItem.getBannerBean().getOnly().
+                    if (name.equals(mTypefaceItem.getNewBannerBean().getOnly().substring(0,
+                            mTypefaceItem.getNewBannerBean().getOnly().
                                     indexOf(".")))) {
 
-                        mTypefaceItem.selected = true;
+                        mTypefaceItem.isSelect = true;
                         typeface = mTypefaceItem.typeface;
                         break;
                     }
 
-                } else if (name.equals(mTypefaceItem.getName())) {
+                } else if (name.equals(mTypefaceItem.getTypeFaceName())) {
 
-                    mTypefaceItem.selected = true;
+                    mTypefaceItem.isSelect = true;
                     typeface = mTypefaceItem.typeface;
                     break;
                 }
@@ -933,7 +931,7 @@ public class BrushEditTextActivity extends BaseActivity {
             sticker.setBgColor(
                     ((StyleOption) colorPanel.bgColorList
                             .get(position))
-                            .color
+                            .label
             );
         }
 
@@ -1194,7 +1192,7 @@ public class BrushEditTextActivity extends BaseActivity {
             sticker.setMyTextColor(
                     ((StyleOption) colorPanel.textColorList
                             .get(position))
-                            .color
+                            .label
             );
         }
 
@@ -1217,7 +1215,7 @@ public class BrushEditTextActivity extends BaseActivity {
             String color =
                     ((StyleOption) colorPanel.strokeColorList
                             .get(position))
-                            .color;
+                            .label;
 
             AppConfig.getStorageHelper()
                     .write("[TEXT OUTLINE] set color  ：" + color);
@@ -1269,13 +1267,13 @@ public class BrushEditTextActivity extends BaseActivity {
                 while (true) {
                     while (fontIterator.hasNext()) {
                         TypefaceItem mtype = (TypefaceItem) fontIterator.next();
-                        if (mtype.bannerBean != null
+                        if (mtype.newBannerBean != null
                                 && !TextUtils.isEmpty(currentSelSticker.fontName)
-                                && !TextUtils.isEmpty(mtype.bannerBean.getOnly())) {
-                            if (mtype.bannerBean.getOnly().contains(currentSelSticker.fontName)) {
-                                mtype.selected = true;
+                                && !TextUtils.isEmpty(mtype.newBannerBean.getOnly())) {
+                            if (mtype.newBannerBean.getOnly().contains(currentSelSticker.fontName)) {
+                                mtype.isSelect = true;
                             } else {
-                                mtype.selected = false;
+                                mtype.isSelect = false;
                             }
                         }
                     }
@@ -1431,7 +1429,7 @@ public class BrushEditTextActivity extends BaseActivity {
         this.useDocumentPicker = systemVersion > 28;
         this.getWindow().setFlags(128, 128);
         // -1 is the default when no sticker index is passed.
-        this.stickerIndex = this.getIntent().getIntExtra(ToStringLabels.STICKER_INDEX_KEY, -1);
+        this.stickerIndex = this.getIntent().getIntExtra(ExtraKeys.scalePosExtra, -1);
         this.isEdit = this.getIntent().getBooleanExtra("isEdit", false);
         this.isClickEdit = this.getIntent().getBooleanExtra("isClickEdit", false);
         this.initialHeight = this.getIntent().getIntExtra("height", 0);
@@ -1537,14 +1535,14 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     mtype = (TypefaceItem) fontIterator.next();
-                } while (mtype.bannerBean == null ? !(mtype.name + ".webp").equals(bannerOnly) : !mtype.bannerBean.getBanner().equals(bannerOnly));
+                } while (mtype.newBannerBean == null ? !(mtype.typeFaceName + ".webp").equals(bannerOnly) : !mtype.newBannerBean.getBanner().equals(bannerOnly));
 
                 // The first match is downloaded (banner item) or applied (local item), then
                 // scrolled into view, and the method stops.
-                if (mtype.bannerBean != null) {
+                if (mtype.newBannerBean != null) {
                     this.downloadFont(-1, mtype);
                 } else {
-                    this.selectFont(mtype.name);
+                    this.selectFont(mtype.typeFaceName);
                 }
 
                 this.fontGrid.smoothScrollToPosition(this.fontList.indexOf(mtype));
@@ -1560,39 +1558,39 @@ public class BrushEditTextActivity extends BaseActivity {
      */
     public void applyStyleToSticker(DraggableTextView currentSelSticker, TextStyleBean textStyleBean) {
         currentSelSticker.textColorId = -1;
-        currentSelSticker.textColorHex = textStyleBean.textColorHex;
+        currentSelSticker.textColorHex = textStyleBean.textColor;
         currentSelSticker.textAlpha = textStyleBean.textAlpha;
-        currentSelSticker.textColorPosition = textStyleBean.textColorPosition;
-        currentSelSticker.hasTextColor = textStyleBean.hasTextColor;
-        currentSelSticker.gradientMode = textStyleBean.gradientMode;
+        currentSelSticker.textColorPosition = textStyleBean.textColorIndex;
+        currentSelSticker.hasTextColor = textStyleBean.isGradient;
+        currentSelSticker.gradientMode = textStyleBean.gradientState;
         currentSelSticker.gradientColors = textStyleBean.gradientColors;
-        currentSelSticker.gradientPosition = textStyleBean.gradientPosition;
-        currentSelSticker.textColors = textStyleBean.textColors;
-        currentSelSticker.isSpanColor = textStyleBean.isSpanColor;
-        currentSelSticker.colorArray = textStyleBean.colorArray;
-        currentSelSticker.spanColors = textStyleBean.spanColors;
+        currentSelSticker.gradientPosition = textStyleBean.textGradientIndex;
+        currentSelSticker.textColors = textStyleBean.jumpColors;
+        currentSelSticker.isSpanColor = textStyleBean.isSpan;
+        currentSelSticker.colorArray = textStyleBean.curColorRes;
+        currentSelSticker.spanColors = textStyleBean.colorRess;
         currentSelSticker.strokeColorId = -1;
-        currentSelSticker.strokeColorHex = textStyleBean.strokeColorHex;
+        currentSelSticker.strokeColorHex = textStyleBean.strokeColor;
         currentSelSticker.strokeWidth = textStyleBean.strokeWidth;
         this.colorPanel.strokeWidth = (int) textStyleBean.strokeWidth;
         currentSelSticker.hasStroke = textStyleBean.hasStroke;
-        currentSelSticker.strokeColorPosition = textStyleBean.strokeColorPosition;
+        currentSelSticker.strokeColorPosition = textStyleBean.textStrokeIndex;
         currentSelSticker.bgColorId = -1;
-        currentSelSticker.bgColorHex = textStyleBean.bgColorHex;
+        currentSelSticker.bgColorHex = textStyleBean.bgColor;
         currentSelSticker.bgAlpha = textStyleBean.bgAlpha;
-        currentSelSticker.bgColorPosition = textStyleBean.bgColorPosition;
+        currentSelSticker.bgColorPosition = textStyleBean.bgColorIndex;
         currentSelSticker.shadowColor = textStyleBean.shadowColor;
-        currentSelSticker.shadowAlpha = textStyleBean.shadowAlpha;
-        currentSelSticker.shadowRed = textStyleBean.shadowRed;
-        currentSelSticker.shadowGreen = textStyleBean.shadowGreen;
-        currentSelSticker.shadowBlue = textStyleBean.shadowBlue;
-        currentSelSticker.shadowDx = textStyleBean.shadowDx;
-        currentSelSticker.shadowDy = textStyleBean.shadowDy;
+        currentSelSticker.shadowAlpha = textStyleBean.shadowColorAlpha;
+        currentSelSticker.shadowRed = textStyleBean.shadowColorRed;
+        currentSelSticker.shadowGreen = textStyleBean.shadowColorGreen;
+        currentSelSticker.shadowBlue = textStyleBean.shadowColorBlue;
+        currentSelSticker.shadowDx = textStyleBean.mShadowDx;
+        currentSelSticker.shadowDy = textStyleBean.mShadowDy;
         currentSelSticker.shadowRadius = textStyleBean.shadowRadius;
-        currentSelSticker.shadowDistance = textStyleBean.shadowDistance;
-        currentSelSticker.shadowColorPosition = textStyleBean.shadowColorPosition;
+        currentSelSticker.shadowDistance = textStyleBean.shadowAngle;
+        currentSelSticker.shadowColorPosition = textStyleBean.shadowColorIndex;
         currentSelSticker.hasShadow = textStyleBean.hasShadow;
-        currentSelSticker.isDefaultStyle = textStyleBean.isDefaultStyle;
+        currentSelSticker.isDefaultStyle = textStyleBean.isRound;
         currentSelSticker.styleChanged = true;
     }
 
@@ -1695,9 +1693,9 @@ public class BrushEditTextActivity extends BaseActivity {
      * non-empty it also selects the matching fonts and applies them to the current sticker.
      */
     private void reloadFonts(String cuurentFont) {
-        FontManager.init();
+        FontManager.reload();
 
-        final List tymFaceItems = FontLoader.getTfList();
+        final List tymFaceItems = InstaTextView.getTfList();
         FontManager mFontManager = FontManager.getInstance();
         List<Object> typeFaceList = new ArrayList();
         Logger.log("tfList.size() = " + tymFaceItems.size());
@@ -1774,11 +1772,11 @@ public class BrushEditTextActivity extends BaseActivity {
 
                 // A contains test: every item whose name includes the requested name is selected
                 // and applied, so the last match wins on the sticker.
-                if (!TextUtils.isEmpty(mtype.getName())
-                        && mtype.getName().contains(cuurentFont)) {
+                if (!TextUtils.isEmpty(mtype.getTypeFaceName())
+                        && mtype.getTypeFaceName().contains(cuurentFont)) {
 
-                    mtype.selected = true;
-                    selectFont(mtype.name);
+                    mtype.isSelect = true;
+                    selectFont(mtype.typeFaceName);
                 }
             }
         }
@@ -1794,7 +1792,7 @@ public class BrushEditTextActivity extends BaseActivity {
                 TypefaceItem mtype = (TypefaceItem) fontIterator.next();
                 // Only banner-backed items can match. Only the first match is scrolled to and
                 // downloaded.
-                if (mtype.bannerBean != null && mtype.bannerBean.getBanner().equals(mBannerName)) {
+                if (mtype.newBannerBean != null && mtype.newBannerBean.getBanner().equals(mBannerName)) {
                     this.fontGrid.smoothScrollToPosition(this.fontList.indexOf(mtype));
                     this.downloadFont(-1, mtype);
                     return;
@@ -1871,10 +1869,10 @@ public class BrushEditTextActivity extends BaseActivity {
         boolean fontExists = false;
 
         for (FontSortItem mFontBean :
-                (List<FontSortItem>) FontManager.getInstance().getFonts()) {
+                (List<FontSortItem>) FontManager.getInstance().getSortList()) {
 
             // An existing font with the same name is unhidden instead of being added twice.
-            if (mFontBean.getName().equals(fileName)) {
+            if (mFontBean.getFontName().equals(fileName)) {
 
                 mFontBean.setHidden(false);
                 fontExists = true;
@@ -1893,13 +1891,13 @@ public class BrushEditTextActivity extends BaseActivity {
             // ahead of the rest.
             FontManager
                     .getInstance()
-                    .getFonts()
+                    .getSortList()
                     .add(1, fontBean);
         }
 
         FontManager
                 .getInstance()
-                .save();
+                .saveSortList();
 
         reloadFonts(fileName);
     }
@@ -1941,28 +1939,28 @@ public class BrushEditTextActivity extends BaseActivity {
     private void downloadFont(final int position, final TypefaceItem mTypefaceItem) {
         // Downloads are refused with an error toast when disabled or already running for this
         // item, which prevents duplicate downloads of one font.
-        if (!FileUtil.downloadEnabled || mTypefaceItem.downloading) {
+        if (!FileUtil.downloadEnabled || mTypefaceItem.isDowning) {
             Toast.makeText(AppConfig.context, StringRes.downloadError, Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The downloading flag is cleared in every callback, whether on error, when the file
         // already exists, or on success.
-        mTypefaceItem.downloading = true;
+        mTypefaceItem.isDowning = true;
         this.fontAdapter.notifyDataSetChanged();
-        ResourceDownloader.with(this).setListener(
+        ResourceDownloader.create(this).setListener(
                 new DownloadListener() {
                     @Override
                     public void onDownloadError() {
                         Toast.makeText(AppConfig.context, StringRes.downloadError, Toast.LENGTH_SHORT).show();
-                        mTypefaceItem.downloading = false;
+                        mTypefaceItem.isDowning = false;
                         BrushEditTextActivity.this.fontAdapter.notifyDataSetChanged();
                         BrushEditTextActivity.this.postRefreshFontAdapter();
                     }
 
                     @Override
                     public void onDownloadExists() {
-                        mTypefaceItem.downloading = false;
+                        mTypefaceItem.isDowning = false;
                         BrushEditTextActivity.this.fontAdapter.notifyDataSetChanged();
                         BrushEditTextActivity.this.postRefreshFontAdapter();
                     }
@@ -1974,13 +1972,13 @@ public class BrushEditTextActivity extends BaseActivity {
 
                             while (fontIterator.hasNext()) {
                                 TypefaceItem mtype = (TypefaceItem) fontIterator.next();
-                                mtype.selected = false;
+                                mtype.isSelect = false;
                             }
 
                             // On success, the downloaded item becomes the only selected one and is
                             // applied to the current sticker.
-                            mTypefaceItem.selected = true;
-                            mTypefaceItem.downloading = false;
+                            mTypefaceItem.isSelect = true;
+                            mTypefaceItem.isDowning = false;
                             Typeface typeface = AppConfig.loadTypefacePath(task.getPath());
                             DraggableTextView currentSelSticker = BrushEditTextActivity.this.stickerView.getCurrentSelSticker();
                             if (typeface != null) {
@@ -1999,7 +1997,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
                     }
                 }
-                        ).download(mTypefaceItem.bannerBean, BrushEditTextActivity.this);
+                        ).downloadOutFont(mTypefaceItem.newBannerBean, BrushEditTextActivity.this);
     }
 
     private void postRefreshFontAdapter() {
