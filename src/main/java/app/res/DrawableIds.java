@@ -411,6 +411,8 @@ public abstract class DrawableIds {
     /** The theme card's toggle button, one per app look. */
     public static final int toggleIcon = mobi.alriro.fotocollage.R.drawable.theme_toggle;
     public static final int toggleIconXcollage = mobi.alriro.fotocollage.R.drawable.theme_toggle;
+    /** The theme screen's template button. */
+    public static final int templateIcon = mobi.alriro.fotocollage.R.drawable.templateimg_icon;
     /** The AI-cut screen's save button, default background and outline fills, and picker tab icons. */
     public static final int saveIcon = mobi.alriro.fotocollage.R.drawable.confirm_icon;
     public static final int defaultBackground = mobi.alriro.fotocollage.R.drawable.img_background;

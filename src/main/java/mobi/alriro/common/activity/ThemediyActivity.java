@@ -1,13 +1,13 @@
 package mobi.alriro.common.activity;
 
-import adrecord.AdRecorder;
+import adbean.AdBeanUtils;
 import app.ads.AdUnitRegistry;
 import cutout.CutoutFragment;
 import app.common.AppConfig;
 import appcommon.AppInitializer;
 import app.common.ConfigReader;
 import app.common.StatusBarUtil;
-import appcommon.TextStickerData;
+import midatix.github.com.base_libs.bean.history.HistoryTextStickeBean;
 import appcommon.ToastUtil;
 import app.common.FileUtils;
 import app.common.ViewHelper;
@@ -25,7 +25,7 @@ import mobi.alriro.lib.collage.core.ImageLayout;
 import sprites.ImageLoader;
 import cutout.CutoutThemeDiyViewModel;
 import dialog.ConfirmDialog;
-import diyview.ImageSticker;
+import imagesticker.ImageSticker;
 import mobi.alriro.common.widget.WaveView;
 import app.remoteconfig.DownloadTask;
 import app.remoteconfig.MaterialConfigLoader;
@@ -33,7 +33,7 @@ import app.remoteconfig.FileUtil;
 import app.remoteconfig.ResourceDownloader;
 import manager.FontManager;
 import game.spawn.ThemeImageItem;
-import instatext.FontLoader;
+import mobi.alriro.lib.instatextview.textview.InstaTextView;
 import layout.LayoutConfig;
 import logging.Logger;
 import collage.mask.ScreenMetrics;
@@ -47,14 +47,13 @@ import sticker.shop.view.StickerCache;
 import stickerview.StickerHistory;
 import sticker.shop.view.StickerPanel;
 import diy.ImageData;
-import themeitem.SinglePicView;
+import mobi.alriro.common.view.theme.ThemeSingleView;
 import themeitem.ThemeSlot;
-import themeres.ImageRes;
 import app.ids.LayoutRes;
 import app.ids.ResIds;
 import app.ids.AttrIds;
 import tracking.Analytics;
-import tracking.DownloadCallback;
+import utils.DownloadListener;
 import unlock.UnlockProAdCard;
 
 import android.content.Intent;
@@ -95,7 +94,7 @@ import midatix.github.com.base_libs.bean.NewBannerBean;
 import midatix.github.com.base_libs.view.scrollview.NoScrollViewPager;
 import midatix.github.com.base_libs.view.tipsview.TipsView;
 import midatix.github.com.diy_sticker.NewCutoutActivity;
-import midatix.github.com.diy_sticker.view.constants.DiyStickerConstants;
+import midatix.github.com.diy_sticker.view.constants.NameConstants;
 
 
 import com.example.module_shop.shop.utils.DownUtil;
@@ -172,10 +171,10 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
     public int unlockAdCode = 100101;
     private int initHeight;
     private boolean mIsDiy;
-    private SinglePicView singleView;
+    private ThemeSingleView singleView;
     ThemeSlot usebean;
 
-    FontLoader instaTextView;
+    InstaTextView instaTextView;
     ImageLayout mImageLayout;
     private View zhanwei3;
 
@@ -348,7 +347,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             // bitmap. Neither uses the sticker's own plain bitmap.
             if (sticker.getName().equals("stickers/foto_1.png")) {
                 themeDiyView.addSticker(StickerPanel.photoStickerBitmap, x, y);
-            } else if (sticker.getName().equals(DiyStickerConstants.maskStickerPath)) {
+            } else if (sticker.getName().equals(NameConstants.maskStickerPath)) {
                 themeDiyView.addSticker(sticker.applyMask(StickerPanel.maskBitmap, 1), x, y);
             } else {
                 themeDiyView.addSticker(sticker.getBitmap(), x, y);
@@ -735,7 +734,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                 // An empty or unreadable theme folder is treated as not downloaded.
                 if (file.listFiles() == null || file.listFiles().length <= 0) {
                     rlProgress.setVisibility(View.VISIBLE);
-                    mGoogleServiceUtils1 = ResourceDownloader.create(ThemediyActivity.this).setListener(new DownloadCallback() {
+                    mGoogleServiceUtils1 = ResourceDownloader.create(ThemediyActivity.this).setListener(new DownloadListener() {
                         @Override
                         public void onDownloaded(DownloadTask task) {
                             themeStatus = true;
@@ -768,7 +767,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                     frameStatus = true;
                 } else {
                     rlProgress.setVisibility(View.VISIBLE);
-                    mGoogleServiceUtils2 = ResourceDownloader.create(ThemediyActivity.this).setListener(new DownloadCallback() {
+                    mGoogleServiceUtils2 = ResourceDownloader.create(ThemediyActivity.this).setListener(new DownloadListener() {
                         @Override
                         public void onDownloaded(DownloadTask task) {
                             frameStatus = true;
@@ -1189,8 +1188,8 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
 
     private void initsingle() {
 
-        singleView = new SinglePicView(ThemediyActivity.this);
-        singleView.getClose_bar().setOnClickListener((v) -> {
+        singleView = new ThemeSingleView(ThemediyActivity.this);
+        singleView.getBtn_hide().setOnClickListener((v) -> {
             hidesingmenu();
         });
         singleView.getBtn_replace().setOnClickListener(view -> {
@@ -1388,7 +1387,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
 
         com.bumptech.glide.Glide.with(this).load(DrawableIds.stickerIcon).into(stickeriv);
         com.bumptech.glide.Glide.with(this).load(DrawableIds.textIcon).into(textiv);
-        com.bumptech.glide.Glide.with(this).load(ImageRes.templateIcon).into(templateiv);
+        com.bumptech.glide.Glide.with(this).load(DrawableIds.templateIcon).into(templateiv);
         ViewHelper.setClickEffect(addrl);
         ViewHelper.setClickEffect(templatell);
         ViewHelper.setClickEffect(stickerll);
@@ -1675,7 +1674,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                 } else {
                     rlProgress.setVisibility(View.VISIBLE);
 
-                    ResourceDownloader.create(ThemediyActivity.this).setListener(new DownloadCallback() {
+                    ResourceDownloader.create(ThemediyActivity.this).setListener(new DownloadListener() {
                         @Override
                         public void onDownloadError() {
                             super.onDownloadError();
@@ -1753,7 +1752,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
 
 
     @Override
-    public void editTextSticker(TextStickerData resTextBean) {
+    public void editTextSticker(HistoryTextStickeBean resTextBean) {
 
     }
 
@@ -1779,7 +1778,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
         if (requestCode == 1001 && resultCode == -1){
             Logger.log("广告回调 ");
             DownUtil.unlockMaterial(AppConfig.bgUser.getBean());
-            AdRecorder.recordAdShown(AppConfig.bgUser.getBean());
+            AdBeanUtils.recordReward(AppConfig.bgUser.getBean());
             showUnlockView(false, 0);
             if (AppConfig.bgUser.getBean().getType().equals("sticker")) {
                 recommendSticker.remove(AppConfig.bgUser.getBean().getOnly());

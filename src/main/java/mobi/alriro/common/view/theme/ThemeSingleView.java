@@ -72,6 +72,13 @@ public class ThemeSingleView extends RelativeLayout {
         btn_flipText.setTypeface(FotoCollageApplication.TextFont);
     }
 
+    /** Clears the selected state of every button. */
+    public void resetSelection() {
+        for (View button : new View[]{btn_hide, btn_replace, btn_adjust, btn_crop, btn_mirror, btn_flip}) {
+            button.setSelected(false);
+        }
+    }
+
     public View getBtn_hide() {
         return btn_hide;
     }
