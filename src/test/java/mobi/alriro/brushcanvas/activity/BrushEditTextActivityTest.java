@@ -1,0 +1,66 @@
+package mobi.alriro.brushcanvas.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.Map;
+
+import brush.BrushSettings;
+import brushres.ViewIds;
+import mobi.alriro.textsticker.newText.view.AddTextView;
+import mobi.alriro.textsticker.newText.view.DraggableTextView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrushEditTextActivityTest {
+
+    public static class Receiver {
+        Map<String, Object> event;
+
+        @Subscribe
+        public void onEvent(Map<String, Object> event) {
+            if ("refresh_text_bit_brush".equals(event.get("type"))) this.event = event;
+        }
+    }
+
+    @Test
+    public void typedTextInTheBrushColourIsHandedBackOnOk() {
+        AddTextView.sourceBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        BrushSettings.getInstance().setTextColor(Color.parseColor("#fe0000"));
+        Intent intent = new Intent().putExtra("content", "Hi").putExtra("width", 400).putExtra("height", 300);
+        BrushEditTextActivity act = Robolectric.buildActivity(BrushEditTextActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        ((EditText) act.findViewById(ViewIds.inputEdit)).setText("Hello brush");
+        Receiver receiver = new Receiver();
+        EventBus.getDefault().register(receiver);
+        act.findViewById(ViewIds.keyboardToggle).performClick();
+        EventBus.getDefault().unregister(receiver);
+
+        assertNotNull(receiver.event);
+        DraggableTextView sticker = (DraggableTextView) receiver.event.get("text_sticker_view");
+        assertEquals("Hello brush", sticker.normalText);
+        assertEquals("Hello brush", sticker.getText().toString());
+        assertEquals(Color.parseColor("#fe0000"), Color.parseColor(sticker.textColor));
+        // The brush colour is swatch 10 of the panel, which is marked as chosen.
+        assertEquals(10, sticker.auxColorB);
+        assertTrue(act.isFinishing());
+    }
+}
