@@ -6,4 +6,5 @@ package labels.text;
  */
 public class ToStringLabels {
     public static String fontSortPart = "";
+    public static String nameStart = "";
 }

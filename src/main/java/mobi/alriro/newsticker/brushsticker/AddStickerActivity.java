@@ -9,7 +9,7 @@ import sticker.shop.view.StickerCache;
 import app.common.AppConfig;
 import app.common.StatusBarUtil;
 import app.common.ViewUtil;
-import app.common.ViewUtils;
+import midatix.github.com.base_libs.Utils.MenuAnimUtils;
 
 import app.res.AnimRes;
 import app.res.ColorResIds;
@@ -19,7 +19,7 @@ import brushres.Drawables;
 import brushres.Ids;
 import brushres.Layouts;
 
-import modes.EditModeAdapter;
+import mobi.alriro.newsticker.activity.brush.MakeupButtonAdapter;
 
 import notch.NotchHelper;
 import notch.ScreenUtil;
@@ -28,17 +28,17 @@ import logging.Logger;
 
 import tracking.Analytics;
 
-import bitmaps.BitmapSaver;
+import bitmapstore.BitmapSaver;
 
 import dialog.ConfirmDialog;
 
-import sticker.ButtonStateListener;
-import sticker.EditableSticker;
+import midatix.github.com.base_libs.sticker.BtShowListener;
+import midatix.github.com.base_libs.sticker.ImageSticker;
 import app.sticker.LoadableBitmapSticker;
 
-import app.sticker.view.StickerView;
+import midatix.github.com.base_libs.sticker.ImageTransformPanel;
 
-import source.BitmapSource;
+import mobi.alriro.lib.resource.WBRes;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -68,9 +68,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mobi.alriro.newsticker.brushsticker.brush.StickerImage.BoardBlackView;
-import mobi.alriro.newsticker.brushsticker.brush.StickerImage.BoardShowView;
-import mobi.alriro.newsticker.brushsticker.brush.StickerImageView;
+import mobi.alriro.newsticker.activity.brush.StickerImage.BoardBlackView;
+import mobi.alriro.newsticker.activity.brush.StickerImage.BoardShowView;
+import mobi.alriro.newsticker.activity.brush.StickerImageView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,7 +85,7 @@ public class AddStickerActivity extends BaseActivity {
 	private StickerImageView stickerView;
 	private BubbleSeekBar brushSizeSeekBar;
 	public LinearLayout brushToolbar;
-	private EditModeAdapter adapter;
+	private MakeupButtonAdapter adapter;
 	public BoardShowView boardShowView;
 	public BoardBlackView blackBoard;
 	public ImageView eraserButton, brushButton, diyButton;
@@ -132,7 +132,7 @@ public class AddStickerActivity extends BaseActivity {
 
         // The image is loaded from the default key first, then from the adjusted-picture file. If
         // neither gives a usable bitmap, the activity closes before any view is set up.
-        sourceBitmap = BitmapSaver.load(BitmapSaver.defaultKey);
+        sourceBitmap = BitmapSaver.load(BitmapSaver.lastSavedName);
         if (sourceBitmap==null) {
             sourceBitmap = BitmapSaver.load(AppConfig.adjustPicFileName);
         }
@@ -167,7 +167,7 @@ public class AddStickerActivity extends BaseActivity {
         // The sticker view is released before unregistering. Either step may be skipped, since
         // finish() can run in onCreate before init.
         if (stickerView != null) {
-            stickerView.release();
+            stickerView.releaseStickers();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -221,7 +221,7 @@ public class AddStickerActivity extends BaseActivity {
         }
 
         stickerView.setActivity(this);
-        stickerView.setup(sourceBitmap, w, canvasHeight);
+        stickerView.setFittedBitmap(sourceBitmap, w, canvasHeight);
         stickerView.setIsSticker(true);
         boardShowView.setSurfaceView(stickerView);
 
@@ -230,7 +230,7 @@ public class AddStickerActivity extends BaseActivity {
         stickerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                stickerView.resize(canvasView.getWidth(),canvasView.getHeight());
+                stickerView.setAspectSize(canvasView.getWidth(),canvasView.getHeight());
             }
         },200);
 
@@ -243,7 +243,7 @@ public class AddStickerActivity extends BaseActivity {
 
         // Brush and DIY entries are offered only in the primary app. Other apps show just the
         // eraser.
-        if (AppConfig.appNameCurrent!=AppConfig.primaryAppName){
+        if (AppConfig.appNameCurrent!=AppConfig.fotoCollageName){
             brushButton.setVisibility(View.GONE);
             diyButton.setVisibility(View.GONE);
         }else {
@@ -340,8 +340,8 @@ public class AddStickerActivity extends BaseActivity {
             showProcessDialog();
             // Editing is ended before rendering, so the result bitmap is drawn from the finished
             // sticker state.
-            stickerView.getSurfaceView().finishEditing();
-            Bitmap bitmap=stickerView.createResultBitmap(sourceBitmap);
+            stickerView.getSurfaceView().prepareResult();
+            Bitmap bitmap=stickerView.getreslutbitmap();
 
             if (bitmap==null){
                 finish();
@@ -358,7 +358,7 @@ public class AddStickerActivity extends BaseActivity {
                     dismissProcessDialog();
 					AddStickerActivity.this.setResult(RESULT_OK, new Intent());
 					Map<String, Object> params = new HashMap<String, Object>();
-					if (AppConfig.useAddStickerTag){
+					if (AppConfig.stickerFlag){
 						params.put("type", AppConfig.addStickerTag);
 					}else {
 						params.put("type", "AddStickerFinish");
@@ -408,7 +408,7 @@ public class AddStickerActivity extends BaseActivity {
                 try {
                     String stickerPath = (String) obj;
                     Logger.log("name:" + stickerPath);
-                    if (stickerPath.contains(StringConstants.pathMarker)){
+                    if (stickerPath.contains(StringConstants.stickersPath)){
                         stickerPath.split("/")[1].split("_");
                     }else {
                         stickerPath.split("_");
@@ -473,7 +473,7 @@ public class AddStickerActivity extends BaseActivity {
             }
         });
 
-        adapter.setOnItemClickListener(new EditModeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MakeupButtonAdapter.OnItemClickListener() {
             @Override
             public void itemClick(View v, int position) {
                 currentMode = position;
@@ -481,9 +481,9 @@ public class AddStickerActivity extends BaseActivity {
             }
         });
 
-        stickerView.getSurfaceView().setBtShow(new ButtonStateListener() {
+        stickerView.getSurfaceView().setBtShow(new BtShowListener() {
             @Override
-            public void onStateChanged(boolean showForward, boolean showBack) {
+            public void btshow(boolean showForward, boolean showBack) {
                 if (showForward) {
                     forwardButton.setClickable(true);
                     forwardButton.setAlpha(1f);
@@ -501,52 +501,52 @@ public class AddStickerActivity extends BaseActivity {
             }
         });
 
-        this.stickerView.setOnstickerchange(new StickerImageView.OnStickerChangeListener() {
+        this.stickerView.setOnstickerchange(new StickerImageView.Onstickerchange() {
 
 			@Override
-			public void onStickerAdded(EditableSticker sticker) {
+			public void doubleclick(ImageSticker sticker) {
 			}
 
 			@Override
-			public void onStickerDeselected() {
-				adapter.setSelection(false, 0);
+			public void nosel() {
+				adapter.setSelectable(false, 0);
 				opacitySeekBar.setVisibility(View.INVISIBLE);
 				// The edit panel is hidden at most once per 500 ms throttle window. When
 				// throttled, the method returns early, so the board's sticker is also left
 				// unchanged.
 				if (findViewById(Ids.editPanel).getVisibility() != View.INVISIBLE){
 					if (!AppConfig.throttleClick500()) return;
-					ViewUtils.hidePanel(findViewById(Ids.editPanel), handler);
-					ViewUtils.showPanel(bottomBar, handler);
+					MenuAnimUtils.hideMenu(findViewById(Ids.editPanel), handler);
+					MenuAnimUtils.show(bottomBar, handler);
 				}
 				boardShowView.setSticker(null);
 			}
 
 			@Override
-			public void onStickerChanged() {
-				StickerView stkView = stickerView.getSurfaceView().getImageTransformPanel();
-				if (stkView.getSprite() != null) {
-					boardShowView.setSticker(stkView.getSprite());
+			public void onStickerMove() {
+				ImageTransformPanel stkView = stickerView.getSurfaceView().getImageTransformPanel();
+				if (stkView.getSticker() != null) {
+					boardShowView.setSticker(stkView.getSticker());
 				}
 			}
 
 			@Override
-			public void onStickerSelected() {
+			public void issel() {
 				// The last chosen mode is reapplied to each newly selected sticker, together with
 				// the current brush size.
-				adapter.setSelection(true, currentMode);
-				EditableSticker backSticker = stickerView.getSeletedSticker();
-				opacitySeekBar.setProgress(backSticker.getOpacity());
+				adapter.setSelectable(true, currentMode);
+				ImageSticker backSticker = stickerView.getSeletedSticker();
+				opacitySeekBar.setProgress(backSticker.getAlphaProgress());
 				Logger.log("sizebar.getProgress() " + brushSizeSeekBar.getProgress());
 				stickerView.getSeletedSticker().setBrushSize(brushSizeSeekBar.getProgress(), AppConfig.density);
 				switchMode(currentMode);
 				if (findViewById(Ids.editPanel).getVisibility() != View.VISIBLE){
-					ViewUtils.showPanel(findViewById(Ids.editPanel), handler);
-					ViewUtils.hideBar(bottomBar, handler);
+					MenuAnimUtils.show(findViewById(Ids.editPanel), handler);
+					MenuAnimUtils.hide(bottomBar, handler);
 				}
-				StickerView stkView = stickerView.getSurfaceView().getImageTransformPanel();
-				if (stkView.getSprite() != null) {
-					boardShowView.setSticker(stkView.getSprite());
+				ImageTransformPanel stkView = stickerView.getSurfaceView().getImageTransformPanel();
+				if (stkView.getSticker() != null) {
+					boardShowView.setSticker(stkView.getSticker());
 				}
 			}
 		});
@@ -560,7 +560,7 @@ public class AddStickerActivity extends BaseActivity {
 					// The preview diameter is the brush size times density divided by 5.
 					// changeBrushSize then divides this by 1.5 in dp. Any failure, such as no
 					// selected sticker, is caught so the slider keeps working.
-					changeBrushSize((int) (stickerView.getSeletedSticker().getBrushSize() * AppConfig.density / 5.0f));
+					changeBrushSize((int) (stickerView.getSeletedSticker().getBrushWidth() * AppConfig.density / 5.0f));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -576,7 +576,7 @@ public class AddStickerActivity extends BaseActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ViewUtil.animateHide(sizePreviewView);
+								ViewUtil.fadeOut(sizePreviewView);
 								sizePreviewView.setVisibility(View.GONE);
 							}
 						});
@@ -595,7 +595,7 @@ public class AddStickerActivity extends BaseActivity {
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
                 // Opacity changes do nothing while no sticker is selected.
                 if (stickerView.getSeletedSticker() == null) return;
-                stickerView.getSeletedSticker().setOpacity(i);
+                stickerView.getSeletedSticker().setAlphaProgress(i);
                 stickerView.getSurfaceView().invalidate();
             }
 
@@ -635,9 +635,9 @@ public class AddStickerActivity extends BaseActivity {
             }
         });
 
-        stickerView.setStikerImageTouchListener(new StickerImageView.OnStickerTouchListener() {
+        stickerView.setStikerImageTouchListener(new StickerImageView.StikerImageTouchListener() {
             @Override
-            public void onTranslate(float transX, float transY) {
+            public void onTouch(float transX, float transY) {
                 // The board follows the sticker view's translation but keeps the base centring
                 // offset computed after layout.
                 blackBoard.setTranslationX(offsetX + transX);
@@ -657,7 +657,7 @@ public class AddStickerActivity extends BaseActivity {
 	 * behind the progress dialog. The flag argument is not forwarded to the intent.
 	 */
 	private void openBrushStickerActivity(final boolean forAddSticker) {
-		stickerView.saveStickers();
+		stickerView.noStickerSelected();
 		final Intent intent = new Intent(AddStickerActivity.this, BrushStickerActivity2.class);
 		intent.putExtra("open_for_AddStickerActivity", true);
 		showProcessDialog();
@@ -686,12 +686,12 @@ public class AddStickerActivity extends BaseActivity {
 
 	private void hideEditPanels() {
 		stickerView.setisbrush(false);
-		stickerView.getSurfaceView().getImageTransformPanel().setEditable(false);
+		stickerView.getSurfaceView().getImageTransformPanel().setStraightenMode(false);
 		stickerView.getSurfaceView().setIsStraighten(false);
 
 		if (findViewById(Ids.editPanel).getVisibility() != View.INVISIBLE) {
-			ViewUtils.hidePanel(findViewById(Ids.editPanel), handler);
-			ViewUtils.showPanel(bottomBar, handler);
+			MenuAnimUtils.hideMenu(findViewById(Ids.editPanel), handler);
+			MenuAnimUtils.show(bottomBar, handler);
 		}
 		opacitySeekBar.setVisibility(View.INVISIBLE);
 		brushPanel.setVisibility(View.INVISIBLE);
@@ -710,11 +710,11 @@ public class AddStickerActivity extends BaseActivity {
             brushPanel.setVisibility(View.INVISIBLE);
             opacitySeekBar.setVisibility(View.VISIBLE);
             stickerView.setisbrush(false);
-            stickerView.getSurfaceView().getImageTransformPanel().setEditable(false);
+            stickerView.getSurfaceView().getImageTransformPanel().setStraightenMode(false);
             stickerView.getSurfaceView().setIsStraighten(false);
             brushToolbar.setVisibility(View.INVISIBLE);
             stickerView.getSurfaceView().invalidate();
-            boardShowView.setSticker(stickerView.getSurfaceView().getImageTransformPanel().getSprite());
+            boardShowView.setSticker(stickerView.getSurfaceView().getImageTransformPanel().getSticker());
         } else if (mode == 1) {
             applyBrush(0);
             boardShowView.invalidate();
@@ -723,7 +723,7 @@ public class AddStickerActivity extends BaseActivity {
             boardShowView.invalidate();
         } else if (mode == 3) {
             if (stickerView.getSeletedSticker() == null) return;
-            stickerView.getSurfaceView().getImageTransformPanel().setEditable(true);
+            stickerView.getSurfaceView().getImageTransformPanel().setStraightenMode(true);
             stickerView.getSurfaceView().setIsStraighten(true);
             stickerView.getSurfaceView().invalidate();
             opacitySeekBar.setVisibility(View.INVISIBLE);
@@ -743,15 +743,15 @@ public class AddStickerActivity extends BaseActivity {
         brushPanel.setVisibility(View.VISIBLE);
         opacitySeekBar.setVisibility(View.INVISIBLE);
         stickerView.setisbrush(true);
-        stickerView.getSeletedSticker().setBrushAlpha(alpha);
-        stickerView.getSurfaceView().getImageTransformPanel().setEditable(false);
+        stickerView.getSeletedSticker().setBrushMode(alpha);
+        stickerView.getSurfaceView().getImageTransformPanel().setStraightenMode(false);
         stickerView.getSurfaceView().setIsStraighten(false);
         brushToolbar.setVisibility(View.VISIBLE);
         stickerView.getSurfaceView().invalidate();
 		try {
-			stickerView.getSurfaceView().btShowListener.onStateChanged(
-					stickerView.getSeletedSticker().getRedoList() != null && stickerView.getSeletedSticker().getRedoList().size() > 0,
-					stickerView.getSeletedSticker().getUndoList() != null && stickerView.getSeletedSticker().getUndoList().size() > 0);
+			stickerView.getSurfaceView().btShowListener.btshow(
+					stickerView.getSeletedSticker().getRedoPaths() != null && stickerView.getSeletedSticker().getRedoPaths().size() > 0,
+					stickerView.getSeletedSticker().getUndoPaths() != null && stickerView.getSeletedSticker().getUndoPaths().size() > 0);
 		}catch (Exception e){
 
 		}
@@ -803,7 +803,7 @@ public class AddStickerActivity extends BaseActivity {
 
     /**
      * Each path becomes a cache-sourced sticker. The same LoadableBitmapSticker object is refilled
-     * for every path, and each pass is converted with toSticker when added.
+     * for every path, and each pass is decoded with loadFullBitmap when added.
      */
     private void addDiySticker(ArrayList<String> path) {
         LoadableBitmapSticker sticker=new LoadableBitmapSticker();
@@ -813,8 +813,8 @@ public class AddStickerActivity extends BaseActivity {
                 sticker.setName(pathone);
                 sticker.setIconFileName(pathone);
                 sticker.setImageFileName(pathone);
-                sticker.setIconType(BitmapSource.SourceType.CACHE);
-                sticker.setImageType(BitmapSource.SourceType.CACHE);
+                sticker.setIconType(WBRes.LocationType.CACHE);
+                sticker.setImageType(WBRes.LocationType.CACHE);
                 addSticker(sticker);
             }
         }
@@ -822,7 +822,7 @@ public class AddStickerActivity extends BaseActivity {
 
     private void addSticker(LoadableBitmapSticker sticker) {
 		if (sticker != null) {
-			stickerView.addSticker(sticker.toSticker());
+			stickerView.addSticker(sticker.loadFullBitmap());
 		}
     }
 
@@ -840,7 +840,7 @@ public class AddStickerActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickerListView.setLayoutManager(linearLayoutManager);
-        adapter = new EditModeAdapter(this);
+        adapter = new MakeupButtonAdapter(this);
         stickerListView.setAdapter(adapter);
     }
 }

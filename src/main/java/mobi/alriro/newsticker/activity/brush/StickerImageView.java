@@ -1,5 +1,6 @@
 package mobi.alriro.newsticker.activity.brush;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +30,6 @@ import midatix.github.com.base_libs.sticker.StickerItem;
 import midatix.github.com.base_libs.sticker.Sticker;
 
 import mobi.alriro.newsticker.AppResources;
-import mobi.alriro.newsticker.activity.AddStickerActivity;
 
 public class StickerImageView extends RelativeLayout implements StickerCallBack {
 
@@ -361,9 +361,9 @@ public class StickerImageView extends RelativeLayout implements StickerCallBack 
 
     }
 
-    public AddStickerActivity activity;
+    public Activity activity;
 
-    public void setActivity(AddStickerActivity addStickerActivity) {
+    public void setActivity(Activity addStickerActivity) {
         activity = addStickerActivity;
     }
 

@@ -40,4 +40,9 @@ public class BubbleSeekBar extends SeekBar {
             }
         });
     }
+
+    /** The slider keeps whole steps: a fractional progress is rounded to the nearest one. */
+    public void setProgress(float progress) {
+        setProgress(Math.round(progress));
+    }
 }
