@@ -19,8 +19,8 @@ public class ThemeSlot {
     private int height;
     private String themeName;
     private boolean selected;
-    private Bitmap bitmap;
-    private ThemeImageItem imageItem;
+    private transient Bitmap bitmap;
+    private transient ThemeImageItem imageItem;
 
     public static void setLoadIconBitmap(Bitmap bitmap) {
         loadIconBitmap = bitmap;

@@ -31,8 +31,16 @@ public class HomeOnlineBean {
             return name;
         }
 
+        public void setName(String name) {
+            this.name = name;
+        }
+
         public String getUrl() {
             return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         public String getRatio() {
@@ -45,6 +53,10 @@ public class HomeOnlineBean {
 
         public boolean isPro() {
             return pro;
+        }
+
+        public void setPro(boolean pro) {
+            this.pro = pro;
         }
 
         public boolean isShowNew() {

@@ -1,5 +1,7 @@
 package midatix.github.com.base_libs.bean;
 
-/** A theme from the material config. */
-public class ThemeItemBean {
+import mobi.alriro.common.widget.choosetheme.ThemeBean;
+
+/** A theme from the material config (theme2.json): the theme the theme screens open. */
+public class ThemeItemBean extends ThemeBean {
 }

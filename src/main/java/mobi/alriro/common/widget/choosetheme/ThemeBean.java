@@ -8,8 +8,8 @@ import themeitem.ThemeSlot;
 
 /**
  * One theme: its id and name (its folder under .theme/), card ratio code (bili), background colour,
- * photo slots, frame and stickers (a JSON array of ThemeStickerinfo), and whether it is online, pro
- * or unlocked by an ad.
+ * photo slots, frame and stickers (a JSON array of ThemeStickerinfo), its cover picture (url, shown by
+ * the theme chooser), and whether it is online, pro or unlocked by an ad.
  */
 public class ThemeBean {
     private int id;
@@ -19,6 +19,7 @@ public class ThemeBean {
     private String bgColor;
     private String framerName;
     private String stickerinfo;
+    private String url;
     private boolean online;
     private boolean bgOnline;
     private boolean pro;
@@ -70,6 +71,10 @@ public class ThemeBean {
 
     public String getStickerinfo() {
         return stickerinfo;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public boolean isOnline() {
