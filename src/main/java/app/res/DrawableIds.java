@@ -17,6 +17,9 @@ public abstract class DrawableIds {
     public static final int ic_download = mobi.alriro.fotocollage.R.drawable.btn_down;
     public static final int ic_use = mobi.alriro.fotocollage.R.drawable.complete;
     public static final int confirmIcon = mobi.alriro.fotocollage.R.drawable.confirm_icon;
+    /** The brush text screen's keyboard button: keyboard closed, keyboard open. */
+    public static final int keyboardToggleIcon = mobi.alriro.fotocollage.R.drawable.keyboard_toggle_icon;
+    public static final int keyboardOnIcon = mobi.alriro.fotocollage.R.drawable.keyboard_on_icon;
     public static final int handleDot = mobi.alriro.fotocollage.R.drawable.sticker_handle_dot;
     /** The background of the brush editor's buttons. */
     public static final int button_bg = mobi.alriro.fotocollage.R.drawable.diy_button_bg;
@@ -411,6 +414,8 @@ public abstract class DrawableIds {
     /** The theme card's toggle button, one per app look. */
     public static final int toggleIcon = mobi.alriro.fotocollage.R.drawable.theme_toggle;
     public static final int toggleIconXcollage = mobi.alriro.fotocollage.R.drawable.theme_toggle;
+    /** The theme screen's template button. */
+    public static final int templateIcon = mobi.alriro.fotocollage.R.drawable.templateimg_icon;
     /** The AI-cut screen's save button, default background and outline fills, and picker tab icons. */
     public static final int saveIcon = mobi.alriro.fotocollage.R.drawable.confirm_icon;
     public static final int defaultBackground = mobi.alriro.fotocollage.R.drawable.img_background;
