@@ -766,24 +766,24 @@ public class Tem_BrushActivity extends BaseActivity {
         Logger.log(type2);
         if (type2.equals("refresh_text_bit_brush")) {
             DraggableTextView dragTextSticker = (DraggableTextView) map.get(EventKeys.dragTextSticker);
-            Logger.log(dragTextSticker.text + " " + dragTextSticker.textColor + " " + dragTextSticker.alignment + " " + dragTextSticker.shadowColor);
+            Logger.log(dragTextSticker.normalText + " " + dragTextSticker.textColor + " " + dragTextSticker.spareIndex + " " + dragTextSticker.shadowColor);
             // Empty text is replaced with the default string so the text brush always has
             // something to draw.
-            if (TextUtils.isEmpty(dragTextSticker.text)) {
-                dragTextSticker.text = getString(StringRes.default_text);
-                dragTextSticker.originalText = getString(StringRes.default_text);
+            if (TextUtils.isEmpty(dragTextSticker.normalText)) {
+                dragTextSticker.normalText = getString(StringRes.default_text);
+                dragTextSticker.textTag = getString(StringRes.default_text);
             }
             //更新画笔中的字体
             textBrushView.setStrokeTextView(dragTextSticker);
 
 
             // The trailing space separates the repeats when the text is stamped along a stroke.
-            BrushSettings.getInstance().setText(dragTextSticker.text + " ");
+            BrushSettings.getInstance().setText(dragTextSticker.normalText + " ");
             BrushSettings.getInstance().setTextColor(Color.parseColor(dragTextSticker.textColor));
-            BrushSettings.getInstance().setAlignment(dragTextSticker.alignment);
-            if (!TextUtils.isEmpty(dragTextSticker.borderColor)) {
+            BrushSettings.getInstance().setAlignment(dragTextSticker.spareIndex);
+            if (!TextUtils.isEmpty(dragTextSticker.strokeColor)) {
                 BrushSettings.getInstance().setBorderEnabled(true);
-                BrushSettings.getInstance().setBorderColor(Color.parseColor(dragTextSticker.borderColor));
+                BrushSettings.getInstance().setBorderColor(Color.parseColor(dragTextSticker.strokeColor));
             } else {
                 BrushSettings.getInstance().setBorderEnabled(false);
             }
@@ -791,18 +791,18 @@ public class Tem_BrushActivity extends BaseActivity {
             // Alpha in 0..255 becomes a percentage: 255 / 2.55 = 100, 128 becomes 50.
             BrushSettings.getInstance().setOpacity((int) (dragTextSticker.textAlpha / 2.55f));
 
-            if (Color.alpha(dragTextSticker.shadowColor) != 0) {
+            if (dragTextSticker.hasShadow) {
                 BrushSettings.getInstance().setShadowColor(dragTextSticker.shadowColor);
                 BrushSettings.getInstance().setShadowRadius(dragTextSticker.shadowRadius);
                 BrushSettings.getInstance().setShadowEnabled(true);
             } else {
                 BrushSettings.getInstance().setShadowEnabled(false);
             }
-            BrushSettings.getInstance().setFontName(dragTextSticker.fontName);
+            BrushSettings.getInstance().setFontName(dragTextSticker.textTagAlt);
             BrushSettings.getInstance().setTypeface(dragTextSticker.getTypeface());
             Logger.log(BrushSettings.getInstance().toString());
 
-            Logger.log(dragTextSticker.colorIndex);
+            Logger.log(dragTextSticker.auxColorB);
 
         }
     }
@@ -1181,7 +1181,7 @@ public class Tem_BrushActivity extends BaseActivity {
                         // Stores the colour as #RRGGBB; the mask drops alpha, so 0xFF112233
                         // becomes "#112233".
                         textBrushView.draggableText.textColor = String.format("#%06X", (brushColor & 0xffffff));
-                        textBrushView.draggableText.colorIndex = index;
+                        textBrushView.draggableText.auxColorB = index;
                     }
                 }
             }

@@ -86,6 +86,6 @@ public class TextBrushView extends LinearLayout {
     /** Takes the edited text sticker: its text goes into the input. */
     public void setStrokeTextView(DraggableTextView textView) {
         draggableText = textView;
-        textInput.setText(textView.text);
+        textInput.setText(textView.normalText);
     }
 }

@@ -1,6 +1,7 @@
 package mobi.alriro.brushcanvas.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Map;
 
+import app.common.AppConfig;
 import brush.BrushSettings;
 import brushres.ViewIds;
 import mobi.alriro.textsticker.newText.view.AddTextView;
@@ -42,10 +45,20 @@ public class BrushEditTextActivityTest {
 
     @Test
     public void typedTextInTheBrushColourIsHandedBackOnOk() {
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        AppConfig.brushSourceBitmap = picture;
+        AppConfig.openTextBrush = false;
+        AppConfig.openShapeBrush = false;
+        ActivityController<Tem_BrushActivity> brushScreen = Robolectric.buildActivity(Tem_BrushActivity.class).setup();
+        Tem_BrushActivity brush = brushScreen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        brush.findViewById(brushres.ViewIds.text_radio).performClick();
+
         AddTextView.sourceBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         BrushSettings.getInstance().setTextColor(Color.parseColor("#fe0000"));
         Intent intent = new Intent().putExtra("content", "Hi").putExtra("width", 400).putExtra("height", 300);
-        BrushEditTextActivity act = Robolectric.buildActivity(BrushEditTextActivity.class, intent).setup().get();
+        ActivityController<BrushEditTextActivity> editor = Robolectric.buildActivity(BrushEditTextActivity.class, intent).setup();
+        BrushEditTextActivity act = editor.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 
         ((EditText) act.findViewById(ViewIds.inputEdit)).setText("Hello brush");
@@ -62,5 +75,13 @@ public class BrushEditTextActivityTest {
         // The brush colour is swatch 10 of the panel, which is marked as chosen.
         assertEquals(10, sticker.auxColorB);
         assertTrue(act.isFinishing());
+        // The brush screen takes the text, outline and shadow the editor set.
+        assertEquals("Hello brush ", BrushSettings.getInstance().getText());
+        assertEquals("Hello brush", brush.textBrushView.textInput.getText().toString());
+        assertEquals(Color.parseColor("#fe0000"), BrushSettings.getInstance().getTextColor());
+        assertFalse(BrushSettings.getInstance().isBorderEnabled());
+        assertFalse(BrushSettings.getInstance().isShadowEnabled());
+        editor.destroy();
+        brushScreen.destroy();
     }
 }

@@ -57,9 +57,6 @@ public class DraggableTextView extends AppCompatTextView {
     public int strokeColorRes = -1;
     public String strokeColor = "";//描边色
     public String textColor = "#ffffff";
-    /** The text brush's copy of this sticker's settings, handed to the brush screen. */
-    public String text, originalText, borderColor, fontName;
-    public int alignment, colorIndex;
     public int textColorRes = -1;
     public int alphaLimit = 250;
     public int shadowColor = Color.argb(250, 0, 0, 0);
