@@ -17,6 +17,11 @@ public class AdBeanUtils {
         return StickerStore.isPro(bean);
     }
 
+    /** Neither for sale, nor behind an ad, nor pro-only. */
+    public static boolean isFree(NewBannerBean bean) {
+        return StickerStore.isFree(bean);
+    }
+
     /** An ad group whose ad has not been watched yet. */
     public static boolean needsRewardAd(NewBannerBean bean) {
         return StickerStore.isAdLocked(bean);

@@ -16,7 +16,7 @@ public class Analytics {
 
     private static final String TAG = "Analytics";
 
-    public enum EventType { Filter, Font }
+    public enum EventType { Filter, Font, Makeup }
 
     public static void logEvent(String event, String value) {
         Log.i(TAG, event + ": " + value);

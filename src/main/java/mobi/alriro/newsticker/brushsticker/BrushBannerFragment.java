@@ -6,7 +6,7 @@ import adbean.AdBeanUtils;
 
 import app.ads.AdUnitRegistry;
 
-import app.common.AppConfig;
+import midatix.github.com.base_libs.Utils.AppConfig;
 
 import app.remoteconfig.DownloadTask;
 
@@ -16,15 +16,15 @@ import app.remoteconfig.ResourceDownloader;
 
 import utils.DownloadListener;
 
-import helper.EventHelper;
+import analytics.Analytics;
 
-import log.LogUtil;
+import logging.Logger;
 
 import newsticker.R;
 
 import sticker.shop.view.StickerPanel;
 
-import purchase.PurchaseUtil;
+import pro.ProChecker;
 
 import app.sticker.LoadableBitmapSticker;
 
@@ -97,15 +97,15 @@ public class BrushBannerFragment extends Fragment {
             @Override
             public void run() {
                 if (FileUtil.getNetworkType() == -1) {
-                    Toast.makeText(AppConfig.appContext, baselibs.R.string.reward_unavailable, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppConfig.appContext, baselibs.R.string.no_network, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(getActivity(), RewardedActivity.class);
                     intent.putExtra("unit", AdUnitRegistry.AdPlacement.Other);
                     // Stored in a static field because the host activity reads it in
                     // onActivityResult, after this fragment may be gone.
                     pendingBanner = banner;
-                    LogUtil.log("广告：" + banner.getOnly());
-                    LogUtil.log("广告：" + pendingBanner);
+                    Logger.log("广告：" + banner.getOnly());
+                    Logger.log("广告：" + pendingBanner);
                     // Request code 1001 must match the check in
                     // BrushStickerActivity2.onActivityResult.
                     activity.startActivityForResult(intent, 1001);
@@ -149,7 +149,7 @@ public class BrushBannerFragment extends Fragment {
         contentView = rootView.findViewById(R.id.content_view);
         addAnimation = rootView.findViewById(R.id.add_animation);
         // Some app builds swap the default add animation for their own asset.
-        if (AppConfig.appName.equals(AppConfig.collagePlayApp)) {
+        if (AppConfig.appNameCurrent.equals(AppConfig.collagePlayName)) {
             addAnimation.setAnimation("animation_json/free_banner_collage_play.json");
         }
 
@@ -159,7 +159,7 @@ public class BrushBannerFragment extends Fragment {
         View pro_image = rootView.findViewById(R.id.pro_image);
         TextView pro_tv = rootView.findViewById(R.id.pro_text);
 
-        pro_tv.setText(getString(baselibs.R.string.pro_label));
+        pro_tv.setText(getString(baselibs.R.string.proLabel));
         pro_tv.setTypeface(AppConfig.titleTypeface);
 
         // The pro badge follows the subscription config, but the app-specific checks further down
@@ -177,10 +177,10 @@ public class BrushBannerFragment extends Fragment {
         banner_tv.setTypeface(AppConfig.titleTypeface);
         // The banner row is shown only if banners are enabled, the user has not purchased, and the
         // app is not xCollage.
-        if (AppConfig.isBannerEnabled()) {
-            if (!PurchaseUtil.isPurchased(getContext())) {
+        if (AppConfig.isAdEnabled()) {
+            if (!ProChecker.isPro(getContext())) {
 
-                if (AppConfig.appName.equals(AppConfig.xCollageApp)) {
+                if (AppConfig.appNameCurrent.equals(AppConfig.xCollageName)) {
                     banner_rl.setVisibility(View.GONE);
                 } else {
                     banner_rl.setVisibility(View.VISIBLE);
@@ -192,16 +192,16 @@ public class BrushBannerFragment extends Fragment {
             banner_rl.setVisibility(View.GONE);
         }
 
-        if (AppConfig.appName.equals(AppConfig.inSquareApp)) {
+        if (AppConfig.appNameCurrent.equals(AppConfig.inSquareName)) {
             pro_tv.setVisibility(View.GONE);
             pro_image.setVisibility(View.GONE);
-        } else if (AppConfig.appName.equals(AppConfig.photoEditorApp)) {
+        } else if (AppConfig.appNameCurrent.equals(AppConfig.photoEditorName)) {
             pro_tv.setVisibility(View.GONE);
             pro_image.setVisibility(View.GONE);
-        } else if (AppConfig.appName.equals(AppConfig.youCollageApp)) {
+        } else if (AppConfig.appNameCurrent.equals(AppConfig.collageMakerName)) {
             pro_tv.setVisibility(View.GONE);
             pro_image.setVisibility(View.GONE);
-        } else if (AppConfig.appName.equals(AppConfig.xCollageApp)) {
+        } else if (AppConfig.appNameCurrent.equals(AppConfig.xCollageName)) {
             pro_tv.setVisibility(View.GONE);
             pro_image.setVisibility(View.GONE);
         }
@@ -210,20 +210,20 @@ public class BrushBannerFragment extends Fragment {
         addButton = rootView.findViewById(R.id.add_button);
         actionLayout = rootView.findViewById(R.id.action_layout);
         actionLabel = rootView.findViewById(R.id.action_label);
-        actionLabel.setTypeface(AppConfig.labelTypeface);
+        actionLabel.setTypeface(AppConfig.typefaceLabel);
         lockIcon = rootView.findViewById(R.id.lock_icon);
         tattooBackground = rootView.findViewById(R.id.banner_image);
 
         try {
-            if (AppConfig.appName.equals(AppConfig.youCollageApp)) {
+            if (AppConfig.appNameCurrent.equals(AppConfig.collageMakerName)) {
                 proAnimation.setAnimation("animation_json/pro_youcollage_banner.json");
-            } else if (AppConfig.appName.equals(AppConfig.photoEditorApp)) {
+            } else if (AppConfig.appNameCurrent.equals(AppConfig.photoEditorName)) {
                 proAnimation.setAnimation("animation_json/pro_pohotoeditor_banner.json");
-            } else if (AppConfig.appName.equals(AppConfig.inSquareApp)) {
+            } else if (AppConfig.appNameCurrent.equals(AppConfig.inSquareName)) {
                 proAnimation.setAnimation("animation_json/pro_insquare_banner.json");
-            } else if (AppConfig.appName.equals(AppConfig.collagePlayApp)) {
+            } else if (AppConfig.appNameCurrent.equals(AppConfig.collagePlayName)) {
                 proAnimation.setAnimation("animation_json/pro_banner_collage_play.json");
-            } else if (AppConfig.appName.equals(AppConfig.xCollageApp)) {
+            } else if (AppConfig.appNameCurrent.equals(AppConfig.xCollageName)) {
                 proAnimation.setAnimation("animation_json/pro_banner_x_collage.json");
             } else {
                 proAnimation.setAnimation("animation_json/pro_banner.json");
@@ -236,15 +236,15 @@ public class BrushBannerFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Ignores repeated taps that AppConfig.isClickAllowed rejects.
-                if (!AppConfig.isClickAllowed())
+                // Ignores repeated taps that AppConfig.canClick rejects.
+                if (!AppConfig.canClick())
                     return;
                 // Reward takes priority over pro. Both flags are set only by updateViewState,
                 // which runs after a download completes.
                 if (needsReward) {
                     showRewardedAd();
                 } else if (needsProUnlock) {
-                    AppConfig.proSource = "edit_brush_sticker";
+                    AppConfig.proEntrySource = "edit_brush_sticker";
                     AppConfig.openProPage(activity);
                     // Set after openProPage returns. The subscription result reads it later, in
                     // the host's onActivityResult.
@@ -256,7 +256,7 @@ public class BrushBannerFragment extends Fragment {
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppConfig.proSource = "edit_brush_sticker";
+                AppConfig.proEntrySource = "edit_brush_sticker";
                 AppConfig.openProPage(activity);
                 pendingBanner = banner;
             }
@@ -307,7 +307,7 @@ public class BrushBannerFragment extends Fragment {
         } else if (AdBeanUtils.needsRewardAd(banner)) {
             lockIcon.setVisibility(View.VISIBLE);
 
-            lockIcon.setImageResource(baselibs.R.drawable.ic_reward_ad);
+            lockIcon.setImageResource(baselibs.R.drawable.adlock);
             actionLabel.setText(getResources().getString(baselibs.R.string.reward_unlock));
             needsReward = true;
 
@@ -315,7 +315,7 @@ public class BrushBannerFragment extends Fragment {
             editButton.setVisibility(View.GONE);
             lockIcon.setVisibility(View.VISIBLE);
 
-            lockIcon.setImageResource(baselibs.R.drawable.ic_pro);
+            lockIcon.setImageResource(baselibs.R.drawable.ic_pro_logo);
             actionLabel.setText(getResources().getString(baselibs.R.string.pro_unlock));
             // 160x50 dp, converted to pixels for the current screen density.
             addButton.setLayoutParams(new RelativeLayout.LayoutParams(AppConfig.dp2px(160), AppConfig.dp2px(50)));
@@ -331,7 +331,7 @@ public class BrushBannerFragment extends Fragment {
 
     private void initRecyclerView() {
         // 5 columns on tablets and 3 otherwise, with a spacing value of 12.
-        AppConfig.setGridLayout(recyclerView, AppConfig.isTablet() ? 5 : 3, 12);
+        AppConfig.setupGridLayout(recyclerView, AppConfig.isTablet ? 5 : 3, 12);
 
         stickerAdapter = new BrushStickerAdapter(getContext(), banner, position, banner.getColumn());
         // Stable ids require the adapter's getItemId to return a fixed id per item.
@@ -346,11 +346,11 @@ public class BrushBannerFragment extends Fragment {
                 }
 
                 if (stickerAdapter != null) {
-                    LoadableBitmapSticker sticker = (LoadableBitmapSticker) stickerAdapter.getStickerManager().getSticker(index);
+                    LoadableBitmapSticker sticker = (LoadableBitmapSticker) stickerAdapter.getDataAdapter().getItem(index);
                     // A successful remove means the sticker was already selected, so that tap
                     // deselects it. Otherwise it is added, but only while fewer than 20 are
                     // selected.
-                    if (!StickerPanel.stickerIds.remove(sticker.getId())) {
+                    if (!StickerPanel.stickerIds.remove(sticker.getPath())) {
                         if (StickerPanel.stickerIds.size() < 20) {
                             // Position -1 maps to flag row 0 in the adapter.
                             if (BrushBannerFragment.this.position == -1) {
@@ -358,13 +358,13 @@ public class BrushBannerFragment extends Fragment {
                             } else {
                                 stickerAdapter.toggleSelection(BrushBannerFragment.this.position, index, view);
                             }
-                            StickerPanel.stickerIds.add(sticker.getId());
+                            StickerPanel.stickerIds.add(sticker.getPath());
                             // The id list and the sticker map are filled together, so the host can
                             // copy both into StickerSelection.
-                            StickerPanel.stickerMapCache.put(sticker.getId(), sticker);
+                            StickerPanel.stickerMapCache.put(sticker.getPath(), sticker);
 
                         } else {
-                            Toast.makeText(getContext(), getResources().getString(baselibs.R.string.sticker_limit), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), getResources().getString(baselibs.R.string.sticker_dialog_choose), Toast.LENGTH_LONG).show();
                         }
                     } else {
                         if (BrushBannerFragment.this.position == -1) {
@@ -380,10 +380,10 @@ public class BrushBannerFragment extends Fragment {
                     if (changeListener != null)
                         changeListener.onChanged();
                 }
-                String id = EventHelper.getEventKey(AppConfig.eventSource);
-                EventHelper.logEvent(id, EventHelper.EventType.Makeup.toString(), banner.getOnly());
+                String id = Analytics.resolveKey(AppConfig.storagePath);
+                Analytics.logEvent(id, Analytics.EventType.Makeup.toString(), banner.getOnly());
 
-                LogUtil.log("点击贴纸 " + banner.getOnly());
+                Logger.log("点击贴纸 " + banner.getOnly());
             }
         });
     }

@@ -8,7 +8,7 @@ import app.common.AppConfig;
 
 import app.common.StatusBarUtil;
 
-import log.LogUtil;
+import logging.Logger;
 
 import newsticker.R;
 
@@ -18,7 +18,7 @@ import sticker.shop.view.StickerCache;
 
 import notch.ScreenUtil;
 
-import store.BrushStickerManager;
+import midatix.github.com.base_libs.activity.BrushStickerStore;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,20 +59,20 @@ public class BrushStickerActivity2 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.log("广告的回调结果");
+        Logger.log("广告的回调结果");
         // Request code 1001 matches the one BrushBannerFragment.showRewardedAd passes to
         // startActivityForResult. pendingBanner must have been set there before launch, otherwise
         // the calls below get a null banner.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            LogUtil.log("result activity " + BrushBannerFragment.pendingBanner.getOnly());
+            Logger.log("result activity " + BrushBannerFragment.pendingBanner.getOnly());
             // Unlock first, then persist and register the banner. refreshAfterDownload saves and
             // adds it again, so both of those calls must tolerate being repeated.
             AdBeanUtils.recordReward(BrushBannerFragment.pendingBanner);
             DownUtil.saveBanner(BrushBannerFragment.pendingBanner);
-            BrushStickerManager.addBanner(AppConfig.appContext, BrushBannerFragment.pendingBanner);
+            BrushStickerStore.addBanner(AppConfig.appContext, BrushBannerFragment.pendingBanner);
             refreshAfterDownload();
-        } else if (requestCode == AppConfig.subscribeRequestCode && resultCode == AppConfig.subscribeResultCode) {
-            LogUtil.logWithTag("订阅", "装扮订阅回调");
+        } else if (requestCode == midatix.github.com.base_libs.Utils.AppConfig.REQUEST_SUBSCRIBE && resultCode == midatix.github.com.base_libs.Utils.AppConfig.RESULT_SUBSCRIBED) {
+            Logger.logWithTag("订阅", "装扮订阅回调");
             refreshAfterDownload();
         }
     }
@@ -179,7 +179,7 @@ public class BrushStickerActivity2 extends BaseActivity {
             public void startSort() {
             }
         });
-        tabLayout.setup(this, viewPager, BrushStickerManager.getTabNames(AppConfig.appContext));
+        tabLayout.setup(this, viewPager, BrushStickerStore.getBrushStickers(AppConfig.appContext));
         tabLayout.setCurrentTab(0);
     }
 
@@ -200,7 +200,7 @@ public class BrushStickerActivity2 extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        overridePendingTransition(0, baselibs.R.anim.activity_out);
+        overridePendingTransition(0, app.res.AnimRes.activity_exit);
     }
 
 
@@ -214,12 +214,12 @@ public class BrushStickerActivity2 extends BaseActivity {
      * registered before reload, so getTabNames already includes it when the titles update.
      */
     public void refreshAfterDownload() {
-        LogUtil.log("更新");
+        Logger.log("更新");
         DownUtil.saveBanner(BrushBannerFragment.pendingBanner);
-        BrushStickerManager.addBanner(AppConfig.appContext, BrushBannerFragment.pendingBanner);
+        BrushStickerStore.addBanner(AppConfig.appContext, BrushBannerFragment.pendingBanner);
         resetStickerData();
-        BrushStickerManager.reload(AppConfig.appContext);
-        tabLayout.setData(BrushStickerManager.getTabNames(AppConfig.appContext));
+        BrushStickerStore.refreshBrushStickers(AppConfig.appContext);
+        tabLayout.setData(BrushStickerStore.getBrushStickers(AppConfig.appContext));
         pagerAdapter.bindActivity(this);
         // Jumps to the second tab (index 1) once the titles have been refreshed.
         selectTab(1);

@@ -6,7 +6,7 @@ import adbean.AdBeanUtils;
 
 import app.common.AppConfig;
 
-import log.LogUtil;
+import logging.Logger;
 
 import newsticker.R;
 
@@ -14,7 +14,7 @@ import sticker.shop.view.StickerPanel;
 
 import sticker.shop.view.StickerCache;
 
-import store.BrushStickerManager;
+import midatix.github.com.base_libs.activity.BrushStickerStore;
 
 import android.content.Context;
 import android.content.Intent;
@@ -58,9 +58,9 @@ public class BrushStickerFragment extends Fragment {
         if (selectionFlags == null) {
             // The constructor argument is only a capacity, so size() is still 0 at this point; the
             // log below prints 0.
-            selectionFlags = new ArrayList(AdBeanUtils.getBanners(AppConfig.appContext).size() + 1);
-            LogUtil.log(selectionFlags.size());
-            for (int i = 0; i < AdBeanUtils.getBanners(AppConfig.appContext).size() + 1; i++) {
+            selectionFlags = new ArrayList(BrushStickerStore.getBrushStickers(AppConfig.appContext).size() + 1);
+            Logger.log(selectionFlags.size());
+            for (int i = 0; i < BrushStickerStore.getBrushStickers(AppConfig.appContext).size() + 1; i++) {
                 // Both branches add an identical new boolean[200]; the index split has no effect
                 // on the result.
                 if (i < 5) {
@@ -149,7 +149,7 @@ public class BrushStickerFragment extends Fragment {
             public void startSort() {
             }
         });
-        tabLayout.setup(context, viewPager, BrushStickerManager.getTabNames(AppConfig.appContext));
+        tabLayout.setup(context, viewPager, BrushStickerStore.getBrushStickers(AppConfig.appContext));
         tabLayout.setCurrentTab(0);
     }
 

@@ -1,0 +1,124 @@
+package mobi.alriro.newsticker.brushsticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import app.common.AppConfig;
+import app.remoteconfig.MaterialConfigLoader;
+import app.sticker.LoadableBitmapSticker;
+import midatix.github.com.base_libs.activity.base.BaseActivity;
+import midatix.github.com.base_libs.bean.NewBannerBean;
+import midatix.github.com.base_libs.download.StickerDownloader;
+import mobi.alriro.fotocollage.R;
+import pro.ProChecker;
+import sticker.shop.view.StickerCache;
+import sticker.shop.view.StickerPanel;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrushStickerActivity2Test {
+
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        StickerDownloader.basePath = storage.getRoot().getPath();
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        AppConfig.throttleReady = true;
+        ProChecker.purchased = false;
+        BaseActivity.initGoogleServer = true;
+        MaterialConfigLoader.clearLists();
+        BrushStickerActivity2.currentPosition = 0;
+        BrushStickerFragment.selectionFlags = null;
+        StickerPanel.stickerIds.clear();
+        StickerPanel.stickerMapCache.clear();
+        StickerCache.stickers = null;
+
+        // A downloaded brush sticker banner: three stickers in its folder
+        NewBannerBean banner = new NewBannerBean();
+        banner.setOnly("brush_heart");
+        banner.setOnline(false);
+        banner.setColumn(3);
+        File folder = new File(StickerDownloader.basePath + "/photocollage/.stickers/brush_heart");
+        folder.mkdirs();
+        for (int i = 1; i <= 3; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            try (FileOutputStream out = new FileOutputStream(new File(folder, i + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        BaseActivity.brushStickerList.add(banner);
+    }
+
+    /** The sticker cell at position on the pager's one page, laid out. */
+    private static View cell(BrushStickerActivity2 activity, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1200);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aPickedBrushStickerIsMarkedAndHandedOnToAddSticker() {
+        BrushStickerActivity2 activity = Robolectric.buildActivity(BrushStickerActivity2.class).setup().get();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        View cell = cell(activity, 1);
+        cell.findViewById(R.id.sticker_image).performClick();
+
+        String second = new File(StickerDownloader.basePath + "/photocollage/.stickers/brush_heart/2.png").getAbsolutePath();
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.sticker_overlay).getVisibility());
+        assertEquals(Collections.singletonList(second), StickerCache.stickers);
+        assertEquals(second, ((LoadableBitmapSticker) StickerCache.stickerMap.get(second)).getPath());
+        // the panel's picks are cleared once handed on
+        assertTrue(StickerPanel.stickerIds.isEmpty());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddStickerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openedFromAddStickerItOnlyClosesAndTwentyPicksAreTheLimit() {
+        for (int i = 0; i < 20; i++) StickerPanel.stickerIds.add("picked" + i);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrushStickerActivity2.class)
+                .putExtra("open_for_AddStickerActivity", true);
+        BrushStickerActivity2 activity = Robolectric.buildActivity(BrushStickerActivity2.class, intent).setup().get();
+
+        View cell = cell(activity, 0);
+        cell.findViewById(R.id.sticker_image).performClick();
+
+        assertEquals(activity.getString(R.string.sticker_dialog_choose), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, cell.findViewById(R.id.sticker_overlay).getVisibility());
+        assertEquals(20, StickerCache.stickers.size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+}
