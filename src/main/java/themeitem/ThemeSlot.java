@@ -2,6 +2,7 @@ package themeitem;
 
 import android.graphics.Bitmap;
 
+import app.outline.CutoutImage;
 import game.spawn.ThemeImageItem;
 
 /**
@@ -21,6 +22,7 @@ public class ThemeSlot {
     private boolean selected;
     private Bitmap bitmap;
     private ThemeImageItem imageItem;
+    private CutoutImage cutoutEffect;
 
     public static void setLoadIconBitmap(Bitmap bitmap) {
         loadIconBitmap = bitmap;
@@ -90,5 +92,10 @@ public class ThemeSlot {
 
     public ThemeImageItem getImageItem() {
         return imageItem;
+    }
+
+    /** The cut-out state of the slot's photo; null when there is none. */
+    public void setCutoutEffect(CutoutImage cutoutEffect) {
+        this.cutoutEffect = cutoutEffect;
     }
 }

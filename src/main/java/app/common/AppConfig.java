@@ -92,6 +92,8 @@ public abstract class AppConfig {
     public static Bitmap brushSourceBitmap, brushResultBitmap;
     /** Which screen opened the pro page. */
     public static String proEntrySource;
+    /** Height (px) that a notch's padding takes from the top of the screen; 0 on a full screen. */
+    public static float topOffset;
     /** The brush screen opens on its text or shape tool; the text brush's last font file. */
     public static boolean openTextBrush, openShapeBrush;
     public static String textFontName;

@@ -244,6 +244,15 @@ public class ResourceDownloader extends FileUtil {
         }
     }
 
+    /**
+     * Stops reporting this download: its listener hears nothing more and the progress dialog
+     * closes. A transfer already running finishes in the background and is kept as a cached file.
+     */
+    public void cancel() {
+        listener = null;
+        hideProgressView(AppConfig.appContext);
+    }
+
     public ResourceDownloader setListener(DownloadListener listener) {
         this.listener = listener;
         return this;

@@ -425,4 +425,10 @@ public abstract class DrawableIds {
     /** The free DIY screen's save button: share, or remove the watermark first. */
     public static final int btn_share = mobi.alriro.fotocollage.R.drawable.set_share;
     public static final int btn_remove_watermark = mobi.alriro.fotocollage.R.drawable.btn_remove_watermark;
+    /** The theme screen's save button (pro and ad themes remove the watermark first) and its menu icons. */
+    public static final int saveIconNormal = btn_share;
+    public static final int saveIconPro = btn_remove_watermark;
+    public static final int addIcon = mobi.alriro.fotocollage.R.drawable.img_add;
+    public static final int stickerIcon = mobi.alriro.fotocollage.R.drawable.img_sticker;
+    public static final int textIcon = mobi.alriro.fotocollage.R.drawable.text_icon;
 }

@@ -5,6 +5,11 @@ import app.common.AppConfig;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 
 import bitmap.BitmapLoader2;
 
@@ -22,6 +27,34 @@ public class LoadableBitmapSticker extends WBImageRes implements Serializable, C
      * This sample size is used by loadDefaultBitmap unless the path or device level overrides it.
      */
     public static int defaultSampleSize = 3;
+
+    private transient Bitmap bitmap;
+
+    /** The sticker's full picture, decoded on first use and then kept. */
+    public Bitmap getBitmap() {
+        if (bitmap == null) {
+            bitmap = loadFullBitmap();
+        }
+        return bitmap;
+    }
+
+    /**
+     * The sticker's picture decoded at the given sample size, kept only where the mask, stretched
+     * over it, is opaque; without a mask the picture as it is.
+     */
+    public Bitmap applyMask(Bitmap mask, int sampleSize) {
+        Bitmap picture = loadBitmapWithSampleSize(sampleSize);
+        if (picture == null || mask == null) {
+            return picture;
+        }
+        Bitmap result = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        canvas.drawBitmap(mask, null, new Rect(0, 0, result.getWidth(), result.getHeight()), paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(picture, 0, 0, paint);
+        return result;
+    }
 
     @Override
     public Bitmap loadFullBitmap() {

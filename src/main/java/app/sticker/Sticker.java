@@ -23,6 +23,8 @@ public class Sticker {
     public boolean customPadding;
     /** The text a text sticker was made from, kept to edit it again. */
     public midatix.github.com.base_libs.bean.history.HistoryTextStickeBean historyBean;
+    /** Whether the text sticker was made again from a history entry and is not edited since. */
+    public boolean formHistory;
     /** Whether the sticker opens its editor when tapped. */
     public boolean isEditable;
     /** Whether a touch can pick the sticker up. */

@@ -1,6 +1,8 @@
 package game.spawn;
 
 import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.Rect;
 import android.net.Uri;
 
 /** One loaded photo of a collage: its uri, its bitmap, its place in the photo list and decode size. */
@@ -12,6 +14,8 @@ public class ThemeImageItem {
     private int size;
     private boolean mirrorW;
     private boolean mirrorH;
+    private Rect clipRect;
+    private Path clipPath;
 
     public ThemeImageItem(Uri uri, Bitmap bitmap, int order) {
         this.uri = uri;
@@ -59,6 +63,15 @@ public class ThemeImageItem {
 
     public boolean isMirrorH() {
         return mirrorH;
+    }
+
+    /** The part of the original photo that the crop kept, and the crop shape's outline (null: a plain rectangle). */
+    public void setClipRect(Rect clipRect) {
+        this.clipRect = clipRect;
+    }
+
+    public void setClipPath(Path clipPath) {
+        this.clipPath = clipPath;
     }
 
     /** Frees the bitmaps; the item keeps its uri so the photo can be loaded again. */

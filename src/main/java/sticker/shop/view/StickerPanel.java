@@ -92,6 +92,8 @@ public class StickerPanel extends RelativeLayout {
      */
     public static Bitmap dateBitmap = null;
     public static String weekIconPath = null;
+    /** The shape the mask sticker cuts its picture to; null leaves the picture whole. */
+    public static Bitmap maskBitmap = null;
 
     public static List stickerIds = new ArrayList();
     /**

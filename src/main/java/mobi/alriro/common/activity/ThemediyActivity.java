@@ -44,7 +44,7 @@ import app.sticker.LoadableBitmapSticker;
 import app.sticker.Sticker;
 import app.sticker.StickerRenderable;
 import sticker.shop.view.StickerCache;
-import stickerview.StickerHistory;
+import mobi.alriro.stickeremoji.resources.StickerHistory;
 import sticker.shop.view.StickerPanel;
 import diy.ImageData;
 import themeitem.SinglePicView;
@@ -326,7 +326,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
      */
     private void addSticker(LoadableBitmapSticker sticker, float x, float y) {
         if (sticker.getName().contains("diy")) {
-            themeDiyView.addSticker(sticker.getBitmap(), x, y);
+            themeDiyView.addFramedImage(sticker.getBitmap(), x, y);
         } else {
             // The theme name is the text before the first "_", with any leading "stickers/" folder
             // removed. For example, "stickers/love_3.png" gives "love". A name with no "_" throws,
@@ -347,11 +347,11 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             // photo bitmap, and the mask sticker draws its own bitmap masked by the shared mask
             // bitmap. Neither uses the sticker's own plain bitmap.
             if (sticker.getName().equals("stickers/foto_1.png")) {
-                themeDiyView.addSticker(StickerPanel.photoStickerBitmap, x, y);
+                themeDiyView.addFramedImage(StickerPanel.dateBitmap, x, y);
             } else if (sticker.getName().equals(DiyStickerConstants.maskStickerPath)) {
-                themeDiyView.addSticker(sticker.applyMask(StickerPanel.maskBitmap, 1), x, y);
+                themeDiyView.addFramedImage(sticker.applyMask(StickerPanel.maskBitmap, 1), x, y);
             } else {
-                themeDiyView.addSticker(sticker.getBitmap(), x, y);
+                themeDiyView.addFramedImage(sticker.getBitmap(), x, y);
             }
         }
     }
@@ -376,7 +376,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                 new TypeToken<ArrayList<ThemeStickerinfo>>() {}.getType());
         for (ThemeStickerinfo stickerinfo : stickerinfos) {
             Bitmap bitmap = online
-                    ? BitmapUtil.loadFromFile(getApplication(),
+                    ? BitmapUtil.getImageFromSDFile(getApplication(),
                     FileUtil.getDirectory(".theme/") + File.separator + bean.getId() + "/" + stickerinfo.getPath())
                     : BitmapUtil.getImageFromAssetsFile(getResources(), stickerinfo.getPath());
             themeDiyView.addBitmapSticker(bitmap, stickerinfo.getW(), stickerinfo.getH(), stickerinfo.getLeft(),
@@ -520,7 +520,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
         if (stickers != null && stickers.size() > 0) {
             for (String name : (List<String>) stickers) {
                 addSticker((LoadableBitmapSticker) StickerCache.stickerMap.get(name));
-                StickerHistory.getInstance(this).add((LoadableBitmapSticker) StickerCache.stickerMap.get(name));
+                StickerHistory.getInstance(this).addSticker((LoadableBitmapSticker) StickerCache.stickerMap.get(name));
             }
         }
         StickerCache.stickers = null;
@@ -614,7 +614,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             // the width measure, and other stickers use the view width. For example, a 200px-wide
             // view shifts by (200 − 160) / 2 = 20px.
             if(permitsTextStickerEdit) {
-                textView.setTranslationX(textView.getTranslationX() + (translationValues[2] - textView.getTranslationX()) - (sticker.textBean.getFontSize() - sticker.textBean.getFontSize() * 0.8f) / 2.0f);
+                textView.setTranslationX(textView.getTranslationX() + (translationValues[2] - textView.getTranslationX()) - (sticker.historyBean.getTextSize() - sticker.historyBean.getTextSize() * 0.8f) / 2.0f);
             } else {
                 textView.setTranslationX(textView.getTranslationX() + (translationValues[2] - textView.getTranslationX()) - (viewWidth - viewWidth * 0.8f) / 2.0f);
             }
@@ -634,7 +634,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                     map.put("type", "edit_text");
                     map.put("text_sticker", textView);
                     map.put("is_form_history", permitsTextStickerEdit);
-                    map.put("textStickeBean", sticker.textBean);
+                    map.put("textStickeBean", sticker.historyBean);
                     EventBus.getDefault().post(map);
                     sticker.formHistory = false;
                 }
@@ -959,7 +959,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                     showremovewatermark();
                 }
                 // The save source is set on every tap, even when the throttle drops the tap.
-                AppConfig.saveSource = "Theme_" + bean.getName();
+                AppConfig.proEntrySource = "Theme_" + bean.getName();
             } else {
 
                 if (AppConfig.throttleClick(300L)) {
@@ -1154,6 +1154,10 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
     }
 
     private void initAd() {
+    }
+
+    /** Frees the editing screen's banner ad; the ad stand-in loads none, so nothing is held. */
+    private void destoryEditAd() {
     }
 
     /**
@@ -1783,7 +1787,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             showUnlockView(false, 0);
             if (AppConfig.bgUser.getBean().getType().equals("sticker")) {
                 recommendSticker.remove(AppConfig.bgUser.getBean().getOnly());
-                stickerView.refreshAfterUnlock();
+                stickerView.refreshAndSelectTab(AppConfig.bgUser.getNowPos());
             }
             return;
         } else if(requestCode == unlockAdCode && resultCode == -1) {

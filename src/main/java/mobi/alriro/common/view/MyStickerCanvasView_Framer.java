@@ -43,6 +43,8 @@ public class MyStickerCanvasView_Framer extends View {
     private List<RectF> gridCells;
     private RectF bounds;
     private RectF limits;
+    /** The area the stickers are drawn on: the view's own size, empty until it is laid out. */
+    public final RectF canvas = new RectF();
     private Sticker curRemoveSticker;
     private StickerRenderable pressed;
     private StickerRenderable lastTapped;
@@ -81,6 +83,22 @@ public class MyStickerCanvasView_Framer extends View {
         renderer = fresh;
         curRemoveSticker = null;
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        canvas.set(0, 0, w, h);
+    }
+
+    /** Hides the selected sticker's handles, while another editor works over the card. */
+    public void hide() {
+        transformPanel.setPanelVisible(false);
+    }
+
+    /** Shows the selected sticker's handles again. */
+    public void show() {
+        transformPanel.setPanelVisible(true);
     }
 
     public void initTransformPanel() {

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.alriro.lib.resource.WBImageRes;
 import mobi.alriro.lib.resource.WBRes;
 import mobi.alriro.lib.sysutillib.PreferencesUtil;
 
@@ -123,7 +124,7 @@ public class StickerHistory {
      * The first use stores "1" and later uses add one: "4" becomes "5". Changes stay in memory
      * until putHistory().
      */
-    public void addSticker(StickerImageRes res){
+    public void addSticker(WBImageRes res){
 
 
         Map<String, String> map = new HashMap<>();

@@ -60,6 +60,7 @@ import mobi.alriro.common.widget.choosetheme.ThemeBean;
 import mobi.alriro.textsticker.newText.view.DraggableTextView;
 
 import imagesticker.ImageSticker;
+import themeitem.ThemeSlot;
 
 /**
  * Hosts the theme collage editor. Stacks a frame view, a touch view, a border view and two sticker
@@ -76,6 +77,7 @@ public class ThemeDiyView extends FrameLayout implements StickerCallback {
     private TextSticker selectedTextSticker;
     private ArrayList<ThemeImageItem> cropResults;
     private ThemeTouchView touchView;
+    private ArrayList<ThemeSlot> themeSlots;
     private DiySticker selectedDiySticker;
     private ImageSticker selectedImageSticker;
     private ImageTransformPanel imageTransformPanel;
@@ -1058,6 +1060,12 @@ public class ThemeDiyView extends FrameLayout implements StickerCallback {
     @Override
     public void onStickerScrolled(int x, int y) {
 
+    }
+
+    /** The theme's photo slots, as the touch view laid them out; the card is drawn again with them. */
+    public void setThemeSlots(ArrayList<ThemeSlot> slots) {
+        themeSlots = slots;
+        touchView.invalidate();
     }
 
     public void setTouchItems(ArrayList arrayList) {

@@ -102,6 +102,11 @@ public class ImageLayout extends ShapeViewTouch implements LayoutBase, ImageView
         setImageBitmap(bitmap, null, 1f, 4f);
     }
 
+    /** Shows another picture in place: the user's pan and zoom of the slot stay as they are. */
+    public void setImageBitmap3(Bitmap bitmap) {
+        setImageBitmap(bitmap, getDisplayMatrix(), 1f, 4f);
+    }
+
     /**
      * Copies the current slot, image, display matrix and mask/filter state into a new
      * SwitchLedsLayout used while swapping cells.
