@@ -1,7 +1,7 @@
 package layout;
 
-/** Sizes of the editing screens, measured once they are laid out. */
+/** Sizes measured from the laid-out screen. */
 public class LayoutConfig {
-    /** Height (px) of the theme screen's content area, below the status bar. */
+    /** The height of the theme screen's content area, in pixels, once it is laid out. */
     public static int contentHeight;
 }

@@ -20,9 +20,9 @@ public class ThemeSlot {
     private int height;
     private String themeName;
     private boolean selected;
-    private Bitmap bitmap;
-    private ThemeImageItem imageItem;
-    private CutoutImage cutoutEffect;
+    private transient Bitmap bitmap;
+    private transient ThemeImageItem imageItem;
+    private transient CutoutImage cutoutEffect;
 
     public static void setLoadIconBitmap(Bitmap bitmap) {
         loadIconBitmap = bitmap;
