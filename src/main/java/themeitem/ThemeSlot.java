@@ -2,6 +2,7 @@ package themeitem;
 
 import android.graphics.Bitmap;
 
+import app.outline.CutoutImage;
 import game.spawn.ThemeImageItem;
 
 /**
@@ -19,8 +20,9 @@ public class ThemeSlot {
     private int height;
     private String themeName;
     private boolean selected;
-    private Bitmap bitmap;
-    private ThemeImageItem imageItem;
+    private transient Bitmap bitmap;
+    private transient ThemeImageItem imageItem;
+    private transient CutoutImage cutoutEffect;
 
     public static void setLoadIconBitmap(Bitmap bitmap) {
         loadIconBitmap = bitmap;
@@ -90,5 +92,10 @@ public class ThemeSlot {
 
     public ThemeImageItem getImageItem() {
         return imageItem;
+    }
+
+    /** The cut-out state of the slot's photo; null when there is none. */
+    public void setCutoutEffect(CutoutImage cutoutEffect) {
+        this.cutoutEffect = cutoutEffect;
     }
 }

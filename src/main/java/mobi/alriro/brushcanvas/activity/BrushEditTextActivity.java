@@ -5,19 +5,17 @@ import app.res.ColorResIds;
 import app.res.DrawableIds;
 import app.res.StringRes;
 
-import extras.keys.ToStringLabels;
+import extra.keys.ExtraKeys;
 
 import app.common.AppConfig;
 import app.common.StatusBarUtil;
 
-import brush.BrushConfig;
+import brush.BrushSettings;
 
-import brushres.BrushKind;
 import brushres.LayoutIds;
 import brushres.ViewIds;
 
 import resids.DrawableResIds;
-import resids.StickerViewIds;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -63,11 +61,11 @@ import midatix.github.com.base_libs.bean.NewBannerBean;
 
 import com.example.module_shop.shop.activity.FontItemActivity;
 
-import fontadapter.FontListAdapter;
+import adapter.FontListAdapter;
 
 import logging.Logger;
-import fontmanager.FontManager;
-import fontloader.FontLoader;
+import manager.FontManager;
+import mobi.alriro.lib.instatextview.textview.InstaTextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +78,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import mobi.alriro.textsticker.newText.AddFontPathActvity;
+import mobi.alriro.common.activity.AddFontActivity;
 import mobi.alriro.textsticker.newText.TextManagerActivity;
 import mobi.alriro.textsticker.newText.TextStickerPopup;
 import mobi.alriro.textsticker.newText.view.AddTextColorView;
@@ -93,7 +91,7 @@ import utils.DownloadListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import logs.text.StringTableTwo;
+import tables.colors.StringTableTwo;
 
 public class BrushEditTextActivity extends BaseActivity {
 
@@ -155,13 +153,13 @@ public class BrushEditTextActivity extends BaseActivity {
 
         // A height of 0 means the keyboard is closed; the toggle icon follows this flag.
         keyboardVisible = h != 0;
-        keyboardToggleButton.setImageResource(keyboardVisible ? BrushKind.keyboardOn : DrawableIds.keyboardToggleIcon);
+        keyboardToggleButton.setImageResource(keyboardVisible ? DrawableIds.keyboardOnIcon : DrawableIds.keyboardToggleIcon);
         AppConfig.getStorageHelper().write("getKeyboardHight : " + h);
 
         // Heights under 100 are treated as no usable keyboard height. A fixed height derived from
         // 315 is used instead, so the panel under the input never collapses.
         if (h < 100) {
-            h = com.blankj.utilcode.util.d_2.a(315.0F);
+            h = com.blankj.utilcode.util.SizeUtils.dp2px(315.0F);
         }
 
         LinearLayout.LayoutParams lp =
@@ -202,27 +200,27 @@ public class BrushEditTextActivity extends BaseActivity {
             // Assumes the "content" extra was supplied; a missing extra leaves initialText null.
             inputEdit.setSelection(initialText.length());
 
-            stickerView.addText(initialText, -1);
+            stickerView.addTextSticker(initialText, -1);
 
             DraggableTextView sticker = stickerView.getCurrentSelSticker();
 
             try {
 
-                int brushColor = BrushConfig.getInstance().getColor();
+                int brushColor = BrushSettings.getInstance().getTextColor();
 
                 // Masking with 0xFFFFFF drops the alpha byte, so 0xFF112233 formats as "#112233".
                 // The value is lowercased below to match the entries in textColors.
                 String hex =
                         String.format("#%06X", 0xFFFFFF & brushColor);
 
-                sticker.textColorHex =
-                        String.format("#%06X", 0xFFFFFF & BrushConfig.getInstance().getColor());
+                sticker.textColor =
+                        String.format("#%06X", 0xFFFFFF & BrushSettings.getInstance().getTextColor());
 
                 Logger.log("textcolor = " + hex);
 
                 // indexOf returns -1 when the brush color is not one of the panel's swatches.
                 int index = Arrays.asList(
-                        colorPanel.textColors).indexOf(hex.toLowerCase());
+                        colorPanel.colorHexes).indexOf(hex.toLowerCase());
 
                 Logger.log("index = " + index);
 
@@ -230,37 +228,37 @@ public class BrushEditTextActivity extends BaseActivity {
                 // swatch is cleared and the selected marker is hidden.
                 if (index != -1) {
 
-                    ((StyleOption) colorPanel.textColorList.get(0)).selected = false;
-                    ((StyleOption) colorPanel.textColorList.get(index)).selected = true;
+                    ((StyleOption) colorPanel.solidColorItems.get(0)).selected = false;
+                    ((StyleOption) colorPanel.solidColorItems.get(index)).selected = true;
 
-                    colorPanel.textColorAdapter.notifyDataSetChanged();
+                    colorPanel.solidAdapter.notifyDataSetChanged();
 
                 } else {
 
-                    Iterator iterator = colorPanel.textColorList.iterator();
+                    Iterator iterator = colorPanel.solidColorItems.iterator();
 
                     while (iterator.hasNext()) {
                         ((StyleOption) iterator.next()).selected = false;
                     }
 
-                    colorPanel.textColorAdapter.notifyDataSetChanged();
+                    colorPanel.solidAdapter.notifyDataSetChanged();
 
-                    colorPanel.colorSelectedView.setVisibility(View.GONE);
+                    colorPanel.iconFill.setVisibility(View.GONE);
                 }
 
                 // The position may be -1, meaning a custom color with no swatch.
-                sticker.textColorPosition = index;
+                sticker.auxColorB = index;
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            ((StyleOption) colorPanel.strokeColorList.get(0)).selected = true;
+            ((StyleOption) colorPanel.opacityItems.get(0)).selected = true;
 
             // -1 means no stroke color, matching the first stroke swatch being marked selected.
-            sticker.strokeColorPosition = -1;
+            sticker.auxColorD = -1;
 
-            colorPanel.strokeColorAdapter.notifyDataSetChanged();
+            colorPanel.opacityAdapter.notifyDataSetChanged();
             colorPanel.getImg_mb_point().setVisibility(View.GONE);
 
             if (fontList != null) {
@@ -269,18 +267,18 @@ public class BrushEditTextActivity extends BaseActivity {
 
                     // A font item counts only if it has a banner with a non-empty name and the
                     // sticker has a font name. The match is a substring test on the banner name.
-                    if (mtype.bannerBean != null
-                            && !TextUtils.isEmpty(sticker.fontName)
-                            && !TextUtils.isEmpty(mtype.bannerBean.getOnly())) {
+                    if (mtype.newBannerBean != null
+                            && !TextUtils.isEmpty(sticker.textTagAlt)
+                            && !TextUtils.isEmpty(mtype.newBannerBean.getOnly())) {
 
-                        if (mtype.bannerBean.getOnly()
-                                .contains(sticker.fontName)) {
+                        if (mtype.newBannerBean.getOnly()
+                                .contains(sticker.textTagAlt)) {
 
-                            mtype.selected = true;
+                            mtype.isSelect = true;
 
                         } else {
 
-                            mtype.selected = false;
+                            mtype.isSelect = false;
                         }
                     }
                 }
@@ -288,7 +286,7 @@ public class BrushEditTextActivity extends BaseActivity {
                 // The first entry's default selection from loadFontList is cleared here, because
                 // the sticker's own font, if matched, is marked above.
                 if (fontList.size() > 0) {
-                    ((TypefaceItem) fontList.get(0)).selected = false;
+                    ((TypefaceItem) fontList.get(0)).isSelect = false;
                 }
 
                 fontAdapter.notifyDataSetChanged();
@@ -305,8 +303,8 @@ public class BrushEditTextActivity extends BaseActivity {
 
         stickerPopup =
                 new TextStickerPopup(this)
-                        .init()
-                        .setOnKeyboardHeightListener(h -> onKeyboardHeight(h));
+                        .build()
+                        .setListener(h -> onKeyboardHeight(h));
     }
 
     private void loadFontList() {
@@ -323,7 +321,7 @@ public class BrushEditTextActivity extends BaseActivity {
         // reloadFonts fills fontList in place; the adapter already holds this same list instance.
         reloadFonts("");
 
-        ((TypefaceItem) fontList.get(0)).selected = true;
+        ((TypefaceItem) fontList.get(0)).isSelect = true;
 
         Logger.log("textTypFaceBeanList.size() = " + fontList.size());
 
@@ -362,7 +360,7 @@ public class BrushEditTextActivity extends BaseActivity {
                 if (position == fontList.size()) return;
 
                 // Online items are downloaded first; local ones are applied at once by name.
-                if (((TypefaceItem) fontList.get(position)).online) {
+                if (((TypefaceItem) fontList.get(position)).isOnline) {
 
                     downloadFont(
                             position,
@@ -372,7 +370,7 @@ public class BrushEditTextActivity extends BaseActivity {
                 } else {
 
                     selectFont(
-                            ((TypefaceItem) fontList.get(position)).name
+                            ((TypefaceItem) fontList.get(position)).typeFaceName
                     );
                 }
             }
@@ -422,16 +420,16 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onBackgroundSelected(
-                            int position,
-                            String color
+                    public void onShadowColorSelected(
+                            String color,
+                            int position
                     ) {
 
                         applyShadowColor(position, color);
                     }
 
                     @Override
-                    public void onBackgroundAlphaChanged(int alpha) {
+                    public void onShadowAngleChanged(int alpha) {
 
                         applyShadowAlpha(alpha);
                     }
@@ -446,28 +444,28 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onOpacityChanged(int opacity) {
+                    public void onStrokeAlphaChanged(int opacity) {
 
                         applyStrokeWidth(opacity);
                     }
 
                     @Override
-                    public void onShadowColorSelected(
-                            String color,
-                            int position
+                    public void onBackgroundSelected(
+                            int position,
+                            String color
                     ) {
 
                         applyBgColor(position);
                     }
 
                     @Override
-                    public void onStrokeAlphaChanged(int alpha) {
+                    public void onBackgroundAlphaChanged(int alpha) {
 
                         applyBgAlpha(alpha);
                     }
 
                     @Override
-                    public void onShadowAngleChanged(int alpha) {
+                    public void onSpreadChanged(int alpha) {
 
                         DraggableTextView sticker =
                                 stickerView.getCurrentSelSticker();
@@ -483,7 +481,7 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSpreadChanged(int spread) {
+                    public void onLetterSpacingChanged(int spread) {
 
                         applyShadowDistance(spread);
                     }
@@ -505,7 +503,7 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLetterSpacingChanged(int spacing) {
+                    public void onTextAlphaChanged(int spacing) {
 
                         applyShadowRadius(spacing);
                     }
@@ -517,7 +515,7 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onTextAlphaChanged(int alpha) {
+                    public void onOpacityChanged(int alpha) {
 
                         applyTextAlpha(alpha);
                     }
@@ -601,7 +599,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
         // Tablets show 5 font columns; other devices show 3.
         fontGrid.setNumColumns(
-                AppConfig.isTablet() ? 5 : 3
+                AppConfig.isNonCompactScreen() ? 5 : 3
         );
 
         fontPanel = (RelativeLayout) findViewById(ViewIds.fontPanel);
@@ -613,7 +611,7 @@ public class BrushEditTextActivity extends BaseActivity {
         colorPanel =
                 (AddTextColorView) findViewById(ViewIds.colorPanel);
 
-        dividerView = findViewById(StickerViewIds.divider);
+        dividerView = findViewById(ViewIds.divider);
 
         clearButton = (ImageView) findViewById(ViewIds.clearButton);
 
@@ -625,7 +623,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
         // The canvas size is applied only when both width and height extras were given.
         if (initialWidth != 0 && initialHeight != 0) {
-            stickerView.setCanvasSize(initialWidth, initialHeight);
+            stickerView.setBoardSize(initialWidth, initialHeight);
         }
 
         showDefaultPanel();
@@ -754,7 +752,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
             intent = new Intent(
                     this,
-                    AddFontPathActvity.class
+                    AddFontActivity.class
             );
         }
 
@@ -785,7 +783,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
     private void onManageFontsClick(View v) {
 
-        TextManagerActivity.start(this);
+        TextManagerActivity.open(this);
     }
 
     private void onClearClick(View v) {
@@ -798,7 +796,7 @@ public class BrushEditTextActivity extends BaseActivity {
         if (currentSelSticker == null) {
             return;
         }
-        this.selectFontByName(fontName, currentSelSticker.fontStyle, currentSelSticker.fontFlag);
+        this.selectFontByName(fontName, currentSelSticker.textStyle, currentSelSticker.hasUnderline);
     }
 
     /**
@@ -823,7 +821,7 @@ public class BrushEditTextActivity extends BaseActivity {
             // when no item matches.
             for (TypefaceItem mTypefaceItem : (List<TypefaceItem>) fontList) {
                 if (mTypefaceItem != null) {
-                    mTypefaceItem.setSelected(false);
+                    mTypefaceItem.setSelect(false);
                 }
             }
 
@@ -835,39 +833,39 @@ public class BrushEditTextActivity extends BaseActivity {
 
                 TypefaceItem mTypefaceItem = (TypefaceItem) fontIterator.next();
 
-                if (mTypefaceItem != null && mTypefaceItem.getBannerBean() != null
-                        && !TextUtils.isEmpty(mTypefaceItem.getBannerBean().getOnly())) {
+                if (mTypefaceItem != null && mTypefaceItem.getNewBannerBean() != null
+                        && !TextUtils.isEmpty(mTypefaceItem.getNewBannerBean().getOnly())) {
 
                     // Compares against the banner name up to its first dot. For example, "abc.ttf"
                     // is compared as "abc".
-                    if (name.equals(mTypefaceItem.getBannerBean().getOnly().substring(0,
-                            mTypefaceItem.getBannerBean().getOnly().
+                    if (name.equals(mTypefaceItem.getNewBannerBean().getOnly().substring(0,
+                            mTypefaceItem.getNewBannerBean().getOnly().
                                     indexOf(".")))) {
 
-                        mTypefaceItem.selected = true;
+                        mTypefaceItem.isSelect = true;
                         typeface = mTypefaceItem.typeface;
                         break;
                     }
 
-                } else if (name.equals(mTypefaceItem.getName())) {
+                } else if (name.equals(mTypefaceItem.getTypeFaceName())) {
 
-                    mTypefaceItem.selected = true;
+                    mTypefaceItem.isSelect = true;
                     typeface = mTypefaceItem.typeface;
                     break;
                 }
             }
 
-            sticker.fontStyle = type;
-            sticker.fontFlag = style;
+            sticker.textStyle = type;
+            sticker.hasUnderline = style;
 
             // With no matching typeface the sticker falls back to its default via resetTypeface.
             if (typeface != null) {
                 sticker.setTextTypeFace(typeface);
             } else {
-                sticker.resetTypeface();
+                sticker.setDefaultTypeface();
             }
 
-            sticker.fontName = name;
+            sticker.textTagAlt = name;
 
             this.fontAdapter.notifyDataSetChanged();
 
@@ -931,14 +929,14 @@ public class BrushEditTextActivity extends BaseActivity {
         if (position != -1) {
 
             sticker.setBgColor(
-                    ((StyleOption) colorPanel.bgColorList
+                    ((StyleOption) colorPanel.backgroundItems
                             .get(position))
-                            .color
+                            .label
             );
         }
 
-        sticker.bgColorPosition = position;
-        sticker.bgTexturePosition = -1;
+        sticker.auxColorE = position;
+        sticker.auxColorF = -1;
     }
 
     private void applyBgBitmap(Bitmap bitmap, int position, String path) {
@@ -971,9 +969,9 @@ public class BrushEditTextActivity extends BaseActivity {
 
         sticker.setBgBitmap(bitmap);
 
-        sticker.bgTexturePath = path;
-        sticker.bgTexturePosition = position;
-        sticker.bgColorPosition = -1;
+        sticker.bgPath = path;
+        sticker.auxColorF = position;
+        sticker.auxColorE = -1;
     }
 
     private void applyTextScale(float scale) {
@@ -985,7 +983,7 @@ public class BrushEditTextActivity extends BaseActivity {
             return;
         }
 
-        sticker.scaleValue = scale;
+        sticker.spareScale = scale;
 
         // Scale 50 maps to factor 0.5, each step of 100 adds 1.0, and 150 gives 1.5. Values at or
         // below 10 are clamped to 0.1 so the sticker never collapses.
@@ -1013,7 +1011,7 @@ public class BrushEditTextActivity extends BaseActivity {
             return;
         }
 
-        sticker.shadowColorPosition = position;
+        sticker.spareState = position;
 
         // Position 0 means no shadow; any other position enables it with that color's RGB values.
         if (position != 0) {
@@ -1031,7 +1029,7 @@ public class BrushEditTextActivity extends BaseActivity {
         } else {
 
             sticker.hasShadow = false;
-            sticker.refreshPaint();
+            sticker.refresh();
         }
     }
 
@@ -1101,16 +1099,16 @@ public class BrushEditTextActivity extends BaseActivity {
 
         // The gradient index goes into gradientMode while type goes into gradientPosition;
         // refreshStylePanels reads gradientPosition for the selection.
-        sticker.gradientMode = position;
+        sticker.gradientType = position;
         sticker.gradientColors = colors;
 
         sticker.setIsSpan(false);
         sticker.setGradient(true);
 
-        sticker.gradientPosition = type;
-        sticker.textColorPosition = -1;
+        sticker.auxColorC = type;
+        sticker.auxColorB = -1;
 
-        sticker.refreshPaint();
+        sticker.refresh();
     }
 
     private void applyColorResources(String[] colors, int position) {
@@ -1121,10 +1119,10 @@ public class BrushEditTextActivity extends BaseActivity {
         // selection.
         if (this.stickerView != null && sticker != null) {
 
-            sticker.gradientPosition = position;
+            sticker.auxColorC = position;
 
-            sticker.colorArray = colors;
-            sticker.textColorPosition = -1;
+            sticker.spareColors = colors;
+            sticker.auxColorB = -1;
 
             this.applyColorArray(colors, true);
         }
@@ -1142,18 +1140,18 @@ public class BrushEditTextActivity extends BaseActivity {
 
         if (sticker == null) return;
 
-        if (sticker.isSpanColor) {
+        if (sticker.isSpan) {
 
             String[] newColors =
-                    new String[sticker.spanColors.length];
+                    new String[sticker.colorRes.length];
 
-            for (int i = 0; i < sticker.spanColors.length; i++) {
+            for (int i = 0; i < sticker.colorRes.length; i++) {
 
                 // Inserts the alpha byte right after "#", turning "#RRGGBB" into "#AARRGGBB". For
                 // example, "#112233" at alpha 127 becomes "#7f112233". The padding keeps small
                 // values two digits wide, so 10 becomes "0a".
                 newColors[i] =
-                        sticker.spanColors[i].replace(
+                        sticker.colorRes[i].replace(
                                 "#",
                                 "#" + padHexByte(
                                         Integer.toHexString(value))
@@ -1192,14 +1190,14 @@ public class BrushEditTextActivity extends BaseActivity {
         if (position != -1) {
 
             sticker.setMyTextColor(
-                    ((StyleOption) colorPanel.textColorList
+                    ((StyleOption) colorPanel.solidColorItems
                             .get(position))
-                            .color
+                            .label
             );
         }
 
-        sticker.textColorPosition = position;
-        sticker.gradientPosition = -1;
+        sticker.auxColorB = position;
+        sticker.auxColorC = -1;
     }
 
     private void applyStrokeColor(int position) {
@@ -1215,9 +1213,9 @@ public class BrushEditTextActivity extends BaseActivity {
         if (position != -1) {
 
             String color =
-                    ((StyleOption) colorPanel.strokeColorList
+                    ((StyleOption) colorPanel.opacityItems
                             .get(position))
-                            .color;
+                            .label;
 
             AppConfig.getStorageHelper()
                     .write("[TEXT OUTLINE] set color  ：" + color);
@@ -1225,7 +1223,7 @@ public class BrushEditTextActivity extends BaseActivity {
             sticker.setStrokeColor(color);
         }
 
-        sticker.strokeColorPosition = position;
+        sticker.auxColorD = position;
     }
 
     private void refreshSticker() {
@@ -1256,7 +1254,7 @@ public class BrushEditTextActivity extends BaseActivity {
         DraggableTextView currentSelSticker = this.stickerView.getCurrentSelSticker();
 
         if (currentSelSticker != null) {
-            this.colorPanel.reset();
+            this.colorPanel.showDefaultMode();
             // reloadFonts fills the existing fontList, which loadFontList creates.
             if (this.fontList == null) {
                 this.reloadFonts("");
@@ -1269,13 +1267,13 @@ public class BrushEditTextActivity extends BaseActivity {
                 while (true) {
                     while (fontIterator.hasNext()) {
                         TypefaceItem mtype = (TypefaceItem) fontIterator.next();
-                        if (mtype.bannerBean != null
-                                && !TextUtils.isEmpty(currentSelSticker.fontName)
-                                && !TextUtils.isEmpty(mtype.bannerBean.getOnly())) {
-                            if (mtype.bannerBean.getOnly().contains(currentSelSticker.fontName)) {
-                                mtype.selected = true;
+                        if (mtype.newBannerBean != null
+                                && !TextUtils.isEmpty(currentSelSticker.textTagAlt)
+                                && !TextUtils.isEmpty(mtype.newBannerBean.getOnly())) {
+                            if (mtype.newBannerBean.getOnly().contains(currentSelSticker.textTagAlt)) {
+                                mtype.isSelect = true;
                             } else {
-                                mtype.selected = false;
+                                mtype.isSelect = false;
                             }
                         }
                     }
@@ -1287,102 +1285,102 @@ public class BrushEditTextActivity extends BaseActivity {
 
             // Each option list is cleared and then the sticker's stored position is reselected, so
             // the panels mirror the current sticker.
-            Iterator optionIterator = this.colorPanel.textColorList.iterator();
+            Iterator optionIterator = this.colorPanel.solidColorItems.iterator();
 
             int index;
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            index = currentSelSticker.textColorPosition;
+            index = currentSelSticker.auxColorB;
             if (index != -1) {
-                ((StyleOption) this.colorPanel.textColorList.get(index)).selected = true;
+                ((StyleOption) this.colorPanel.solidColorItems.get(index)).selected = true;
             }
 
-            this.colorPanel.textColorAdapter.notifyDataSetChanged();
-            optionIterator = this.colorPanel.gradientList.iterator();
+            this.colorPanel.solidAdapter.notifyDataSetChanged();
+            optionIterator = this.colorPanel.gradientItems.iterator();
 
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            index = currentSelSticker.gradientPosition;
+            index = currentSelSticker.auxColorC;
             if (index != -1) {
-                ((StyleOption) this.colorPanel.gradientList.get(index)).selected = true;
+                ((StyleOption) this.colorPanel.gradientItems.get(index)).selected = true;
             }
 
             this.colorPanel.gradientAdapter.notifyDataSetChanged();
             this.colorPanel.textAlpha = currentSelSticker.textAlpha;
             Logger.log("mAddtextColorview.textAlpha  = " + this.colorPanel.textAlpha);
-            this.colorPanel.textAlphaSeekBar.setProgress(this.colorPanel.textAlpha);
-            optionIterator = this.colorPanel.strokeColorList.iterator();
+            this.colorPanel.seekBarMain.setProgress(this.colorPanel.textAlpha);
+            optionIterator = this.colorPanel.opacityItems.iterator();
 
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            Logger.log(zJQldAS.SHMKFyzT + currentSelSticker.strokeColorPosition);
-            index = currentSelSticker.strokeColorPosition;
+            Logger.log(zJQldAS.SHMKFyzT + currentSelSticker.auxColorD);
+            index = currentSelSticker.auxColorD;
             // -1 stroke and background positions fall back to the first swatch. The marker point
             // shows only for a non-first stroke color.
             if (index != -1) {
-                ((StyleOption) this.colorPanel.strokeColorList.get(index)).selected = true;
-                if (currentSelSticker.strokeColorPosition != 0) {
+                ((StyleOption) this.colorPanel.opacityItems.get(index)).selected = true;
+                if (currentSelSticker.auxColorD != 0) {
                     this.colorPanel.getImg_mb_point().setVisibility(View.VISIBLE);
                 } else {
                     this.colorPanel.getImg_mb_point().setVisibility(View.GONE);
                 }
             } else {
-                ((StyleOption) this.colorPanel.strokeColorList.get(0)).selected = true;
+                ((StyleOption) this.colorPanel.opacityItems.get(0)).selected = true;
                 this.colorPanel.getImg_mb_point().setVisibility(View.GONE);
             }
 
-            this.colorPanel.strokeColorAdapter.notifyDataSetChanged();
+            this.colorPanel.opacityAdapter.notifyDataSetChanged();
             Logger.log("selSticker.strokeWidth = " + currentSelSticker.strokeWidth);
-            this.colorPanel.strokeWidth = (int) currentSelSticker.strokeWidth;
-            optionIterator = this.colorPanel.bgColorList.iterator();
+            this.colorPanel.strokeAlpha = (int) currentSelSticker.strokeWidth;
+            optionIterator = this.colorPanel.backgroundItems.iterator();
 
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            index = currentSelSticker.bgColorPosition;
+            index = currentSelSticker.auxColorE;
             if (index != -1) {
-                ((StyleOption) this.colorPanel.bgColorList.get(index)).selected = true;
+                ((StyleOption) this.colorPanel.backgroundItems.get(index)).selected = true;
             } else {
-                ((StyleOption) this.colorPanel.bgColorList.get(0)).selected = true;
+                ((StyleOption) this.colorPanel.backgroundItems.get(0)).selected = true;
             }
 
-            this.colorPanel.bgColorAdapter.notifyDataSetChanged();
-            optionIterator = this.colorPanel.textureList.iterator();
+            this.colorPanel.backgroundAdapter.notifyDataSetChanged();
+            optionIterator = this.colorPanel.textureItems.iterator();
 
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            index = currentSelSticker.bgTexturePosition;
+            index = currentSelSticker.auxColorF;
             if (index != -1) {
-                ((StyleOption) this.colorPanel.textureList.get(index)).selected = true;
+                ((StyleOption) this.colorPanel.textureItems.get(index)).selected = true;
             }
 
             this.colorPanel.textureAdapter.notifyDataSetChanged();
             Logger.log("selSticker.bgAlpha  = " + currentSelSticker.bgAlpha);
             this.colorPanel.bgAlpha = currentSelSticker.bgAlpha;
-            this.colorPanel.shadowAngleSeekBar.setProgress((int) currentSelSticker.shadowAngle);
-            this.colorPanel.shadowDistanceSeekBar.setProgress((int) currentSelSticker.shadowDistance);
-            this.colorPanel.shadowAlphaSeekBar.setProgress(currentSelSticker.shadowAlpha);
-            this.colorPanel.shadowRadiusSeekBar.setProgress((int) currentSelSticker.shadowRadius);
-            optionIterator = this.colorPanel.shadowColorList.iterator();
+            this.colorPanel.seekBarAngle.setProgress((int) currentSelSticker.rotationAngle);
+            this.colorPanel.seekBarSpacing.setProgress((int) currentSelSticker.shadowDistance);
+            this.colorPanel.seekBarMain.setProgress(currentSelSticker.shadowAlpha);
+            this.colorPanel.seekBarSpread.setProgress((int) currentSelSticker.shadowRadius);
+            optionIterator = this.colorPanel.shadowColorItems.iterator();
 
             while (optionIterator.hasNext()) {
                 ((StyleOption) optionIterator.next()).selected = false;
             }
 
-            index = currentSelSticker.shadowColorPosition;
+            index = currentSelSticker.spareState;
             if (index != -1) {
-                ((StyleOption) this.colorPanel.shadowColorList.get(index)).selected = true;
+                ((StyleOption) this.colorPanel.shadowColorItems.get(index)).selected = true;
             } else {
-                ((StyleOption) this.colorPanel.shadowColorList.get(0)).selected = true;
+                ((StyleOption) this.colorPanel.shadowColorItems.get(0)).selected = true;
             }
 
             this.colorPanel.shadowColorAdapter.notifyDataSetChanged();
@@ -1403,7 +1401,7 @@ public class BrushEditTextActivity extends BaseActivity {
         // selected or the selected one is not busy.
         if (keyCode == 4) {
             Logger.log("KEYCODE_BACK");
-            if (this.stickerView.getCurrentSelSticker() == null || !this.stickerView.getCurrentSelSticker().busy) {
+            if (this.stickerView.getCurrentSelSticker() == null || !this.stickerView.getCurrentSelSticker().isEditing) {
                 Map<String, Object> map = new HashMap();
                 map.put("type", "refresh_text_bit_brush");
 
@@ -1431,7 +1429,7 @@ public class BrushEditTextActivity extends BaseActivity {
         this.useDocumentPicker = systemVersion > 28;
         this.getWindow().setFlags(128, 128);
         // -1 is the default when no sticker index is passed.
-        this.stickerIndex = this.getIntent().getIntExtra(ToStringLabels.STICKER_INDEX_KEY, -1);
+        this.stickerIndex = this.getIntent().getIntExtra(ExtraKeys.scalePosExtra, -1);
         this.isEdit = this.getIntent().getBooleanExtra("isEdit", false);
         this.isClickEdit = this.getIntent().getBooleanExtra("isClickEdit", false);
         this.initialHeight = this.getIntent().getIntExtra("height", 0);
@@ -1464,7 +1462,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
         // AddTextView.offsetX and offsetY are static, so they are reset here to keep them from
         // carrying into the next screen.
-        stickerView.stickerContainer.removeAllViews();
+        stickerView.removeAllViews();
         AddTextView.offsetX = 0;
         AddTextView.offsetY = 0;
     }
@@ -1483,17 +1481,17 @@ public class BrushEditTextActivity extends BaseActivity {
             Logger.log("text_sticker");
             ((Boolean) map.get("is_form_history")).booleanValue();
             sticker = (DraggableTextView) map.get("text_sticker");
-            this.stickerView.setCurrentSticker(sticker);
+            this.stickerView.addSticker(sticker);
             this.inputEdit.setText(sticker.getText().toString());
             this.inputEdit.setSelection(sticker.getText().toString().length());
             // normalText overwrites the text set two lines above, so the edit box ends up showing
             // normalText with the cursor at its end.
             this.inputEdit.setText(sticker.normalText);
             this.inputEdit.setSelection(sticker.normalText.length());
-            this.selectFont(sticker.fontName);
+            this.selectFont(sticker.textTagAlt);
             // This is the inverse of the mapping in applyTextScale: scaleX 0.8 gives (0.3 * 100) +
             // 50 = 80. It is stored on the sticker before being reapplied.
-            this.applyTextScale(sticker.scaleValue = (sticker.getScaleX() - 0.5F) * 100.0F + 50.0F);
+            this.applyTextScale(sticker.spareScale = (sticker.getScaleX() - 0.5F) * 100.0F + 50.0F);
             // Posted so the style panels are refreshed after the sticker becomes current and is
             // laid out. Exceptions are only logged, so a bad index does not crash the event.
             this.stickerView.post(new Runnable() {
@@ -1503,7 +1501,7 @@ public class BrushEditTextActivity extends BaseActivity {
                         Logger.log("1111111111");
                         BrushEditTextActivity.this.refreshStylePanels();
                         BrushEditTextActivity.this.onStyleRefreshed();
-                        sticker.lastRect = sticker.getRect();
+                        sticker.initialRect = sticker.getRect();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1537,14 +1535,14 @@ public class BrushEditTextActivity extends BaseActivity {
                     }
 
                     mtype = (TypefaceItem) fontIterator.next();
-                } while (mtype.bannerBean == null ? !(mtype.name + ".webp").equals(bannerOnly) : !mtype.bannerBean.getBanner().equals(bannerOnly));
+                } while (mtype.newBannerBean == null ? !(mtype.typeFaceName + ".webp").equals(bannerOnly) : !mtype.newBannerBean.getBanner().equals(bannerOnly));
 
                 // The first match is downloaded (banner item) or applied (local item), then
                 // scrolled into view, and the method stops.
-                if (mtype.bannerBean != null) {
+                if (mtype.newBannerBean != null) {
                     this.downloadFont(-1, mtype);
                 } else {
-                    this.selectFont(mtype.name);
+                    this.selectFont(mtype.typeFaceName);
                 }
 
                 this.fontGrid.smoothScrollToPosition(this.fontList.indexOf(mtype));
@@ -1559,41 +1557,41 @@ public class BrushEditTextActivity extends BaseActivity {
      * the hex values take effect, and styleChanged marks the sticker for redraw.
      */
     public void applyStyleToSticker(DraggableTextView currentSelSticker, TextStyleBean textStyleBean) {
-        currentSelSticker.textColorId = -1;
-        currentSelSticker.textColorHex = textStyleBean.textColorHex;
+        currentSelSticker.textColorRes = -1;
+        currentSelSticker.textColor = textStyleBean.textColor;
         currentSelSticker.textAlpha = textStyleBean.textAlpha;
-        currentSelSticker.textColorPosition = textStyleBean.textColorPosition;
-        currentSelSticker.hasTextColor = textStyleBean.hasTextColor;
-        currentSelSticker.gradientMode = textStyleBean.gradientMode;
+        currentSelSticker.auxColorB = textStyleBean.textColorIndex;
+        currentSelSticker.hasGradient = textStyleBean.isGradient;
+        currentSelSticker.gradientType = textStyleBean.gradientState;
         currentSelSticker.gradientColors = textStyleBean.gradientColors;
-        currentSelSticker.gradientPosition = textStyleBean.gradientPosition;
-        currentSelSticker.textColors = textStyleBean.textColors;
-        currentSelSticker.isSpanColor = textStyleBean.isSpanColor;
-        currentSelSticker.colorArray = textStyleBean.colorArray;
-        currentSelSticker.spanColors = textStyleBean.spanColors;
-        currentSelSticker.strokeColorId = -1;
-        currentSelSticker.strokeColorHex = textStyleBean.strokeColorHex;
+        currentSelSticker.auxColorC = textStyleBean.textGradientIndex;
+        currentSelSticker.textSkipColors = textStyleBean.jumpColors;
+        currentSelSticker.isSpan = textStyleBean.isSpan;
+        currentSelSticker.spareColors = textStyleBean.curColorRes;
+        currentSelSticker.colorRes = textStyleBean.colorRess;
+        currentSelSticker.strokeColorRes = -1;
+        currentSelSticker.strokeColor = textStyleBean.strokeColor;
         currentSelSticker.strokeWidth = textStyleBean.strokeWidth;
-        this.colorPanel.strokeWidth = (int) textStyleBean.strokeWidth;
+        this.colorPanel.strokeAlpha = (int) textStyleBean.strokeWidth;
         currentSelSticker.hasStroke = textStyleBean.hasStroke;
-        currentSelSticker.strokeColorPosition = textStyleBean.strokeColorPosition;
-        currentSelSticker.bgColorId = -1;
-        currentSelSticker.bgColorHex = textStyleBean.bgColorHex;
+        currentSelSticker.auxColorD = textStyleBean.textStrokeIndex;
+        currentSelSticker.bgColorRes = -1;
+        currentSelSticker.bgColor = textStyleBean.bgColor;
         currentSelSticker.bgAlpha = textStyleBean.bgAlpha;
-        currentSelSticker.bgColorPosition = textStyleBean.bgColorPosition;
+        currentSelSticker.auxColorE = textStyleBean.bgColorIndex;
         currentSelSticker.shadowColor = textStyleBean.shadowColor;
-        currentSelSticker.shadowAlpha = textStyleBean.shadowAlpha;
-        currentSelSticker.shadowRed = textStyleBean.shadowRed;
-        currentSelSticker.shadowGreen = textStyleBean.shadowGreen;
-        currentSelSticker.shadowBlue = textStyleBean.shadowBlue;
-        currentSelSticker.shadowDx = textStyleBean.shadowDx;
-        currentSelSticker.shadowDy = textStyleBean.shadowDy;
+        currentSelSticker.shadowAlpha = textStyleBean.shadowColorAlpha;
+        currentSelSticker.shadowRed = textStyleBean.shadowColorRed;
+        currentSelSticker.shadowGreen = textStyleBean.shadowColorGreen;
+        currentSelSticker.shadowBlue = textStyleBean.shadowColorBlue;
+        currentSelSticker.shadowDx = textStyleBean.mShadowDx;
+        currentSelSticker.shadowDy = textStyleBean.mShadowDy;
         currentSelSticker.shadowRadius = textStyleBean.shadowRadius;
-        currentSelSticker.shadowDistance = textStyleBean.shadowDistance;
-        currentSelSticker.shadowColorPosition = textStyleBean.shadowColorPosition;
+        currentSelSticker.shadowDistance = textStyleBean.shadowAngle;
+        currentSelSticker.spareState = textStyleBean.shadowColorIndex;
         currentSelSticker.hasShadow = textStyleBean.hasShadow;
-        currentSelSticker.isDefaultStyle = textStyleBean.isDefaultStyle;
-        currentSelSticker.styleChanged = true;
+        currentSelSticker.spareEnabled = textStyleBean.isRound;
+        currentSelSticker.useColorBackground = true;
     }
 
     @Override
@@ -1695,9 +1693,9 @@ public class BrushEditTextActivity extends BaseActivity {
      * non-empty it also selects the matching fonts and applies them to the current sticker.
      */
     private void reloadFonts(String cuurentFont) {
-        FontManager.init();
+        FontManager.reload();
 
-        final List tymFaceItems = FontLoader.getTfList();
+        final List tymFaceItems = InstaTextView.getTfList();
         FontManager mFontManager = FontManager.getInstance();
         List<Object> typeFaceList = new ArrayList();
         Logger.log("tfList.size() = " + tymFaceItems.size());
@@ -1730,7 +1728,7 @@ public class BrushEditTextActivity extends BaseActivity {
                     if ("local".equals(mBanner.getParent())) {
                         typeFaceList.add(
                                 new TypefaceItem(
-                                        AppConfig.getTypeface(mBanner.getOnly()),
+                                        AppConfig.loadTypefaceCached(mBanner.getOnly()),
                                         mBanner.getOnly(),
                                         mBanner.getBanner(),
                                         false
@@ -1739,7 +1737,7 @@ public class BrushEditTextActivity extends BaseActivity {
                     } else {
                         typeFaceList.add(
                                 new TypefaceItem(
-                                        AppConfig.getTypeface(mBanner.getOnly()),
+                                        AppConfig.loadTypefaceCached(mBanner.getOnly()),
                                         false,
                                         true,
                                         mBanner
@@ -1774,11 +1772,11 @@ public class BrushEditTextActivity extends BaseActivity {
 
                 // A contains test: every item whose name includes the requested name is selected
                 // and applied, so the last match wins on the sticker.
-                if (!TextUtils.isEmpty(mtype.getName())
-                        && mtype.getName().contains(cuurentFont)) {
+                if (!TextUtils.isEmpty(mtype.getTypeFaceName())
+                        && mtype.getTypeFaceName().contains(cuurentFont)) {
 
-                    mtype.selected = true;
-                    selectFont(mtype.name);
+                    mtype.isSelect = true;
+                    selectFont(mtype.typeFaceName);
                 }
             }
         }
@@ -1794,7 +1792,7 @@ public class BrushEditTextActivity extends BaseActivity {
                 TypefaceItem mtype = (TypefaceItem) fontIterator.next();
                 // Only banner-backed items can match. Only the first match is scrolled to and
                 // downloaded.
-                if (mtype.bannerBean != null && mtype.bannerBean.getBanner().equals(mBannerName)) {
+                if (mtype.newBannerBean != null && mtype.newBannerBean.getBanner().equals(mBannerName)) {
                     this.fontGrid.smoothScrollToPosition(this.fontList.indexOf(mtype));
                     this.downloadFont(-1, mtype);
                     return;
@@ -1871,10 +1869,10 @@ public class BrushEditTextActivity extends BaseActivity {
         boolean fontExists = false;
 
         for (FontSortItem mFontBean :
-                (List<FontSortItem>) FontManager.getInstance().getFonts()) {
+                (List<FontSortItem>) FontManager.getInstance().getSortList()) {
 
             // An existing font with the same name is unhidden instead of being added twice.
-            if (mFontBean.getName().equals(fileName)) {
+            if (mFontBean.getFontName().equals(fileName)) {
 
                 mFontBean.setHidden(false);
                 fontExists = true;
@@ -1893,13 +1891,13 @@ public class BrushEditTextActivity extends BaseActivity {
             // ahead of the rest.
             FontManager
                     .getInstance()
-                    .getFonts()
+                    .getSortList()
                     .add(1, fontBean);
         }
 
         FontManager
                 .getInstance()
-                .save();
+                .saveSortList();
 
         reloadFonts(fileName);
     }
@@ -1941,28 +1939,28 @@ public class BrushEditTextActivity extends BaseActivity {
     private void downloadFont(final int position, final TypefaceItem mTypefaceItem) {
         // Downloads are refused with an error toast when disabled or already running for this
         // item, which prevents duplicate downloads of one font.
-        if (!FileUtil.downloadEnabled || mTypefaceItem.downloading) {
-            Toast.makeText(AppConfig.context, StringRes.downloadError, Toast.LENGTH_SHORT).show();
+        if (!FileUtil.downloadEnabled || mTypefaceItem.isDowning) {
+            Toast.makeText(AppConfig.appContext, StringRes.downloadError, Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The downloading flag is cleared in every callback, whether on error, when the file
         // already exists, or on success.
-        mTypefaceItem.downloading = true;
+        mTypefaceItem.isDowning = true;
         this.fontAdapter.notifyDataSetChanged();
-        ResourceDownloader.with(this).setListener(
+        ResourceDownloader.create(this).setListener(
                 new DownloadListener() {
                     @Override
                     public void onDownloadError() {
-                        Toast.makeText(AppConfig.context, StringRes.downloadError, Toast.LENGTH_SHORT).show();
-                        mTypefaceItem.downloading = false;
+                        Toast.makeText(AppConfig.appContext, StringRes.downloadError, Toast.LENGTH_SHORT).show();
+                        mTypefaceItem.isDowning = false;
                         BrushEditTextActivity.this.fontAdapter.notifyDataSetChanged();
                         BrushEditTextActivity.this.postRefreshFontAdapter();
                     }
 
                     @Override
                     public void onDownloadExists() {
-                        mTypefaceItem.downloading = false;
+                        mTypefaceItem.isDowning = false;
                         BrushEditTextActivity.this.fontAdapter.notifyDataSetChanged();
                         BrushEditTextActivity.this.postRefreshFontAdapter();
                     }
@@ -1974,14 +1972,14 @@ public class BrushEditTextActivity extends BaseActivity {
 
                             while (fontIterator.hasNext()) {
                                 TypefaceItem mtype = (TypefaceItem) fontIterator.next();
-                                mtype.selected = false;
+                                mtype.isSelect = false;
                             }
 
                             // On success, the downloaded item becomes the only selected one and is
                             // applied to the current sticker.
-                            mTypefaceItem.selected = true;
-                            mTypefaceItem.downloading = false;
-                            Typeface typeface = AppConfig.loadTypefacePath(task.getPath());
+                            mTypefaceItem.isSelect = true;
+                            mTypefaceItem.isDowning = false;
+                            Typeface typeface = AppConfig.loadTypefaceFromPath(task.getPath());
                             DraggableTextView currentSelSticker = BrushEditTextActivity.this.stickerView.getCurrentSelSticker();
                             if (typeface != null) {
                                 currentSelSticker.setTextTypeFace(typeface);
@@ -1989,7 +1987,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
                             // The sticker's font name is taken from the file name without its
                             // extension, for example "/x/Abc.ttf" gives "Abc".
-                            currentSelSticker.fontName = BrushEditTextActivity.fileNameWithoutExtension(task.getPath());
+                            currentSelSticker.textTagAlt = BrushEditTextActivity.fileNameWithoutExtension(task.getPath());
                             BrushEditTextActivity.this.refreshSticker();
                             BrushEditTextActivity.this.fontAdapter.notifyDataSetChanged();
                             BrushEditTextActivity.this.postRefreshFontAdapter();
@@ -1999,7 +1997,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
                     }
                 }
-                        ).download(mTypefaceItem.bannerBean, BrushEditTextActivity.this);
+                        ).downloadOutFont(mTypefaceItem.newBannerBean, BrushEditTextActivity.this);
     }
 
     private void postRefreshFontAdapter() {
@@ -2064,35 +2062,35 @@ public class BrushEditTextActivity extends BaseActivity {
      */
     public void resetStickerStyle(DraggableTextView currentSelSticker) {
 
-        currentSelSticker.textColorId = -1;
-        currentSelSticker.textColorHex = "#ffffff";
+        currentSelSticker.textColorRes = -1;
+        currentSelSticker.textColor = "#ffffff";
         currentSelSticker.textAlpha = 255;
 
-        currentSelSticker.textColorPosition = 0;
-        currentSelSticker.hasTextColor = false;
+        currentSelSticker.auxColorB = 0;
+        currentSelSticker.hasGradient = false;
 
-        currentSelSticker.gradientMode = 0;
+        currentSelSticker.gradientType = 0;
         currentSelSticker.gradientColors = new String[0];
-        currentSelSticker.gradientPosition = -1;
+        currentSelSticker.auxColorC = -1;
 
-        currentSelSticker.textColors = new String[0];
-        currentSelSticker.isSpanColor = false;
-        currentSelSticker.colorArray = new String[0];
-        currentSelSticker.spanColors = new String[0];
+        currentSelSticker.textSkipColors = new String[0];
+        currentSelSticker.isSpan = false;
+        currentSelSticker.spareColors = new String[0];
+        currentSelSticker.colorRes = new String[0];
 
-        currentSelSticker.strokeColorId = -1;
-        currentSelSticker.strokeColorHex = "";
+        currentSelSticker.strokeColorRes = -1;
+        currentSelSticker.strokeColor = "";
         currentSelSticker.strokeWidth = 125.0F;
         // The panel's stroke slider is reset to 70 while the sticker's width becomes 125.
-        colorPanel.strokeWidth = 70;
+        colorPanel.strokeAlpha = 70;
 
         currentSelSticker.hasStroke = false;
-        currentSelSticker.strokeColorPosition = -1;
-        currentSelSticker.bgColorId = -1;
-        currentSelSticker.bgColorHex = "";
+        currentSelSticker.auxColorD = -1;
+        currentSelSticker.bgColorRes = -1;
+        currentSelSticker.bgColor = "";
 
         currentSelSticker.bgAlpha = 255;
-        currentSelSticker.bgColorPosition = -1;
+        currentSelSticker.auxColorE = -1;
         currentSelSticker.shadowColor = Color.argb(250, 0, 0, 0);
         currentSelSticker.shadowAlpha = 250;
         currentSelSticker.shadowRed = 0;
@@ -2102,9 +2100,9 @@ public class BrushEditTextActivity extends BaseActivity {
         currentSelSticker.shadowDy = 0.0F;
         currentSelSticker.shadowRadius = 10.0F;
         currentSelSticker.shadowDistance = 40.0F;
-        currentSelSticker.shadowColorPosition = 0;
+        currentSelSticker.spareState = 0;
         currentSelSticker.hasShadow = false;
-        currentSelSticker.isDefaultStyle = true;
-        currentSelSticker.styleChanged = true;
+        currentSelSticker.spareEnabled = true;
+        currentSelSticker.useColorBackground = true;
     }
 }
