@@ -1,7 +1,6 @@
 package mobi.alriro.brushcanvas.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,6 +45,13 @@ public class BrushEditTextActivityTest {
         }
     }
 
+    private static void tapSwatch(BrushEditTextActivity act, int position) {
+        RecyclerView colors = act.colorPanel.findViewById(resids.ViewIds.color_recycler);
+        colors.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        colors.layout(0, 0, 2000, 100);
+        colors.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     @Test
     public void typedTextInTheBrushColourIsHandedBackOnOk() {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
@@ -62,6 +71,11 @@ public class BrushEditTextActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 
         ((EditText) act.findViewById(ViewIds.inputEdit)).setText("Hello brush");
+        // Outline swatch 8 (#ed5c61), then shadow swatch 4 (#212121), from the colour panel.
+        act.colorPanel.findViewById(resids.ViewIds.radio_opacity).performClick();
+        tapSwatch(act, 8);
+        act.colorPanel.findViewById(resids.ViewIds.radio_shadow).performClick();
+        tapSwatch(act, 4);
         Receiver receiver = new Receiver();
         EventBus.getDefault().register(receiver);
         act.findViewById(ViewIds.keyboardToggle).performClick();
@@ -79,8 +93,10 @@ public class BrushEditTextActivityTest {
         assertEquals("Hello brush ", BrushSettings.getInstance().getText());
         assertEquals("Hello brush", brush.textBrushView.textInput.getText().toString());
         assertEquals(Color.parseColor("#fe0000"), BrushSettings.getInstance().getTextColor());
-        assertFalse(BrushSettings.getInstance().isBorderEnabled());
-        assertFalse(BrushSettings.getInstance().isShadowEnabled());
+        assertTrue(BrushSettings.getInstance().isBorderEnabled());
+        assertEquals(Color.parseColor("#ed5c61"), BrushSettings.getInstance().getBorderColor());
+        assertTrue(BrushSettings.getInstance().isShadowEnabled());
+        assertEquals(Color.argb(250, 0x21, 0x21, 0x21), BrushSettings.getInstance().getShadowColor());
         editor.destroy();
         brushScreen.destroy();
     }
