@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 
 import app.common.AppConfig;
 import app.remoteconfig.MaterialConfigLoader;
 import app.sticker.LoadableBitmapSticker;
+import midatix.github.com.base_libs.Utils.TextFileIo;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 import midatix.github.com.base_libs.download.StickerDownloader;
@@ -59,12 +64,17 @@ public class BrushStickerActivity2Test {
         StickerPanel.stickerMapCache.clear();
         StickerCache.stickers = null;
 
-        // A downloaded brush sticker banner: three stickers in its folder
+        // A brush sticker banner kept on the device: three stickers in its folder
         NewBannerBean banner = new NewBannerBean();
         banner.setOnly("brush_heart");
         banner.setOnline(false);
         banner.setColumn(3);
-        File folder = new File(StickerDownloader.basePath + "/photocollage/.stickers/brush_heart");
+        writeStickers("brush_heart");
+        BaseActivity.brushStickerList.add(banner);
+    }
+
+    private static void writeStickers(String group) throws Exception {
+        File folder = new File(StickerDownloader.basePath + "/photocollage/.stickers/" + group);
         folder.mkdirs();
         for (int i = 1; i <= 3; i++) {
             Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -73,7 +83,6 @@ public class BrushStickerActivity2Test {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        BaseActivity.brushStickerList.add(banner);
     }
 
     /** The sticker cell at position on the pager's one page, laid out. */
@@ -120,5 +129,39 @@ public class BrushStickerActivity2Test {
         assertEquals(20, StickerCache.stickers.size());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWatchedRewardAdUnlocksAnAdGroupsPage() throws Exception {
+        // The material config lists one downloaded brush group behind a rewarded ad
+        AppConfig.useAssetsOnly = false;
+        TextFileIo.writeFile("[{\"only\":\"brush_ad\",\"type\":\"brush_sticker\",\"ad\":true}]",
+                AppConfig.getFilesDirectory() + "/material/sticker_brush.json");
+        new File(AppConfig.getFilesDirectory() + "/.stickers").mkdirs();
+        new File(AppConfig.getFilesDirectory() + "/.stickers/brush_ad.zip").createNewFile();
+        writeStickers("brush_ad");
+        MaterialConfigLoader.clearLists();
+        MaterialConfigLoader.loadBrushStickers();
+        BrushStickerActivity2 activity = Robolectric.buildActivity(BrushStickerActivity2.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.content_view).getVisibility());
+        assertEquals(activity.getString(R.string.reward_unlock), ((TextView) page.findViewById(R.id.action_label)).getText().toString());
+        page.findViewById(R.id.action_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent ad = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RewardedActivity.class.getName(), ad.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(ad, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // unlocked and recorded among the user's groups: the page lets its stickers be picked
+        assertEquals("brush_ad,", TextFileIo.readFile(StickerDownloader.getListPath()));
+        page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.GONE, page.findViewById(R.id.content_view).getVisibility());
+        cell(activity, 0).findViewById(R.id.sticker_image).performClick();
+        assertEquals(Collections.singletonList(new File(StickerDownloader.basePath
+                + "/photocollage/.stickers/brush_ad/1.png").getAbsolutePath()), StickerCache.stickers);
     }
 }
