@@ -71,7 +71,9 @@ public class BrushStickerActivity2 extends BaseActivity {
             DownUtil.saveBanner(BrushBannerFragment.pendingBanner);
             BrushStickerStore.addBanner(AppConfig.appContext, BrushBannerFragment.pendingBanner);
             refreshAfterDownload();
-        } else if (requestCode == midatix.github.com.base_libs.Utils.AppConfig.REQUEST_SUBSCRIBE && resultCode == midatix.github.com.base_libs.Utils.AppConfig.RESULT_SUBSCRIBED) {
+        } else if (requestCode == AppConfig.requestCodeB && resultCode == AppConfig.proResultCode) {
+            // AppConfig.openProPage starts the pro page with requestCodeB; it answers
+            // proResultCode once bought.
             Logger.logWithTag("订阅", "装扮订阅回调");
             refreshAfterDownload();
         }
