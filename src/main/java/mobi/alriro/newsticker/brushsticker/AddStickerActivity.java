@@ -340,7 +340,7 @@ public class AddStickerActivity extends BaseActivity {
             showProcessDialog();
             // Editing is ended before rendering, so the result bitmap is drawn from the finished
             // sticker state.
-            stickerView.getSurfaceView().prepareResult();
+            stickerView.getSurfaceView().finishEditing();
             Bitmap bitmap=stickerView.getreslutbitmap();
 
             if (bitmap==null){
