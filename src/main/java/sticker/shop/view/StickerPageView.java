@@ -7,6 +7,10 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
 import app.sticker.LoadableBitmapSticker;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 import midatix.github.com.base_libs.sticker.StickerStore;
@@ -61,6 +65,9 @@ public class StickerPageView extends FrameLayout {
                     return;
                 }
                 LoadableBitmapSticker sticker = (LoadableBitmapSticker) adapter.getDataAdapter().getItem(position);
+                // The host reads the picked sticker from StickerCache, as after StickerPanel.addSticker2.
+                StickerCache.stickers = new ArrayList<>(Collections.singletonList(sticker.getPath()));
+                StickerCache.stickerMap = new HashMap<>(Collections.singletonMap(sticker.getPath(), sticker));
                 callback.addSticker(sticker.getImageFileName());
             }
 

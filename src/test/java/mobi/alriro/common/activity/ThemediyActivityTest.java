@@ -8,6 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -17,18 +23,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.AppConfig;
 import app.ids.ResIds;
+import app.remoteconfig.MaterialConfigLoader;
+import midatix.github.com.base_libs.activity.base.BaseActivity;
+import midatix.github.com.base_libs.download.StickerDownloader;
+import mobi.alriro.common.view.MyStickerCanvasView_Framer;
+import mobi.alriro.fotocollage.R;
+import sticker.shop.view.StickerPageView;
+import sticker.shop.view.StickerPanel;
 import diy.ImageData;
 import mobi.alriro.common.view.theme.ThemeDiyView;
+import mobi.alriro.common.view.theme.ThemeTouchView;
 import mobi.alriro.common.widget.choosetheme.ChooseThemeManger;
 import mobi.alriro.common.widget.choosetheme.ThemeBean;
 import mobi.alriro.fotocollage.share.ShareActivity;
@@ -99,5 +116,71 @@ public class ThemediyActivityTest {
         assertNotNull(saved);
         assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void aTapOnAnEmptySlotPutsTheGalleryPickInThatSlot() throws Exception {
+        ChooseThemeActivityNew.sThemeBitmapList = null;
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+        ThemeDiyView card = activity.findViewById(ResIds.themeDiyView);
+        ThemeTouchView touch = card.getTouchview();
+        ImageLayout second = touch.getImageLayouts().get(1);
+        assertEquals(null, second.getmBitmap());
+
+        float x = (second.getLeft() + second.getRight()) / 2f;
+        float y = (second.getTop() + second.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+
+        Bitmap green = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        File file = new File(activity.getCacheDir(), "green.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(activity).receiveResult(gallery, -1, new Intent().setData(Uri.fromFile(file)));
+        for (int i = 0; i < 100 && second.getmBitmap() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(second.getmBitmap());
+        Bitmap placed = second.getmBitmap();
+        assertEquals(Color.GREEN, placed.getPixel(placed.getWidth() / 2, placed.getHeight() / 2));
+        assertEquals(Uri.fromFile(file), second.getOriImageUri());
+        assertTrue(second.hasImage());
+        assertEquals(null, touch.getImageLayouts().get(0).getmBitmap());
+    }
+
+    @Test
+    public void aStickerPickedInThePanelLandsOnTheCard() {
+        StickerDownloader.basePath = RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        BaseActivity.initGoogleServer = true;
+        MaterialConfigLoader.clearLists();
+        MaterialConfigLoader.loadCoreMaterials();
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+        MyStickerCanvasView_Framer stickers = activity.findViewById(ResIds.stickerCanvas);
+        assertEquals(0, stickers.getStickersCount());
+
+        activity.findViewById(ResIds.stickerLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        RelativeLayout parent = activity.findViewById(ResIds.stickerParent);
+        StickerPanel panel = (StickerPanel) parent.getChildAt(0);
+        StickerPageView cute = (StickerPageView) panel.pages.get(2);
+        RecyclerView grid = (RecyclerView) cute.getChildAt(0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1200);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sticker_image).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, stickers.getStickersCount());
+        assertNotNull(stickers.getStickers().get(0).getSticker().getBitmap());
     }
 }
