@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,14 +31,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.AppConfig;
+import app.outline.CutoutImage;
 import app.ids.ResIds;
+import app.remoteconfig.MaterialConfigLoader;
+import midatix.github.com.base_libs.activity.base.BaseActivity;
+import midatix.github.com.base_libs.download.StickerDownloader;
+import mobi.alriro.common.view.MyStickerCanvasView_Framer;
+import mobi.alriro.fotocollage.R;
+import sticker.shop.view.StickerPageView;
+import sticker.shop.view.StickerPanel;
 import diy.ImageData;
-import mobi.alriro.common.R;
 import mobi.alriro.common.view.theme.ThemeDiyView;
 import mobi.alriro.common.view.theme.ThemeTouchView;
 import mobi.alriro.common.widget.choosetheme.ChooseThemeManger;
@@ -109,50 +119,97 @@ public class ThemediyActivityTest {
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2));
     }
 
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** A tap on an empty slot asks the gallery for a photo; the photo fills that slot, and the photo bar's mirror flips it. */
     @Test
-    public void pickedPhotoFillsTheTappedSlotAndMirrorFlipsIt() throws Exception {
+    public void aTapOnAnEmptySlotPutsTheGalleryPickInThatSlot() throws Exception {
         ChooseThemeActivityNew.sThemeBitmapList = null;
-        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        for (int x = 50; x < 100; x++) for (int y = 0; y < 100; y++) picture.setPixel(x, y, Color.BLUE);
-        File file = new File(AppConfig.appContext.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        controller = Robolectric.buildActivity(ThemediyActivity.class).setup().visible();
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
         ShadowLooper.idleMainLooper();
         ThemediyActivity activity = controller.get();
-        ThemeTouchView touchView = ((ThemeDiyView) activity.findViewById(ResIds.themeDiyView)).getTouchview();
-        ImageLayout second = touchView.getImageLayouts().get(1);
+        ThemeDiyView card = activity.findViewById(ResIds.themeDiyView);
+        ThemeTouchView touch = card.getTouchview();
+        ImageLayout second = touch.getImageLayouts().get(1);
+        assertEquals(null, second.getmBitmap());
+
         float x = (second.getLeft() + second.getRight()) / 2f;
         float y = (second.getTop() + second.getBottom()) / 2f;
-
-        tap(touchView, x, y);
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Intent gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        Shadows.shadowOf(activity).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        Bitmap green = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        File file = new File(activity.getCacheDir(), "green.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(activity).receiveResult(gallery, -1, new Intent().setData(Uri.fromFile(file)));
         for (int i = 0; i < 100 && second.getmBitmap() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        Bitmap shown = second.getmBitmap();
-        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2));
-        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 2));
-        assertEquals(null, touchView.getImageLayouts().get(0).getmBitmap());
+        assertNotNull(second.getmBitmap());
+        Bitmap placed = second.getmBitmap();
+        assertEquals(Color.GREEN, placed.getPixel(placed.getWidth() / 2, placed.getHeight() / 2));
+        assertEquals(Uri.fromFile(file), second.getOriImageUri());
+        assertTrue(second.hasImage());
+        assertEquals(null, touch.getImageLayouts().get(0).getmBitmap());
+    }
 
-        tap(touchView, x, y);
+    @Test
+    public void aStickerPickedInThePanelLandsOnTheCard() {
+        StickerDownloader.basePath = RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        BaseActivity.initGoogleServer = true;
+        MaterialConfigLoader.clearLists();
+        MaterialConfigLoader.loadCoreMaterials();
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+        MyStickerCanvasView_Framer stickers = activity.findViewById(ResIds.stickerCanvas);
+        assertEquals(0, stickers.getStickersCount());
+
+        activity.findViewById(ResIds.stickerLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        RelativeLayout parent = activity.findViewById(ResIds.stickerParent);
+        StickerPanel panel = (StickerPanel) parent.getChildAt(0);
+        StickerPageView cute = (StickerPageView) panel.pages.get(2);
+        RecyclerView grid = (RecyclerView) cute.getChildAt(0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1200);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sticker_image).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, stickers.getStickersCount());
+        assertNotNull(stickers.getStickers().get(0).getSticker().getBitmap());
+    }
+
+    /** A tap on a filled slot opens its photo bar; the bar's mirror flips the photo in that slot. */
+    @Test
+    public void thePhotoBarsMirrorFlipsTheTappedSlotsPhoto() {
+        Bitmap halves = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        halves.eraseColor(Color.RED);
+        for (int x = 50; x < 100; x++) for (int y = 0; y < 100; y++) halves.setPixel(x, y, Color.BLUE);
+        CutoutImage cutout = new CutoutImage(); // as the screens hand a photo over: its cutout holds the original
+        cutout.setBitmapAndReset(halves);
+        ChooseThemeActivityNew.sThemeBitmapList.set(1, new ImageData(halves, Uri.parse("file:///halves.png"), cutout));
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+        ThemeTouchView touch = ((ThemeDiyView) activity.findViewById(ResIds.themeDiyView)).getTouchview();
+        ImageLayout second = touch.getImageLayouts().get(1);
+        float x = (second.getLeft() + second.getRight()) / 2f;
+        float y = (second.getTop() + second.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(View.VISIBLE, activity.single_pic_bar.getVisibility());
+
         activity.single_pic_bar.findViewById(R.id.btn_mirror).performClick();
-        shown = second.getmBitmap();
-        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2));
-        assertEquals(Color.RED, shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 2));
+        Bitmap shown = second.getmBitmap();
+        assertEquals(Color.BLUE, shown.getPixel(25, 50));
+        assertEquals(Color.RED, shown.getPixel(75, 50));
+        assertEquals(Color.RED, touch.getImageLayouts().get(0).getmBitmap().getPixel(75, 50));
     }
 }
