@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,7 @@ import java.util.List;
 
 import app.common.AppConfig;
 import app.ids.ResIds;
+import app.outline.CutoutImage;
 import app.remoteconfig.MaterialConfigLoader;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.download.StickerDownloader;
@@ -45,6 +47,7 @@ import sticker.shop.view.StickerPageView;
 import sticker.shop.view.StickerPanel;
 import diy.ImageData;
 import mobi.alriro.common.view.theme.ThemeDiyView;
+import mobi.alriro.common.view.theme.ThemeSingleView;
 import mobi.alriro.common.view.theme.ThemeTouchView;
 import mobi.alriro.common.widget.choosetheme.ChooseThemeManger;
 import mobi.alriro.common.widget.choosetheme.ThemeBean;
@@ -182,5 +185,37 @@ public class ThemediyActivityTest {
 
         assertEquals(1, stickers.getStickersCount());
         assertNotNull(stickers.getStickers().get(0).getSticker().getBitmap());
+    }
+
+    @Test
+    public void mirrorInTheSlotBarFlipsThatSlotsPhoto() {
+        // A photo red on its left half and blue on its right, handed over with its cut-out state.
+        Bitmap halves = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        halves.eraseColor(Color.RED);
+        for (int x = 50; x < 100; x++) for (int y = 0; y < 100; y++) halves.setPixel(x, y, Color.BLUE);
+        CutoutImage cutout = new CutoutImage();
+        cutout.setBitmapAndReset(halves);
+        ChooseThemeActivityNew.sThemeBitmapList.set(0, new ImageData(halves, Uri.parse("file:///halves.png"), cutout));
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+        ThemeTouchView touch = ((ThemeDiyView) activity.findViewById(ResIds.themeDiyView)).getTouchview();
+        ImageLayout first = touch.getImageLayouts().get(0);
+        assertEquals(Color.RED, first.getmBitmap().getPixel(10, 50));
+
+        float x = (first.getLeft() + first.getRight()) / 2f;
+        float y = (first.getTop() + first.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(ResIds.singlePicBar).getVisibility());
+
+        ThemeSingleView bar = (ThemeSingleView) ((ViewGroup) activity.findViewById(ResIds.singlePicBar)).getChildAt(0);
+        bar.getBtn_mirror().performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Color.BLUE, first.getmBitmap().getPixel(10, 50));
+        assertEquals(Color.RED, first.getmBitmap().getPixel(90, 50));
+        assertEquals(Color.BLUE, touch.getImageLayouts().get(1).getmBitmap().getPixel(10, 50));
     }
 }
