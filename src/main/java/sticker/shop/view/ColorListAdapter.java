@@ -7,15 +7,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.remoteconfig.ResourceDownloader;
 import app.sticker.LoadableBitmapSticker;
 import midatix.github.com.base_libs.bean.NewBannerBean;
-import midatix.github.com.base_libs.download.StickerDownloader;
 import mobi.alriro.lib.resource.WBRes;
 
 /**
  * The stickers of one sticker group, as the grid shows them: a built-in group's files under the
- * assets' stickers/&lt;only&gt;, a downloaded group's files in its folder, an online group's numbered
- * files on the sticker host.
+ * assets' stickers/&lt;only&gt;, a downloaded group's files in its folder where ResourceDownloader
+ * unzips it (findStickerPath), an online group's numbered files on the sticker host.
  */
 public class ColorListAdapter {
     private final List<LoadableBitmapSticker> items = new ArrayList<>();
@@ -37,7 +37,7 @@ public class ColorListAdapter {
                 e.printStackTrace();
             }
         } else {
-            File[] files = new File(StickerDownloader.basePath + "/photocollage/.stickers/" + bean.getIcon()).listFiles();
+            File[] files = new File(ResourceDownloader.findStickerPath(bean.getIcon())).listFiles();
             if (files != null) {
                 Arrays.sort(files);
                 for (File file : files) {

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import midatix.github.com.base_libs.activity.ActivityState;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 import midatix.github.com.base_libs.download.StickerDownloader;
 import mobi.alriro.fotocollage.R;
+import sticker.shop.view.StickerPageView;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerActivityTest {
@@ -71,7 +74,7 @@ public class BannerActivityTest {
         bean.setType("sticker");
         bean.setOnly("cute");
         bean.setEn("Cute");
-        assertTrue(new File(storage.getRoot(), "photocollage/.stickers/cute").mkdirs());
+        assertTrue(new File(AppConfig.getFilesDirectory(), ".stickers/cute").mkdirs());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerActivity.class).putExtra("list", bean);
         BannerActivity activity = Robolectric.buildActivity(BannerActivity.class, intent).setup().get();
@@ -86,7 +89,7 @@ public class BannerActivityTest {
     }
 
     @Test
-    public void anOnlineGroupIsDownloadedThenOfferedForUse() throws Exception {
+    public void anOnlineGroupIsDownloadedThenOfferedForUseAndItsStickersListed() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("neon/01.png"));
@@ -126,5 +129,10 @@ public class BannerActivityTest {
         assertEquals(activity.getString(R.string.use), button.getText().toString());
         assertEquals("neon,", TextFileIo.read(StickerDownloader.getStickerPath()));
         assertTrue(new File(activity.getFilesDir(), ".stickers/neon/01.png").exists());
+        // the sticker panel's page for the group lists what was unzipped
+        StickerPageView page = new StickerPageView(activity);
+        page.setBean(bean);
+        page.loadData();
+        assertEquals(1, ((RecyclerView) page.getChildAt(0)).getAdapter().getItemCount());
     }
 }

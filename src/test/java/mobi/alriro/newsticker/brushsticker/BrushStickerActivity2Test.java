@@ -74,7 +74,7 @@ public class BrushStickerActivity2Test {
     }
 
     private static void writeStickers(String group) throws Exception {
-        File folder = new File(StickerDownloader.basePath + "/photocollage/.stickers/" + group);
+        File folder = new File(AppConfig.getFilesDirectory(), ".stickers/" + group);
         folder.mkdirs();
         for (int i = 1; i <= 3; i++) {
             Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -103,7 +103,7 @@ public class BrushStickerActivity2Test {
         View cell = cell(activity, 1);
         cell.findViewById(R.id.sticker_image).performClick();
 
-        String second = new File(StickerDownloader.basePath + "/photocollage/.stickers/brush_heart/2.png").getAbsolutePath();
+        String second = new File(AppConfig.getFilesDirectory(), ".stickers/brush_heart/2.png").getAbsolutePath();
         assertEquals(View.VISIBLE, cell.findViewById(R.id.sticker_overlay).getVisibility());
         assertEquals(Collections.singletonList(second), StickerCache.stickers);
         assertEquals(second, ((LoadableBitmapSticker) StickerCache.stickerMap.get(second)).getPath());
@@ -161,7 +161,7 @@ public class BrushStickerActivity2Test {
         page = activity.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(View.GONE, page.findViewById(R.id.content_view).getVisibility());
         cell(activity, 0).findViewById(R.id.sticker_image).performClick();
-        assertEquals(Collections.singletonList(new File(StickerDownloader.basePath
-                + "/photocollage/.stickers/brush_ad/1.png").getAbsolutePath()), StickerCache.stickers);
+        assertEquals(Collections.singletonList(new File(AppConfig.getFilesDirectory(),
+                ".stickers/brush_ad/1.png").getAbsolutePath()), StickerCache.stickers);
     }
 }

@@ -11,9 +11,10 @@ import app.remoteconfig.ResourceDownloader;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 
 /**
- * The store's downloader as the banner screens call it. Downloaded groups are kept each in its own
- * folder under photocollage/.stickers, and their order in a list file beside it. The transfers go
- * through the app's ResourceDownloader; every listener added here hears of them.
+ * The store's downloader as the banner screens call it. The transfers go through the app's
+ * ResourceDownloader, which unzips each group into its folder under the app's .stickers folder
+ * (ResourceDownloader.findStickerPath); their order is kept in a list file under photocollage.
+ * Every listener added here hears of them.
  */
 public class StickerDownloader {
 
@@ -48,7 +49,7 @@ public class StickerDownloader {
         return getListPath();
     }
 
-    /** The folder the downloaded sticker groups are saved in, one entry per group. */
+    /** The folder GoogleServiceUtils saves the sticker packs it downloads in, one entry per pack. */
     public static String getStickerDir() {
         return basePath + "/photocollage/.stickers/";
     }

@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.remoteconfig.DownloadTask;
+import app.remoteconfig.ResourceDownloader;
 import midatix.github.com.base_libs.Utils.TextFileIo;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
@@ -105,7 +106,7 @@ public class StickerStore {
     }
 
     public static boolean isDownloaded(NewBannerBean bean) {
-        return new File(StickerDownloader.basePath + "/photocollage/.stickers/" + bean.getIcon()).exists();
+        return new File(ResourceDownloader.findStickerPath(bean.getIcon())).exists();
     }
 
     /** Neither for sale, nor behind an ad, nor pro-only. */
