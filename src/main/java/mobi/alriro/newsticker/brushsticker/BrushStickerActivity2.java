@@ -213,7 +213,7 @@ public class BrushStickerActivity2 extends BaseActivity {
 
     /**
      * Called after an ad reward, a subscription result or an unlock. The banner is saved and
-     * registered before reload, so getTabNames already includes it when the titles update.
+     * registered before reload, so getBrushStickers already includes it when the titles update.
      */
     public void refreshAfterDownload() {
         Logger.log("更新");

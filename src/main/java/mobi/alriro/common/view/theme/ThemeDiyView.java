@@ -77,7 +77,6 @@ public class ThemeDiyView extends FrameLayout implements StickerCallback {
     private TextSticker selectedTextSticker;
     private ArrayList<ThemeImageItem> cropResults;
     private ThemeTouchView touchView;
-    private ArrayList<ThemeSlot> themeSlots;
     private DiySticker selectedDiySticker;
     private ImageSticker selectedImageSticker;
     private ImageTransformPanel imageTransformPanel;
@@ -1062,9 +1061,8 @@ public class ThemeDiyView extends FrameLayout implements StickerCallback {
 
     }
 
-    /** The theme's photo slots, as the touch view laid them out; the card is drawn again with them. */
+    /** The theme's photo slots: the touch view has laid them out already (initLayout), so the card is only drawn again. */
     public void setThemeSlots(ArrayList<ThemeSlot> slots) {
-        themeSlots = slots;
         touchView.invalidate();
     }
 
