@@ -51,6 +51,7 @@ public class NewCutoutActivityTest {
 
     private NewCutoutLayout startWithPhoto() throws Exception {
         AppConfig.appContext = RuntimeEnvironment.getApplication();
+        AppConfig.throttleReady = true;
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(0, 200, 0));
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");

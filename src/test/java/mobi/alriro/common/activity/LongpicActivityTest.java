@@ -72,6 +72,7 @@ public class LongpicActivityTest {
     }
 
     private void startOn(Uri first) throws Exception {
+        app.common.AppConfig.throttleReady = true;
         GalleryActivity.uriList.add(first);
         GalleryActivity.uriList.add(photo("blue.png", 200, 300, Color.BLUE));
         controller = Robolectric.buildActivity(LongpicActivity.class).setup();
