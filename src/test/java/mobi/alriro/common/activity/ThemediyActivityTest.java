@@ -218,4 +218,18 @@ public class ThemediyActivityTest {
         assertEquals(Color.RED, first.getmBitmap().getPixel(90, 50));
         assertEquals(Color.BLUE, touch.getImageLayouts().get(1).getmBitmap().getPixel(10, 50));
     }
+
+    /** With no theme chosen the screen goes home, says so and closes, instead of laying out nothing. */
+    @Test
+    public void noChosenThemeGoesHomeWithAToast() {
+        ChooseThemeManger.getInstance().getList().clear();
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+
+        assertTrue(activity.isFinishing());
+        assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(app.res.StringRes.genericErrorText),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
