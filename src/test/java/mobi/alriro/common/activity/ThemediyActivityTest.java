@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.common.AppConfig;
 import app.ids.ResIds;
@@ -53,7 +56,10 @@ import mobi.alriro.common.widget.choosetheme.ChooseThemeManger;
 import mobi.alriro.common.widget.choosetheme.ThemeBean;
 import mobi.alriro.fotocollage.share.ShareActivity;
 import mobi.alriro.lib.collage.core.ImageLayout;
+import imagesticker.ImageSticker;
 import mobi.alriro.lib.swap.SwapBitmap;
+import mobi.alriro.textsticker.newText.AddTextActivity;
+import mobi.alriro.textsticker.newText.view.DraggableTextView;
 
 /** The theme screen: the photos handed over by the chooser fill the theme's slots, and save hands the card on. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,5 +223,31 @@ public class ThemediyActivityTest {
         assertEquals(Color.BLUE, first.getmBitmap().getPixel(10, 50));
         assertEquals(Color.RED, first.getmBitmap().getPixel(90, 50));
         assertEquals(Color.BLUE, touch.getImageLayouts().get(1).getmBitmap().getPixel(10, 50));
+    }
+
+    @Test
+    public void textTypedInTheEditorComesBackAsATextStickerOnTheCard() {
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+        activity.findViewById(ResIds.textLayout).performClick();
+        assertEquals(AddTextActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        DraggableTextView typed = new DraggableTextView(activity, 0);
+        typed.setText("Hello");
+        typed.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        typed.layout(0, 0, typed.getMeasuredWidth(), typed.getMeasuredHeight());
+        Map<String, Object> event = new HashMap<>();
+        event.put("type", "refresh_text_bit");
+        event.put("text_sticker_view", typed);
+        EventBus.getDefault().post(event);
+        ShadowLooper.idleMainLooper();
+
+        MyStickerCanvasView_Framer stickers = activity.findViewById(ResIds.stickerCanvas);
+        assertEquals(1, stickers.getStickersCount());
+        assertEquals("text_sticker", stickers.getStickers().get(0).getSticker().tag);
+        assertEquals(typed, ((ImageSticker) stickers.getStickers().get(0).getSticker()).textView);
     }
 }
