@@ -56,7 +56,9 @@ import mobi.alriro.common.widget.choosetheme.ChooseThemeManger;
 import mobi.alriro.common.widget.choosetheme.ThemeBean;
 import mobi.alriro.fotocollage.share.ShareActivity;
 import mobi.alriro.lib.collage.core.ImageLayout;
+import bitmapstore.BitmapSaver;
 import imagesticker.ImageSticker;
+import mobi.alriro.module_gpuimage.activity.AdjustFilterActivity;
 import mobi.alriro.lib.swap.SwapBitmap;
 import mobi.alriro.textsticker.newText.AddTextActivity;
 import mobi.alriro.textsticker.newText.view.DraggableTextView;
@@ -249,5 +251,49 @@ public class ThemediyActivityTest {
         assertEquals(1, stickers.getStickersCount());
         assertEquals("text_sticker", stickers.getStickers().get(0).getSticker().tag);
         assertEquals(typed, ((ImageSticker) stickers.getStickers().get(0).getSticker()).textView);
+    }
+
+    @Test
+    public void aFilteredPhotoFromTheAdjustScreenReplacesThatSlotsPhoto() throws Exception {
+        Bitmap green = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slot.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CutoutImage cutout = new CutoutImage();
+        cutout.setBitmapAndReset(green);
+        ChooseThemeActivityNew.sThemeBitmapList.set(0, new ImageData(green, Uri.fromFile(file), cutout));
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+        ThemeTouchView touch = ((ThemeDiyView) activity.findViewById(ResIds.themeDiyView)).getTouchview();
+        ImageLayout first = touch.getImageLayouts().get(0);
+        float x = (first.getLeft() + first.getRight()) / 2f;
+        float y = (first.getTop() + first.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+
+        ThemeSingleView bar = (ThemeSingleView) ((ViewGroup) activity.findViewById(ResIds.singlePicBar)).getChildAt(0);
+        bar.getBtn_adjust().performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult adjust = null;
+        for (int i = 0; i < 100 && adjust == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            adjust = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertNotNull(adjust);
+        assertEquals(AdjustFilterActivity.class.getName(), adjust.intent.getComponent().getClassName());
+        assertEquals(Color.GREEN, AppConfig.editingBitmap.getPixel(10, 10));
+
+        // The adjust screen writes its result to the shared adjust file and returns OK with an empty Intent.
+        Bitmap filtered = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        filtered.eraseColor(Color.GRAY);
+        BitmapSaver.save(AppConfig.adjustPicFileName, filtered);
+        Shadows.shadowOf(activity).receiveResult(adjust.intent, -1, new Intent());
+        assertEquals(Color.GRAY, first.getmBitmap().getPixel(50, 50));
+        assertEquals(Color.BLUE, touch.getImageLayouts().get(1).getmBitmap().getPixel(50, 50));
     }
 }
