@@ -227,6 +227,20 @@ public class ThemediyActivityTest {
         assertEquals(Color.BLUE, touch.getImageLayouts().get(1).getmBitmap().getPixel(10, 50));
     }
 
+    /** With no theme chosen the screen goes home, says so and closes, instead of laying out nothing. */
+    @Test
+    public void noChosenThemeGoesHomeWithAToast() {
+        ChooseThemeManger.getInstance().getList().clear();
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+
+        assertTrue(activity.isFinishing());
+        assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(app.res.StringRes.genericErrorText),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void textTypedInTheEditorComesBackAsATextStickerOnTheCard() {
         controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
