@@ -59,6 +59,7 @@ import mobi.alriro.lib.collage.core.ImageLayout;
 import bitmapstore.BitmapSaver;
 import imagesticker.ImageSticker;
 import mobi.alriro.module_gpuimage.activity.AdjustFilterActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 import mobi.alriro.lib.swap.SwapBitmap;
 import mobi.alriro.textsticker.newText.AddTextActivity;
 import mobi.alriro.textsticker.newText.view.DraggableTextView;
@@ -73,12 +74,8 @@ public class ThemediyActivityTest {
     public void setUp() {
         AppConfig.throttleReady = true;
         SwapBitmap.swapIn = null;
-        // Two slots side by side on the theme's 360-unit card.
-        ThemeBean theme = new Gson().fromJson("{\"id\":7,\"name\":\"two\",\"bili\":1,\"list\":["
-                + "{\"x\":0,\"y\":0,\"width\":180,\"height\":360},"
-                + "{\"x\":180,\"y\":0,\"width\":180,\"height\":360}]}", ThemeBean.class);
         ChooseThemeManger.getInstance().getList().clear();
-        ChooseThemeManger.getInstance().getList().add(theme);
+        ChooseThemeManger.getInstance().getList().add(twoSlots(false));
         ChooseThemeManger.choosenum = 0;
         ChooseThemeActivityNew.sThemeBitmapList = new ArrayList<>();
         ChooseThemeActivityNew.sThemeBitmapList.add(photo(Color.RED, "red.png"));
@@ -91,6 +88,13 @@ public class ThemediyActivityTest {
         ChooseThemeActivityNew.sThemeBitmapList = null;
         ChooseThemeManger.getInstance().getList().clear();
         SwapBitmap.swapIn = null;
+    }
+
+    /** Two slots side by side on the theme's 360-unit card. */
+    private static ThemeBean twoSlots(boolean ad) {
+        return new Gson().fromJson("{\"id\":7,\"name\":\"two\",\"bili\":1,\"ad\":" + ad + ",\"list\":["
+                + "{\"x\":0,\"y\":0,\"width\":180,\"height\":360},"
+                + "{\"x\":180,\"y\":0,\"width\":180,\"height\":360}]}", ThemeBean.class);
     }
 
     private static ImageData photo(int color, String name) {
@@ -309,5 +313,43 @@ public class ThemediyActivityTest {
         Shadows.shadowOf(activity).receiveResult(adjust.intent, -1, new Intent());
         assertEquals(Color.GRAY, first.getmBitmap().getPixel(50, 50));
         assertEquals(Color.BLUE, touch.getImageLayouts().get(1).getmBitmap().getPixel(50, 50));
+    }
+
+    @Test
+    public void anAdThemeSavesOnlyAfterItsRewardedAdAndTemplateCarriesThePhotos() throws InterruptedException {
+        ChooseThemeManger.getInstance().getList().set(0, twoSlots(true));
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+
+        // Template hands the slots' photos to the theme chooser.
+        activity.findViewById(ResIds.templateLayout).performClick();
+        assertEquals(ChooseThemeActivityNew.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, ChooseThemeActivityNew.sThemeBitmapList.size());
+        assertEquals(Uri.parse("file:///blue.png"), ChooseThemeActivityNew.sThemeBitmapList.get(1).getUri());
+        Shadows.shadowOf(activity).clearNextStartedActivities();
+
+        // Unpaid: save shows the unlock card and hands nothing on.
+        activity.findViewById(ResIds.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+        assertNotNull(activity.unLockProAdCard);
+        AppConfig.throttleReady = true;
+        activity.unLockProAdCard.getAd_unlock_btn().performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ad = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RewardedActivity.class.getName(), ad.intent.getComponent().getClassName());
+
+        // The watched ad saves the card.
+        Shadows.shadowOf(activity).receiveResult(ad.intent, -1, new Intent());
+        Shadows.shadowOf(activity).clearNextStartedActivities();
+        Intent share = null;
+        for (int i = 0; i < 100 && share == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            share = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertNotNull(SwapBitmap.swapIn);
     }
 }
