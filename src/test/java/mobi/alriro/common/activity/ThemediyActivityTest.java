@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.common.AppConfig;
 import app.ids.ResIds;
@@ -53,7 +56,13 @@ import mobi.alriro.common.widget.choosetheme.ChooseThemeManger;
 import mobi.alriro.common.widget.choosetheme.ThemeBean;
 import mobi.alriro.fotocollage.share.ShareActivity;
 import mobi.alriro.lib.collage.core.ImageLayout;
+import bitmapstore.BitmapSaver;
+import imagesticker.ImageSticker;
+import mobi.alriro.module_gpuimage.activity.AdjustFilterActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 import mobi.alriro.lib.swap.SwapBitmap;
+import mobi.alriro.textsticker.newText.AddTextActivity;
+import mobi.alriro.textsticker.newText.view.DraggableTextView;
 
 /** The theme screen: the photos handed over by the chooser fill the theme's slots, and save hands the card on. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,12 +74,8 @@ public class ThemediyActivityTest {
     public void setUp() {
         AppConfig.throttleReady = true;
         SwapBitmap.swapIn = null;
-        // Two slots side by side on the theme's 360-unit card.
-        ThemeBean theme = new Gson().fromJson("{\"id\":7,\"name\":\"two\",\"bili\":1,\"list\":["
-                + "{\"x\":0,\"y\":0,\"width\":180,\"height\":360},"
-                + "{\"x\":180,\"y\":0,\"width\":180,\"height\":360}]}", ThemeBean.class);
         ChooseThemeManger.getInstance().getList().clear();
-        ChooseThemeManger.getInstance().getList().add(theme);
+        ChooseThemeManger.getInstance().getList().add(twoSlots(false));
         ChooseThemeManger.choosenum = 0;
         ChooseThemeActivityNew.sThemeBitmapList = new ArrayList<>();
         ChooseThemeActivityNew.sThemeBitmapList.add(photo(Color.RED, "red.png"));
@@ -83,6 +88,13 @@ public class ThemediyActivityTest {
         ChooseThemeActivityNew.sThemeBitmapList = null;
         ChooseThemeManger.getInstance().getList().clear();
         SwapBitmap.swapIn = null;
+    }
+
+    /** Two slots side by side on the theme's 360-unit card. */
+    private static ThemeBean twoSlots(boolean ad) {
+        return new Gson().fromJson("{\"id\":7,\"name\":\"two\",\"bili\":1,\"ad\":" + ad + ",\"list\":["
+                + "{\"x\":0,\"y\":0,\"width\":180,\"height\":360},"
+                + "{\"x\":180,\"y\":0,\"width\":180,\"height\":360}]}", ThemeBean.class);
     }
 
     private static ImageData photo(int color, String name) {
@@ -231,5 +243,113 @@ public class ThemediyActivityTest {
         assertNotNull(Shadows.shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(app.res.StringRes.genericErrorText),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void textTypedInTheEditorComesBackAsATextStickerOnTheCard() {
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+        activity.findViewById(ResIds.textLayout).performClick();
+        assertEquals(AddTextActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        DraggableTextView typed = new DraggableTextView(activity, 0);
+        typed.setText("Hello");
+        typed.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        typed.layout(0, 0, typed.getMeasuredWidth(), typed.getMeasuredHeight());
+        Map<String, Object> event = new HashMap<>();
+        event.put("type", "refresh_text_bit");
+        event.put("text_sticker_view", typed);
+        EventBus.getDefault().post(event);
+        ShadowLooper.idleMainLooper();
+
+        MyStickerCanvasView_Framer stickers = activity.findViewById(ResIds.stickerCanvas);
+        assertEquals(1, stickers.getStickersCount());
+        assertEquals("text_sticker", stickers.getStickers().get(0).getSticker().tag);
+        assertEquals(typed, ((ImageSticker) stickers.getStickers().get(0).getSticker()).textView);
+    }
+
+    @Test
+    public void aFilteredPhotoFromTheAdjustScreenReplacesThatSlotsPhoto() throws Exception {
+        Bitmap green = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slot.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CutoutImage cutout = new CutoutImage();
+        cutout.setBitmapAndReset(green);
+        ChooseThemeActivityNew.sThemeBitmapList.set(0, new ImageData(green, Uri.fromFile(file), cutout));
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+        ThemeTouchView touch = ((ThemeDiyView) activity.findViewById(ResIds.themeDiyView)).getTouchview();
+        ImageLayout first = touch.getImageLayouts().get(0);
+        float x = (first.getLeft() + first.getRight()) / 2f;
+        float y = (first.getTop() + first.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+
+        ThemeSingleView bar = (ThemeSingleView) ((ViewGroup) activity.findViewById(ResIds.singlePicBar)).getChildAt(0);
+        bar.getBtn_adjust().performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult adjust = null;
+        for (int i = 0; i < 100 && adjust == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            adjust = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertNotNull(adjust);
+        assertEquals(AdjustFilterActivity.class.getName(), adjust.intent.getComponent().getClassName());
+        assertEquals(Color.GREEN, AppConfig.editingBitmap.getPixel(10, 10));
+
+        // The adjust screen writes its result to the shared adjust file and returns OK with an empty Intent.
+        Bitmap filtered = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        filtered.eraseColor(Color.GRAY);
+        BitmapSaver.save(AppConfig.adjustPicFileName, filtered);
+        Shadows.shadowOf(activity).receiveResult(adjust.intent, -1, new Intent());
+        assertEquals(Color.GRAY, first.getmBitmap().getPixel(50, 50));
+        assertEquals(Color.BLUE, touch.getImageLayouts().get(1).getmBitmap().getPixel(50, 50));
+    }
+
+    @Test
+    public void anAdThemeSavesOnlyAfterItsRewardedAdAndTemplateCarriesThePhotos() throws InterruptedException {
+        ChooseThemeManger.getInstance().getList().set(0, twoSlots(true));
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+
+        // Template hands the slots' photos to the theme chooser.
+        activity.findViewById(ResIds.templateLayout).performClick();
+        assertEquals(ChooseThemeActivityNew.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, ChooseThemeActivityNew.sThemeBitmapList.size());
+        assertEquals(Uri.parse("file:///blue.png"), ChooseThemeActivityNew.sThemeBitmapList.get(1).getUri());
+        Shadows.shadowOf(activity).clearNextStartedActivities();
+
+        // Unpaid: save shows the unlock card and hands nothing on.
+        activity.findViewById(ResIds.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+        assertNotNull(activity.unLockProAdCard);
+        AppConfig.throttleReady = true;
+        activity.unLockProAdCard.getAd_unlock_btn().performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ad = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RewardedActivity.class.getName(), ad.intent.getComponent().getClassName());
+
+        // The watched ad saves the card.
+        Shadows.shadowOf(activity).receiveResult(ad.intent, -1, new Intent());
+        Shadows.shadowOf(activity).clearNextStartedActivities();
+        Intent share = null;
+        for (int i = 0; i < 100 && share == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            share = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertNotNull(SwapBitmap.swapIn);
     }
 }
