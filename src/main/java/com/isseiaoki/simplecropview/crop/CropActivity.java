@@ -1,5 +1,6 @@
 package com.isseiaoki.simplecropview.crop;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -53,7 +54,8 @@ public class CropActivity extends AppCompatActivity {
         BitmapSaver.save(AppConfig.adjustPicFileName, result);
         CropImageView.a1 = new Rect(cropView.getFrame());
         CropImageView.b1 = null;
-        setResult(RESULT_OK);
+        // The caller reads results only when an Intent comes back; the picture itself is in the adjust file.
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 }

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +60,11 @@ public class ChooseThemeActivityNew extends Activity {
     /** A theme with photo slots opens the theme screen; one without opens the free DIY screen. */
     private void openTheme(int position) {
         ChooseThemeManger.choosenum = position;
-        ThemeBean theme = ChooseThemeManger.getInstance().getList().get(position);
+        // The theme screen scales the slots of the bean it reads in place, once per bean: each
+        // pick hands it a fresh copy.
+        Gson gson = new Gson();
+        ThemeBean theme = gson.fromJson(gson.toJson(ChooseThemeManger.getInstance().getList().get(position)), ThemeBean.class);
+        ChooseThemeManger.getInstance().getList().set(position, theme);
         Intent intent = new Intent(this, ThemeFreeDiyActivity.class);
         if (theme.getList() != null) {
             intent.setClassName(this, "mobi.alriro.common.activity.ThemediyActivity");

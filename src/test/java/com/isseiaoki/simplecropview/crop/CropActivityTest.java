@@ -2,6 +2,7 @@ package com.isseiaoki.simplecropview.crop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +51,8 @@ public class CropActivityTest {
         screen.getChildAt(screen.getChildCount() - 1).performClick(); // OK
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // The theme screen reads a result only when an Intent comes with it.
+        assertNotNull(shadowOf(activity).getResultIntent());
         Bitmap result = BitmapSaver.load(AppConfig.adjustPicFileName);
         assertEquals(20, result.getWidth());
         assertEquals(20, result.getHeight());

@@ -3,7 +3,7 @@ package mobi.alriro.common.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -109,7 +109,10 @@ public class ChooseThemeActivityNewTest {
         assertEquals("mobi.alriro.common.activity.ThemediyActivity", toTheme.getComponent().getClassName());
         assertTrue(toTheme.getBooleanExtra("lockAd", false));
         assertEquals(1, ChooseThemeManger.choosenum);
-        assertSame(slots, ChooseThemeManger.getInstance().getList().get(1));
+        // Each pick hands a fresh copy, as the theme screen scales the slots of the bean it reads in place.
+        ThemeBean handed = ChooseThemeManger.getInstance().getList().get(1);
+        assertNotSame(slots, handed);
+        assertEquals(2, handed.getList().size());
         assertFalse(toTheme.hasExtra(ChooseThemeActivityNew.needClearBitCache));
     }
 }
