@@ -1587,7 +1587,7 @@ public class BrushEditTextActivity extends BaseActivity {
         currentSelSticker.shadowDx = textStyleBean.mShadowDx;
         currentSelSticker.shadowDy = textStyleBean.mShadowDy;
         currentSelSticker.shadowRadius = textStyleBean.shadowRadius;
-        currentSelSticker.shadowDistance = textStyleBean.shadowAngle;
+        currentSelSticker.rotationAngle = textStyleBean.shadowAngle;
         currentSelSticker.spareState = textStyleBean.shadowColorIndex;
         currentSelSticker.hasShadow = textStyleBean.hasShadow;
         currentSelSticker.spareEnabled = textStyleBean.isRound;

@@ -53,6 +53,31 @@ public class BrushEditTextActivityTest {
     }
 
     @Test
+    public void aStylePresetSetsTheShadowAngleAndKeepsItsDistance() {
+        AddTextView.sourceBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Intent intent = new Intent().putExtra("content", "Hi").putExtra("width", 400).putExtra("height", 300);
+        ActivityController<BrushEditTextActivity> editor = Robolectric.buildActivity(BrushEditTextActivity.class, intent).setup();
+        BrushEditTextActivity act = editor.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        DraggableTextView sticker = ((AddTextView) act.findViewById(ViewIds.stickerView)).getCurrentSelSticker();
+        sticker.rotationAngle = 90f;
+        double distance = sticker.shadowDistance;
+
+        // The panel's style preset (angle 40), then shadow swatch 4, which places the shadow
+        RecyclerView presets = act.colorPanel.findViewById(resids.ViewIds.font_recycler);
+        presets.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        presets.layout(0, 0, 2000, 100);
+        presets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        act.colorPanel.findViewById(resids.ViewIds.radio_shadow).performClick();
+        tapSwatch(act, 4);
+
+        assertEquals(40f, sticker.rotationAngle, 0f);
+        assertEquals(distance, sticker.shadowDistance, 0.0);
+        assertEquals(Math.cos(Math.toRadians(40)) * distance, sticker.shadowDx, 0.01);
+        editor.destroy();
+    }
+
+    @Test
     public void typedTextInTheBrushColourIsHandedBackOnOk() {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         AppConfig.brushSourceBitmap = picture;
