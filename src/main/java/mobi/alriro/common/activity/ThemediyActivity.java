@@ -1840,13 +1840,14 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             Uri picUri = null;
             try {
                 // Content Uris are copied to a file Uri, so later code can reread the source by
-                // path.
-                if(intent.getData().toString().contains("content")){
+                // path. The gallery hands the pick back as a string extra.
+                Uri picked = Uri.parse(intent.getStringExtra(GalleryActivity.SELECT_SINGLE_RESULT_URI_KEY));
+                if(picked.toString().contains("content")){
 
-                    picUri = Uri.fromFile(FileUtils.getFileFromUri(this,intent.getData() ));
+                    picUri = Uri.fromFile(FileUtils.getFileFromUri(this,picked ));
 
                 }else {
-                    picUri = intent.getData();
+                    picUri = picked;
                 }
 
             } catch (Exception e) {

@@ -158,7 +158,8 @@ public class ThemediyActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             green.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Shadows.shadowOf(activity).receiveResult(gallery, -1, new Intent().setData(Uri.fromFile(file)));
+        Shadows.shadowOf(activity).receiveResult(gallery, -1,
+                new Intent().putExtra(GalleryActivity.SELECT_SINGLE_RESULT_URI_KEY, Uri.fromFile(file).toString()));
         for (int i = 0; i < 100 && second.getmBitmap() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
