@@ -823,6 +823,8 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 			if (image != null && image.getUri() != null) {
 				Intent intent = new Intent();
 				intent.putExtra(SELECT_SINGLE_RESULT_URI_KEY, image.getUri().toString());
+				// The theme, long-picture, AI-cut and DIY-sticker screens read the pick as the data.
+				intent.setData(image.getUri());
 				setResult(Activity.RESULT_OK, intent);
 			}
 			finish();
@@ -962,6 +964,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 				Intent intent = new Intent();
 				if (uri != null) {
 					intent.putExtra(SELECT_SINGLE_RESULT_URI_KEY, uri.toString());
+					intent.setData(uri);
 				}
 				setResult(Activity.RESULT_OK, intent);
 			}

@@ -1840,14 +1840,13 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             Uri picUri = null;
             try {
                 // Content Uris are copied to a file Uri, so later code can reread the source by
-                // path. The gallery hands the pick back as a string extra.
-                Uri picked = Uri.parse(intent.getStringExtra(GalleryActivity.SELECT_SINGLE_RESULT_URI_KEY));
-                if(picked.toString().contains("content")){
+                // path.
+                if(intent.getData().toString().contains("content")){
 
-                    picUri = Uri.fromFile(FileUtils.getFileFromUri(this,picked ));
+                    picUri = Uri.fromFile(FileUtils.getFileFromUri(this,intent.getData() ));
 
                 }else {
-                    picUri = picked;
+                    picUri = intent.getData();
                 }
 
             } catch (Exception e) {

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +45,7 @@ import app.outline.CutoutImage;
 import app.remoteconfig.MaterialConfigLoader;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.download.StickerDownloader;
+import mobi.alriro.common.gallery.MediaItem;
 import mobi.alriro.common.view.MyStickerCanvasView_Framer;
 import mobi.alriro.fotocollage.R;
 import sticker.shop.view.StickerPageView;
@@ -158,8 +160,11 @@ public class ThemediyActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             green.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Shadows.shadowOf(activity).receiveResult(gallery, -1,
-                new Intent().putExtra(GalleryActivity.SELECT_SINGLE_RESULT_URI_KEY, Uri.fromFile(file).toString()));
+        // The gallery screen itself picks the photo and hands it back
+        GalleryActivity picker = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
+        picker.onHasSelected(Collections.singletonList(new MediaItem(Uri.fromFile(file))));
+        GalleryActivity.uriList.clear();
+        Shadows.shadowOf(activity).receiveResult(gallery, -1, Shadows.shadowOf(picker).getResultIntent());
         for (int i = 0; i < 100 && second.getmBitmap() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
