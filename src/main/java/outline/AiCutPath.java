@@ -43,20 +43,4 @@ public class AiCutPath extends AiCutProcessor {
     public Bitmap getBitmap() {
         return bitmap;
     }
-
-    public Bitmap inLight(int color) {
-        return outlineLight(color);
-    }
-
-    public Bitmap outLine(int color) {
-        return outlineLine(color);
-    }
-
-    public Bitmap outColor(int color) {
-        return outlineColor(color);
-    }
-
-    public Bitmap outDash(int color) {
-        return outlineDash(color);
-    }
 }

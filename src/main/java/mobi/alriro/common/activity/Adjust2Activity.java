@@ -281,11 +281,11 @@ public class Adjust2Activity extends BaseActivity {
 	}
 
 	public void hidecolor() {
-		AnimUtils.hideToBottom(toorBar, handler);
-		AnimUtils.hideToBottom(choosecolor, handler);
+		AnimUtils.viewhideanim(toorBar, handler);
+		AnimUtils.viewhideanim(choosecolor, handler);
 		if (
 				topbar.getVisibility() != View.VISIBLE)
-			AnimUtils.showFromTop(topbar, handler);
+			AnimUtils.viewshowanimdown(topbar, handler);
 
 	}
 
@@ -357,11 +357,11 @@ public class Adjust2Activity extends BaseActivity {
 			filter.setAlpha(1.0f);
 			adjust.setAlpha(0.3f);
 
-			AnimUtils.hideToBottom(adjustbar, handler);
+			AnimUtils.viewhideanim(adjustbar, handler);
 		} else {
 			adjustbar.setVisibility(View.VISIBLE);
 
-			AnimUtils.showFromBottom(adjustbar, handler);
+			AnimUtils.viewshowanim(adjustbar, handler);
 
 			filter.setAlpha(1.0f);
 			adjust.setAlpha(0.3f);
@@ -380,13 +380,13 @@ public class Adjust2Activity extends BaseActivity {
 	 */
 	public void AdjustClick(final int pos, final AdjustItem bean) {
 		if (topbar.getVisibility() == View.VISIBLE)
-			AnimUtils.hideToTop(topbar, handler);
+			AnimUtils.viewhideanimup(topbar, handler);
 
 		Answers.getInstance().logCustom(new CustomEvent("Adjust").putCustomAttribute("adjust_click", bean.getName()));
 		if (pos == 4) {
-			AnimUtils.showFromBottom(toorBar, handler);
+			AnimUtils.viewshowanim(toorBar, handler);
 
-			AnimUtils.showFromBottom(choosecolor, handler);
+			AnimUtils.viewshowanim(choosecolor, handler);
 
 		} else {
 			if (adjustBarLayout == null) {
@@ -592,7 +592,7 @@ public class Adjust2Activity extends BaseActivity {
 
 	private void addAdjustLayout() {
 		if (topbar.getVisibility() == View.VISIBLE)
-			AnimUtils.hideToTop(topbar, handler);
+			AnimUtils.viewhideanimup(topbar, handler);
 
 		if (adjustBarLayout == null) {
 			adjustBarLayout = new AdjustBarLayout(getApplicationContext());
@@ -653,7 +653,7 @@ public class Adjust2Activity extends BaseActivity {
 	 */
 	public void hidefor200() {
 		if (topbar.getVisibility() != View.VISIBLE)
-			AnimUtils.showFromTop(topbar, handler);
+			AnimUtils.viewshowanimdown(topbar, handler);
 
 		if (adjustBarLayout == null) return;
 		try {

@@ -252,12 +252,12 @@ public class AdjustActivity extends BaseActivity {
     }
 
     public void hidecolor() {
-        AnimUtils.hideBottomView(toorBar, handler);
-        AnimUtils.hideBottomView(choosecolor, handler);
+        AnimUtils.viewhideanim(toorBar, handler);
+        AnimUtils.viewhideanim(choosecolor, handler);
         // The top bar is hidden while a bottom panel is open and is shown again when the panel
         // closes.
         if (topbar.getVisibility() != View.VISIBLE) {
-            AnimUtils.showTopView(topbar, handler);
+            AnimUtils.viewshowanimdown(topbar, handler);
         }
     }
 
@@ -320,11 +320,11 @@ public class AdjustActivity extends BaseActivity {
         if (type == showtype_filter) {
             filter.setAlpha(1.0f);
             adjust.setAlpha(0.3f);
-            AnimUtils.hideBottomView(adjustbar, handler);
+            AnimUtils.viewhideanim(adjustbar, handler);
         } else {
             // The bar is made visible before its slide-in so the animation is seen.
             adjustbar.setVisibility(View.VISIBLE);
-            AnimUtils.showBottomView(adjustbar, handler);
+            AnimUtils.viewshowanim(adjustbar, handler);
             filter.setAlpha(0.3f);
             adjust.setAlpha(1.0f);
 
@@ -336,14 +336,14 @@ public class AdjustActivity extends BaseActivity {
     public void AdjustClick( final int pos,final AdjustItem bean) {
         // The top bar is hidden while the slider is open. hidefor200 and hidecolor bring it back.
         if (topbar.getVisibility() == View.VISIBLE) {
-            AnimUtils.hideTopView(topbar, handler);
+            AnimUtils.viewhideanimup(topbar, handler);
         }
             Answers.getInstance().logCustom(new CustomEvent("Adjust").putCustomAttribute("adjust_click", bean.getName()));
             // Item 4 opens the red/green/blue chooser instead of a slider. Each colour then comes
             // back here as item 8, 9 or 10.
             if (pos == 4) {
-                AnimUtils.showBottomView(toorBar, handler);
-                AnimUtils.showBottomView(choosecolor, handler);
+                AnimUtils.viewshowanim(toorBar, handler);
+                AnimUtils.viewshowanim(choosecolor, handler);
             } else {
                 // A slider bar is built only if none is currently showing. While one is open, taps
                 // on other items do not replace it.
@@ -540,7 +540,7 @@ public class AdjustActivity extends BaseActivity {
 
     private void addAdjustLayout() {
         if (topbar.getVisibility() == View.VISIBLE) {
-            AnimUtils.hideTopView(topbar, handler);
+            AnimUtils.viewhideanimup(topbar, handler);
         }
         if (adjustBarLayout == null) {
             adjustBarLayout = new AdjustBarLayout(getApplicationContext());
@@ -596,7 +596,7 @@ public class AdjustActivity extends BaseActivity {
      */
     public void hidefor200() {
         if (topbar.getVisibility() != View.VISIBLE) {
-            AnimUtils.showTopView(topbar, handler);
+            AnimUtils.viewshowanimdown(topbar, handler);
         }
         if (adjustBarLayout == null) {
             return;

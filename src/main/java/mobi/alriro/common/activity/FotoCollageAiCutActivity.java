@@ -943,22 +943,22 @@ public class FotoCollageAiCutActivity extends BaseActivity {
                 break;
             }
             case IN_LIGHT:
-                outLineBitmap_ = mAiCutPath.inLight(strength_);
+                outLineBitmap_ = mAiCutPath.outlineLight(strength_);
                 break;
             case SHADOW:
                 outLineBitmap_ = mAiCutPath.shadow(strength_);
                 break;
             case OUT_LINE:
-                outLineBitmap_ = mAiCutPath.outLine(strength_);
+                outLineBitmap_ = mAiCutPath.outlineLine(strength_);
                 break;
             case IN_LINE:
                 outLineBitmap_ = mAiCutPath.inLine(strength_);
                 break;
             case OUT_COLOR:
-                outLineBitmap_ = mAiCutPath.outColor(strength_);
+                outLineBitmap_ = mAiCutPath.outlineColor(strength_);
                 break;
             case OUT_DASH:
-                outLineBitmap_ = mAiCutPath.outDash(strength_);
+                outLineBitmap_ = mAiCutPath.outlineDash(strength_);
                 break;
             case EMOJI:
                 Bitmap emoji_ = BitmapFactory.decodeResource(getResources(), DrawableIds.emojiIcon);

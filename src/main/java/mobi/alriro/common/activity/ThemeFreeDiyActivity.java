@@ -256,33 +256,33 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
                 bitmap = bitmapMask;
                 break;
             case IN_LIGHT:
-                bitmap = path.drawInLight(width);
+                bitmap = path.outlineLight(width);
                 break;
             case SHADOW:
-                bitmap = path.drawShadow(width);
+                bitmap = path.shadow(width);
                 break;
             case OUT_LINE:
-                bitmap = path.drawOutLine(width);
+                bitmap = path.outlineLine(width);
                 break;
             case IN_LINE:
-                bitmap = path.drawInLine(width);
+                bitmap = path.inLine(width);
                 break;
             case OUT_COLOR:
-                bitmap = path.drawOutColor(width);
+                bitmap = path.outlineColor(width);
                 break;
             case OUT_DASH:
-                bitmap = path.drawOutDash(width);
+                bitmap = path.outlineDash(width);
                 break;
             case EMOJI:
                 Bitmap mEmojiBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.emojiIcon);
-                bitmap = path.drawEmoji(mEmojiBitmap);
+                bitmap = path.emoji(mEmojiBitmap);
                 break;
             case TEXT:
-                bitmap = path.drawText("This is AICUT...");
+                bitmap = path.text("This is AICUT...");
                 break;
             case RAINBOW:
                 Bitmap mRainbowBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.rainbowIcon);
-                bitmap = path.drawRainbow(mRainbowBitmap);
+                bitmap = path.rainbow(mRainbowBitmap);
                 break;
 
         }
