@@ -32,13 +32,8 @@ public class AdjustBar extends AdjustListView {
         }, items);
     }
 
-    public void setup(final AdjustAdapter.AdjustItemClickListener listener, List items) {
-        initList(new adjustlist.AdjustAdapter.OnItemClickListener() {
-            @Override
-            public void onClick(int position, LayoutItem item) {
-                listener.onClick(position, (AdjustItem) item);
-            }
-        }, items);
+    public void setup(AdjustAdapter.AdjustItemClickListener listener, List items) {
+        setonClickItem(listener, items);
     }
 
     public void finishColorEdit() {

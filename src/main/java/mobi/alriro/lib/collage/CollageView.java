@@ -978,24 +978,19 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 
 	/** Scales every cell's place across the width, as the margin shrinks the layout. */
 	public void setLayoutScaleX(float scale) {
-		if (layoutPuzzle == null) return;
-		RectF rect = new RectF();
-		for (ImageLayout imageLayout : layoutPuzzle.getImageLayouts()) {
-			imageLayout.getLocationRect(rect);
-			rect.left *= scale;
-			rect.right *= scale;
-			imageLayout.setLocationRect(rect);
-		}
-		requestLayout();
+		scaleCells(scale, 1);
 	}
 
 	public void setLayoutScaleY(float scale) {
+		scaleCells(1, scale);
+	}
+
+	private void scaleCells(float scaleX, float scaleY) {
 		if (layoutPuzzle == null) return;
 		RectF rect = new RectF();
 		for (ImageLayout imageLayout : layoutPuzzle.getImageLayouts()) {
 			imageLayout.getLocationRect(rect);
-			rect.top *= scale;
-			rect.bottom *= scale;
+			rect.set(rect.left * scaleX, rect.top * scaleY, rect.right * scaleX, rect.bottom * scaleY);
 			imageLayout.setLocationRect(rect);
 		}
 		requestLayout();

@@ -2,8 +2,8 @@ package mobi.alriro.lib.sysutillib;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import mobi.alriro.lib.net.NetUtils;
 
 /** Facts about the device that decide whether web content can be shown. */
 public class SysInfoUtil {
@@ -14,11 +14,6 @@ public class SysInfoUtil {
     }
 
     public static boolean isConnectingToInternet(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtils.isNetworkAvailable(context);
     }
 }
