@@ -8,6 +8,7 @@ import android.net.Uri;
 import java.io.IOException;
 import java.io.InputStream;
 
+import mobi.alriro.lib.bitmap.BitmapCrop;
 import task.BackgroundTask;
 
 /** Decodes a picture from a Uri, sampled down so that it fits the given size. */
@@ -49,32 +50,8 @@ public class ImageLoader {
         return Math.max(Math.max(options.outWidth, options.outHeight), 0);
     }
 
-    /** The picture at uri, at most maxWidth x maxHeight (aspect kept); null when it cannot be read. */
-    public static Bitmap decode(Context context, Uri uri, int maxWidth, int maxHeight) throws IOException {
-        if (uri == null) return null;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            BitmapFactory.decodeStream(in, null, options);
-        }
-        if (options.outWidth <= 0 || options.outHeight <= 0) return null;
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= maxWidth || options.outHeight / (sample * 2) >= maxHeight) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap;
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            bitmap = BitmapFactory.decodeStream(in, null, options);
-        }
-        if (bitmap == null) return null;
-        float scale = Math.min(1f, Math.min(maxWidth / (float) bitmap.getWidth(), maxHeight / (float) bitmap.getHeight()));
-        if (scale < 1f) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-        }
-        return bitmap;
+    /** The picture at uri, its longer side at most the smaller of maxWidth and maxHeight; null when it cannot be read. */
+    public static Bitmap decode(Context context, Uri uri, int maxWidth, int maxHeight) {
+        return BitmapCrop.CropItemImage(context, uri, Math.min(maxWidth, maxHeight));
     }
 }
