@@ -178,23 +178,6 @@ public class LayoutItem {
         setEnabled(changed);
     }
 
-    // the quick adjust screen's names for the current value and the value Cancel returns to
-    public int getProgress() {
-        return getValue();
-    }
-
-    public void setProgress(int value) {
-        setValue(value);
-    }
-
-    public int getSavedProgress() {
-        return getSavedValue();
-    }
-
-    public void setSavedProgress(int value) {
-        setSavedValue(value);
-    }
-
     /** Names the entry after the screen's own list of names. */
     public void setLabel(String label) {
         this.label = label;

@@ -4,23 +4,11 @@ import app.res.LayoutItem;
 
 /**
  * One entry of the common adjust screens' list, under their name for the adjust item: the range
- * is 200 for a centred slider and 100 for a one-sided one (the second screen calls it the mode).
+ * (LayoutItem's size) is 200 for a centred slider and 100 for a one-sided one.
  */
 public class AdjustItem extends LayoutItem {
     public AdjustItem(boolean changed, int selectedImage, String name, int range, int defaultProgress,
                       int progress, int image) {
         super(changed, selectedImage, name, range, defaultProgress, progress, image);
-    }
-
-    public int getRange() {
-        return getMax();
-    }
-
-    public int getMode() {
-        return getMax();
-    }
-
-    public int getDefaultProgress() {
-        return getDefaultValue();
     }
 }

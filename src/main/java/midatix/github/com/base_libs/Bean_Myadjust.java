@@ -21,28 +21,4 @@ public class Bean_Myadjust extends AdjustItem {
                          int progress, int image) {
         super(haschange, selectedImage, name, maxprogress, chushi, progress, image);
     }
-
-    public int getMaxprogress() {
-        return getMax();
-    }
-
-    public int getChushi() {
-        return getDefaultValue();
-    }
-
-    public int getOldprogress() {
-        return getSavedProgress();
-    }
-
-    public void setOldprogress(int oldprogress) {
-        setSavedProgress(oldprogress);
-    }
-
-    public boolean isHaschange() {
-        return isChanged();
-    }
-
-    public void setHaschange(boolean haschange) {
-        setChanged(haschange);
-    }
 }

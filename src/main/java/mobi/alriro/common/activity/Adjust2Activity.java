@@ -410,7 +410,7 @@ public class Adjust2Activity extends BaseActivity {
 					}
 				}, 10);
 
-				if (bean.getMode() == 200) {
+				if (bean.getSize() == 200) {
 						adjustBarLayout.setRightdian(true);
 				} else {
 						adjustBarLayout.setRightdian(false);
@@ -422,7 +422,7 @@ public class Adjust2Activity extends BaseActivity {
 					adjustBarLayout.setProgress(bean.getDefaultValue());
 					adjustBarLayout.setValue(0);
 				}
-				else if (bean.getMode() == 200) {
+				else if (bean.getSize() == 200) {
 					adjustBarLayout.setValue(bean.getValue());
 					adjustBarLayout.setProgress(bean.getValue());
 				} else {
@@ -441,7 +441,7 @@ public class Adjust2Activity extends BaseActivity {
 					public void onProgress(int i) {
 						// Mode 200 items are bipolar sliders. Readings within ±2 of zero snap to 0
 						// so the neutral point is easy to hit.
-						if (bean.getMode() == 200) {
+						if (bean.getSize() == 200) {
 							if (-3 < i && i < 3) {
 								i = 0;
 								adjustBarLayout.setProgress(0);

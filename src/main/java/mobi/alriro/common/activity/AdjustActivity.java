@@ -366,23 +366,23 @@ public class AdjustActivity extends BaseActivity {
                             }
                         }
                     }, 10);
-                    if (bean.getRange() == 200) {
+                    if (bean.getSize() == 200) {
                         adjustBarLayout.setRightdian(true);
                     } else {
                         adjustBarLayout.setRightdian(false);
                     }
                     // A progress of -1 means the item has never been set, so the slider starts
                     // from the item's default and the label reads 0.
-                    if (bean.getProgress() == -1) {
-                        adjustBarLayout.setProgress(bean.getDefaultProgress());
+                    if (bean.getOffset() == -1) {
+                        adjustBarLayout.setProgress(bean.getProgressRes());
                         adjustBarLayout.setProgressText(0);
                     } else {
-                        if (bean.getRange() == 200) {
-                            adjustBarLayout.setProgressText(bean.getProgress());
-                            adjustBarLayout.setProgress(bean.getProgress());
+                        if (bean.getSize() == 200) {
+                            adjustBarLayout.setProgressText(bean.getOffset());
+                            adjustBarLayout.setProgress(bean.getOffset());
                         } else {
-                            adjustBarLayout.setProgressText(bean.getProgress());
-                            adjustBarLayout.setProgress(bean.getProgress());
+                            adjustBarLayout.setProgressText(bean.getOffset());
+                            adjustBarLayout.setProgress(bean.getOffset());
                         }
 
                     }
@@ -394,7 +394,7 @@ public class AdjustActivity extends BaseActivity {
                             // Bipolar sliders (range 200) snap to 0 when within ±2, so the neutral
                             // value is easy to hit by hand. For example, 2 becomes 0, while 3
                             // stays 3.
-                            if (bean.getRange() == 200) {
+                            if (bean.getSize() == 200) {
                                 if (-3 < progress && progress < 3) {
                                     adjustBarLayout.setProgress(0);
                                     progress = 0;
@@ -406,7 +406,7 @@ public class AdjustActivity extends BaseActivity {
                             // The changed flag follows whether the value differs from the default.
                             // Moving red, green or blue also marks item 4, the colour group, so
                             // its button shows as changed.
-                            if (progress != bean.getDefaultProgress()) {
+                            if (progress != bean.getProgressRes()) {
                                 bean.setChanged(true);
                                 // Items 8, 9 and 10 are the red, green and blue sub-items reached
                                 // through the colour chooser of item 4.
@@ -416,7 +416,7 @@ public class AdjustActivity extends BaseActivity {
                             } else {
                                 bean.setChanged(false);
                             }
-                            bean.setProgress(progress);
+                            bean.setOffset(progress);
                         }
 
                         @Override
@@ -435,9 +435,9 @@ public class AdjustActivity extends BaseActivity {
                             }
                             // Enter commits the current value as the saved one, so a later cancel
                             // returns to it.
-                            bean.setSavedProgress(bean.getProgress());
-                            if (bean.getProgress() != bean.getDefaultProgress()) {
-                                if (bean.getProgress() != -1) {
+                            bean.setBaseProgress(bean.getOffset());
+                            if (bean.getOffset() != bean.getProgressRes()) {
+                                if (bean.getOffset() != -1) {
                                     bean.setChanged(true);
                                     if (pos == 8 || pos == 9 || pos == 10) {
                                         list.get(4).setChanged(true);
@@ -473,8 +473,8 @@ public class AdjustActivity extends BaseActivity {
                             }
                             // Cancel works from the saved value, not the live slider value, to
                             // restore the changed flags.
-                            if (bean.getSavedProgress() != bean.getDefaultProgress()) {
-                                if (bean.getSavedProgress() != -1) {
+                            if (bean.getBaseProgress() != bean.getProgressRes()) {
+                                if (bean.getBaseProgress() != -1) {
                                     list.get(pos).setChanged(true);
                                     if (pos == 8 || pos == 9 || pos == 10) {
                                         list.get(4).setChanged(true);
@@ -498,11 +498,11 @@ public class AdjustActivity extends BaseActivity {
                             }
                             // The image is re-rendered only when the live value actually differs
                             // from the saved one. This avoids a needless background render.
-                            if (bean.getProgress() != bean.getSavedProgress()) {
-                                list.get(pos).setProgress(bean.getSavedProgress());
+                            if (bean.getOffset() != bean.getBaseProgress()) {
+                                list.get(pos).setOffset(bean.getBaseProgress());
                                 setFilter();
                             } else {
-                                list.get(pos).setProgress(bean.getSavedProgress());
+                                list.get(pos).setOffset(bean.getBaseProgress());
                             }
                             hidefor200();
                         }
@@ -737,9 +737,9 @@ public class AdjustActivity extends BaseActivity {
         // The red, green and blue slider values are added directly as channel offsets. For
         // example, red at 50 adds 50 to every pixel's red on the 0–255 scale.
         ColorMatrix colorMatrix = new ColorMatrix(new float[]{
-                1f, 0f, 0f, 0f, list.get(8).getProgress(),  //红
-                0f, 1f, 0f, 0f, list.get(9).getProgress(),  //绿
-                0f, 0f, 1f, 0f, list.get(10).getProgress(), //蓝
+                1f, 0f, 0f, 0f, list.get(8).getOffset(),  //红
+                0f, 1f, 0f, 0f, list.get(9).getOffset(),  //绿
+                0f, 0f, 1f, 0f, list.get(10).getOffset(), //蓝
                 0f, 0f, 0f, 1f, 0f
         });
         return colorMatrix;
@@ -1172,24 +1172,24 @@ public class AdjustActivity extends BaseActivity {
                 // commute.
                 ColorMatrix colorMatrix = new ColorMatrix();
                 if (list.get(3).isChanged()) {
-                    colorMatrix.postConcat(getbaohe(list.get(3).getProgress()));
+                    colorMatrix.postConcat(getbaohe(list.get(3).getOffset()));
                 }
 
                 if (list.get(0).isChanged()) {
-                    colorMatrix.postConcat(getliangdu(list.get(0).getProgress()));
+                    colorMatrix.postConcat(getliangdu(list.get(0).getOffset()));
                 }
                 if (list.get(1).isChanged()) {
-                    colorMatrix.postConcat(getduibidu(list.get(1).getProgress()));
+                    colorMatrix.postConcat(getduibidu(list.get(1).getOffset()));
                 }
 
                 // Warmth is skipped at its default progress even when flagged as changed. At
                 // progress 0 it would otherwise still scale the channels by the table values at
                 // index 100.
-                if (list.get(2).isChanged() && list.get(2).getProgress() != list.get(2).getDefaultProgress()) {
-                    colorMatrix.postConcat(getsewen(list.get(2).getProgress(), getApplicationContext()));
+                if (list.get(2).isChanged() && list.get(2).getOffset() != list.get(2).getProgressRes()) {
+                    colorMatrix.postConcat(getsewen(list.get(2).getOffset(), getApplicationContext()));
                 }
                 if (list.get(5).isChanged()) {
-                    colorMatrix.postConcat(getgaoliang(list.get(5).getProgress()));
+                    colorMatrix.postConcat(getgaoliang(list.get(5).getOffset()));
                 }
                 if (list.get(8).isChanged() || list.get(9).isChanged() || list.get(10).isChanged()) {
                     colorMatrix.postConcat(getColorlvjing(list));
@@ -1207,21 +1207,21 @@ public class AdjustActivity extends BaseActivity {
                     final jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup filterChain =
                             new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup();
                     gpuImage.setImage(stickerbit);
-                    filterChain.addFilter(getruihua(list.get(6).getProgress()));
-                    filterChain.addFilter(getyunying(list.get(7).getProgress()));
+                    filterChain.addFilter(getruihua(list.get(6).getOffset()));
+                    filterChain.addFilter(getyunying(list.get(7).getOffset()));
                     gpuImage.setFilter(filterChain);
                     stickerbit = gpuImage.getBitmapWithFilterApplied();
                 } else {
                     if (list.get(6).isChanged()) {
                         GPUImage gpuImage = new GPUImage(getApplicationContext());
                         gpuImage.setImage(stickerbit);
-                        gpuImage.setFilter(getruihua(list.get(6).getProgress()));
+                        gpuImage.setFilter(getruihua(list.get(6).getOffset()));
                         stickerbit = gpuImage.getBitmapWithFilterApplied();
                     }
                     if (list.get(7).isChanged()) {
                         GPUImage gpuImage = new GPUImage(getApplicationContext());
                         gpuImage.setImage(stickerbit);
-                        gpuImage.setFilter(getyunying(list.get(7).getProgress()));
+                        gpuImage.setFilter(getyunying(list.get(7).getOffset()));
                         stickerbit = gpuImage.getBitmapWithFilterApplied();
                     }
                 }

@@ -864,16 +864,16 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
         if (adjustItems == null) return;
         if (filterParams == null)
             filterParams = new FilterSettings();
-        filterParams.getBrightnessFilter().setValue(FilterValues.toBrightness(((LayoutItem) adjustItems.get(0)).getProgress()));
-        filterParams.getContrastFilter().setValue(FilterValues.toContrast((((LayoutItem) adjustItems.get(1)).getProgress())));
-        filterParams.getSaturationFilter().setValue(FilterValues.toSaturation((((LayoutItem) adjustItems.get(2)).getProgress())));
-        filterParams.getExposureFilter().setValue(FilterValues.toExposure((((LayoutItem) adjustItems.get(3)).getProgress())));
-        filterParams.getHueFilter().setValue((((LayoutItem) adjustItems.get(4)).getProgress()));
-        filterParams.getTemperatureFilter().setValue(FilterValues.toTemperature((((LayoutItem) adjustItems.get(6)).getProgress())), 3);
-        FilterValues.applyVignette(filterParams.getVignetteFilter(), ((LayoutItem) adjustItems.get(5)).getProgress());
-        FilterValues.applyTint(filterParams.getTintFilter(), ((LayoutItem) adjustItems.get(7)).getProgress());
-        filterParams.getRedFilter().setValue((((LayoutItem) adjustItems.get(8)).getProgress()));
-        filterParams.getGreenFilter().setValue((((LayoutItem) adjustItems.get(9)).getProgress()));
+        filterParams.getBrightnessFilter().setValue(FilterValues.toBrightness(((LayoutItem) adjustItems.get(0)).getOffset()));
+        filterParams.getContrastFilter().setValue(FilterValues.toContrast((((LayoutItem) adjustItems.get(1)).getOffset())));
+        filterParams.getSaturationFilter().setValue(FilterValues.toSaturation((((LayoutItem) adjustItems.get(2)).getOffset())));
+        filterParams.getExposureFilter().setValue(FilterValues.toExposure((((LayoutItem) adjustItems.get(3)).getOffset())));
+        filterParams.getHueFilter().setValue((((LayoutItem) adjustItems.get(4)).getOffset()));
+        filterParams.getTemperatureFilter().setValue(FilterValues.toTemperature((((LayoutItem) adjustItems.get(6)).getOffset())), 3);
+        FilterValues.applyVignette(filterParams.getVignetteFilter(), ((LayoutItem) adjustItems.get(5)).getOffset());
+        FilterValues.applyTint(filterParams.getTintFilter(), ((LayoutItem) adjustItems.get(7)).getOffset());
+        filterParams.getRedFilter().setValue((((LayoutItem) adjustItems.get(8)).getOffset()));
+        filterParams.getGreenFilter().setValue((((LayoutItem) adjustItems.get(9)).getOffset()));
         gpuImageView.requestRender();
     }
 
@@ -928,17 +928,17 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
             }
             // -1 marks an item that was never set; the bar then starts at the item's default and
             // shows 0.
-            if (item.getProgress() == -1) {
+            if (item.getOffset() == -1) {
                 adjustBar.setProgress(item.getDefaultValue());
                 adjustBar.showValue(0);
             } else {
                 if (item.getMax() == 200) {
-                    adjustBar.showValue(item.getProgress() / 2);
-                    adjustBar.setProgress(item.getProgress());
+                    adjustBar.showValue(item.getOffset() / 2);
+                    adjustBar.setProgress(item.getOffset());
                 } else {
                     adjustBar.setmax(item.getMax());
-                    adjustBar.showValue(item.getProgress());
-                    adjustBar.setProgress(item.getProgress());
+                    adjustBar.showValue(item.getOffset());
+                    adjustBar.setProgress(item.getOffset());
                 }
             }
 
@@ -962,7 +962,7 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
                         item.setChanged(false);
                     }
                     Logger.log("--- progress = " + progress);
-                    item.setProgress(progress);
+                    item.setOffset(progress);
                     setFilter();
                 }
 
@@ -982,9 +982,9 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
                         return;
                     }
                     // The saved progress is what cancel rolls back to.
-                    item.setSavedProgress(item.getProgress());
-                    if (item.getProgress() != item.getDefaultValue()) {
-                        if (item.getProgress() != -1) {
+                    item.setBaseProgress(item.getOffset());
+                    if (item.getOffset() != item.getDefaultValue()) {
+                        if (item.getOffset() != -1) {
                             item.setChanged(true);
                             try {
                                 colorAdjustList.refresh();
@@ -1014,8 +1014,8 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
                     // Cancel restores the changed mark and progress from the saved value.
                     // setFilter() runs only if the live value actually moved, to avoid a needless
                     // redraw.
-                    if (item.getSavedProgress() != item.getDefaultValue()) {
-                        if (item.getSavedProgress() != -1) {
+                    if (item.getBaseProgress() != item.getDefaultValue()) {
+                        if (item.getBaseProgress() != -1) {
                             ((LayoutItem) adjustItems.get(index)).setChanged(true);
                             try {
                                 colorAdjustList.refresh();
@@ -1031,11 +1031,11 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
                             ex.printStackTrace();
                         }
                     }
-                    if (item.getProgress() != item.getSavedProgress()) {
-                        ((LayoutItem) adjustItems.get(index)).setProgress(item.getSavedProgress());
+                    if (item.getOffset() != item.getBaseProgress()) {
+                        ((LayoutItem) adjustItems.get(index)).setOffset(item.getBaseProgress());
                         setFilter();
                     } else {
-                        ((LayoutItem) adjustItems.get(index)).setProgress(item.getSavedProgress());
+                        ((LayoutItem) adjustItems.get(index)).setOffset(item.getBaseProgress());
                     }
                     hidefor200();
                 }

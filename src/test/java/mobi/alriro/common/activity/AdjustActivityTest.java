@@ -123,8 +123,8 @@ public class AdjustActivityTest {
         assertNotNull(result);
         assertEquals(Color.rgb(200, 120, 40), result.getPixel(5, 5));
 
-        assertEquals(0.5f, (Float) field(AdjustActivity.getruihua(list.get(6).getProgress()), "sharpness"), 1e-6);
-        assertEquals(0.23f, (Float) field(AdjustActivity.getyunying(list.get(7).getProgress()), "vignetteStart"), 1e-6);
+        assertEquals(0.5f, (Float) field(AdjustActivity.getruihua(list.get(6).getOffset()), "sharpness"), 1e-6);
+        assertEquals(0.23f, (Float) field(AdjustActivity.getyunying(list.get(7).getOffset()), "vignetteStart"), 1e-6);
     }
 
     @Test

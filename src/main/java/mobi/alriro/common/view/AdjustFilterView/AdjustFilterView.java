@@ -303,23 +303,23 @@ public class AdjustFilterView extends RelativeLayout {
                         }
                     }
                 },10);
-                if(bean.getMaxprogress()==200){
+                if(bean.getSize()==200){
                     adjustBarLayout.setRightdian(true);
                 }else{
                     adjustBarLayout.setRightdian(false);
                 }
                 // Progress -1 is the "not touched yet" marker that initadjustlist stores. The
                 // slider is placed at the initial value, while the label shows 0.
-                if(bean.getProgress()==-1){//表示他刚开始进来 就直接显示储存的 初始值 0
-                    adjustBarLayout.setProgress(bean.getChushi());
+                if(bean.getOffset()==-1){//表示他刚开始进来 就直接显示储存的 初始值 0
+                    adjustBarLayout.setProgress(bean.getProgressRes());
                     adjustBarLayout.initTextProgress(0);
                 }else{
-                    if(bean.getMaxprogress()==200){
-                        adjustBarLayout.initTextProgress(bean.getProgress());
-                        adjustBarLayout.setProgress(bean.getProgress());
+                    if(bean.getSize()==200){
+                        adjustBarLayout.initTextProgress(bean.getOffset());
+                        adjustBarLayout.setProgress(bean.getOffset());
                     }else{
-                        adjustBarLayout.initTextProgress(bean.getProgress());
-                        adjustBarLayout.setProgress(bean.getProgress());
+                        adjustBarLayout.initTextProgress(bean.getOffset());
+                        adjustBarLayout.setProgress(bean.getOffset());
                     }
                 }
                 adjustBarLayout.setCentertv(bean.getName());
@@ -331,7 +331,7 @@ public class AdjustFilterView extends RelativeLayout {
 
                     @Override
                     public void onProgress(int progress) {
-                        if(bean.getMaxprogress()==200){
+                        if(bean.getSize()==200){
                             // On a 200-range bar, values from -2 to 2 snap to 0 so the user can
                             // land exactly on the neutral center. Both the shown text and the
                             // stored progress use the snapped value.
@@ -346,15 +346,15 @@ public class AdjustFilterView extends RelativeLayout {
                         // haschange follows whether the value differs from the starting value
                         // getChushi. Moving any of red, green or blue (8, 9, 10) also marks the
                         // colour parent at index 4 as changed.
-                        if(progress!=bean.getChushi()) {
-                            bean.setHaschange(true);
+                        if(progress!=bean.getProgressRes()) {
+                            bean.setEnabled(true);
                             if (pos == 8 || pos == 9 || pos == 10) {
-                                list.get(4).setHaschange(true);
+                                list.get(4).setEnabled(true);
                             }
                         }else{
-                            bean.setHaschange(false);
+                            bean.setEnabled(false);
                         }
-                        bean.setProgress(progress);
+                        bean.setOffset(progress);
                     }
                 });
                 adjustBarLayout.setBtn_adjust_enter(new OnClickListener() {
@@ -370,14 +370,14 @@ public class AdjustFilterView extends RelativeLayout {
                             adjustbar.changecolor();
                         }
                         // The confirmed value becomes the new rollback point for cancel.
-                        bean.setOldprogress(bean.getProgress());
-                        if(bean.getProgress()!=bean.getChushi()) {
+                        bean.setBaseProgress(bean.getOffset());
+                        if(bean.getOffset()!=bean.getProgressRes()) {
                             // A progress of -1 means the slider was never moved, so pressing enter
                             // at once does not count as a change.
-                            if(bean.getProgress()!=-1){//防止一进来就按确定为true
-                                bean.setHaschange(true);
+                            if(bean.getOffset()!=-1){//防止一进来就按确定为true
+                                bean.setEnabled(true);
                                 if(pos==8||pos==9||pos==10){
-                                    list.get(4).setHaschange(true);
+                                    list.get(4).setEnabled(true);
                                 }
                                 try {
                                     adjustbar.datachange();
@@ -386,11 +386,11 @@ public class AdjustFilterView extends RelativeLayout {
                                 }
                             }
                         }else{
-                            bean.setHaschange(false);
+                            bean.setEnabled(false);
                             // Index 4 is only cleared when none of its three channel entries (8,
                             // 9, 10) is still marked as changed.
-                            if(!list.get(8).isHaschange()&&!list.get(10).isHaschange()&&!list.get(9).isHaschange()){
-                                list.get(4).setHaschange(false);
+                            if(!list.get(8).isEnabled()&&!list.get(10).isEnabled()&&!list.get(9).isEnabled()){
+                                list.get(4).setEnabled(false);
                             }
                             try {
                                 adjustbar.datachange();
@@ -412,11 +412,11 @@ public class AdjustFilterView extends RelativeLayout {
                         }
                         // Cancel rebuilds haschange from oldprogress, the last confirmed value,
                         // and not from the value the slider was dragged to.
-                        if(bean.getOldprogress()!=bean.getChushi()){
-                            if(bean.getOldprogress()!=-1) {
-                                list.get(pos).setHaschange(true);
+                        if(bean.getBaseProgress()!=bean.getProgressRes()){
+                            if(bean.getBaseProgress()!=-1) {
+                                list.get(pos).setEnabled(true);
                                 if (pos == 8 || pos == 9 || pos == 10) {
-                                    list.get(4).setHaschange(true);
+                                    list.get(4).setEnabled(true);
                                 }
                                 try {
                                     adjustbar.datachange();
@@ -425,9 +425,9 @@ public class AdjustFilterView extends RelativeLayout {
                                 }
                             }
                         }else{
-                            list.get(pos).setHaschange(false);
-                            if(!list.get(8).isHaschange()&&!list.get(10).isHaschange()&&!list.get(9).isHaschange()){
-                                list.get(4).setHaschange(false);
+                            list.get(pos).setEnabled(false);
+                            if(!list.get(8).isEnabled()&&!list.get(10).isEnabled()&&!list.get(9).isEnabled()){
+                                list.get(4).setEnabled(false);
                             }
                             try {
                                 adjustbar.datachange();
@@ -437,11 +437,11 @@ public class AdjustFilterView extends RelativeLayout {
                         }
                         // The image is only re-rendered when the dragged value differs from the
                         // value being restored. In both cases progress goes back to oldprogress.
-                        if(bean.getProgress()!=bean.getOldprogress()){
-                            list.get(pos).setProgress(bean.getOldprogress());
+                        if(bean.getOffset()!=bean.getBaseProgress()){
+                            list.get(pos).setOffset(bean.getBaseProgress());
                             setFilter();
                         }else {
-                            list.get(pos).setProgress(bean.getOldprogress());
+                            list.get(pos).setOffset(bean.getBaseProgress());
                         }
                         hidefor200();
                     }

@@ -107,18 +107,18 @@ public class FilterTask  extends AsyncTask<Void,Void,Bitmap> {
 		// Matrices are post-concatenated in this order (3, 0, 1, 2, 5, then 8 to 10), so
 		// reordering changes the combined colour result.
 		ColorMatrix colorMatrixall = new ColorMatrix();
-		if (list.get(3).isHaschange())
-			colorMatrixall.postConcat(AdjustActivity.getbaohe(list.get(3).getProgress()));
-		if (list.get(0).isHaschange())
-			colorMatrixall.postConcat(AdjustActivity.getliangdu(list.get(0).getProgress()));
-		if (list.get(1).isHaschange())
-			colorMatrixall.postConcat(AdjustActivity.getduibidu(list.get(1).getProgress()));
+		if (list.get(3).isEnabled())
+			colorMatrixall.postConcat(AdjustActivity.getbaohe(list.get(3).getOffset()));
+		if (list.get(0).isEnabled())
+			colorMatrixall.postConcat(AdjustActivity.getliangdu(list.get(0).getOffset()));
+		if (list.get(1).isEnabled())
+			colorMatrixall.postConcat(AdjustActivity.getduibidu(list.get(1).getOffset()));
 		// A temperature value equal to its initial value adds no matrix even when marked changed.
-		if (list.get(2).isHaschange() && list.get(2).getProgress() != list.get(2).getChushi())
-				colorMatrixall.postConcat(AdjustActivity.getsewen(list.get(2).getProgress(),context));
-		if (list.get(5).isHaschange())
-			colorMatrixall.postConcat(AdjustActivity.getgaoliang(list.get(5).getProgress()));
-		if (list.get(8).isHaschange() || list.get(9).isHaschange() || list.get(10).isHaschange()) {
+		if (list.get(2).isEnabled() && list.get(2).getOffset() != list.get(2).getProgressRes())
+				colorMatrixall.postConcat(AdjustActivity.getsewen(list.get(2).getOffset(),context));
+		if (list.get(5).isEnabled())
+			colorMatrixall.postConcat(AdjustActivity.getgaoliang(list.get(5).getOffset()));
+		if (list.get(8).isEnabled() || list.get(9).isEnabled() || list.get(10).isEnabled()) {
 			colorMatrixall.postConcat(AdjustActivity.getColorlvjing(list));
 		}
 		Paint paint = new Paint();
@@ -128,26 +128,26 @@ public class FilterTask  extends AsyncTask<Void,Void,Bitmap> {
 		canvas.drawBitmap(brickBitmap, 0, 0, paint);
 		// When both 6 and 7 changed, one filter group runs them in a single pass instead of two
 		// separate renders.
-		if (list.get(6).isHaschange() && list.get(7).isHaschange()){
+		if (list.get(6).isEnabled() && list.get(7).isEnabled()){
 			GPUImage image = new GPUImage(context);
 			GPUImageFilterGroup group = new GPUImageFilterGroup();
 			image.setImage(result);
-			group.addFilter(AdjustActivity.getruihua(list.get(6).getProgress()));
-			group.addFilter(AdjustActivity.getyunying(list.get(7).getProgress()));
+			group.addFilter(AdjustActivity.getruihua(list.get(6).getOffset()));
+			group.addFilter(AdjustActivity.getyunying(list.get(7).getOffset()));
 			image.setFilter(group);
 			result = image.getBitmapWithFilterApplied();
 		}
 		else{
-			if (list.get(6).isHaschange()) {
+			if (list.get(6).isEnabled()) {
 				GPUImage image = new GPUImage(context);
 				image.setImage(result);
-				image.setFilter(AdjustActivity.getruihua(list.get(6).getProgress()));
+				image.setFilter(AdjustActivity.getruihua(list.get(6).getOffset()));
 				result = image.getBitmapWithFilterApplied();
 			}
-			if (list.get(7).isHaschange()) {
+			if (list.get(7).isEnabled()) {
 				GPUImage image = new GPUImage(context);
 				image.setImage(result);
-				image.setFilter(AdjustActivity.getyunying(list.get(7).getProgress()));
+				image.setFilter(AdjustActivity.getyunying(list.get(7).getOffset()));
 				result = image.getBitmapWithFilterApplied();
 			}
 		}

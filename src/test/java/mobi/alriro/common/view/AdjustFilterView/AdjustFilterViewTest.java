@@ -70,7 +70,7 @@ public class AdjustFilterViewTest {
         // highlights scale each channel by 1 + 0.002 x progress
         assertNotNull(handedBack);
         assertEquals(Color.rgb(220, 132, 44), handedBack.getPixel(5, 5));
-        assertEquals(50, handedList.get(5).getProgress());
+        assertEquals(50, handedList.get(5).getOffset());
     }
 
     private static Bean_Myadjust item(AdjustFilterView view, int index) throws Exception {
