@@ -66,7 +66,7 @@ import pro.ProManager;
 import probuy.ProBuyManager;
 import probuy.ProDetails;
 
-import product.ProductManager;
+import app.billing2.SubscriptionManager;
 
 import pro.ProChecker;
 
@@ -699,7 +699,7 @@ public class SettingFragment extends Fragment {
                 } else {
                     arrowImage.setVisibility(View.INVISIBLE);
                 }
-            } else if(ProductManager.getInstance().loadProducts().isFreeTrialAvailable()){
+            } else if(SubscriptionManager.getInstance().loadProducts().isFreeTrialAvailable()){
                 proStatusText.setText(R.string.pro_plan);
                 if (!proButtonClicked) {
                     arrowImage.setVisibility(View.VISIBLE);

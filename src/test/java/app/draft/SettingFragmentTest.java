@@ -2,6 +2,7 @@ package app.draft;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.module_setting.LanguageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+
+import app.billing2.SubscriptionManager;
+import billing.BillingClientHelper;
+import com.android.billingclient.api.f_2;
 
 import app.common.AppConfig;
 import mobi.alriro.fotocollage.R;
@@ -42,6 +49,34 @@ public class SettingFragmentTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    @After
+    public void forgetTheStoreAnswer() throws Exception {
+        if (AppConfig.appContext != null) {
+            BillingClientHelper.getInstance(AppConfig.appContext).getProductDetailsMap().clear();
+        }
+        java.lang.reflect.Field instance = SubscriptionManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void aYearlyFreeTrialOfferTheStoreListsShowsThePlanWithItsArrow() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppConfig.appContext = activity.getApplicationContext();
+        AppConfig.appNameCurrent = AppConfig.fotoCollageName;
+        BillingClientHelper.getInstance(activity).getProductDetailsMap().put("fotocollage_subscribe_year",
+                new f_2("fotocollage_subscribe_year", "subs", "", Collections.singletonList(
+                        new f_2.e_2("freetrial", "token", "US$ 9.99", ""))));
+        SettingFragment fragment = new SettingFragment(activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View page = fragment.requireView();
+
+        assertEquals(activity.getString(R.string.pro_plan),
+                ((TextView) page.findViewById(R.id.pro_status_text)).getText().toString());
+        assertTrue(page.findViewById(R.id.pro_arrow_image).getVisibility() == View.VISIBLE);
+        assertFalse(ProChecker.isPro(activity));
     }
 
     @Test
