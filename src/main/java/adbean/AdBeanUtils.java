@@ -60,9 +60,4 @@ public class AdBeanUtils {
     public static void reload(Context context) {
         StickerStore.refreshStickers(context);
     }
-
-    /** A group behind a rewarded ad that has not been watched. */
-    public static boolean isAdBean(NewBannerBean bean) {
-        return needsRewardAd(bean);
-    }
 }

@@ -20,14 +20,6 @@ public class ScreenUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int dip2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     /** The system's navigation bar height, 0 when the system names none. */
     public static int getNavigationBarHeight(Context context) {
         Resources resources = context.getResources();

@@ -98,7 +98,7 @@ public class BannerPagerAdapter implements BitmapSourceProvider {
                     String[] colors;
                     // The stored preference decides the palette: 0 means default, 1 pastel, and
                     // any other value muted. An unset preference reads as 0.
-                    int type = (int) PrefsUtils.getPref(AppConfig.appContext, "COLOR_STATUS", "COLOR_STATUS", 0);
+                    int type = (int) PrefsUtils.get(AppConfig.appContext, "COLOR_STATUS", "COLOR_STATUS", 0);
                     if(type == 0){
                         colors = defaultColors();
                     }else if(type == 1){

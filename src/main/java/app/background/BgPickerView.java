@@ -436,7 +436,7 @@ public class BgPickerView extends RelativeLayout {
     }
 
     public void openShop() {
-        PrefsUtils.putPref(activity, "NEW_ICON", "bg_new", false);
+        PrefsUtils.put(activity, "NEW_ICON", "bg_new", false);
         BgAndStickerShopActivity.start3(getContext(), true);
         activity.overridePendingTransition(AnimRes.shop_in, 0);
 
@@ -1290,7 +1290,7 @@ public class BgPickerView extends RelativeLayout {
                     // A null or empty sortKey leaves the stored sort list unchanged. The close
                     // callback still runs.
                     if (!TextUtils.isEmpty(sortKey)) {
-                        String bgSort = (String) PrefsUtils.getPref(AppConfig.appContext, "Sort", "Sort_Bg", "");
+                        String bgSort = (String) PrefsUtils.get(AppConfig.appContext, "Sort", "Sort_Bg", "");
                         // Matches sortKey only as a whole comma-separated entry. For example, key
                         // "b" is found in "a,b," but not in "ab,". Pattern.quote makes regex
                         // characters in the key literal.
@@ -1299,10 +1299,10 @@ public class BgPickerView extends RelativeLayout {
                             // Entries are stored with a trailing comma, as in "a,b,". The check
                             // above keeps a key from being appended twice.
                             bgSort += sortKey + ",";
-                            PrefsUtils.putPref(AppConfig.appContext, "Sort", "Sort_Bg", bgSort);
+                            PrefsUtils.put(AppConfig.appContext, "Sort", "Sort_Bg", bgSort);
                         }
                     }
-                    Logger.log("背景关闭 " + (String) PrefsUtils.getPref(AppConfig.appContext, "Sort", "Sort_Bg", ""));
+                    Logger.log("背景关闭 " + (String) PrefsUtils.get(AppConfig.appContext, "Sort", "Sort_Bg", ""));
                     bgClickListener.close();
                 }
             }

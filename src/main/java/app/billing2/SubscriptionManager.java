@@ -414,7 +414,7 @@ public class SubscriptionManager {
     public void buyMonthlyPro(Activity activity, final PurchaseCallback callback) {
         // The "popup" preference is stored before anything else, so it is set even when the
         // product turns out to be unavailable.
-        PrefsUtils.putValue(activity, "popup", "popup", true);
+        PrefsUtils.put(activity, "popup", "popup", true);
 
         if (products != null) {
             // Uses the same lookup as getMonthlyPrice, so the item purchased matches the price
@@ -467,7 +467,7 @@ public class SubscriptionManager {
      * 购买年会员入口
      */
     public void buyYearlyPro(Activity activity, final PurchaseCallback callback) {
-        PrefsUtils.putValue(activity, "popup", "popup", true);
+        PrefsUtils.put(activity, "popup", "popup", true);
 
         if (products != null) {
             // This may choose a different offer than the one whose price getYearlyPrice shows; see
@@ -518,7 +518,7 @@ public class SubscriptionManager {
      * 购买单次消耗入口
      */
     public void buyLifetimePro(Activity activity, final PurchaseCallback callback) {
-        PrefsUtils.putValue(activity, "popup", "popup", true);
+        PrefsUtils.put(activity, "popup", "popup", true);
 
         if (products != null) {
             ProductInfo product = null;

@@ -25,28 +25,12 @@ public class ConfigReader {
         return prefs(context).getInt(key, defaultValue);
     }
 
-    public static int getIntConfig(Context context, String key, int defaultValue) {
-        return getInt(context, key, defaultValue);
-    }
-
-    public static int readInt(Context context, String key, int defaultValue) {
-        return getInt(context, key, defaultValue);
-    }
-
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }
 
     public static String getString(Context context, String key, String defaultValue) {
         return prefs(context).getString(key, defaultValue);
-    }
-
-    public static String getStringConfig(Context context, String key, String defaultValue) {
-        return getString(context, key, defaultValue);
-    }
-
-    public static String readString(Context context, String key, String defaultValue) {
-        return getString(context, key, defaultValue);
     }
 
     public static void putString(Context context, String key, String value) {

@@ -46,32 +46,4 @@ public class PrefsUtils {
         }
         editor.apply();
     }
-
-    public static <T> T getProperty(Context context, String fileName, String key, T defaultValue) {
-        return get(context, fileName, key, defaultValue);
-    }
-
-    public static <T> T getValue(Context context, String fileName, String key, T defaultValue) {
-        return get(context, fileName, key, defaultValue);
-    }
-
-    public static <T> T getPref(Context context, String fileName, String key, T defaultValue) {
-        return get(context, fileName, key, defaultValue);
-    }
-
-    public static void setProperty(Context context, String fileName, String key, Object value) {
-        put(context, fileName, key, value);
-    }
-
-    public static void putValue(Context context, String fileName, String key, Object value) {
-        put(context, fileName, key, value);
-    }
-
-    public static void putPref(Context context, String fileName, String key, Object value) {
-        put(context, fileName, key, value);
-    }
-
-    public static void save(Context context, String fileName, String key, Object value) {
-        put(context, fileName, key, value);
-    }
 }

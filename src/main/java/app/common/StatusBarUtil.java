@@ -33,47 +33,11 @@ public class StatusBarUtil {
         }
     }
 
-    public static void setStatusBar(Activity activity, boolean lightText, boolean transparent) {
-        setStatusBarStyle(activity, lightText, transparent);
-    }
-
-    public static void setStatusBarLight(Activity activity, boolean lightText, boolean transparent) {
-        setStatusBarStyle(activity, lightText, transparent);
-    }
-
-    public static void setStatusBarMode(Activity activity, boolean lightText, boolean transparent) {
-        setStatusBarStyle(activity, lightText, transparent);
-    }
-
-    public static void setTranslucent(Activity activity, boolean lightText, boolean transparent) {
-        setStatusBarStyle(activity, lightText, transparent);
-    }
-
-    public static void setTransparent(Activity activity, boolean lightText, boolean transparent) {
-        setStatusBarStyle(activity, lightText, transparent);
-    }
-
-    public static void setImmersive(Activity activity, boolean lightText, boolean transparent) {
-        setStatusBarStyle(activity, lightText, transparent);
-    }
-
-    public static void setLightStatusBar(Activity activity, boolean lightText, boolean transparent) {
-        setStatusBarStyle(activity, lightText, transparent);
-    }
-
-    public static void setTransparentStatusBar(Activity activity, boolean lightText, boolean transparent) {
-        setStatusBarStyle(activity, lightText, transparent);
-    }
-
     /** Colours the status bar with a colour resource. */
     public static void setStatusBarColor(Activity activity, int colorRes) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(activity, colorRes));
-    }
-
-    public static void setColor(Activity activity, int colorRes) {
-        setStatusBarColor(activity, colorRes);
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -107,9 +71,5 @@ public class StatusBarUtil {
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(params);
         }
-    }
-
-    public static void adaptCutout(Activity activity) {
-        adaptNotch(activity);
     }
 }

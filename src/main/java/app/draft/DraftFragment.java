@@ -384,7 +384,7 @@ public class DraftFragment extends androidx.fragment.app.Fragment {
         popupWindow = new PopupWindow(popupView, -2, -2, true);
         popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.main_pop_bg));
         if (AppConfig.immersiveStatusBar) {
-            StatusBarUtil.setTranslucent(getActivity(), true, true);
+            StatusBarUtil.setStatusBarStyle(getActivity(), true, true);
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
             // A reported status bar height of 0 falls back to 42dp of top padding.
             if (statusBarHeight == 0) {

@@ -660,7 +660,7 @@ public class SettingFragment extends Fragment {
         }
         // 沉浸式狀態列：header 上方補上狀態列高度（取不到時用 42dp）
         if (AppConfig.immersiveStatusBar) {
-            StatusBarUtil.setImmersive(getActivity(), true, true);
+            StatusBarUtil.setStatusBarStyle(getActivity(), true, true);
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
             if (statusBarHeight == 0) statusBarHeight = AppConfig.dpToPx(42.0F);
             headerLayout.setPadding(0, statusBarHeight, 0, 0);

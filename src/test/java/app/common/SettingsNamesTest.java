@@ -24,7 +24,7 @@ public class SettingsNamesTest {
     @Test
     public void theOutputSizeAndAdRemovalAreTheSameSettingUnderEveryName() {
         PreferenceUtils.putInt(context, PreferenceUtils.Key.OUTSIZE_INT, 2160);
-        assertEquals(2160, ConfigReader.getIntConfig(context, ConfigReader.ConfigKey.OUTSIZE_INT, 1080));
+        assertEquals(2160, ConfigReader.getInt(context, ConfigReader.ConfigKey.OUTSIZE_INT, 1080));
         assertEquals(2160, ExportSettings.getInt(context, ExportSettings.Key.OUTSIZE_INT, 1080));
 
         assertFalse(ConfigReader.getBoolean(context, ConfigReader.ConfigKey.ISBUY_AD, false));
@@ -34,9 +34,9 @@ public class SettingsNamesTest {
 
     @Test
     public void flagsAndValuesKeepTheTypeOfTheirDefault() {
-        assertFalse(PrefsUtils.getProperty(context, "rate_pics", "hasroate", false));
+        assertFalse(PrefsUtils.get(context, "rate_pics", "hasroate", false));
         FlagStore.putBoolean(context, "rate_pics", "hasroate", true);
-        assertTrue(PrefsUtils.getProperty(context, "rate_pics", "hasroate", false));
+        assertTrue(PrefsUtils.get(context, "rate_pics", "hasroate", false));
 
         assertEquals(-1L, (long) PrefsUtils.get(context, "cpuspeed2", "cpuspeed2", -1L));
         PrefsUtils.put(context, "cpuspeed2", "cpuspeed2", 1800000L);

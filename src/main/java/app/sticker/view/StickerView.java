@@ -773,7 +773,7 @@ public class StickerView extends BaseSticker {
         Paint paint = new Paint();
         paint.setFilterBitmap(true);
         float strokeWidth = (float) 1;
-        paint.setStrokeWidth(ScreenUtil.dp2px(getAppContext(), strokeWidth) / zoom);
+        paint.setStrokeWidth(ScreenUtil.dpToPx(getAppContext(), strokeWidth) / zoom);
         if (hideHandles) {
             paint.setColor(AppConfig.pinkColor);
         } else if (editMode) {
@@ -1653,7 +1653,7 @@ public class StickerView extends BaseSticker {
         mirrorDrawable = context.getResources().getDrawable(ColorRes.mirrorIcon);
         scaleDetector = new ScaleDetector(context, new ScaleGestureHandler());
         rotateDetector = new RotateDetector(context, new RotateGestureHandler());
-        handleSize = ScreenUtil.dp2px(context, 15);
+        handleSize = ScreenUtil.dpToPx(context, 15);
     }
 
 

@@ -36,9 +36,9 @@ public class HomeGiftBoxActivity extends Activity {
             getWindow().setNavigationBarColor(Color.WHITE);
         }
         // 顶部状态栏是否显示
-        if (LayoutUtils.isShowStatusBar(this)) {
+        if (LayoutUtils.needsStatusBarPadding(this)) {
             StatusBarUtils.initStatusBar(this);
-            StatusBarUtils.setStatusBarMode(this, true, true);
+            StatusBarUtils.setStatusBarStyle(this, true, true);
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

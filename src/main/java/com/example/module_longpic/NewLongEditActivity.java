@@ -109,7 +109,7 @@ public class NewLongEditActivity extends BaseActivity implements StickerCallback
     protected void paddingRootView() {
         super.paddingRootView();
 
-        StatusBarUtil.setStatusBarMode(this, false, true);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorResIds.status_bar_color);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         // If the status bar height is reported as 0, the padding falls back to 42dp so the content

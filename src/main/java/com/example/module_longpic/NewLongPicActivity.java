@@ -588,7 +588,7 @@ public class NewLongPicActivity extends BaseActivity {
     @Override
     protected void paddingRootView() {
         super.paddingRootView();
-        StatusBarUtil.setTransparentStatusBar(this, false, true);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorResIds.status_bar_color);
 
         int holderSize = StatusBarUtil.getStatusBarHeight(this);

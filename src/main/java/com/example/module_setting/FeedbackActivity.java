@@ -80,9 +80,9 @@ public class FeedbackActivity extends BaseActivity {
         super.paddingRootView();
         // 设置状态栏样式
         if (AppConfig.appNameCurrent.equals(AppConfig.collagePlayName)) {
-            StatusBarUtil.setStatusBarLight(this,false, true);
+            StatusBarUtil.setStatusBarStyle(this,false, true);
         }else {
-            StatusBarUtil.setStatusBarLight(this,true, true);
+            StatusBarUtil.setStatusBarStyle(this,true, true);
         }
 
         int statusHeight = StatusBarUtil.getStatusBarHeight(this);

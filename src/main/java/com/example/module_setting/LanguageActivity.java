@@ -65,9 +65,9 @@ public class LanguageActivity extends BaseActivity {
 
         // 设置状态栏样式
         if (AppConfig.appNameCurrent.equals(AppConfig.collagePlayName)) {
-            StatusBarUtil.setStatusBarLight(this, false, true);
+            StatusBarUtil.setStatusBarStyle(this, false, true);
         }else {
-            StatusBarUtil.setStatusBarLight(this,true, true);
+            StatusBarUtil.setStatusBarStyle(this,true, true);
         }
 
         if (AppConfig.appNameCurrent.equals(AppConfig.collagePlayName)) {
@@ -326,9 +326,9 @@ public class LanguageActivity extends BaseActivity {
     protected void paddingRootView() {
         super.paddingRootView();
         if (AppConfig.appNameCurrent.equals(AppConfig.collagePlayName)) {
-            StatusBarUtil.setStatusBarLight(this,false, true);
+            StatusBarUtil.setStatusBarStyle(this,false, true);
         }else {
-            StatusBarUtil.setStatusBarLight(this,true, true);
+            StatusBarUtil.setStatusBarStyle(this,true, true);
         }
 
         int statusHeight = StatusBarUtil.getStatusBarHeight(this);

@@ -61,7 +61,7 @@ public class SavePathActvity extends BaseActivity {
         setContentView(LayoutResources.savePathActivity);
 
         if(NotchHelper.hasNotchScreen(this)){
-            StatusBarUtil.setTranslucent(this, true, true);
+            StatusBarUtil.setStatusBarStyle(this, true, true);
             int statusHeight = StatusBarUtil.getStatusBarHeight(this);
             findViewById(IdResources.header).setPadding(0,statusHeight,0,0);//header
         }
@@ -94,7 +94,7 @@ public class SavePathActvity extends BaseActivity {
                     return;
                 }
                 // The current path text, set by the latest loadDirectory, is what gets stored.
-                PrefsUtils.save(SavePathActvity.this, AppConfig.prefsName, AppConfig.savePathKey, pathView.getText());
+                PrefsUtils.put(SavePathActvity.this, AppConfig.prefsName, AppConfig.savePathKey, pathView.getText());
                 finish();
 
             }

@@ -243,7 +243,7 @@ public class BuyProV2Activity extends BaseActivity {
         // On notched screens the root padding is set again from the status bar height, replacing
         // the inset-based padding applied just above.
         if (NotchUtils.hasNotch(this)) {
-            StatusBarUtils.setTranslucentStatus(this, true, true);
+            StatusBarUtils.setStatusBarStyle(this, true, true);
             findViewById(R.id.root).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }
 
@@ -539,7 +539,7 @@ public class BuyProV2Activity extends BaseActivity {
 
     protected void paddingRootView() {
         super.paddingRootView();
-        StatusBarUtils.setTranslucentStatus(this, true, true);
+        StatusBarUtils.setStatusBarStyle(this, true, true);
         int statusBarHeight = StatusBarUtils.getTopInset(this);
         // When no top inset is reported, 42dp is used as the status bar height so content still
         // clears it.

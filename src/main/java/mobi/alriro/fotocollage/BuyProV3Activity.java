@@ -543,7 +543,7 @@ public class BuyProV3Activity extends BaseActivity {
     @Override
     protected void paddingRootView() {
         super.paddingRootView();
-        StatusBarUtil.setStatusBar(this, false, true);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         int statuW = statusBarHeight;
 

@@ -272,7 +272,7 @@ public class StickerPanel extends RelativeLayout {
         if (this.callback != null) {
             if (ProChecker.isPro(AppConfig.appContext)) {
                 callback.showProOrAd(false, false);
-            } else if (AdBeanUtils.isAdBean(currentPage.getBean())) {
+            } else if (AdBeanUtils.needsRewardAd(currentPage.getBean())) {
                 AppConfig.bgUser.setBean(currentPage.getBean());
                 callback.showProOrAd(false, true);
             } else if (currentPage.getBean().isPro()) {

@@ -1632,7 +1632,7 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
     @Override
     protected void paddingRootView() {
         super.paddingRootView();
-        StatusBarUtil.setTransparent(this, false, true);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorResIds.statusBarColor);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         // If the status bar height cannot be read, 42dp is used as the top padding.

@@ -75,7 +75,7 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
     @Override
     protected void paddingRootView() {
         super.paddingRootView();
-        StatusBarUtil.setStatusBar(this, false, true);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorResIds.status_bar_bg);
         int top = StatusBarUtil.getStatusBarHeight(this);
         if (top == 0) {

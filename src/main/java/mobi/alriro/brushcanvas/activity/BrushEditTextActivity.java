@@ -2043,7 +2043,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
     @Override
     protected void paddingRootView() {
-        StatusBarUtil.setImmersive(this, false, true);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorResIds.statusBarColor);
         this.statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         // Falls back to 42 dp of top padding when the status bar height is reported as 0.

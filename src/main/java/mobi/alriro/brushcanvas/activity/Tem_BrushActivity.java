@@ -1060,7 +1060,7 @@ public class Tem_BrushActivity extends BaseActivity {
         brushView.setLayoutParams(layoutParams);
 
         brushView.setOldBurshSticker(oldBrushSticker);
-        brushView.setBrushSize(ScreenUtil.dip2px(this, 10f));
+        brushView.setBrushSize(ScreenUtil.dpToPx(this, 10f));
         sizeSeekBar = this.findViewById(ViewIds.size_seekbar);
         bottomBar = this.findViewById(ViewIds.bottom_bar);
 

@@ -274,11 +274,11 @@ public class FotoCollageAiCutActivity extends BaseActivity {
      * narrower than that width is used instead, raised to at least 1080.
      */
     private void initResources() {
-        int initSize_ = ConfigReader.readInt(this, ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthHigh);
+        int initSize_ = ConfigReader.getInt(this, ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthHigh);
         if (initSize_ == 0) {
-            initSize_ = ConfigReader.readInt(this, ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthLow);
+            initSize_ = ConfigReader.getInt(this, ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthLow);
         }
-        String value_ = ConfigReader.readString(AppConfig.appContext, ConfigReader.ConfigKey.OUTSIZE, "");
+        String value_ = ConfigReader.getString(AppConfig.appContext, ConfigReader.ConfigKey.OUTSIZE, "");
         if (AppConfig.autoMode.equals(value_)) {
             if (AppConfig.isSlowCpu() && AppConfig.screenWidthPx > 0) {
                 if (AppConfig.screenWidthPx < initSize_) {
@@ -464,7 +464,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
     @Override
     protected void paddingRootView() {
         super.paddingRootView();
-        StatusBarUtil.setLightStatusBar(this, false, true);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorResIds.statusBar);
         mStatusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         // Falls back to 42dp when the platform reports no status bar height.
@@ -616,9 +616,9 @@ public class FotoCollageAiCutActivity extends BaseActivity {
                 testError();
                 // Keeps a running count of failures across launches; it is reset to 0 on success
                 // in afterSegment.
-                int count = (int) PrefsUtils.getValue(FotoCollageAiCutActivity.this, KEY_SP_ERROR, KEY_SP_ERROR, 0);
+                int count = (int) PrefsUtils.get(FotoCollageAiCutActivity.this, KEY_SP_ERROR, KEY_SP_ERROR, 0);
                 count++;
-                PrefsUtils.putValue(FotoCollageAiCutActivity.this, KEY_SP_ERROR, KEY_SP_ERROR, count);
+                PrefsUtils.put(FotoCollageAiCutActivity.this, KEY_SP_ERROR, KEY_SP_ERROR, count);
                 sendFireBase("aicut", "e_" + count);
             }
         });
@@ -666,7 +666,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
                 runOnUiThread(() -> {
                     initSpriteLayout();
                 });
-                PrefsUtils.putValue(FotoCollageAiCutActivity.this, KEY_SP_ERROR, KEY_SP_ERROR, 0);
+                PrefsUtils.put(FotoCollageAiCutActivity.this, KEY_SP_ERROR, KEY_SP_ERROR, 0);
             }
 
             @Override
@@ -867,7 +867,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
      * otherwise the save is 1080 wide and the shared width is set to match.
      */
     private void clickSave() {
-        String value_ = ConfigReader.readString(AppConfig.appContext, ConfigReader.ConfigKey.OUTSIZE, "");
+        String value_ = ConfigReader.getString(AppConfig.appContext, ConfigReader.ConfigKey.OUTSIZE, "");
         if (AppConfig.autoMode.equals(value_)) {
             if (AppConfig.isSlowCpu() && AppConfig.screenWidthPx > 1080) {
                 mSaveSize = AppConfig.screenWidthPx;

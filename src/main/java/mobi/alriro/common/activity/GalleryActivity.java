@@ -188,7 +188,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			getWindow().setNavigationBarColor(Color.BLACK);
 		}
-		if (LayoutUtils.needStatusBarSpace(this)) {
+		if (LayoutUtils.needsStatusBarPadding(this)) {
 			View view = findViewById(CommonResources.IdRes.gallery_adapter_view);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
 			layoutParams.height = StatusBarUtils.getStatusBarHeight(this);

@@ -118,7 +118,7 @@ private mobi.alriro.newsticker.billing.BillingHelper.PurchaseListener mOnPurchas
                     AppLog.log("PurchaseSuccess");
                     // Purchases are persisted with the application context so the saved state
                     // outlives this activity.
-                    BillingPurchaseSaver.savePurchases(purchases, FotoCollageApplication.context);
+                    BillingPurchaseSaver.save(purchases, FotoCollageApplication.context);
                     Iterator<Purchase> it = purchases.iterator();
                     while (it.hasNext()) {
                         AppLog.log("订阅的：" + it.next().a());

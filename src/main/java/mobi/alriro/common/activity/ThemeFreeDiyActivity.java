@@ -1148,8 +1148,8 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
     protected void paddingRootView() {
         super.paddingRootView();
         //保持状态栏透明
-        StatusBarUtil.setTransparent(this, false, true);
-        StatusBarUtil.setColor(this, ColorResIds.status_bar_color);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
+        StatusBarUtil.setStatusBarColor(this, ColorResIds.status_bar_color);
 
         statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         // If the status bar height comes back as 0, 42 dp is used so the top padding and the

@@ -298,24 +298,24 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             // X is picked from a band that leaves 200dp unused and starts 80dp in. For example, on
             // a 360dp-wide screen x falls in 80dp..240dp. If the screen is 200dp wide or less,
             // rangeX is zero or negative and nextInt throws.
-            float rangeX = ScreenUtil.getScreenWidth(this) - ScreenUtil.dp2px(this, 200);
+            float rangeX = ScreenUtil.getScreenWidth(this) - ScreenUtil.dpToPx(this, 200);
             float minY;
             float rangeY;
             // The top offset and vertical spread depend on the device: tablets start at 86dp with
             // a 150dp band; phones wider than 590dp start lower at 135dp; everything else starts
             // at 95dp. The band is 200dp on phones.
             if (midatix.github.com.base_libs.activity.LayoutUtils.isTablet(this)) {
-                minY = ScreenUtil.dp2px(this, 86);
-                rangeY = ScreenUtil.dp2px(this, 150);
+                minY = ScreenUtil.dpToPx(this, 86);
+                rangeY = ScreenUtil.dpToPx(this, 150);
             } else {
-                if (ScreenUtil.getScreenWidth(this) > ScreenUtil.dp2px(this, 590)) {
-                    minY = ScreenUtil.dp2px(this, 135);
+                if (ScreenUtil.getScreenWidth(this) > ScreenUtil.dpToPx(this, 590)) {
+                    minY = ScreenUtil.dpToPx(this, 135);
                 } else {
-                    minY = ScreenUtil.dp2px(this, 95);
+                    minY = ScreenUtil.dpToPx(this, 95);
                 }
-                rangeY = ScreenUtil.dp2px(this, 200);
+                rangeY = ScreenUtil.dpToPx(this, 200);
             }
-            addSticker(sticker, random.nextInt((int) rangeX) + ScreenUtil.dp2px(this, 80), random.nextInt((int) rangeY) + minY);
+            addSticker(sticker, random.nextInt((int) rangeX) + ScreenUtil.dpToPx(this, 80), random.nextInt((int) rangeY) + minY);
         }
     }
 
@@ -2474,7 +2474,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
     @Override
     protected void paddingRootView() {
         super.paddingRootView();
-        StatusBarUtil.setStatusBarMode(this, false, true);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorResIds.statusBarColor);
         statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         // Some devices report a status bar height of 0, so 42dp is used instead.

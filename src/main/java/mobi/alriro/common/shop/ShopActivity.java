@@ -66,8 +66,8 @@ public class ShopActivity extends BaseActivity{
 		}
 
 		//判断是否是全面屏
-		if (LayoutUtils.isFullScreen(this)) {
-			StatusBarUtils.setTranslucentStatus(this, true, true);
+		if (LayoutUtils.needsStatusBarPadding(this)) {
+			StatusBarUtils.setStatusBarStyle(this, true, true);
 			findViewById(IdRes.fl).setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
 		}
 

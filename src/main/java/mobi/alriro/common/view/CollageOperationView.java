@@ -2756,9 +2756,9 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         super.onSizeChanged(w, h, oldw, oldh);
         int toolbarHeight = (int) getResources().getDimension(DimenIds.toolbarHeight);
         if (AppConfig.isCompactScreen()) {
-            maxHeight = ScreenUtil.getScreenHeight(getContext()) - ScreenUtil.dip2px(getContext(), 153.0F) - toolbarHeight;
+            maxHeight = ScreenUtil.getScreenHeight(getContext()) - ScreenUtil.dpToPx(getContext(), 153.0F) - toolbarHeight;
         } else {
-            maxHeight = ScreenUtil.getScreenHeight(getContext()) - ScreenUtil.dip2px(getContext(), 190.0F) - toolbarHeight;
+            maxHeight = ScreenUtil.getScreenHeight(getContext()) - ScreenUtil.dpToPx(getContext(), 190.0F) - toolbarHeight;
         }
         // Layout params are taken from ScreenMetrics only on the first size change.
         if (needInit) {

@@ -982,7 +982,7 @@ public class AdjustFilterActivity extends BaseActivity {
     @Override
     protected void paddingRootView() {
         super.paddingRootView();
-        StatusBarUtil.setStatusBarMode(this, false, true);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
         StatusBarUtil.setStatusBarColor(this, ColorResIds.statusBarColor);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         // Falls back to 42 dp when the status bar height comes back as 0.

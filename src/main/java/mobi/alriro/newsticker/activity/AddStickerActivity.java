@@ -85,7 +85,7 @@ public class AddStickerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.activity_add_sticker);
         if (ScreenUtil.isImmersive(this)) {
-            StatusBarUtil.setStatusBar(this,false,true);
+            StatusBarUtil.setStatusBarStyle(this,false,true);
             findViewById(AppResources.id.square_top_bar).setPadding(0, StatusBarUtils.getStatusBarHeight(this),0,0);
         }
         // Every field below is set only in init(), so when there is no usable source bitmap the
@@ -299,7 +299,7 @@ public class AddStickerActivity extends BaseActivity {
                 add_sticker_alpha_seekbar.setVisibility(View.INVISIBLE);
                 // 4 is View.INVISIBLE; the menu is hidden only when it is not hidden already.
                 if (findViewById(AppResources.id.rec_rl).getVisibility()!=4) { //隐藏底部菜单
-                    MenuAnimUtils.hideMenu(findViewById(AppResources.id.rec_rl),handler);
+                    MenuAnimUtils.hideWithAnim(findViewById(AppResources.id.rec_rl),handler);
                     MenuAnimUtils.show(add_sticker_image,handler);
                 }
                 board_show_view.setSticker(null);
@@ -670,7 +670,7 @@ public class AddStickerActivity extends BaseActivity {
         myimg.getSurfaceView().setIsStraighten(false);
         // Same rule as nosel: the menu is hidden only when it is not already View.INVISIBLE.
         if (findViewById(AppResources.id.rec_rl).getVisibility()!=4) {
-            MenuAnimUtils.hideMenu(findViewById(AppResources.id.rec_rl),handler);
+            MenuAnimUtils.hideWithAnim(findViewById(AppResources.id.rec_rl),handler);
             MenuAnimUtils.show(add_sticker_image,handler);
         }
 

@@ -126,7 +126,7 @@ public class BannerActivity extends BaseActivity {
             window.setNavigationBarColor(Color.parseColor("#FFFFFF"));
         }
         if (LayoutUtils.isTablet(this)) {
-            StatusBarUtils.setStatusBarTransparent(BannerActivity.this, true, true);
+            StatusBarUtils.setStatusBarStyle(BannerActivity.this, true, true);
             View fl = findViewById(AppResources.id.fl);
             fl.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }

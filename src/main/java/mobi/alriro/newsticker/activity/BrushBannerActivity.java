@@ -298,7 +298,7 @@ public class BrushBannerActivity extends BaseActivity {
         AppLog.log( banner.getIcon());
         // The buy state applies only to a paid pack marked for purchase that still needs buying,
         // and only when the user has no subscription.
-        if (banner.isBuy() && BillingSubscriptionChecker.needsPurchase(this, productId)
+        if (banner.isBuy() && BillingSubscriptionChecker.needPurchase(this, productId)
                 && !BillingPurchaseSaver.isSubscribed(context)&& isPaid) {
             showBought();
         } else if (banner.isAd() && isAdVisible(enumName)

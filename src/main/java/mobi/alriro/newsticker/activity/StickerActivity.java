@@ -162,7 +162,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
                     @Override
                     public void onClick(View view) {
                         guide.setVisibility(View.GONE);
-                        PrefUtils.save(StickerActivity.this, "guide", "sticker_guide", false);
+                        PrefUtils.put(StickerActivity.this, "guide", "sticker_guide", false);
                     }
                 });
             }
@@ -175,7 +175,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
                     @Override
                     public void onClick(View v) {
                         guide.setVisibility(View.GONE);
-                        PrefUtils.save(StickerActivity.this ,"guide", "sticker_guide", false);
+                        PrefUtils.put(StickerActivity.this ,"guide", "sticker_guide", false);
                     }
                 });
 
@@ -317,7 +317,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
                 } else {
                     // Opening the shop saves and clears the pro hint, then redraws button 3 so the
                     // hint disappears.
-                    PrefUtils.save(context,"Show_Pro","ShowStickerPro",false);
+                    PrefUtils.put(context,"Show_Pro","ShowStickerPro",false);
                     AppConfig.showStickerPro = false;
                     adapter.notifyItemChanged(3);
                     AppConfig.openShop(StickerActivity.this,1);

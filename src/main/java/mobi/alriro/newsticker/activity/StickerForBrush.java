@@ -519,7 +519,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
             }
         } else if (requestCode == SubActivity.requestCode && resultCode == SubActivity.resultCode) {
             BillingPurchaseSaver.subscribed = true;
-            if (BillingPurchaseSaver.checkSubscription(this)) {
+            if (BillingPurchaseSaver.isSubscribed(this)) {
                 pagerAdapter.subSuccess();
             }
 

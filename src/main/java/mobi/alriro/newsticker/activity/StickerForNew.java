@@ -683,7 +683,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
         // not RESULT_OK.
         if (requestCode == SubActivity.requestCode && resultCode == SubActivity.resultCode) {
             BillingPurchaseSaver.subscribed = true;
-            if (BillingPurchaseSaver.hasSubscription(this)) {
+            if (BillingPurchaseSaver.isSubscribed(this)) {
 
                 pagerAdapter.subSuccess();
 

@@ -49,10 +49,6 @@ public class BillingPurchaseSaver {
         }
     }
 
-    public static void savePurchases(List<Purchase> purchases, Context context) {
-        save(purchases, context);
-    }
-
     /** A subscription or a lifetime purchase, as opposed to a one-time pack. */
     static boolean isProProduct(String product) {
         return product.contains("_subscribe_") || product.contains("_sub_")
@@ -62,22 +58,6 @@ public class BillingPurchaseSaver {
 
     public static boolean isSubscribed(Context context) {
         return subscribed || isSubscribed || prefs(context).getBoolean(KEY_SUBSCRIBED, false);
-    }
-
-    public static boolean hasSubscription(Context context) {
-        return isSubscribed(context);
-    }
-
-    public static boolean checkSubscription(Context context) {
-        return isSubscribed(context);
-    }
-
-    public static boolean isPro(Context context) {
-        return isSubscribed(context);
-    }
-
-    public static boolean isPurchased(Context context) {
-        return isSubscribed(context);
     }
 
     /** Forgets a pro state the store no longer reports. */

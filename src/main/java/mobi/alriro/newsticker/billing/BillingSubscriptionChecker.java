@@ -72,8 +72,4 @@ public class BillingSubscriptionChecker {
     public static boolean needPurchase(Context context, String productId) {
         return StickerBuyHelp.getshow(context, productId);
     }
-
-    public static boolean needsPurchase(Context context, String productId) {
-        return needPurchase(context, productId);
-    }
 }

@@ -516,7 +516,7 @@ public class AddStickerActivity extends BaseActivity {
 				// unchanged.
 				if (findViewById(Ids.editPanel).getVisibility() != View.INVISIBLE){
 					if (!AppConfig.throttleClick500()) return;
-					MenuAnimUtils.hideMenu(findViewById(Ids.editPanel), handler);
+					MenuAnimUtils.hideWithAnim(findViewById(Ids.editPanel), handler);
 					MenuAnimUtils.show(bottomBar, handler);
 				}
 				boardShowView.setSticker(null);
@@ -690,7 +690,7 @@ public class AddStickerActivity extends BaseActivity {
 		stickerView.getSurfaceView().setIsStraighten(false);
 
 		if (findViewById(Ids.editPanel).getVisibility() != View.INVISIBLE) {
-			MenuAnimUtils.hideMenu(findViewById(Ids.editPanel), handler);
+			MenuAnimUtils.hideWithAnim(findViewById(Ids.editPanel), handler);
 			MenuAnimUtils.show(bottomBar, handler);
 		}
 		opacitySeekBar.setVisibility(View.INVISIBLE);

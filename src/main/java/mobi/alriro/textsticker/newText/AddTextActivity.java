@@ -2055,7 +2055,7 @@ public class AddTextActivity extends BaseActivity
 
     @Override
     protected void paddingRootView() {
-        StatusBarUtil.setStatusBarMode(this, false, true);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
         StatusBarUtil.setStatusBarColor(this,  ColorResIds.statusBar);
         this.statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         // When no status bar height is reported, 42 dp is used as padding.

@@ -73,7 +73,7 @@ public class SavePathActvity extends BaseActivity {
                     Toast.makeText(SavePathActvity.this, R.string.error_out, Toast.LENGTH_SHORT).show();
                     finish();
                 }else {
-                    PrefsUtils.save(SavePathActvity.this,AppConfig.prefsName, AppConfig.savePathKey,pathText.getText());
+                    PrefsUtils.put(SavePathActvity.this,AppConfig.prefsName, AppConfig.savePathKey,pathText.getText());
                     finish();
                 }
             }

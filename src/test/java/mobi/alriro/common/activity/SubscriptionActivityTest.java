@@ -29,6 +29,6 @@ public class SubscriptionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(activity.getString(AppResIds.string.forgoogleerrortoast), ShadowToast.getTextOfLatestToast());
         assertFalse(PreferenceUtils.getBoolean(activity, PreferenceUtils.Key.ISBUY_AD, false));
-        assertFalse(BillingPurchaseSaver.isPro(activity));
+        assertFalse(BillingPurchaseSaver.isSubscribed(activity));
     }
 }

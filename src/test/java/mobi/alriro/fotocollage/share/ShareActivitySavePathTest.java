@@ -28,7 +28,7 @@ public class ShareActivitySavePathTest {
 	public void savingWritesIntoTheStoredSavePath() throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/Trips");
 		// What SavePathActvity stores when a folder is chosen.
-		PrefsUtils.save(RuntimeEnvironment.getApplication(), AppConfig.prefsName, AppConfig.savePathKey, folder.getPath());
+		PrefsUtils.put(RuntimeEnvironment.getApplication(), AppConfig.prefsName, AppConfig.savePathKey, folder.getPath());
 		SwapBitmap.swapIn = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
 

@@ -131,7 +131,7 @@ public class BillingHelperTest {
         assertEquals(BillingClient.BillingResponse.BILLING_UNAVAILABLE, (int) failures.get(0));
         assertTrue(helper.queryPurchases().isEmpty());
         assertTrue(BillingSubscriptionChecker.needPurchase(activity, PACK));
-        assertFalse(BillingPurchaseSaver.isPro(activity));
+        assertFalse(BillingPurchaseSaver.isSubscribed(activity));
         assertFalse(BillingSubscriptionChecker.isSubscribed(activity, PACK));
     }
 
@@ -154,7 +154,7 @@ public class BillingHelperTest {
         BillingClient.grantForTest(BillingClient.SkuType.INAPP, new Purchase(
                 "{\"orderId\":\"GPA.2\",\"productId\":\"" + PACK + "\",\"purchaseToken\":\"t1\"}", "sig"));
         BillingSubscriptionChecker.check(helper.getBillingClient(), activity);
-        assertFalse(BillingPurchaseSaver.isPro(activity));
+        assertFalse(BillingPurchaseSaver.isSubscribed(activity));
         assertFalse(BillingSubscriptionChecker.needPurchase(activity, PACK));
     }
 }

@@ -126,7 +126,7 @@ public class BannerTestActivity extends BaseActivity {
     @Override
     protected void paddingRootView() {
         super.paddingRootView();
-        StatusBarUtil.setStatusBar(this, true, true);
+        StatusBarUtil.setStatusBarStyle(this, true, true);
         int statusHeight = StatusBarUtil.getStatusBarHeight(this);
         // Fall back to 42dp when the status bar height is unavailable
         if (statusHeight == 0) {

@@ -258,7 +258,7 @@ public class BgAndStickerShopActivity extends BaseActivity {
 
     @Override
     protected void paddingRootView() {
-        StatusBarUtil.setStatusBar(this, true, true);
+        StatusBarUtil.setStatusBarStyle(this, true, true);
         statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         // A zero height falls back to 42dp so the content is never drawn under the status bar.
         if (statusBarHeight == 0) {

@@ -298,7 +298,7 @@ public class FontItemActivity extends BaseActivity {
 
     @Override
     protected void paddingRootView() {
-        StatusBarUtil.setStatusBar(this,true,true);
+        StatusBarUtil.setStatusBarStyle(this,true,true);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         if (statusBarHeight == 0) {
             statusBarHeight = AppConfig.dpToPx(42);

@@ -50,7 +50,7 @@ public class NewStickerListActivity extends BaseActivity {
 
     @Override
     protected void paddingRootView() {
-        StatusBarUtil.setTranslucent(this, false, true);
+        StatusBarUtil.setStatusBarStyle(this, false, true);
         if (StatusBarUtil.getStatusBarHeight(this) == 0) {
             AppConfig.dpToPx(42.0F);
         }

@@ -40,8 +40,4 @@ public class MenuAnimUtils {
             view.setAlpha(1f);
         }, DURATION);
     }
-
-    public static void hideMenu(View view, Handler handler) {
-        hideWithAnim(view, handler);
-    }
 }

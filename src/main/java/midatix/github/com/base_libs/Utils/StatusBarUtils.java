@@ -44,18 +44,6 @@ public class StatusBarUtils {
         setStatusBarStyle(activity, true, false);
     }
 
-    public static void setStatusBarMode(Activity activity, boolean transparent, boolean darkText) {
-        setStatusBarStyle(activity, transparent, darkText);
-    }
-
-    public static void setStatusBarTransparent(Activity activity, boolean transparent, boolean darkText) {
-        setStatusBarStyle(activity, transparent, darkText);
-    }
-
-    public static void setTranslucentStatus(Activity activity, boolean transparent, boolean darkText) {
-        setStatusBarStyle(activity, transparent, darkText);
-    }
-
     /** Height of what covers the top of the screen (status bar or cutout); 0 before it is laid out. */
     public static int getTopInset(Activity activity) {
         android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();

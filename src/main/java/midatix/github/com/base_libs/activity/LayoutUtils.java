@@ -17,26 +17,11 @@ public class LayoutUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
-    /** True when the screen keeps a status bar it draws under (see needsStatusBarPadding). */
-    public static boolean isShowStatusBar(Activity activity) {
-        return needsStatusBarPadding(activity);
-    }
-
     /** True when the screen has a cutout at the top, so content must start below the status bar. */
     public static boolean hasNotch(Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false;
         android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
         return insets != null && insets.getDisplayCutout() != null;
-    }
-
-    /** The gallery's name for needsStatusBarPadding: a status-bar-high spacer is shown on top. */
-    public static boolean needStatusBarSpace(Activity activity) {
-        return needsStatusBarPadding(activity);
-    }
-
-    /** The shop's name for needsStatusBarPadding: the screen is padded below the status bar. */
-    public static boolean isFullScreen(Activity activity) {
-        return needsStatusBarPadding(activity);
     }
 
     /** True when navigation keys on the screen take room below the window. */

@@ -55,7 +55,7 @@ public class StickerStore {
     public static boolean isPurchased(NewBannerBean bean) {
         Context context = context();
         if (context == null) return false;
-        if (BillingPurchaseSaver.isPro(context)) return true;
+        if (BillingPurchaseSaver.isSubscribed(context)) return true;
         return !TextUtils.isEmpty(bean.getBuyKey()) && StickerBuyHelp.getlocalvalue(context, bean.getBuyKey());
     }
 

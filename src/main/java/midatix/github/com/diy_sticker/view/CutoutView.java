@@ -187,7 +187,7 @@ public class CutoutView extends AppCompatImageView {
     private List copyPoints = new ArrayList<>();
 
     private Drawable mDrawable;
-    private float distance = ScreenUtil.dip2px(getContext(), 50.0f);
+    private float distance = ScreenUtil.dpToPx(getContext(), 50.0f);
     private Boolean showRotateHandle = false;
 
 
@@ -365,7 +365,7 @@ public class CutoutView extends AppCompatImageView {
         strokePaint.setAntiAlias(true);//抗锯齿
         strokePaint.setDither(true);
         strokePaint.setStyle(Paint.Style.STROKE);//空心
-        strokePaint.setStrokeWidth(ScreenUtil.dip2px(getContext(), 5));
+        strokePaint.setStrokeWidth(ScreenUtil.dpToPx(getContext(), 5));
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
 
         overlayPaint = new Paint();
@@ -1664,7 +1664,7 @@ public class CutoutView extends AppCompatImageView {
 
         // 获取缓存的Bitmap
         Bitmap fullScreenshot = rootView.getDrawingCache();
-        int diameter = ScreenUtil.dip2px(getContext(), 80.0f);
+        int diameter = ScreenUtil.dpToPx(getContext(), 80.0f);
         float x = location[0] + currentPoint.x;
         float y = location[1] + currentPoint.y;
         float startX = x - diameter / 2;

@@ -170,7 +170,7 @@ public class ShapeView extends AppCompatImageView {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap bmp = view.getDrawingCache();
-        int width = ScreenUtil.dp2px(getContext(), 80);
+        int width = ScreenUtil.dpToPx(getContext(), 80);
         float x = windowOffset[0] + currentPoint.x - width / 2;
         float y = windowOffset[1] + currentPoint.y - width / 2;
         if (x < 0) x = 0;
@@ -230,13 +230,13 @@ public class ShapeView extends AppCompatImageView {
         strokePaint.setAntiAlias(true);
         strokePaint.setDither(true);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(ScreenUtil.dp2px(getContext(), 5));
+        strokePaint.setStrokeWidth(ScreenUtil.dpToPx(getContext(), 5));
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         borderPaint = new Paint();
         borderPaint.setAntiAlias(true);
         borderPaint.setDither(true);
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(ScreenUtil.dp2px(getContext(), 5));
+        borderPaint.setStrokeWidth(ScreenUtil.dpToPx(getContext(), 5));
         borderPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
@@ -748,7 +748,7 @@ public class ShapeView extends AppCompatImageView {
     }
 
     private float scaleFactor = 1.0f;
-    private float distance = ScreenUtil.dp2px(getContext(), 50);
+    private float distance = ScreenUtil.dpToPx(getContext(), 50);
     private PointF touchPoint = new PointF(), lastMovePoint;
     private Boolean isTouching = false;
     private int touchType;

@@ -160,7 +160,7 @@ public class ThemeDiyView extends FrameLayout implements StickerCallback {
         drawBorderView = (Drawborderimg) findViewById(ResIds.drawBorder);
         touchView = (ThemeTouchView) findViewById(ResIds.themeTouchView);
         // Falls back to AppConfig.maxWidthHigh when no output size is configured.
-        this.size = ConfigReader.getIntConfig(this.getContext(), ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthHigh);
+        this.size = ConfigReader.getInt(this.getContext(), ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthHigh);
         drawBorderView.setBackgroundColor(Color.parseColor("#ffffff"));
         stickerCanvas.initCanvas();
         stickerCanvas.setVisibility(VISIBLE);
@@ -794,11 +794,11 @@ public class ThemeDiyView extends FrameLayout implements StickerCallback {
      */
     public Bitmap captureCard(boolean isForSave) {
         try {
-            int width = ConfigReader.getIntConfig(getContext(), ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthHigh);
+            int width = ConfigReader.getInt(getContext(), ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthHigh);
             if (width == 0) {
-                width = ConfigReader.getIntConfig(getContext(), ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthLow);
+                width = ConfigReader.getInt(getContext(), ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthLow);
             }
-            String config = ConfigReader.getStringConfig(AppConfig.appContext, ConfigReader.ConfigKey.OUTSIZE, "");
+            String config = ConfigReader.getString(AppConfig.appContext, ConfigReader.ConfigKey.OUTSIZE, "");
             // In auto mode on a slow CPU, the width is lowered to the screen width, but never
             // below 1080.
             if (AppConfig.autoMode.equals(config)) {

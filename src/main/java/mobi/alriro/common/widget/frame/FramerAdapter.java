@@ -146,7 +146,7 @@ public class FramerAdapter extends RecyclerView.Adapter<FramerAdapter.Holder> {
         // flagged for ads, its stored ad flag cleared, or the ad-removal preference set. The model
         // flags are then cleared as well, so later binds of the item skip the ad branch even if
         // those states change.
-        if (BillingPurchaseSaver.isPurchased(mContext)
+        if (BillingPurchaseSaver.isSubscribed(mContext)
                 || !frameManagerList.get(position).isShowAd() || !getadshow(frameManagerList.get(position))
                 || SharedPreferencesUtil.getBoolean(mContext, SharedPreferencesUtil.PrefKey.ISBUY_AD, false)) {
             holder.bg_round.setColor(Color.TRANSPARENT);

@@ -289,11 +289,11 @@ public class BgBannerActivity extends BaseActivity {
         // The purchase state needs all of these: the banner is for sale, the type is still
         // buyable, the billing check still asks for this product, and the user is not pro.
         // onPurchased clears buyable so this branch stops matching.
-        if (banner.isBuy() && bgType.isBuy() && BillingSubscriptionChecker.needPurchase(this, productId) && !BillingPurchaseSaver.isPro(context)) {//goto purchase
+        if (banner.isBuy() && bgType.isBuy() && BillingSubscriptionChecker.needPurchase(this, productId) && !BillingPurchaseSaver.isSubscribed(context)) {//goto purchase
 
             showPurchased();
 
-        } else if (banner.isAd() && isAdShown(adKey) && !SharedPreferencesUtil.getBoolean(this, SharedPreferencesUtil.Key.ISBUY_AD, false) && !BillingPurchaseSaver.isPro(context)) {//goto video
+        } else if (banner.isAd() && isAdShown(adKey) && !SharedPreferencesUtil.getBoolean(this, SharedPreferencesUtil.Key.ISBUY_AD, false) && !BillingPurchaseSaver.isSubscribed(context)) {//goto video
 
             showAdUnlock();
         } else if (!new File(DownloadManager.getBgFilePath(banner.getIcon())).exists()) {//goto download

@@ -355,7 +355,7 @@ public abstract class BaseActivity extends LibraryActivity {
             // Screens with a notch or cutout keep the status bar and pad the root view; all others
             // go fullscreen.
             if (NotchHelper.hasNotchScreen(this) || hasHole) {
-                StatusBarUtil.adaptCutout(this);
+                StatusBarUtil.adaptNotch(this);
                 paddingRootView();
                 AppConfig.hasNotchPadding = true;
             } else {
@@ -639,7 +639,7 @@ public abstract class BaseActivity extends LibraryActivity {
         if (isPermission()) {
             initCrashLog();
             SessionTracker.start();
-            boolean isFirst = (boolean) PrefsUtils.getProperty(AppConfig.appContext, PrefsUtils.historyPrefsName, PrefsUtils.historyPrefsKey, false);
+            boolean isFirst = (boolean) PrefsUtils.get(AppConfig.appContext, PrefsUtils.historyPrefsName, PrefsUtils.historyPrefsKey, false);
             // The flag is set right after the copy thread starts, not when it finishes, so an
             // interrupted copy is not repeated; if the folder already holds files, no copy is
             // started at all.
@@ -653,7 +653,7 @@ public abstract class BaseActivity extends LibraryActivity {
                         }
                     }).start();
                 }
-                PrefsUtils.setProperty(AppConfig.appContext, PrefsUtils.historyPrefsName, PrefsUtils.historyPrefsKey, true);
+                PrefsUtils.put(AppConfig.appContext, PrefsUtils.historyPrefsName, PrefsUtils.historyPrefsKey, true);
             }
         }
 
@@ -731,7 +731,7 @@ public abstract class BaseActivity extends LibraryActivity {
 
                     + "\r\nScreen:" + width + "*" + height + "\r\nlanguage:" + language + "\r\nrelease:"
 
-                    + true + "\r\nBuy Ad:" + ConfigReader.getBoolean(this, ConfigReader.ConfigKey.ISBUY_AD, false) + "\r\nSub or OneTime:" + (ProChecker.isPro(this)) + "\r\nSub buy Key:" + ProChecker.getBuyKey(this) + "\r\nCountry:" + AppConfig.defaultLanguage + "\r\nOnline Shop Version:" + PrefsUtils.getProperty(AppConfig.appContext, "remote_config", AnalyticsDefaults.defaultValue, MaterialConfigLoader.localVersion) + "\r\nOnline Sticker Version:" + PrefsUtils.getProperty(AppConfig.appContext, "sticker_online_only", "refresh_local", 0) + "\r\n----------------------------");
+                    + true + "\r\nBuy Ad:" + ConfigReader.getBoolean(this, ConfigReader.ConfigKey.ISBUY_AD, false) + "\r\nSub or OneTime:" + (ProChecker.isPro(this)) + "\r\nSub buy Key:" + ProChecker.getBuyKey(this) + "\r\nCountry:" + AppConfig.defaultLanguage + "\r\nOnline Shop Version:" + PrefsUtils.get(AppConfig.appContext, "remote_config", AnalyticsDefaults.defaultValue, MaterialConfigLoader.localVersion) + "\r\nOnline Sticker Version:" + PrefsUtils.get(AppConfig.appContext, "sticker_online_only", "refresh_local", 0) + "\r\n----------------------------");
 
             intoCrash = true;
             ProChecker.crashLogReady = true;
@@ -1319,7 +1319,7 @@ public abstract class BaseActivity extends LibraryActivity {
         int pics = AppConfig.defaultWidth;
 
         if (!AppConfig.skipRate && !ProChecker.isPro(AppConfig.appContext)) {
-            boolean hasRate = (boolean) PrefsUtils.getProperty(AppConfig.appContext, "rate_pics", "hasroate", false);
+            boolean hasRate = (boolean) PrefsUtils.get(AppConfig.appContext, "rate_pics", "hasroate", false);
             Logger.log("显示 " + hasRate);
 
             if (!hasRate) {
@@ -1790,7 +1790,7 @@ public abstract class BaseActivity extends LibraryActivity {
      * prefs, if one exists.
      */
     public void initHolidayProBean() {
-        boolean isDev = (boolean) PrefsUtils.getProperty(this, "Developers", "Developers", false);
+        boolean isDev = (boolean) PrefsUtils.get(this, "Developers", "Developers", false);
         if (isDev) {
             String onlineConfigPath = AppConfig.appContext.getFilesDir().toString() + "/material/proRemoteConfig_FotoCollage.json";
             File file = new File(onlineConfigPath);
@@ -1886,7 +1886,7 @@ public abstract class BaseActivity extends LibraryActivity {
      */
     @SuppressLint("DefaultLocale")
     public boolean startRate(FrameLayout fl) {
-        boolean is_show_evaluation = (boolean) PrefsUtils.getProperty(AppConfig.appContext, "is_show_evaluation", "is_show_evaluation", false);
+        boolean is_show_evaluation = (boolean) PrefsUtils.get(AppConfig.appContext, "is_show_evaluation", "is_show_evaluation", false);
         if (!is_show_evaluation) {
             final EvaluationView evaluationView = new EvaluationView(this);
             evaluationView.setOnCloseClickListener(() -> {

@@ -67,8 +67,8 @@ public class BoardShowView extends View {
         handlePaint.setAntiAlias(true);
         handlePaint.setStyle(Paint.Style.FILL);
 
-        iconHalfWidth = ScreenUtil.dp2px(context, 15);
-        iconHalfHeight = ScreenUtil.dp2px(context, 15);
+        iconHalfWidth = ScreenUtil.dpToPx(context, 15);
+        iconHalfHeight = ScreenUtil.dpToPx(context, 15);
         zoomDrawable = context.getResources().getDrawable(
                 AppResources.drawable.sticker_zoom);
         deleteDrawable = context.getResources().getDrawable(
