@@ -5,8 +5,21 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.util.List;
 
 import app.outline.OutlineType;
+import app.remoteconfig.DownloadTask;
+import app.remoteconfig.FileUtil;
+import app.remoteconfig.ResourceDownloader;
+import mobi.alriro.common.widget.choosetheme.ChooseThemeManger;
+import mobi.alriro.common.widget.choosetheme.ThemeBean;
+import utils.DownloadListener;
 import pro.ProChecker;
 import tuples.Pair;
 
@@ -138,11 +151,67 @@ public class SpriteViewModel extends ViewModel {
     }
 
     /**
-     * The free DIY canvas: no theme background is handed to this screen, so the load gives a
-     * plain square canvas without a background; the watermark
-     * shows for users who have not paid.
+     * The background of the theme picked in the chooser (ChooseThemeManger), as the theme screen
+     * draws it (ThemeDiyView.applyThemeBackground): white when it names no colour, a "#" value in
+     * that colour, anything else the bg.jpg of the theme's folder, downloaded when it is not there
+     * yet. The canvas is 1080 wide at the theme's ratio (ThemediyActivity's codes); with no theme
+     * picked it is a plain square without a background. The watermark shows for users who have
+     * not paid.
      */
     public void loadTheme(Context context) {
-        themeLoadResult.setValue(new ThemeLoadResult(ThemeLoadResult.Status.SUCCESS, null, 1080, 1080, !ProChecker.isPro(context)));
+        final boolean waterMark = !ProChecker.isPro(context);
+        List<ThemeBean> themes = ChooseThemeManger.getInstance().getList();
+        if (ChooseThemeManger.choosenum < 0 || ChooseThemeManger.choosenum >= themes.size()) {
+            themeLoadResult.setValue(new ThemeLoadResult(ThemeLoadResult.Status.SUCCESS, null, 1080, 1080, waterMark));
+            return;
+        }
+        ThemeBean theme = themes.get(ChooseThemeManger.choosenum);
+        int[] ratio = ratioOf(theme.getBili());
+        final int width = 1080;
+        final int height = width * ratio[1] / ratio[0];
+        String bgColor = theme.getBgColor();
+        if (TextUtils.isEmpty(bgColor) || bgColor.contains("#")) {
+            Bitmap plain = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            plain.eraseColor(TextUtils.isEmpty(bgColor) ? Color.WHITE : Color.parseColor(bgColor));
+            themeLoadResult.setValue(new ThemeLoadResult(ThemeLoadResult.Status.SUCCESS, plain, width, height, waterMark));
+            return;
+        }
+        final File file = FileUtil.getFile(".theme/" + theme.getName() + "/bg.jpg");
+        if (file.exists()) {
+            themeLoadResult.setValue(background(file, width, height, waterMark));
+            return;
+        }
+        themeLoadResult.setValue(new ThemeLoadResult(ThemeLoadResult.Status.LOADING, null, width, height, waterMark));
+        ResourceDownloader.create(context).setListener(new DownloadListener() {
+            @Override
+            public void onDownloaded(DownloadTask task) {
+                themeLoadResult.postValue(background(file, width, height, waterMark));
+            }
+
+            @Override
+            public void onDownloadError() {
+                themeLoadResult.postValue(new ThemeLoadResult(ThemeLoadResult.Status.ERROR, null, width, height, waterMark));
+            }
+        }).downloadTheme(theme.getName());
+    }
+
+    private static ThemeLoadResult background(File file, int width, int height, boolean waterMark) {
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        return new ThemeLoadResult(bitmap == null ? ThemeLoadResult.Status.ERROR : ThemeLoadResult.Status.SUCCESS,
+                bitmap, width, height, waterMark);
+    }
+
+    /** Width and height of a theme's ratio code; any other code, 1 included, is square. */
+    private static int[] ratioOf(int bili) {
+        switch (bili) {
+            case 2: return new int[]{3, 4};
+            case 3: return new int[]{4, 5};
+            case 4: return new int[]{9, 16};
+            case 5: return new int[]{16, 9};
+            case 6: return new int[]{4, 3};
+            case 7: return new int[]{3, 2};
+            case 8: return new int[]{5, 4};
+            default: return new int[]{1, 1};
+        }
     }
 }

@@ -23,13 +23,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.common.AppConfig;
 import app.ids.ResIds;
 import diy.ImageData;
 import midatix.github.com.base_libs.activity.RewardedActivity;
 import mobi.alriro.common.magic_simple.sprite_view.SpriteLayout;
+import mobi.alriro.common.widget.choosetheme.ChooseThemeManger;
+import mobi.alriro.common.widget.choosetheme.ThemeBean;
 import mobi.alriro.fotocollage.share.ShareActivity;
 import mobi.alriro.lib.swap.SwapBitmap;
+import sprites.SpriteViewModel;
+import sprites.ThemeLoadResult;
 import unlock.UnlockProAdCard;
 
 /** Free DIY: the handed-over photos are laid out on the canvas, and save hands the picture to the share screen. */
@@ -49,6 +55,8 @@ public class ThemeFreeDiyActivityTest {
         if (controller != null) controller.destroy();
         ChooseThemeActivityNew.sThemeBitmapList = null;
         SwapBitmap.swapIn = null;
+        ChooseThemeManger.getInstance().getList().clear();
+        ChooseThemeManger.choosenum = 0;
     }
 
     private static ImageData photo(int color, String name) {
@@ -97,6 +105,27 @@ public class ThemeFreeDiyActivityTest {
         assertEquals(saved.getWidth(), saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void theCanvasTakesThePickedThemesRatioAndBackground() {
+        ChooseThemeManger.getInstance().getList().clear();
+        ThemeBean theme = new ThemeBean();
+        theme.setName("tall");
+        theme.setBili(4);
+        theme.setBgColor("#00ff00");
+        ChooseThemeManger.getInstance().getList().add(theme);
+        ChooseThemeManger.choosenum = 0;
+        controller = Robolectric.buildActivity(ThemeFreeDiyActivity.class).setup();
+        ThemeFreeDiyActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        ThemeLoadResult loaded = new ViewModelProvider(activity).get(SpriteViewModel.class).getThemeLoadResult().getValue();
+        assertEquals(ThemeLoadResult.Status.SUCCESS, loaded.getStatus());
+        assertEquals(1080, loaded.getWidth());
+        assertEquals(1920, loaded.getHeight());
+        SpriteLayout layout = activity.findViewById(ResIds.sprite_layout);
+        assertEquals(Color.GREEN, layout.createSaveBitmap(90, 160).getPixel(45, 80));
     }
 
     private static UnlockProAdCard find(android.view.ViewGroup group) {
