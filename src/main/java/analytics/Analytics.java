@@ -48,20 +48,4 @@ public class Analytics {
         }
         return id;
     }
-
-    public static String getUserKey(String storeName) {
-        return getUserId(storeName);
-    }
-
-    public static String getUserTag(String storeName) {
-        return getUserId(storeName);
-    }
-
-    public static String resolveKey(String storeName) {
-        return getUserId(storeName);
-    }
-
-    public static void logEventWithValue(String user, String event, String value) {
-        logEvent(user, event, value);
-    }
 }

@@ -44,20 +44,4 @@ public class ConfirmDialog extends Dialog {
         negative.setText(textRes);
         negative.setOnClickListener(listener);
     }
-
-    public void setOkButton(int textRes, View.OnClickListener listener) {
-        setPositiveButton(textRes, listener);
-    }
-
-    public void setCancelButton(int textRes, View.OnClickListener listener) {
-        setNegativeButton(textRes, listener);
-    }
-
-    public void showDialog() {
-        show();
-    }
-
-    public void dismissDialog() {
-        dismiss();
-    }
 }

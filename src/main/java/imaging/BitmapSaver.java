@@ -19,14 +19,6 @@ public class BitmapSaver {
         savePng(new File(smallPath), small);
     }
 
-    public static void saveWithThumbnail(String smallPath, String path, Bitmap bitmap) {
-        saveWithCopy(smallPath, path, bitmap);
-    }
-
-    public static void save(String fileName, Bitmap bitmap) {
-        saveBitmap(fileName, bitmap);
-    }
-
     /** Saves the bitmap under the app's files folder with the given file name. */
     public static void saveBitmap(String fileName, Bitmap bitmap) {
         savePng(new File(FileUtil.getDir(""), fileName), bitmap);

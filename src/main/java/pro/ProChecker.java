@@ -41,10 +41,6 @@ public class ProChecker {
         return !getBuyKey(context).isEmpty();
     }
 
-    public static boolean isProUser(Context context) {
-        return isPro(context);
-    }
-
     /** The product that makes the user pro, "" when none is recorded. */
     public static String getBuyKey(Context context) {
         SharedPreferences prefs = prefs(context);
@@ -96,11 +92,6 @@ public class ProChecker {
         }
     }
 
-    /** A purchase that the in-app query found. */
-    public static void handleQueriedPurchase(Context context, Purchase purchase) {
-        recordPurchase(context, purchase);
-    }
-
     /** Billing found no purchase: what was recorded before no longer holds. */
     public static void restorePurchase(Context context) {
         prefs(context).edit().remove(KEY_SUBSCRIPTION).remove(KEY_INAPP).apply();
@@ -130,13 +121,5 @@ public class ProChecker {
         }
         editor.apply();
         statusChanged = true;
-    }
-
-    public static void saveSubscription(Context context, Purchase purchase) {
-        recordSubscription(context, purchase);
-    }
-
-    public static void saveInAppPurchase(Context context, Purchase purchase) {
-        recordPurchase(context, purchase);
     }
 }

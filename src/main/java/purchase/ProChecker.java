@@ -9,17 +9,4 @@ public class ProChecker extends pro.ProChecker {
 
     public static final String LIFETIME_PRODUCT_ID = "fotocollage_buy_lifetime";
     public static final String PREMIUM_PRODUCT_ID = "fotocollage_premium";
-
-    public static void saveSubscription(Context context, Purchase purchase) {
-        recordSubscription(context, purchase);
-    }
-
-    public static void saveInAppPurchase(Context context, Purchase purchase) {
-        recordPurchase(context, purchase);
-    }
-
-    /** Billing says this purchase is no longer owned (refunded or revoked). */
-    public static void removePurchase(Context context, Purchase purchase) {
-        forget(context, purchase);
-    }
 }

@@ -176,7 +176,7 @@ public class SpriteViewModel extends ViewModel {
             themeLoadResult.setValue(new ThemeLoadResult(ThemeLoadResult.Status.SUCCESS, plain, width, height, waterMark));
             return;
         }
-        final File file = FileUtil.getFile(".theme/" + theme.getName() + "/bg.jpg");
+        final File file = FileUtil.getDir(".theme/" + theme.getName() + "/bg.jpg");
         if (file.exists()) {
             themeLoadResult.setValue(background(file, width, height, waterMark));
             return;

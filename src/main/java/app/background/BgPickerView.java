@@ -388,7 +388,7 @@ public class BgPickerView extends RelativeLayout {
                         // plain pro items.
                         if (bgClickListener != null) {
                             // VIP or single-download
-                            if (ProChecker.isProUser(AppConfig.appContext)) {
+                            if (ProChecker.isPro(AppConfig.appContext)) {
                                 bgClickListener.showProOrAd(false, false);
                             } else if (itemView.getBean().isSingleDown()) {
                                 bgClickListener.showProOrAd(false, false);

@@ -69,11 +69,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     conn.connect();
                     FileUtil.googleReachable = true;
                     Logger.debug("网络状况 连接 Google 成功！");
-                    AppConfig.getStorageHelper().appendLog("NetworkChange - connect Google " + FileUtil.googleReachable);
+                    AppConfig.getStorageHelper().writeLog("NetworkChange - connect Google " + FileUtil.googleReachable);
                 } catch (Exception e) {
                     FileUtil.googleReachable = false;
                     Logger.debug("网络状况 连接 Google 失败！");
-                    AppConfig.getStorageHelper().appendLog("NetworkChange - connect Google false");
+                    AppConfig.getStorageHelper().writeLog("NetworkChange - connect Google false");
                 } finally {
                     if (conn != null) {
                         // Releases the connection whether the probe succeeded or failed.

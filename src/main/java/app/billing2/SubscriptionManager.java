@@ -421,7 +421,7 @@ public class SubscriptionManager {
             // displayed.
             ProductInfo product = getMonthlyProduct();
             if (product != null) {
-                AppConfig.getStorageHelper().appendLog("[Sub] start buy month pro");
+                AppConfig.getStorageHelper().writeLog("[Sub] start buy month pro");
 
                 BillingClientHelper.getInstance(AppConfig.appContext).launchSubscription(activity, product.getProductId(), product.getOfferToken(), new BillingListener() {
                     @Override
@@ -444,7 +444,7 @@ public class SubscriptionManager {
                     public void onSubscribed(Purchase purchase) {
                         // The purchase is saved before the caller is told, so the pro state is
                         // already stored when onSuccess runs.
-                        ProChecker.saveSubscription(AppConfig.appContext, purchase);
+                        ProChecker.recordSubscription(AppConfig.appContext, purchase);
 
                         if (callback != null) {
                             callback.onSuccess(purchase);
@@ -474,7 +474,7 @@ public class SubscriptionManager {
             // getYearlyProduct.
             ProductInfo product = getYearlyProduct();
             if (product != null) {
-                AppConfig.getStorageHelper().appendLog("[Sub] start buy year pro");
+                AppConfig.getStorageHelper().writeLog("[Sub] start buy year pro");
 
                 BillingClientHelper.getInstance(AppConfig.appContext).launchSubscription(activity, product.getProductId(), product.getOfferToken(), new BillingListener() {
                     @Override
@@ -495,7 +495,7 @@ public class SubscriptionManager {
 
                     @Override
                     public void onSubscribed(Purchase purchase) {
-                        ProChecker.saveSubscription(AppConfig.appContext, purchase);
+                        ProChecker.recordSubscription(AppConfig.appContext, purchase);
 
                         if (callback != null) {
                             callback.onSuccess(purchase);
@@ -543,7 +543,7 @@ public class SubscriptionManager {
                 product = (ProductInfo) products.get(ProChecker.PREMIUM_PRODUCT_ID);
             }
             if (product != null) {
-                AppConfig.getStorageHelper().appendLog("[Sub] start buy onetime pro");
+                AppConfig.getStorageHelper().writeLog("[Sub] start buy onetime pro");
 
                 // One-time products go through the in-app purchase flow and are saved with
                 // saveInAppPurchase rather than as a subscription.
@@ -565,7 +565,7 @@ public class SubscriptionManager {
 
                     @Override
                     public void onPurchased(Purchase purchase) {
-                        ProChecker.saveInAppPurchase(AppConfig.appContext, purchase);
+                        ProChecker.recordPurchase(AppConfig.appContext, purchase);
 
                         if (callback != null) {
                             callback.onSuccess(purchase);

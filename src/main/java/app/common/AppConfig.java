@@ -639,11 +639,6 @@ public abstract class AppConfig {
 
     }
 
-    /** The app's log under the name the download code reads it by. */
-    public static StorageHelper getInstance() {
-        return getStorageHelper();
-    }
-
     public static StorageHelper getStorageHelper() {
         // Created lazily on first use, unless initStorageHelper has already set it; the static
         // field is not synchronized.
@@ -775,7 +770,7 @@ public abstract class AppConfig {
             //out assets下
             try {
                 if (typeface == null) {
-                    File file = new File(FileUtil.getStorageDir("").getPath() + "/.outFont/" + fileName);
+                    File file = new File(FileUtil.getDir("").getPath() + "/.outFont/" + fileName);
                     // If the downloaded file is missing, createFromFile throws and the catch below
                     // returns null.
                     typeface = loadTypefaceFile(file);
@@ -895,17 +890,14 @@ public abstract class AppConfig {
                     .setAcceleration(0.0003f, 90);
             en.emit(width + 100, height / 3, 10, 4000);
 
-
             en = new ParticleEmitter(activity, 5, bit, 4000L).setSpeedRange(0.12f, 0.4f, 280, 350)
                     .setInitialRotation(new Random().nextInt(360))
                     .setAcceleration(0.0003f, 90);
             en.emit(-100, height / 3, 10, 4000);
 
-
             en = new ParticleEmitter(activity, 5, bit, 4000L).setSpeedRange(0.12f, 0.4f, 45, 135)
                     .setInitialRotation(new Random().nextInt(360)).setAcceleration(0.0003f, 90);
             en.emit(width / 2, -500, 10, 4000);
-
 
         }
     }
@@ -1004,7 +996,7 @@ public abstract class AppConfig {
     public static void openProPage(Activity mNowActivity) {
         // Users who are already pro are never sent to the purchase page, and no event is logged
         // for them.
-        if (ProChecker.isProUser(mNowActivity)) {
+        if (ProChecker.isPro(mNowActivity)) {
             return;
         }
         Logger.log("startProTypeName  = " + proTypeName);
@@ -1365,7 +1357,6 @@ public abstract class AppConfig {
             } else {
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "feedback and suggestion");
             }
-
 
             Logger.log("title = " + s);
             // The log is attached through FileProvider using the package name as authority, so

@@ -37,28 +37,4 @@ public class StorageHelper {
             e.printStackTrace();
         }
     }
-
-    public void appendLog(String text) {
-        writeLog(text);
-    }
-
-    public void log(String text) {
-        writeLog(text);
-    }
-
-    public void logEvent(String text) {
-        writeLog(text);
-    }
-
-    public void record(String text) {
-        writeLog(text);
-    }
-
-    public void saveEvent(String text) {
-        writeLog(text);
-    }
-
-    public void write(String text) {
-        writeLog(text);
-    }
 }

@@ -16,12 +16,4 @@ public class ViewUtil {
         view.setVisibility(View.VISIBLE);
         view.animate().alpha(1f).setDuration(150).start();
     }
-
-    public static void hideAnimated(View view) {
-        fadeOut(view);
-    }
-
-    public static void hideWithAnimation(View view) {
-        fadeOut(view);
-    }
 }

@@ -75,7 +75,7 @@ public class DraftFragment extends androidx.fragment.app.Fragment {
     private boolean initialLoad;
 
     static {
-        DRAFT_JSON_PATH = FileUtil.getDirectory("/.draft").
+        DRAFT_JSON_PATH = FileUtil.getDir("/.draft").
                 getPath() + "/draft.json";
         drafts = new ArrayList<>();
     }
@@ -106,7 +106,7 @@ public class DraftFragment extends androidx.fragment.app.Fragment {
         }
     }
     private void showTryMoreDialog(int position) {
-        AppConfig.getStorageHelper().record("show try more");
+        AppConfig.getStorageHelper().writeLog("show try more");
         tryMoreDialog = TryMoreDialog.newInstance(position, DraftFragment.DRAFT_JSON_PATH, new TryMoreDialog.OnTryMoreListener() {
             @Override
             public void onTemplateClick(DraftBean draft, int tabPosition, int templatePosition) {
@@ -120,7 +120,7 @@ public class DraftFragment extends androidx.fragment.app.Fragment {
             public void onMoreClick(int position, String type) {
                 Logger.log("name " + type);
                 Analytics.logEvent("material_other", type);
-                AppConfig.getStorageHelper().record("click try more " + type);
+                AppConfig.getStorageHelper().writeLog("click try more " + type);
                 DraftFragment.this.adapter.notifyItemChanged(position);
             }
         });

@@ -317,11 +317,11 @@ public class SettingFragment extends Fragment {
                 switch (position) {
                     case SettingID.ID_SIZE:
                         openSizeSettings();
-                        AppConfig.getStorageHelper().logEvent("[Setting] click size");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click size");
                         break;
                     case SettingID.ID_WATERMARK:
                         showPopup();
-                        AppConfig.getStorageHelper().logEvent(SettingConstants.watermarkClickEvent);
+                        AppConfig.getStorageHelper().writeLog(SettingConstants.watermarkClickEvent);
                         break;
                     case SettingID.ID_FEEDBACK:
                         if (checkPermission()) {
@@ -330,7 +330,7 @@ public class SettingFragment extends Fragment {
                         break;
                     case SettingID.ID_INSTAGRAM: {
                         String url;
-                        AppConfig.getStorageHelper().logEvent("[Setting] click instagram");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click instagram");
                         if (AppConfig.appNameCurrent.equals(AppConfig.squareQuickName)) {
                             url = "http://instagram.com/_u/square_quick";
                         } else if (AppConfig.appNameCurrent.equals(AppConfig.collagePlayName)) {
@@ -342,11 +342,11 @@ public class SettingFragment extends Fragment {
                         break;
                     }
                     case SettingID.ID_FACEBOOK:
-                        AppConfig.getStorageHelper().logEvent("[Setting] click facebook");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click facebook");
                         openExternalLink("https://www.facebook.com/quick.apps", util.SocialPackages.FACEBOOK);
                         break;
                     case SettingID.ID_CHECK_STORE:
-                        AppConfig.getStorageHelper().logEvent("[Setting] click check_google");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click check_google");
                         BillingManager.getInstance(getContext()).queryPurchases(new BillingListener() {
                             @Override
                             public void onPurchaseGranted(Purchase purchase) {
@@ -414,7 +414,7 @@ public class SettingFragment extends Fragment {
                         handleVersionTap();
                         break;
                     case SettingID.ID_LANGUAGE:
-                        AppConfig.getStorageHelper().logEvent("[Setting] click language");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click language");
                         openLanguageSettings();
                         break;
                     case SettingID.ID_SAVEPATH:
@@ -422,7 +422,7 @@ public class SettingFragment extends Fragment {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             return;
                         } else if (checkPermission()) {
-                            AppConfig.getStorageHelper().logEvent("[Setting] click save_path");
+                            AppConfig.getStorageHelper().writeLog("[Setting] click save_path");
                             Intent intent = new Intent(getContext(), SavePathActvity.class);
                             getContext().startActivity(intent);
                         }
@@ -488,7 +488,7 @@ public class SettingFragment extends Fragment {
                         // A failure to open the subscriptions page is swallowed without feedback.
                         break;
                     case SettingID.ID_GET_FEATURED:
-                        AppConfig.getStorageHelper().logEvent("setting_get_featured");
+                        AppConfig.getStorageHelper().writeLog("setting_get_featured");
                         // The dialog is created once and reused on later taps.
                         if (featuredDialog == null) {
                             featuredDialog = new featured.FeaturedDialog(getActivity());

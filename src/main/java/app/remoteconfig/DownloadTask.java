@@ -85,7 +85,7 @@ public class DownloadTask {
     }
 
     public String getFileDirectory() {
-        return FileUtil.getStorageDir(localDir).getPath() + File.separator;
+        return FileUtil.getDir(localDir).getPath() + File.separator;
     }
 
     public String getFileName() {

@@ -42,24 +42,8 @@ public class FileUtil {
         return dir;
     }
 
-    public static File getStorageDir(String path) {
-        return getDir(path);
-    }
-
-    public static File getDirectory(String path) {
-        return getDir(path);
-    }
-
-    public static File getFile(String path) {
-        return getDir(path);
-    }
-
     public static boolean isFileExist(String dir, String name) {
         return new File(getDir(dir), name).exists();
-    }
-
-    public static boolean exists(String dir, String name) {
-        return isFileExist(dir, name);
     }
 
     /** The type of the active network (ConnectivityManager.TYPE_*), -1 when there is none. */
@@ -67,10 +51,6 @@ public class FileUtil {
         ConnectivityManager manager = (ConnectivityManager) AppConfig.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected() ? info.getType() : -1;
-    }
-
-    public static int getNetworkType() {
-        return getNetworkState();
     }
 
     /** 0: Google storage first, the cloud host when that fails; 1: the cloud host only. */
@@ -99,10 +79,6 @@ public class FileUtil {
         progressDialog.setContentView(progressBar);
         progressDialog.setCancelable(false);
         progressDialog.show();
-    }
-
-    public static void showAltProgressView(Context context, DownloadListener listener) {
-        showProgressView(context, listener);
     }
 
     public static void updateProgressView(float percent) {

@@ -690,7 +690,7 @@ public abstract class MaterialConfigLoader {
             e.printStackTrace();
             try {
                 String errorMsg = e.getMessage();
-                Analytics.logEventWithValue(Analytics.getUserTag(AppConfig.storagePath), "theme_error", errorMsg);
+                Analytics.logEvent(Analytics.getUserId(AppConfig.storagePath), "theme_error", errorMsg);
             } catch (Exception err) {
                 err.printStackTrace();
             }

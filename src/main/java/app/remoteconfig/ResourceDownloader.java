@@ -52,7 +52,7 @@ public class ResourceDownloader extends FileUtil {
     /**
      * This is resolved once when the class loads, and every find method builds its paths from it.
      */
-    public static String rootDir = getStorageDir("").getAbsolutePath();
+    public static String rootDir = getDir("").getAbsolutePath();
     public static StorageReference storageInstance = null;
     public DownloadListener listener;
 
@@ -68,7 +68,7 @@ public class ResourceDownloader extends FileUtil {
         if (blend.exists()) {
             return rootDir + "/photocollage//.pattern/";
         } else {
-            String dir = FileUtil.getStorageDir("/.pattern/").getPath();
+            String dir = FileUtil.getDir("/.pattern/").getPath();
             return dir;
         }
     }
@@ -104,7 +104,7 @@ public class ResourceDownloader extends FileUtil {
         if (blend.exists()) {
             return rootDir + "/photocollage//.newbackgroud/" + name;
         } else {
-            String dir = FileUtil.getStorageDir("/.newbackgroud/").getPath();
+            String dir = FileUtil.getDir("/.newbackgroud/").getPath();
             return dir + File.separator + name;
 
         }
@@ -116,7 +116,7 @@ public class ResourceDownloader extends FileUtil {
         if (blend.exists()) {
             return rootDir + "/photocollage/" + name;
         } else {
-            String dir = FileUtil.getStorageDir("").getPath();
+            String dir = FileUtil.getDir("").getPath();
             return dir + File.separator + name;
         }
     }
@@ -130,7 +130,7 @@ public class ResourceDownloader extends FileUtil {
         if (blend.exists()) {
             return rootDir + "/photocollage/" + name;
         } else {
-            String dir = FileUtil.getStorageDir("").getPath();
+            String dir = FileUtil.getDir("").getPath();
             return dir + name;
         }
     }
@@ -144,7 +144,7 @@ public class ResourceDownloader extends FileUtil {
         if (blend.exists()) {
             return rootDir + "/photocollage//.pattern/" + name;
         } else {
-            String dir = FileUtil.getStorageDir("/.pattern/").getPath();
+            String dir = FileUtil.getDir("/.pattern/").getPath();
             return dir + File.separator + name;
 
         }
@@ -158,7 +158,7 @@ public class ResourceDownloader extends FileUtil {
         if (blend.exists()) {
             return rootDir + "/photocollage//.stickers/" + name;
         } else {
-            String dir = FileUtil.getStorageDir("/.stickers/").getPath();
+            String dir = FileUtil.getDir("/.stickers/").getPath();
             return dir + File.separator + name;
         }
     }
@@ -543,7 +543,7 @@ public class ResourceDownloader extends FileUtil {
                         // progress view setup a second time.
                         @Override
                         public void onFailure(Exception exception) {
-                            AppConfig.getInstance().record("down error " + "Google");
+                            AppConfig.getStorageHelper().writeLog("down error " + "Google");
                             downloadAliyun(task);
                         }
                     });
@@ -598,7 +598,7 @@ public class ResourceDownloader extends FileUtil {
                                 }
                             }
                             listener.onDownloadError();
-                            AppConfig.getInstance().record("down error " + task.getUrl() + "\r\n" + e.getErrorMessage());
+                            AppConfig.getStorageHelper().writeLog("down error " + task.getUrl() + "\r\n" + e.getErrorMessage());
                         } catch (Exception e_b) {
                             e_b.printStackTrace();
                             if (listener != null) {
@@ -625,7 +625,7 @@ public class ResourceDownloader extends FileUtil {
         } else if (task.isSilent()) {
 
         } else if (task.isAltProgress()) {
-            showAltProgressView(task.getContext(), listener);
+            showProgressView(task.getContext(), listener);
 
         } else {
             // The task's own context is preferred for the progress view, with the application

@@ -61,7 +61,7 @@ public final class StickerItem {
 
     /** Where downloadNeon puts the image. */
     public String getCachePath() {
-        return FileUtil.getStorageDir("/.neon/").getPath() + File.separator + getUrl();
+        return FileUtil.getDir("/.neon/").getPath() + File.separator + getUrl();
     }
 
     /** The downloaded image: where an older install kept it, else where downloadNeon put it. */

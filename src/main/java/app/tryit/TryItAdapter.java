@@ -188,8 +188,8 @@ public class TryItAdapter extends RecyclerView.Adapter {
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
-                AppConfig.getStorageHelper().log("try it adapter " + e.getMessage());
-                AppConfig.getStorageHelper().log("try it adapter You cannot start a load for a destroyed activity");
+                AppConfig.getStorageHelper().writeLog("try it adapter " + e.getMessage());
+                AppConfig.getStorageHelper().writeLog("try it adapter You cannot start a load for a destroyed activity");
                 return;
             }
         }

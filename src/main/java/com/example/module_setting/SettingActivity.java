@@ -459,11 +459,11 @@ public class SettingActivity extends BaseActivity {
                 switch (position) {
                     case 1:
                         openSizeActivity();
-                        AppConfig.getStorageHelper().logEvent("[Setting] click size");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click size");
                         break;
                     case 2:
                         startRate();
-                        AppConfig.getStorageHelper().logEvent("[Setting] click rate");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click rate");
                         break;
                     case 3:
                         // Feedback and save path open only when requestImagePermission returns
@@ -472,7 +472,7 @@ public class SettingActivity extends BaseActivity {
                             startActivity(new Intent(SettingActivity.this, FeedbackActivity.class));
                         break;
                     case 4:
-                        AppConfig.getStorageHelper().logEvent("[Setting] click instagram");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click instagram");
                         String instagramUrl = "http://instagram.com/_u/example._.three";
                         if (AppConfig.appNameCurrent.equals(AppConfig.squareQuickName))
                             instagramUrl = "http://instagram.com/_u/example_one";
@@ -481,12 +481,12 @@ public class SettingActivity extends BaseActivity {
                         openExternalLink(instagramUrl, AppPackages.instagram);
                         break;
                     case 5:
-                        AppConfig.getStorageHelper().logEvent("[Setting] click facebook");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click facebook");
                         String url = "https://www.facebook.com/example.page";
                         openExternalLink(url, AppPackages.facebook);
                         break;
                     case 6:
-                        AppConfig.getStorageHelper().logEvent("[Setting] click check_google");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click check_google");
                         // Replaces the shared BillingManager listener. Results go through these
                         // callbacks and toasts are posted to the UI thread, because the billing
                         // callbacks may arrive off it.
@@ -535,7 +535,7 @@ public class SettingActivity extends BaseActivity {
                         checkDeveloperUnlock();
                         break;
                     case 8:
-                        AppConfig.getStorageHelper().logEvent("[Setting] click language");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click language");
                         openLanguageActivity();
                         break;
                     case 9:
@@ -543,7 +543,7 @@ public class SettingActivity extends BaseActivity {
                         // set in onResume.
                         if (Build.VERSION.SDK_INT >= 29) return;
                         if (requestImagePermission()) {
-                            AppConfig.getStorageHelper().logEvent("[Setting] click save_path");
+                            AppConfig.getStorageHelper().writeLog("[Setting] click save_path");
                             Intent intent = new Intent(SettingActivity.this, SavePathActvity.class);
                             SettingActivity.this.startActivity(intent);
                         }

@@ -235,7 +235,7 @@ public class BuyProHolidayActivity extends BaseActivity {
                     Toast.makeText(BuyProHolidayActivity.this.activity, R.string.billing_unavailable, 0).show();
                     return;
                 }
-                AppGlobals.getInstance().logEvent("[Sub] click Sub");
+                AppGlobals.getStorageHelper().writeLog("[Sub] click Sub");
                 BillingHelper.launchPurchase(BuyProHolidayActivity.this, "fotocollage_subscribe_oneyear", "subs", new BillingHelper.PurchaseCallback() {
                     @Override
                     public void onFailed() {
@@ -257,7 +257,7 @@ public class BuyProHolidayActivity extends BaseActivity {
                     Toast.makeText(BuyProHolidayActivity.this.activity, R.string.billing_unavailable, 0).show();
                     return;
                 }
-                AppGlobals.getInstance().logEvent("[Sub] click Onetime");
+                AppGlobals.getStorageHelper().writeLog("[Sub] click Onetime");
                 BillingHelper.launchPurchase(BuyProHolidayActivity.this, InAppPrices.sku, "inapp", new BillingHelper.PurchaseCallback() {
                     @Override
                     public void onFailed() {
@@ -497,7 +497,7 @@ public class BuyProHolidayActivity extends BaseActivity {
             layoutParams.setMargins(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
             contentLayout.setLayoutParams(layoutParams);
         }
-        AppGlobals.getInstance().logEvent("[Sub] Start");
+        AppGlobals.getStorageHelper().writeLog("[Sub] Start");
         DebugLog.print("");
         initView();
         initButton();
@@ -536,7 +536,7 @@ public class BuyProHolidayActivity extends BaseActivity {
         BannerLoader.with(this).setOnUrlListener(new OnGetUrlListener() {
             @Override
             public void onGetUrl(final String url) {
-                if (AppGlobals.isActivityDestroyed(BuyProHolidayActivity.this)) {
+                if (AppGlobals.isActivityInvalid(BuyProHolidayActivity.this)) {
                     return;
                 }
                 RequestBuilder<Drawable> glideRequest = Glide.with(BuyProHolidayActivity.this).load(url);

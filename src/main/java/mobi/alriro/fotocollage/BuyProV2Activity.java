@@ -118,7 +118,7 @@ public class BuyProV2Activity extends BaseActivity {
         // A purchase only starts when a price has been loaded for the chosen product and the
         // connection state is not -1; otherwise a toast is shown instead.
         if (!TextUtils.isEmpty(price) && ConnectionState.getState() != -1) {
-            AppUtils.getInstance().logEvent(logEvent);
+            AppUtils.getStorageHelper().writeLog(logEvent);
             BillingManager.purchase(this, productId, productType, new BillingManager.PurchaseListener() {
                 @Override
                 public void onFailed() {
@@ -249,7 +249,7 @@ public class BuyProV2Activity extends BaseActivity {
 
         this.activity = this;
         StatsUtils.logEvent("Sub", "Sub_3", "Open");
-        AppUtils.getInstance().logEvent("[Sub] Start");
+        AppUtils.getStorageHelper().writeLog("[Sub] Start");
 
         List<String> images = new ArrayList<>();
         // One image path per feature label: pro_1 through pro_11 for the current eleven labels.
@@ -307,7 +307,7 @@ public class BuyProV2Activity extends BaseActivity {
     }
 
     private void onContinueClick(View view) {
-        if (!AppUtils.isClickAllowed()) return;
+        if (!AppUtils.throttleClick500()) return;
 
         // selectedPlan picks the product: 0 monthly subscription, 1 yearly subscription (the
         // default, matching the initial highlight), 2 one-time in-app purchase. Any other value

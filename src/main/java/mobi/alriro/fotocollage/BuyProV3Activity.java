@@ -84,7 +84,7 @@ public class BuyProV3Activity extends BaseActivity {
         @Override
         public void run() {
             long now = System.currentTimeMillis();
-            String ts = AppUtils.formatCountdown(AppUtils.promotionEndTime, now);
+            String ts = AppUtils.formatDuration(AppUtils.promotionEndTime, now);
             countdownView.setText(ts + " ");
             handler.postDelayed(this, 1000);
             countdownView.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class BuyProV3Activity extends BaseActivity {
         initBilling();
         if (BillingManager.yearProduct!=null){
             if (!TextUtils.isEmpty(BillingManager.yearProduct.getOfferToken())){
-                AppUtils.getInstance().logEvent("[Sub] click Year_Sub");
+                AppUtils.getStorageHelper().writeLog("[Sub] click Year_Sub");
                 BillingHelper.launchSubscription(this, BillingManager.yearProduct.getOfferToken(), BillingManager.yearProduct.getProductDetails(), new BillingHelper.PurchaseListener() {
                     @Override
                     public void onSuccess() {
@@ -251,7 +251,7 @@ public class BuyProV3Activity extends BaseActivity {
         initBilling();
         if (BillingManager.monthProduct!=null){
             if (!TextUtils.isEmpty(BillingManager.monthProduct.getOfferToken())){
-                AppUtils.getInstance().logEvent("[Sub] click Month_Sub");
+                AppUtils.getStorageHelper().writeLog("[Sub] click Month_Sub");
                 BillingHelper.launchSubscription(this, BillingManager.monthProduct.getOfferToken(), BillingManager.monthProduct.getProductDetails(), new BillingHelper.PurchaseListener() {
                     @Override
                     public void onSuccess() {
@@ -293,7 +293,7 @@ public class BuyProV3Activity extends BaseActivity {
                     // The one-time item is gated on its base price, not an offer token, because it
                     // is launched as an in-app purchase rather than a subscription.
                     if (!TextUtils.isEmpty(BillingManager.oneTimeProduct.getBasePrice())){
-                        AppUtils.getInstance().logEvent("[Sub] click Onetime");
+                        AppUtils.getStorageHelper().writeLog("[Sub] click Onetime");
                         BillingHelper.launchInAppPurchase(BuyProV3Activity.this,"fotocollage_festival_buy_onetime", "inapp", new BillingHelper.PurchaseListener() {
                             @Override
                             public void onSuccess() {
@@ -471,7 +471,7 @@ public class BuyProV3Activity extends BaseActivity {
         activity = this;
         EventTracker.trackEvent("Sub","Sub_3","Open");
         backButton = (View) findViewById(R.id.back);
-        AppUtils.getInstance().logEvent("[Sub] Start");
+        AppUtils.getStorageHelper().writeLog("[Sub] Start");
 
         List<String> assets = new ArrayList<>();
         // This builds one asset path per feature name, numbered from 1. With the 11 names that

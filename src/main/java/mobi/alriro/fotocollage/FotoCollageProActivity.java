@@ -146,7 +146,7 @@ public class FotoCollageProActivity extends BaseActivity {
         exitActivity();
     }
     private void onYearClick(View view) {
-        if (!CommonUtil.canClick()) {
+        if (!CommonUtil.throttleClick500()) {
             return;
         }
         // While the festival is open, both the price that is checked and the product id switch to
@@ -182,7 +182,7 @@ public class FotoCollageProActivity extends BaseActivity {
     }
 
     private void onMonthClick(View view) {
-        if (!CommonUtil.canClick()) {
+        if (!CommonUtil.throttleClick500()) {
             return;
         }
 
@@ -208,7 +208,7 @@ public class FotoCollageProActivity extends BaseActivity {
     }
 
     private void onOneTimeClick(View view) {
-        if (!CommonUtil.canClick()) {
+        if (!CommonUtil.throttleClick500()) {
             return;
         }
 

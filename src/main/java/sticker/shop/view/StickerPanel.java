@@ -304,7 +304,7 @@ public class StickerPanel extends RelativeLayout {
 
             str = path + "/" + name;
 
-            BitmapSaver.saveWithThumbnail(small + "/" + name, str, bitmap);
+            BitmapSaver.saveWithCopy(small + "/" + name, str, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
             str = null;

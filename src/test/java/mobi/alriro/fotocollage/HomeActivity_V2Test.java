@@ -51,7 +51,7 @@ public class HomeActivity_V2Test {
     }
 
     private static String savedDrafts() throws Exception {
-        return new String(Files.readAllBytes(new File(FileUtil.getDirectory("/.draft"), "draft.json").toPath()), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(new File(FileUtil.getDir("/.draft"), "draft.json").toPath()), StandardCharsets.UTF_8);
     }
 
     private static View row(RecyclerView list, int position, int viewId) {
@@ -66,7 +66,7 @@ public class HomeActivity_V2Test {
         AppConfig.appContext = RuntimeEnvironment.getApplication();
         DraftBean beach = draft("Beach", 2);
         DraftBean party = draft("Party", 0);
-        Files.write(new File(FileUtil.getDirectory("/.draft"), "draft.json").toPath(),
+        Files.write(new File(FileUtil.getDir("/.draft"), "draft.json").toPath(),
                 new Gson().toJson(Arrays.asList(beach, party)).getBytes(StandardCharsets.UTF_8));
 
         HomeActivity_V2 home = Robolectric.buildActivity(HomeActivity_V2.class).setup().get();

@@ -1171,7 +1171,7 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
                     }
                 }).start();
 
-                AppConfig.getStorageHelper().logEvent(
+                AppConfig.getStorageHelper().writeLog(
                         "DiySticker - DIY complete");
             }
         });

@@ -194,10 +194,10 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
                 // for the full image and its thumbnail.
                 String name = NameConstants.FILE_PREFIX + "" + System.currentTimeMillis() + ".png";
                 directory = savePath + File.separator + name;
-                imaging.BitmapSaver.saveWithThumbnail(saveSmallPath + File.separator + name, directory, cbb);
+                imaging.BitmapSaver.saveWithCopy(saveSmallPath + File.separator + name, directory, cbb);
                 dismissProcessDialog();
                 if (!AppConfig.isPicSaveSkipped) {
-                    imaging.BitmapSaver.save(AppConfig.adjustPicFileName, cbb);
+                    imaging.BitmapSaver.saveBitmap(AppConfig.adjustPicFileName, cbb);
                 }
                 Intent intent = new Intent();
                 // The caller reads the saved full-size path from the "data" extra together with
@@ -288,7 +288,7 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ViewUtil.hideWithAnimation(rl_show);
+                                ViewUtil.fadeOut(rl_show);
                                 rl_show.setVisibility(View.GONE);
                             }
                         });
@@ -453,14 +453,14 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
         }
         final ConfirmDialog exitDialog = new ConfirmDialog(this);
         exitDialog.show();
-        exitDialog.setOkButton(StringRes.dialog_ok, new View.OnClickListener() {
+        exitDialog.setPositiveButton(StringRes.dialog_ok, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
                 finish();
             }
         });
-        exitDialog.setCancelButton(StringRes.dialog_cancel, new View.OnClickListener() {
+        exitDialog.setNegativeButton(StringRes.dialog_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();

@@ -154,7 +154,7 @@ public class BrushEditTextActivity extends BaseActivity {
         // A height of 0 means the keyboard is closed; the toggle icon follows this flag.
         keyboardVisible = h != 0;
         keyboardToggleButton.setImageResource(keyboardVisible ? DrawableIds.keyboardOnIcon : DrawableIds.keyboardToggleIcon);
-        AppConfig.getStorageHelper().write("getKeyboardHight : " + h);
+        AppConfig.getStorageHelper().writeLog("getKeyboardHight : " + h);
 
         // Heights under 100 are treated as no usable keyboard height. A fixed height derived from
         // 315 is used instead, so the panel under the input never collapses.
@@ -815,7 +815,7 @@ public class BrushEditTextActivity extends BaseActivity {
 
             Logger.log("name  select = " + name);
 
-            AppConfig.getStorageHelper().write("final set type face " + name);
+            AppConfig.getStorageHelper().writeLog("final set type face " + name);
 
             // Every item is deselected first, so at most one ends up selected; none is selected
             // when no item matches.
@@ -1218,7 +1218,7 @@ public class BrushEditTextActivity extends BaseActivity {
                             .label;
 
             AppConfig.getStorageHelper()
-                    .write("[TEXT OUTLINE] set color  ：" + color);
+                    .writeLog("[TEXT OUTLINE] set color  ：" + color);
 
             sticker.setStrokeColor(color);
         }

@@ -1280,7 +1280,7 @@ public class Tem_BrushActivity extends BaseActivity {
                 // The first tap on confirm while the Pro overlay is up only hides the overlay; a
                 // second tap saves.
                 if (proOverlay.getVisibility() == View.VISIBLE) {
-                    ViewUtil.hideAnimated(proOverlay);
+                    ViewUtil.fadeOut(proOverlay);
                 } else {
                     saveAndFinish();
                 }
@@ -1295,7 +1295,7 @@ public class Tem_BrushActivity extends BaseActivity {
                 // Tapping the eraser switches it on and off; pending strokes are committed first.
                 if (!isErasing) enableEraser();
                 else resetEraser();
-                AppConfig.getStorageHelper().logEvent("[Edit Menu Brush] click eraser");
+                AppConfig.getStorageHelper().writeLog("[Edit Menu Brush] click eraser");
             }
         });
 

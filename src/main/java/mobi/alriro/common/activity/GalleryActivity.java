@@ -242,7 +242,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 		findViewById(CommonResources.IdRes.menu_ll).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					AppConfig.getLogger().log("[Gallery] click Recent");
+					AppConfig.getStorageHelper().writeLog("[Gallery] click Recent");
 					showPopupWindow();
 					findViewById(CommonResources.IdRes.btn_home_gallery_click).setBackgroundResource(CommonResources.DrawableRes.btn_home_gallery_other);
 				}
@@ -361,7 +361,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 
 			@Override
 			public void onClick(View v) {
-				AppConfig.getLogger().log("[Gallery] click camera");
+				AppConfig.getStorageHelper().writeLog("[Gallery] click camera");
 				// The limit check is skipped in SELECT_SINGLE mode, where the first pick ends the
 				// activity through addimg.
 				if (uriList.size() >= selectSum && startActivtyType != SELECT_SINGLE) {
@@ -384,7 +384,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 
 			@Override
 			public void onClick(View v) {
-				AppConfig.getLogger().log("[Gallery] click gallery");
+				AppConfig.getStorageHelper().writeLog("[Gallery] click gallery");
 				if (uriList.size() >= selectSum && startActivtyType != SELECT_SINGLE) {
 					showselectmore();
 				} else {
@@ -784,7 +784,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 								e.printStackTrace();
 							}
 
-							AppConfig.getLogger().log("[Gallery] selected " + list.size());
+							AppConfig.getStorageHelper().writeLog("[Gallery] selected " + list.size());
 							isopen = true;
 							finishThis();
 					} else if (startActivtyType != COLLAGE_ACTIVITY) {
@@ -1135,7 +1135,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			starthomepage();
-			AppConfig.getLogger().log("[Gallery] black home");
+			AppConfig.getStorageHelper().writeLog("[Gallery] black home");
 		}
 		// Returning false lets the system also handle the key, so back can still run its default
 		// finish after starthomepage.

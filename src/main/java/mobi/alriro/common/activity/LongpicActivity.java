@@ -544,7 +544,7 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
 
     private void dobottomclick(String s) {
         if (s.equals(CanvasBottomBar.NAME_EDIT)) {
-            if(!AppConfig.canClick()) {
+            if(!AppConfig.throttleClick500()) {
                 return;
             }
             this.isEdited = true;
@@ -1259,7 +1259,7 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
         final ExitDialog alertdialog = new ExitDialog(this);
         alertdialog.show();
 
-        alertdialog.setOkButton(R.string.dialog_ok, new View.OnClickListener() {
+        alertdialog.setPositiveButton(R.string.dialog_ok, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1271,7 +1271,7 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
                     AdHolder.instance.show();
             }
         });
-        alertdialog.setCancelButton(R.string.dialog_cancel, new View.OnClickListener() {
+        alertdialog.setNegativeButton(R.string.dialog_cancel, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

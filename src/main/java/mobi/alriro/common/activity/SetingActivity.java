@@ -520,8 +520,8 @@ public class SetingActivity extends BaseActivity {
                     .build(getApplicationContext());
         }
         if (googleBillingUtil.isReady()) {
-            boolean hasbought = BillingUtils.hasPurchased(googleBillingUtil.getPurchases());
-            checklist(googleBillingUtil.getPurchases());
+            boolean hasbought = BillingUtils.hasPurchased(googleBillingUtil.queryPurchases());
+            checklist(googleBillingUtil.queryPurchases());
             if (hasbought) {
                 Toast.makeText(FotoCollageApplication.context, R.string.forgoogleok, Toast.LENGTH_SHORT).show();
                 SharedPreferencesUtil.putBoolean(SetingActivity.this, SharedPreferencesUtil.Key.ISBUY_AD, true);

@@ -1246,7 +1246,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
     public void showremovewatermarklayout() {
         if (unLockProAdCard == null) {
             //添加解锁水印按钮
-            AppConfig.getStorageHelper().record("[Edit] show remove AD card");
+            AppConfig.getStorageHelper().writeLog("[Edit] show remove AD card");
             unLockProAdCard = new UnlockProAdCard(this);
             unLockProAdCard.getAd_unlock_btn().setOnClickListener(v -> {
 
@@ -1256,7 +1256,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
                 Intent intent = new Intent(this, RewardedActivity.class);
                 intent.putExtra("unit", AdUnitRegistry.AdPlacement.Other);
                 mADResult.launch(intent);
-                AppConfig.getStorageHelper().record("[Edit] click remove AD card ad");
+                AppConfig.getStorageHelper().writeLog("[Edit] click remove AD card ad");
                 ViewUtils.hideAnimated(unLockProAdCard, handler);
                 //延迟500毫秒，在移处水印按钮
                 handler.postDelayed(() -> {
@@ -1266,7 +1266,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
             });
             unLockProAdCard.getUnlock_join_pro_btn().setOnClickListener(v -> {
                 AppConfig.openProActivity(this);
-                AppConfig.getStorageHelper().record("[Edit] click remove AD card pro");
+                AppConfig.getStorageHelper().writeLog("[Edit] click remove AD card pro");
                 handler.postDelayed(() -> {
                     if (unLockProAdCard != null) {
                         unLockProAdCard.setVisibility(View.GONE);

@@ -341,7 +341,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AppConfig.getStorageHelper().log("sticker - selected " + sticker.getName());
+            AppConfig.getStorageHelper().writeLog("sticker - selected " + sticker.getName());
             // Two sticker names are placeholders. The photo sticker draws StickerPanel's shared
             // photo bitmap, and the mask sticker draws its own bitmap masked by the shared mask
             // bitmap. Neither uses the sticker's own plain bitmap.
@@ -376,7 +376,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
         for (ThemeStickerinfo stickerinfo : stickerinfos) {
             Bitmap bitmap = online
                     ? BitmapUtil.getImageFromSDFile(getApplication(),
-                    FileUtil.getDirectory(".theme/") + File.separator + bean.getId() + "/" + stickerinfo.getPath())
+                    FileUtil.getDir(".theme/") + File.separator + bean.getId() + "/" + stickerinfo.getPath())
                     : BitmapUtil.getImageFromAssetsFile(getResources(), stickerinfo.getPath());
             themeDiyView.addBitmapSticker(bitmap, stickerinfo.getW(), stickerinfo.getH(), stickerinfo.getLeft(),
                     stickerinfo.getTop(), stickerinfo.getRoate());
@@ -717,7 +717,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
 
         final ThemeBean beansele = ChooseThemeManger.getInstance().getList().get(ChooseThemeManger.choosenum);
 
-        changeProState((beansele.isPro() || beansele.isAd()) && !ProChecker.isProUser(ThemediyActivity.this));
+        changeProState((beansele.isPro() || beansele.isAd()) && !ProChecker.isPro(ThemediyActivity.this));
 
         frameStatus = false;
         themeStatus = false;
@@ -730,7 +730,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                 themeStatus = true;
             } else {
                 File file;
-                file = FileUtil.getDirectory(".theme/" + beansele.getId());
+                file = FileUtil.getDir(".theme/" + beansele.getId());
                 // An empty or unreadable theme folder is treated as not downloaded.
                 if (file.listFiles() == null || file.listFiles().length <= 0) {
                     rlProgress.setVisibility(View.VISIBLE);
@@ -762,7 +762,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             if (beansele.getFramerName() != null) {
                 String frameName = beansele.getFramerName();
                 Logger.log("frameName " + frameName);
-                File file = FileUtil.getDirectory(".theme/" + frameName);
+                File file = FileUtil.getDir(".theme/" + frameName);
                 if (file.listFiles() != null && file.listFiles().length > 0) {
                     frameStatus = true;
                 } else {
@@ -872,7 +872,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
 
         if(hide.getVisibility() == View.GONE){
             return;
-        }else if(ProChecker.isProUser(AppConfig.appContext)){
+        }else if(ProChecker.isPro(AppConfig.appContext)){
             adParent.setVisibility(View.GONE);
         }
         square_top_bar.setVisibility(View.VISIBLE);
@@ -940,7 +940,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             bean = ChooseThemeManger.getInstance().getList().get(ChooseThemeManger.choosenum) ;
             if(bean != null){
                 changeProState(
-                        (bean.isPro() || bean.isAd()) && !ProChecker.isProUser(ThemediyActivity.this));
+                        (bean.isPro() || bean.isAd()) && !ProChecker.isPro(ThemediyActivity.this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1086,7 +1086,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
         // The pro button shows only during a holiday discount, for non-pro users, and not in the
         // app named by xCollageName.
         if (AppConfig.isHolidayPriceOff()) {
-            if (ProChecker.isProUser(this) == false) {
+            if (ProChecker.isPro(this) == false) {
                 if (AppConfig.appNameCurrent.equals(AppConfig.xCollageName)) {
                     bt_pro.setVisibility(View.GONE);
                 } else {
@@ -1662,7 +1662,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
         }
         if (bean == null) {
             ToastUtil.show(getString(StringRes.genericErrorText));
-            AppConfig.getStorageHelper().log("setartchoose choosenum eroor 4");
+            AppConfig.getStorageHelper().writeLog("setartchoose choosenum eroor 4");
             return;
         }
 
@@ -1672,7 +1672,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             if (bean.getFramerName() != null) {
                 String frameName = bean.getFramerName();
                 Logger.log("frameName " + frameName);
-                File file = FileUtil.getDirectory(".theme/" + frameName);
+                File file = FileUtil.getDir(".theme/" + frameName);
                 if (file.listFiles() != null && file.listFiles().length > 0) {
                     frameStatus = true;
                 } else {
@@ -1735,14 +1735,14 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             return;
         }
         final ConfirmDialog exitDialog = new ConfirmDialog(this);
-        exitDialog.showDialog();
+        exitDialog.show();
         exitDialog.setPositiveButton(StringRes.exitConfirmText,
                 v -> {
                     close();
-                    exitDialog.dismissDialog();
+                    exitDialog.dismiss();
                 });
         exitDialog.setNegativeButton(StringRes.exitCancelText,
-                v -> exitDialog.dismissDialog());
+                v -> exitDialog.dismiss());
     }
 
     @Override
@@ -1796,7 +1796,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             return;
         }else if (requestCode==AppConfig.requestCodeB&&resultCode==AppConfig.requestCodeA){
             ProChecker.checkedFlag=true;
-            if (ProChecker.isProUser(ThemediyActivity.this)) {
+            if (ProChecker.isPro(ThemediyActivity.this)) {
 
                 hideAd();
 
@@ -2111,7 +2111,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
         });
         handler.postDelayed(()->{
             int defaultWidth = AppConfig.defaultWidth;
-            ProChecker.isProUser(this);
+            ProChecker.isPro(this);
         }, 1000);
 
         // This posted fit shrinks a card that is taller than its container. It only ever scales
@@ -2415,7 +2415,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                 downloadBean();
             }else if(eventtype.equals("share_finish_edit")){
                 Logger.log("share_finish_edit themediy");
-                AppConfig.getStorageHelper().log("share_finish_edit themediy");
+                AppConfig.getStorageHelper().writeLog("share_finish_edit themediy");
                 close();
             }
 
@@ -2543,7 +2543,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
         // Only one unlock card exists at a time. Tapping the ad or the card fades it out and
         // removes it 500ms later, once the fade has finished.
         if (unLockProAdCard == null) {
-            AppConfig.getStorageHelper().log("[Edit] show remove AD card");
+            AppConfig.getStorageHelper().writeLog("[Edit] show remove AD card");
             unLockProAdCard = new UnlockProAdCard(this);
 
             unLockProAdCard.getAd_unlock_btn().setOnClickListener(new View.OnClickListener() {
@@ -2555,7 +2555,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                     Intent intent = new Intent(ThemediyActivity.this, RewardedActivity.class);
                     intent.putExtra("unit", AdUnitRegistry.AdPlacement.Other);
                     startActivityForResult(intent, unlockAdCode);
-                    AppConfig.getStorageHelper().log("[Edit] click remove AD card ad");
+                    AppConfig.getStorageHelper().writeLog("[Edit] click remove AD card ad");
                     ViewUtils.hideAnimated(unLockProAdCard, handler);
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -2571,7 +2571,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                 public void onClick(View v) {
                     AppConfig.proTypeName = "theme_pro_btn";
                     AppConfig.openProActivity(ThemediyActivity.this);
-                    AppConfig.getStorageHelper().log("[Edit] click remove AD card pro");
+                    AppConfig.getStorageHelper().writeLog("[Edit] click remove AD card pro");
                 }
             });
             unLockProAdCard.setOnClickListener(v -> {

@@ -266,7 +266,7 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
             public void onGetUri(String uri) {
                 // Skips the load once the Activity is finished, because starting Glide with a
                 // destroyed Activity throws.
-                if (AppConfig.isActivityFinished((Activity) context)) {
+                if (AppConfig.isActivityInvalid((Activity) context)) {
                     return;
                 }
                 Glide

@@ -255,7 +255,7 @@ public class ShopActivity extends BaseActivity{
 					// The pro screen is picked by app name and loaded by class name, because those
 					// activities live in other app modules.
 					if (AppConfig.appName.equals("FotoCollage")) {
-						if (AppConfig.isHoliday()) {
+						if (AppConfig.isHolidayPriceOff()) {
 							startActivityForResult(new Intent(ShopActivity.this, BuyProHolidayActivity.class),
 							        AppConfig.proRequestCode);
 						} else {

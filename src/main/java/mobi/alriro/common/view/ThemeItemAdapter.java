@@ -232,7 +232,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppConfig.getStorageHelper().log("theme item adapter load pic " + e.getMessage());
+                    AppConfig.getStorageHelper().writeLog("theme item adapter load pic " + e.getMessage());
 
                 }
 
@@ -272,8 +272,8 @@ public class ThemeItemAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppConfig.getStorageHelper().log("theme item adapter " + e.getMessage());
-            AppConfig.getStorageHelper().log("theme item adapter You cannot start a load for a destroyed activity");
+            AppConfig.getStorageHelper().writeLog("theme item adapter " + e.getMessage());
+            AppConfig.getStorageHelper().writeLog("theme item adapter You cannot start a load for a destroyed activity");
         }
 
 
@@ -316,7 +316,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter {
 
                             items.add(2, bean);
                             notifyItemInserted(2);
-                            AppConfig.getStorageHelper().log("add home ad");
+                            AppConfig.getStorageHelper().writeLog("add home ad");
                         }
                     }
                 }
@@ -338,7 +338,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter {
                     if (((HomeOnlineBean.TryItDiyBean) items.get(i)).isAd()) {
                         items.remove(i);
                         notifyDataSetChanged();
-                        AppConfig.getStorageHelper().log("remove home AD");
+                        AppConfig.getStorageHelper().writeLog("remove home AD");
                         break;
                     }
                 }

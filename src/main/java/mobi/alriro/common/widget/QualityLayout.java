@@ -104,16 +104,16 @@ public class QualityLayout extends FrameLayout {
                  // treated as its radio button.
                  if (checkedId == large.getId()||checkedId==hightv.getId()) {
                     large.setChecked(true);
-                    UtilsShared.setString(getContext(), UtilsShared.SettingField.OUTSIZE, SysConfig.MAX);
-                    UtilsShared.setInt(getContext(), UtilsShared.SettingField.OUTSIZE_INT, SysConfig.MAX_SIZE);
+                    UtilsShared.putString(getContext(), UtilsShared.SettingField.OUTSIZE, SysConfig.MAX);
+                    UtilsShared.putInt(getContext(), UtilsShared.SettingField.OUTSIZE_INT, SysConfig.MAX_SIZE);
                 } else if (checkedId == middle.getId()||checkedId==regulartv.getId()) {
                     middle.setChecked(true);
-                    UtilsShared.setString(getContext(), UtilsShared.SettingField.OUTSIZE, SysConfig.MIX);
-                    UtilsShared.setInt(getContext(), UtilsShared.SettingField.OUTSIZE_INT, SysConfig.MIX_SIZE);
+                    UtilsShared.putString(getContext(), UtilsShared.SettingField.OUTSIZE, SysConfig.MIX);
+                    UtilsShared.putInt(getContext(), UtilsShared.SettingField.OUTSIZE_INT, SysConfig.MIX_SIZE);
                 } else if(checkedId==auto.getId()||checkedId==autotv.getId()){
                     auto.setChecked(true);
-                    UtilsShared.setString(getContext(), UtilsShared.SettingField.OUTSIZE, SysConfig.AUTO);
-                    UtilsShared.setInt(getContext(), UtilsShared.SettingField.OUTSIZE_INT, SysConfig.AUTO_SIZE);
+                    UtilsShared.putString(getContext(), UtilsShared.SettingField.OUTSIZE, SysConfig.AUTO);
+                    UtilsShared.putInt(getContext(), UtilsShared.SettingField.OUTSIZE_INT, SysConfig.AUTO_SIZE);
 
                 }
             }

@@ -640,7 +640,7 @@ public class AdjustFilterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            String user = Analytics.getUserKey(AppConfig.statsPath);
+            String user = Analytics.getUserId(AppConfig.statsPath);
             Analytics.logEvent(user, Analytics.EventType.Filter.toString(), FilterListView.FILTER_TAG);
         } catch (Exception e) {
             e.printStackTrace();

@@ -703,13 +703,13 @@ public class AddStickerActivity extends BaseActivity {
     protected void dialogCancel(){
         final ExitDialog dialog = new ExitDialog(AddStickerActivity.this);
         dialog.show();
-        dialog.setOkButton(AppResources.string.dialog_ok, new View.OnClickListener() {
+        dialog.setPositiveButton(AppResources.string.dialog_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        dialog.setCancelButton(AppResources.string.dialog_cancel, new View.OnClickListener() {
+        dialog.setNegativeButton(AppResources.string.dialog_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

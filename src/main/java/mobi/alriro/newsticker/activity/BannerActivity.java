@@ -336,7 +336,7 @@ public class BannerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (AppConfig.APP_NAME.equals("FotoCollage")){
-                    if(AppConfig.isHolidayUnlocked()){
+                    if(AppConfig.isHolidayPromoActive()){
                         startActivityForResult(new Intent(BannerActivity.this, BuyProHolidayActivity.class), AppConfig.REQUEST_PRO);
                         overridePendingTransition(AppResources.anim.activity_top_to_bottom, AppResources.anim.activity_gradient_hide);
                     }else{
@@ -360,7 +360,7 @@ public class BannerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (AppConfig.APP_NAME.equals("FotoCollage")) {
-                    if(AppConfig.isHolidayUnlocked()){
+                    if(AppConfig.isHolidayPromoActive()){
                         startActivityForResult(new Intent(BannerActivity.this, BuyProHolidayActivity.class), AppConfig.REQUEST_PRO);
                         overridePendingTransition(AppResources.anim.activity_top_to_bottom, AppResources.anim.activity_gradient_hide);
                     }else{
@@ -401,7 +401,7 @@ public class BannerActivity extends BaseActivity {
             public void onGetUri(String uri) {
                 // The address can arrive after the screen has closed. Loading into a destroyed
                 // activity is avoided by returning early.
-                if(AppConfig.isActivityDestroyed((Activity) context)){
+                if(AppConfig.isActivityInvalid((Activity) context)){
                     return;
                 }
                 RequestBuilder<Drawable> load = Glide.with(context)

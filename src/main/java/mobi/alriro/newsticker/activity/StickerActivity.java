@@ -320,7 +320,7 @@ public class StickerActivity extends BaseActivity implements StickerCallback, St
                     PrefUtils.put(context,"Show_Pro","ShowStickerPro",false);
                     AppConfig.showStickerPro = false;
                     adapter.notifyItemChanged(3);
-                    AppConfig.openShop(StickerActivity.this,1);
+                    AppConfig.openShopActivity(StickerActivity.this,1);
                     EventLogger.logEvent(EventLogger.Tag.Event_Click.toString(), EventLogger.Tag.Sticker.toString(), "shop");
                 }
                 } catch (Exception e) {

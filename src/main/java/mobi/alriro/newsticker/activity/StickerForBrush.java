@@ -472,7 +472,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
                     .setPurchaseListener(purchaseListener)
                     .setSetupListener(setupListener)
                     .setQueryListener(queryListener)
-                    .connect(StickerForBrush.this);
+                    .init(StickerForBrush.this);
 
             // If not ready yet, connect is called again and an error toast shown; the purchase
             // then depends on onSetupSuccess.
@@ -480,7 +480,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
 
                 billingHelper.purchase(this,productId);
             }else{
-                billingHelper.connect(StickerForBrush.this);
+                billingHelper.init(StickerForBrush.this);
                 Toast.makeText(StickerForBrush.this, ResourceIds.string.forgoogleerrortoast, Toast.LENGTH_SHORT).show();
             }
             AppLog.trace();
@@ -490,7 +490,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
             if(billingHelper.isReady()) {
                 billingHelper.purchase(this, productId);
             }else{
-                billingHelper.connect(StickerForBrush.this);
+                billingHelper.init(StickerForBrush.this);
                 Toast.makeText(StickerForBrush.this, ResourceIds.string.forgoogleerrortoast, Toast.LENGTH_SHORT).show();
             }
             AppLog.trace();

@@ -606,7 +606,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
                 setupListener = new BillingHelper.SetupListener() {
                     @Override
                     public void onSetupSuccess() {
-                        billingHelper.launchPurchase(StickerForNew.this, sku);
+                        billingHelper.purchase(StickerForNew.this, sku);
                         AppLog.log("SetupSuccess");
                     }
 
@@ -624,11 +624,11 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
                 };
             }
 
-            billingHelper = BillingHelper.builder().purchaseListener(purchaseListener).setupListener(setupListener).queryListener(queryListener).build(this);
+            billingHelper = BillingHelper.builder().setPurchaseListener(purchaseListener).setSetupListener(setupListener).setQueryListener(queryListener).build(this);
             if (billingHelper.isReady()) {
-                billingHelper.launchPurchase(StickerForNew.this, sku);
+                billingHelper.purchase(StickerForNew.this, sku);
             } else {
-                billingHelper.connect(this);
+                billingHelper.init(this);
                 Toast.makeText(this, R.string.forgoogleerrortoast, Toast.LENGTH_SHORT).show();
             }
             AppLog.log();
@@ -637,9 +637,9 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
             billingHelper.startConnection();
         } else {
             if (billingHelper.isReady()) {
-                billingHelper.launchPurchase(StickerForNew.this, sku);
+                billingHelper.purchase(StickerForNew.this, sku);
             } else {
-                billingHelper.connect(this);
+                billingHelper.init(this);
                 Toast.makeText(this, R.string.forgoogleerrortoast, Toast.LENGTH_SHORT).show();
             }
             AppLog.log();

@@ -52,26 +52,14 @@ public class BillingHelper {
         return this;
     }
 
-    public BillingHelper queryListener(QueryListener listener) {
-        return setQueryListener(listener);
-    }
-
     public BillingHelper setPurchaseListener(PurchaseListener listener) {
         purchaseListener = listener;
         return this;
     }
 
-    public BillingHelper purchaseListener(PurchaseListener listener) {
-        return setPurchaseListener(listener);
-    }
-
     public BillingHelper setSetupListener(SetupListener listener) {
         setupListener = listener;
         return this;
-    }
-
-    public BillingHelper setupListener(SetupListener listener) {
-        return setSetupListener(listener);
     }
 
     /**
@@ -85,10 +73,6 @@ public class BillingHelper {
                 .setOnStartSetupFinishedListener(setupListener)
                 .build(context.getApplicationContext());
         return this;
-    }
-
-    public BillingHelper connect(Context context) {
-        return init(context);
     }
 
     public BillingHelper build(Context context) {
@@ -116,10 +100,6 @@ public class BillingHelper {
             return;
         }
         billing.purchaseInApp(activity, sku);
-    }
-
-    public void launchPurchase(Activity activity, String sku) {
-        purchase(activity, sku);
     }
 
     public void subscribe(Activity activity, String sku) {
@@ -162,10 +142,6 @@ public class BillingHelper {
             billing.queryInventoryInApp();
             billing.queryInventorySubs();
         }
-    }
-
-    public List<Purchase> getPurchases() {
-        return queryPurchases();
     }
 
     public void endConnection() {

@@ -96,7 +96,7 @@ public class BrushBannerFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (FileUtil.getNetworkType() == -1) {
+                if (FileUtil.getNetworkState() == -1) {
                     Toast.makeText(AppConfig.appContext, baselibs.R.string.no_network, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(getActivity(), RewardedActivity.class);
@@ -237,7 +237,7 @@ public class BrushBannerFragment extends Fragment {
             public void onClick(View view) {
 
                 // Ignores repeated taps that AppConfig.canClick rejects.
-                if (!AppConfig.canClick())
+                if (!AppConfig.throttleClick500())
                     return;
                 // Reward takes priority over pro. Both flags are set only by updateViewState,
                 // which runs after a download completes.
@@ -380,7 +380,7 @@ public class BrushBannerFragment extends Fragment {
                     if (changeListener != null)
                         changeListener.onChanged();
                 }
-                String id = Analytics.resolveKey(AppConfig.storagePath);
+                String id = Analytics.getUserId(AppConfig.storagePath);
                 Analytics.logEvent(id, Analytics.EventType.Makeup.toString(), banner.getOnly());
 
                 Logger.log("点击贴纸 " + banner.getOnly());

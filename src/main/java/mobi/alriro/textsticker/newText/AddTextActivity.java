@@ -212,7 +212,7 @@ public class AddTextActivity extends BaseActivity
         if (sticker == null) return;
 
         Logger.debug("name  select = " + name);
-        AppConfig.getStorageHelper().log("final set type face " + name);
+        AppConfig.getStorageHelper().writeLog("final set type face " + name);
 
         for (TypefaceItem item : (List<TypefaceItem>) fontList) {
             if (item != null) {
@@ -320,7 +320,7 @@ public class AddTextActivity extends BaseActivity
     }
 
     private void hideEditLayout(boolean isXbuttonClick,   boolean isKeyboardChange) {
-        AppConfig.getStorageHelper().log("edit finsh , hideEditLayout , is click close " + isXbuttonClick + " , is KeyboardListener " + isKeyboardChange);
+        AppConfig.getStorageHelper().writeLog("edit finsh , hideEditLayout , is click close " + isXbuttonClick + " , is KeyboardListener " + isKeyboardChange);
         isCancelled = false;
         // Closing the editor with no text, on a sticker that has none either, closes the whole
         // screen and leaves no empty sticker behind.
@@ -692,7 +692,7 @@ public class AddTextActivity extends BaseActivity
             keyboardHeight /= 2;
         }
         Logger.debug("getKeyboardHight = " + keyboardHeight);
-        AppConfig.getStorageHelper().log("getKeyboardHight : " + keyboardHeight);
+        AppConfig.getStorageHelper().writeLog("getKeyboardHight : " + keyboardHeight);
         // A zero height while the editor is open means the keyboard was closed. The edit is then
         // committed or cancelled according to isCancelled, and the keyboard is not hidden again.
         if (!keyboardBusy && keyboardHeight == 0 && editLayout.getVisibility() == View.VISIBLE) {
@@ -760,7 +760,7 @@ public class AddTextActivity extends BaseActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Analytics.logEvent(Analytics.resolveKey(AppConfig.storagePath), Analytics.EventType.Font.toString(), "Store");
+        Analytics.logEvent(Analytics.getUserId(AppConfig.storagePath), Analytics.EventType.Font.toString(), "Store");
     }
 
     private void onTextManagerClicked(View v) {
@@ -819,7 +819,7 @@ public class AddTextActivity extends BaseActivity
             if (TextUtils.isEmpty(fontName)) fontName = "Default";
             Logger.debug("字体 " + fontName);
             Analytics.logEvent(
-                    Analytics.resolveKey(AppConfig.storagePath),
+                    Analytics.getUserId(AppConfig.storagePath),
                     Analytics.EventType.Font.toString(),
                     fontName
             );
@@ -1266,7 +1266,7 @@ public class AddTextActivity extends BaseActivity
             return;
         if (colorIndex != -1) {
             String color = ((StyleOption) colorView.opacityItems.get(colorIndex)).label;
-            AppConfig.getStorageHelper().log("[TEXT OUTLINE] set color  ：" + color);
+            AppConfig.getStorageHelper().writeLog("[TEXT OUTLINE] set color  ：" + color);
             addTextView.getCurrentSelSticker().setStrokeColor(color);
         }
         addTextView.getCurrentSelSticker().auxColorD = colorIndex;
@@ -1927,12 +1927,12 @@ public class AddTextActivity extends BaseActivity
                     if (typefaceItem != null) {
                         // A font file already in the download folder is applied by name; otherwise
                         // it is downloaded first.
-                        if (FileUtil.exists("/.outFont/", typefaceItem.getNewBannerBean().getOnly())) {
-                            AppConfig.getStorageHelper().log("has download , set typaface " + sticker.getTypeFaceName());
+                        if (FileUtil.isFileExist("/.outFont/", typefaceItem.getNewBannerBean().getOnly())) {
+                            AppConfig.getStorageHelper().writeLog("has download , set typaface " + sticker.getTypeFaceName());
                             Logger.debug("has download , set typaface" + sticker.getTypeFaceName());
                             this.selectFontByName(sticker.getTypeFaceName());
                         } else {
-                            AppConfig.getStorageHelper().log("need download " + typefaceItem);
+                            AppConfig.getStorageHelper().writeLog("need download " + typefaceItem);
                             Logger.debug("need download " + typefaceItem);
                             this.downloadFont(-1, typefaceItem);
                         }

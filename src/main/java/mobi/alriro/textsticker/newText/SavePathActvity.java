@@ -95,7 +95,7 @@ public class SavePathActvity extends BaseActivity {
             public void onFileClick(File file, int caretPosition) {
                 // Taps pass only when AppConfig.canClick() allows them, which keeps rapid taps
                 // from opening folders twice.
-                if (!AppConfig.canClick()) {
+                if (!AppConfig.throttleClick500()) {
                     return;
                 }
                 // The tapped position indexes fileItems, so the adapter must show that same list

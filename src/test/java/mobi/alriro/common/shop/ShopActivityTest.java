@@ -51,7 +51,7 @@ public class ShopActivityTest {
 
         // The sticker screen opens the shop on its sticker page.
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        midatix.github.com.base_libs.Utils.AppConfig.openShop(host, 1);
+        midatix.github.com.base_libs.Utils.AppConfig.openShopActivity(host, 1);
         Intent open = shadowOf(host).getNextStartedActivity();
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, open).setup().get();
 

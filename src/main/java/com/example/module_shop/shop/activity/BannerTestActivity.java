@@ -349,7 +349,7 @@ public class BannerTestActivity extends BaseActivity {
             intent.putExtra("banner_only", bannerBean.getOnly());
             Logger.log("bean.getOnly() " + bannerBean.getOnly());
             startActivity(intent);
-            AppConfig.getStorageHelper().saveEvent("[Home] click collage");
+            AppConfig.getStorageHelper().writeLog("[Home] click collage");
             finish();
         }
         postSkipMaterialEvent();

@@ -191,7 +191,7 @@ public class BgAndStickerShopActivity extends BaseActivity {
                     }
                 } else if (scrollOffset < 300) {
                     if (bottomAlert.getVisibility() == View.GONE && bottomAlertToggle.getVisibility() == View.VISIBLE) {
-                        ViewUtil.hideAnimated(bottomAlertToggle);
+                        ViewUtil.fadeOut(bottomAlertToggle);
                     }
                 }
             }

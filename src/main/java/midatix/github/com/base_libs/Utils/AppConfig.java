@@ -66,48 +66,6 @@ public class AppConfig extends app.common.AppConfig {
     public static final int outSizeHighInt = maxWidthHigh;
     public static final int outSizeAutoInt = 0;
 
-    /** The app's log, through which these screens record what the user does. */
-    public static StorageHelper getLogger() {
-        return getStorageHelper();
-    }
-
-    public static StorageHelper track() {
-        return getStorageHelper();
-    }
-
-    public static void startClass(Context context, String className) {
-        startActivityByName(context, className);
-    }
-
-    public static void openShop(Context context, int status) {
-        openShopActivity(context, status);
-    }
-
-    /** False while a tap is being handled, so quick second taps are dropped. */
-    public static boolean canClick() {
-        return throttleClick500();
-    }
-
-    public static boolean isActivityFinished(Activity activity) {
-        return isActivityInvalid(activity);
-    }
-
-    public static boolean isActivityDestroyed(Activity activity) {
-        return isActivityInvalid(activity);
-    }
-
-    public static boolean isHoliday() {
-        return isHolidayPriceOff();
-    }
-
-    public static boolean isHolidayPromo() {
-        return isHolidayPromoActive();
-    }
-
-    public static boolean isHolidayUnlocked() {
-        return isHolidayPromoActive();
-    }
-
     /** Ads show until the user has paid or removed them. */
     public static boolean isAdEnabled() {
         return !isRemoveAd && (appContext == null || !ProChecker.isPro(appContext));

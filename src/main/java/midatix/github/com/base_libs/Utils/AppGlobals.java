@@ -12,17 +12,9 @@ public class AppGlobals extends app.common.AppConfig {
     public static final String appNameHoliday = "FotoCollageHoliday";
     public static Typeface headerTypeface;
 
-    public static StorageHelper getInstance() {
-        return getStorageHelper();
-    }
-
     /** Shows an offer's icon in place of its price badge. */
     public static void loadIcon(ImageView view, ImageView target, int icon) {
         target.setImageResource(icon);
-    }
-
-    public static boolean isActivityDestroyed(Activity activity) {
-        return isActivityInvalid(activity);
     }
 
     /** After a purchase the store confirmed: screens showing pro state refresh. */

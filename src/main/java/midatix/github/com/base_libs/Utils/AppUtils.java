@@ -22,11 +22,6 @@ public class AppUtils extends AppConfig {
     public static boolean isMidResDevice;
     public static boolean isLowResDevice;
 
-    /** One purchase tap at a time: further taps within half a second are ignored. */
-    public static boolean isClickAllowed() {
-        return throttleClick500();
-    }
-
     /** Screens more than twice as tall as wide. */
     public static boolean isTallScreen() {
         return getScreenHeight() > 2 * getScreenWidth();
@@ -44,9 +39,5 @@ public class AppUtils extends AppConfig {
 
     public static void onProPurchased(Activity activity) {
         CommonUtil.onProPurchased(activity);
-    }
-
-    public static String formatCountdown(long end, long now) {
-        return formatDuration(end, now);
     }
 }

@@ -21,11 +21,6 @@ public class CommonUtil extends app.common.AppConfig {
 
     public static final Festival festival = new Festival();
 
-    /** One purchase tap at a time: further taps within half a second are ignored. */
-    public static boolean canClick() {
-        return throttleClick500();
-    }
-
     /** After a purchase the store confirmed: screens showing pro state refresh. */
     public static void onProPurchased(Activity activity) {
         ProChecker.statusChanged = true;

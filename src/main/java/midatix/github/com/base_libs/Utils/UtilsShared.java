@@ -9,12 +9,4 @@ public class UtilsShared extends PreferenceUtils {
 
     public static class SettingField extends Key {
     }
-
-    public static void setString(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
-    public static void setInt(Context context, String key, int value) {
-        putInt(context, key, value);
-    }
 }

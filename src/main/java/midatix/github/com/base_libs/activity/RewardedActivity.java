@@ -148,7 +148,7 @@ public class RewardedActivity extends Activity{
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppConfig.getInstance().logEvent("[AD Rewarded] Close");
+                    AppConfig.getStorageHelper().writeLog("[AD Rewarded] Close");
                     if (loadingDialog !=null) {
                         loadingDialog.dismiss();
                         dismissDialogsAndFinish();
@@ -161,7 +161,7 @@ public class RewardedActivity extends Activity{
             builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    AppConfig.getInstance().logEvent("[AD Rewarded] Close");
+                    AppConfig.getStorageHelper().writeLog("[AD Rewarded] Close");
                     // A repeat count of 0 acts only on the first BACK event, not on auto-repeats
                     // while held.
                     if (keyCode == KeyEvent.KEYCODE_BACK
@@ -195,7 +195,7 @@ public class RewardedActivity extends Activity{
             noAdDialog.show();
             return;
         }
-        AppConfig.getInstance().logEvent("[AD Rewarded] No Ad");
+        AppConfig.getStorageHelper().writeLog("[AD Rewarded] No Ad");
         try {
             AlertDialog.Builder builder=null;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -265,7 +265,7 @@ public class RewardedActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_rewarded);
-        AppConfig.getInstance().logEvent("[ResardedActvity]");
+        AppConfig.getStorageHelper().writeLog("[ResardedActvity]");
         if (ProChecker.isPro(this)) StatusBarUtils.setStatusBarStyle(this,false,true);
         // The loading dialog is shown before the load starts, so load callbacks always have a
         // dialog to dismiss or replace.
@@ -280,7 +280,7 @@ public class RewardedActivity extends Activity{
         try {
             Logger.logWithTag("广告","奖励广告:"+unitId);
             Logger.logWithTag("广告","奖励插页:"+insertUnitId);
-            AppConfig.getInstance().logEvent("[AD Rewarded] AppId:"+appId+",RewardId:"+unitId);
+            AppConfig.getStorageHelper().writeLog("[AD Rewarded] AppId:"+appId+",RewardId:"+unitId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1125,7 +1125,7 @@ public class ThemeDiyView extends FrameLayout implements StickerCallback {
                 String path = ".theme/" + themeBean.getName() + "/bg.jpg";
                 Logger.log("背景 " + path);
                 Bitmap b = null;
-                b = BitmapFactory.decodeFile(FileUtil.getFile(path).toString());
+                b = BitmapFactory.decodeFile(FileUtil.getDir(path).toString());
                 backgroundBitmap = b;
                 drawBorderView.setBitmap(b);
                 drawBorderView.setIsuse(true);

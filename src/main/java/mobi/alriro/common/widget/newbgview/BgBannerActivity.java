@@ -700,12 +700,12 @@ public class BgBannerActivity extends BaseActivity {
                     .setPurchaseListener(purchaseListener)
                     .setSetupListener(setupListener)
                     .setQueryListener(queryListener)
-                    .connect(this);
+                    .init(this);
 
             if (billingManager.isReady()) {
                 billingManager.purchase(this, key);
             } else {
-                billingManager.connect(this);
+                billingManager.init(this);
                 Toast.makeText(this, R.string.forgoogleerrortoast, Toast.LENGTH_SHORT).show();
             }
             AppLog.logDivider();
@@ -715,7 +715,7 @@ public class BgBannerActivity extends BaseActivity {
             if (billingManager.isReady()) {
                 billingManager.purchase(this, key);
             } else {
-                billingManager.connect(this);
+                billingManager.init(this);
                 Toast.makeText(this, R.string.forgoogleerrortoast, Toast.LENGTH_SHORT).show();
             }
             AppLog.logDivider();

@@ -142,7 +142,7 @@ public class DraggableTextView extends AppCompatTextView {
     public DraggableTextView(Context context, int pos) {
         super(context.getApplicationContext());
         this.position = pos;
-        AppConfig.getStorageHelper().log("textView init " + pos);
+        AppConfig.getStorageHelper().writeLog("textView init " + pos);
         initView();
     }
 
@@ -542,7 +542,7 @@ public class DraggableTextView extends AppCompatTextView {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppConfig.getStorageHelper().log("[TEXT BG] set filad ：" + e.getMessage());
+            AppConfig.getStorageHelper().writeLog("[TEXT BG] set filad ：" + e.getMessage());
         }
     }
 
@@ -663,7 +663,7 @@ public class DraggableTextView extends AppCompatTextView {
 
         } catch (Exception e) {
             e.printStackTrace();
-            AppConfig.getStorageHelper().log("TEXT SIZE CHANGE " + e);
+            AppConfig.getStorageHelper().writeLog("TEXT SIZE CHANGE " + e);
         }
     }
 
@@ -687,7 +687,7 @@ public class DraggableTextView extends AppCompatTextView {
             getPaint().setAlpha(textAlpha);
         } catch (Exception e) {
             e.printStackTrace();
-            AppConfig.getStorageHelper().log("[TEXT OUTLINE] set filad ：" + e.getMessage());
+            AppConfig.getStorageHelper().writeLog("[TEXT OUTLINE] set filad ：" + e.getMessage());
         }
     }
 
@@ -778,7 +778,7 @@ public class DraggableTextView extends AppCompatTextView {
     }
 
     public void setStrokeColor(String strokeColor) {
-        AppConfig.getStorageHelper().log("[TEXT OUTLINE] set color ：" + strokeColor);
+        AppConfig.getStorageHelper().writeLog("[TEXT OUTLINE] set color ：" + strokeColor);
         this.strokeColorRes = -1;
         this.strokeColor = strokeColor;
         if (!TextUtils.isEmpty(strokeColor)) {
@@ -792,8 +792,8 @@ public class DraggableTextView extends AppCompatTextView {
     public void setMyTextColor(String textColor) {
         this.textColorRes = -1;
         this.textColor = textColor;
-        AppConfig.getStorageHelper().log("Set Text Color = " + textColor);
-        AppConfig.getStorageHelper().log("Set Text Alpha = " + textAlpha);
+        AppConfig.getStorageHelper().writeLog("Set Text Color = " + textColor);
+        AppConfig.getStorageHelper().writeLog("Set Text Alpha = " + textAlpha);
         refresh();
     }
 
@@ -822,13 +822,13 @@ public class DraggableTextView extends AppCompatTextView {
             getPaint().setAlpha(textAlpha);
         } catch (Exception e) {
             e.printStackTrace();
-            AppConfig.getStorageHelper().log("[TEXT TEXTCOLOR] set filad ：" + e.getMessage());
+            AppConfig.getStorageHelper().writeLog("[TEXT TEXTCOLOR] set filad ：" + e.getMessage());
         }
     }
 
     public void setNormalText(CharSequence chars) {
         if (chars != null) {
-            AppConfig.getStorageHelper().log("[TEXT CONTENT] setText ：" + chars);
+            AppConfig.getStorageHelper().writeLog("[TEXT CONTENT] setText ：" + chars);
             normalText = chars.toString();
             setText(chars);
             updateWidth(2);

@@ -1759,7 +1759,7 @@ public abstract class BaseActivity extends LibraryActivity {
                 @Override
                 public void onPurchaseVerified(Purchase localPurchase) {
                     if (localPurchase != null) {
-                        ProChecker.handleQueriedPurchase(getApplicationContext(), localPurchase);
+                        ProChecker.recordPurchase(getApplicationContext(), localPurchase);
                         updateHomeUI();
                         AppConfig.getStorageHelper().writeLog("[Billing] Query Buy : " + localPurchase.b().get(0));
                     }
