@@ -825,7 +825,7 @@ public class BannerPagerAdapter implements BitmapSourceProvider {
     public void loadDiyItems() {
         diyItems = new ArrayList<>();
 
-        File root = FileUtil.getFile(AppConfig.diyStickerSmallPath);
+        File root = FileUtil.getDir(AppConfig.diyStickerSmallPath);
         List<LoadableBitmapSticker> files = new ArrayList<>();
         scanDiyFiles(root, files);
         // scanDiyFiles leaves the list sorted by compareByOrder. Reversing it here makes the

@@ -191,35 +191,35 @@ public class SettingActivity extends BaseActivity {
                 switch (position){
                     case 1:
                         addQualityLayout();
-                        AppConfig.track().logEvent("[Setting] click size");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click size");
                         break;
                     case 2:
                         toRate();
-                        AppConfig.track().logEvent("[Setting] click rate");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click rate");
                         break;
                     case 3:
                         if (requestPermission())startActivity(new Intent(SettingActivity.this,FeedbackActivity.class));
                         break;
                     case 4:
-                        AppConfig.track().logEvent("[Setting] click instagram");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click instagram");
                         String url = FotoCollageApplication.getAppName().equals("YouCollage")? "http://instagram.com/_u/"+"demo.account.one":"http://instagram.com/_u/"+"demo.account.two";
                         toFacebookOrInstagram(url,SocialApps.INSTAGRAM);
                         break;
                     case 5:
-                        AppConfig.track().logEvent("[Setting] click facebook");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click facebook");
                         toFacebookOrInstagram("https://www.facebook.com/demo.page",SocialApps.FACEBOOK);
                         break;
                     case 6:
-                        AppConfig.track().logEvent("[Setting] click check_google");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click check_google");
                         restore();
                         break;
                     case 8:
-                        AppConfig.track().logEvent("[Setting] click language");
+                        AppConfig.getStorageHelper().writeLog("[Setting] click language");
                         addlanguageLayout();
                         break;
                     case 9:
                         if (requestPermission()){
-                            AppConfig.track().logEvent("[Setting] click save_path");
+                            AppConfig.getStorageHelper().writeLog("[Setting] click save_path");
                             Intent intent=new Intent(SettingActivity.this, SavePathActvity.class);
                             startActivity(intent);
                         }
@@ -357,7 +357,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(AppConfig.appName.equals("FotoCollage")){
-                    if(AppConfig.isHolidayPromo()){
+                    if(AppConfig.isHolidayPromoActive()){
                         startActivityForResult(new Intent(SettingActivity.this, BuyProHolidayActivity.class),AppConfig.REQUEST_PRO);
                         overridePendingTransition(R.anim.activity_top_to_bottom,R.anim.activity_gradient_hide);
                     }else{
@@ -662,13 +662,13 @@ public class SettingActivity extends BaseActivity {
     private void starthomepage() {
 
         if (FotoCollageApplication.getAppName().equals("CollageMaker")){
-            AppConfig.startClass(this,"xyz.youworkshop.collagemaker.CollageHomeActivity");
+            AppConfig.startActivityByName(this,"xyz.youworkshop.collagemaker.CollageHomeActivity");
         }else if (FotoCollageApplication.getAppName().equals("PhotoEditor")){
-            AppConfig.startClass(this,"piccollage.collagemaker.photoeditor.activity.EditHomeActivity");
+            AppConfig.startActivityByName(this,"piccollage.collagemaker.photoeditor.activity.EditHomeActivity");
         }else if (FotoCollageApplication.getAppName().equals("FotoCollage")){
-            AppConfig.startClass(this, "mobi.alriro.fotocollage.HomeActivity");
+            AppConfig.startActivityByName(this, "mobi.alriro.fotocollage.HomeActivity");
         }else if (FotoCollageApplication.getAppName().equals("InSquare")){
-            AppConfig.startClass(this, "mobi.alriro.quicksquarenew.InsquareActivity");
+            AppConfig.startActivityByName(this, "mobi.alriro.quicksquarenew.InsquareActivity");
         }
 
         finish();

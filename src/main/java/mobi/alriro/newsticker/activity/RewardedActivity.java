@@ -92,7 +92,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rewarded);
 
-		AppConfig.getInstance().log("[ResardedActvity]");
+		AppConfig.getStorageHelper().writeLog("[ResardedActvity]");
 		mContext = this;
 		if (ScreenUtils.isLargeScreen(this)) {
 			StatusBarUtils.apply(this, false, true);
@@ -159,7 +159,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
 		// Only the part after the last '~' of the app ID and after the last '/' of the reward ID
 		// is logged; a null ID throws here and is swallowed so onCreate goes on.
 		try {
-			AppConfig.getInstance().log("[AD Rewarded] AppId:" + appid.substring(appid.lastIndexOf("~") + 1) + ",RewardId:" +
+			AppConfig.getStorageHelper().writeLog("[AD Rewarded] AppId:" + appid.substring(appid.lastIndexOf("~") + 1) + ",RewardId:" +
 					rewardId.substring(rewardId.lastIndexOf("/") + 1));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -221,7 +221,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
 		customEvent.putCustomAttribute("VideoAd", "onRewarded");
 		Answers.getInstance().logCustom(customEvent);
 		isover = true;
-		AppConfig.getInstance().log("[AD Rewarded] Load Done");
+		AppConfig.getStorageHelper().writeLog("[AD Rewarded] Load Done");
 		// The caller screen is refreshed at reward time, before the video closes.
 		if (adListener != null) {
 			adListener.updateView();
@@ -245,7 +245,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
 		customEvent.putCustomAttribute("VideoAd", "AdFailedcode========" + errorCode);
 		Answers.getInstance().logCustom(customEvent);
 
-		AppConfig.getInstance().log("[AD Rewarded] Load Rewarded Error " + errorCode);
+		AppConfig.getStorageHelper().writeLog("[AD Rewarded] Load Rewarded Error " + errorCode);
 		showfiledad();
 	}
 
@@ -282,7 +282,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
 				super.onAdLoaded();
 				if (minterstitialAd.isLoaded()) {
 					minterstitialAd.show();
-					AppConfig.getInstance().log("[AD Rewarded] Load Done");
+					AppConfig.getStorageHelper().writeLog("[AD Rewarded] Load Done");
 					if (adListener != null) {
 						adListener.updateView();
 
@@ -308,7 +308,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
 			public void onAdFailedToLoad(int errorCode) {
 //如果没有广告就提示过去的方法
 				Logger.log(TAG, "onAdFailedToLoad: code=======" + errorCode);
-				AppConfig.getInstance().log("[AD Rewarded] Load Error");
+				AppConfig.getStorageHelper().writeLog("[AD Rewarded] Load Error");
 
 				// Only a network error ends the screen with a toast; any other failure code shows
 				// the no-ad dialog, which still refreshes the caller.
@@ -420,7 +420,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
 			Logger.log("alert");
 			adListener.updateView();
 		}
-		AppConfig.getInstance().log("[AD Rewarded] No Ad");
+		AppConfig.getStorageHelper().writeLog("[AD Rewarded] No Ad");
 
 		try {
 			Builder builder = null;
@@ -492,7 +492,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
 			viewById.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AppConfig.getInstance().log("[AD Rewarded] Close");
+					AppConfig.getStorageHelper().writeLog("[AD Rewarded] Close");
 					// Closing the loading dialog finishes without a result, so the caller gets no
 					// reward.
 					if (dialog != null) {
@@ -505,7 +505,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
 
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-					AppConfig.getInstance().log("[AD Rewarded] Close");
+					AppConfig.getStorageHelper().writeLog("[AD Rewarded] Close");
 					// A repeat count of 0 ignores held-key repeats; both the down and up events of
 					// one press still match and call finish.
 					if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
