@@ -104,22 +104,4 @@ public class ProChecker {
     public static ArrayList<String> getInappList() {
         return new ArrayList<>(Arrays.asList(purchase.ProChecker.LIFETIME_PRODUCT_ID, purchase.ProChecker.PREMIUM_PRODUCT_ID));
     }
-
-    /** Drops the record of this purchase's product, when it is the one recorded. */
-    protected static void forget(Context context, Purchase purchase) {
-        if (purchase == null || purchase.getProducts().isEmpty()) {
-            return;
-        }
-        String product = purchase.getProducts().get(0);
-        SharedPreferences prefs = prefs(context);
-        SharedPreferences.Editor editor = prefs.edit();
-        if (product.equals(prefs.getString(KEY_SUBSCRIPTION, ""))) {
-            editor.remove(KEY_SUBSCRIPTION);
-        }
-        if (product.equals(prefs.getString(KEY_INAPP, ""))) {
-            editor.remove(KEY_INAPP);
-        }
-        editor.apply();
-        statusChanged = true;
-    }
 }

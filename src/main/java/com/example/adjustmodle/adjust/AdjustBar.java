@@ -35,12 +35,4 @@ public class AdjustBar extends AdjustListView {
     public void setup(AdjustAdapter.AdjustItemClickListener listener, List items) {
         setonClickItem(listener, items);
     }
-
-    public void finishColorEdit() {
-        clearColorSelection();
-    }
-
-    public void refreshList() {
-        refresh();
-    }
 }

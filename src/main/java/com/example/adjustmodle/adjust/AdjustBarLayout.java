@@ -17,12 +17,4 @@ public class AdjustBarLayout extends midatix.github.com.base_libs.view.adjustbar
         getAdjust_seek_bar().setMin(rightdian ? -100 : 0);
         getAdjust_seek_bar().setMax(100);
     }
-
-    public void setProgressText(int progress) {
-        setValueText(progress);
-    }
-
-    public void setValue(int value) {
-        setValueText(value);
-    }
 }

@@ -7,8 +7,4 @@ public class AdjustBarLayoutFor200 extends AdjustBarLayout {
     public AdjustBarLayoutFor200(Context context) {
         super(context);
     }
-
-    public void initTextProgress(int progress) {
-        setValueText(progress);
-    }
 }

@@ -25,12 +25,4 @@ public class Adjustview extends AdjustListView {
             }
         }, items);
     }
-
-    public void changecolor() {
-        clearColorSelection();
-    }
-
-    public void datachange() {
-        refresh();
-    }
 }

@@ -420,13 +420,13 @@ public class Adjust2Activity extends BaseActivity {
 				// default with a displayed value of 0.
 				if (bean.getValue()==-1){
 					adjustBarLayout.setProgress(bean.getDefaultValue());
-					adjustBarLayout.setValue(0);
+					adjustBarLayout.setValueText(0);
 				}
 				else if (bean.getSize() == 200) {
-					adjustBarLayout.setValue(bean.getValue());
+					adjustBarLayout.setValueText(bean.getValue());
 					adjustBarLayout.setProgress(bean.getValue());
 				} else {
-					adjustBarLayout.setValue(bean.getValue());
+					adjustBarLayout.setValueText(bean.getValue());
 					adjustBarLayout.setProgress(bean.getValue());
 				}
 				adjustBarLayout.setCentertv(bean.getName());
@@ -446,10 +446,10 @@ public class Adjust2Activity extends BaseActivity {
 								i = 0;
 								adjustBarLayout.setProgress(0);
 							}
-								adjustBarLayout.setValue(i);
+								adjustBarLayout.setValueText(i);
 						}
 						else {
-							adjustBarLayout.setValue(i);
+							adjustBarLayout.setValueText(i);
 						}
 
 						// Moving any of items 8, 9 or 10 away from its default also marks item 4,
@@ -471,7 +471,7 @@ public class Adjust2Activity extends BaseActivity {
 					@Override
 					public void onClick(View view) {
 						if (isAnimation) return;
-						if (pos == 8 || pos == 9 || pos == 10) adjustbar.finishColorEdit();
+						if (pos == 8 || pos == 9 || pos == 10) adjustbar.clearColorSelection();
 						// Confirming stores the live value as the saved value. Cancel later
 						// restores this saved value.
 						bean.setSavedValue(bean.getValue());
@@ -481,7 +481,7 @@ public class Adjust2Activity extends BaseActivity {
 								if (pos == 8 || pos == 9 || pos == 10)
 									list.get(4).setChanged(true);//轮盘滤镜
 								try {
-									adjustbar.refreshList();
+									adjustbar.refresh();
 								}
 								catch (Exception e){
 									e.printStackTrace();
@@ -498,7 +498,7 @@ public class Adjust2Activity extends BaseActivity {
 							)
 								list.get(4).setChanged(false);
 							try {
-								adjustbar.refreshList();
+								adjustbar.refresh();
 							}
 							catch (Exception e){
 								e.printStackTrace();
@@ -514,7 +514,7 @@ public class Adjust2Activity extends BaseActivity {
 					@Override
 					public void onClick(View view) {
 						if (isAnimation) return;
-						if (pos == 8 || pos == 9 || pos == 10) adjustbar.finishColorEdit();
+						if (pos == 8 || pos == 9 || pos == 10) adjustbar.clearColorSelection();
 
 						if ((bean.getSavedValue() != bean.getDefaultValue())) {
 							if (bean.getSavedValue() != -1) {
@@ -522,7 +522,7 @@ public class Adjust2Activity extends BaseActivity {
 								if (pos == 8 || pos == 9 || pos == 10)
 									list.get(4).setChanged(true);//轮盘滤镜
 								try {
-									adjustbar.refreshList();
+									adjustbar.refresh();
 								}
 								catch (Exception e){
 									e.printStackTrace();
@@ -538,7 +538,7 @@ public class Adjust2Activity extends BaseActivity {
 								list.get(4).setChanged(false);
 
 							try {
-								adjustbar.refreshList();
+								adjustbar.refresh();
 							}
 							catch (Exception e){
 								e.printStackTrace();
@@ -612,7 +612,7 @@ public class Adjust2Activity extends BaseActivity {
 					}
 				}
 			}, 10);
-			adjustBarLayout.setValue(filterProgress);
+			adjustBarLayout.setValueText(filterProgress);
 			adjustBarLayout.setProgress(filterProgress);
 			adjustBarLayout.setCentertv(getResources().getString(R.string.bottom_8filter));
 
@@ -625,7 +625,7 @@ public class Adjust2Activity extends BaseActivity {
 				@Override
 				public void onProgress(int i) {
 					filterProgress = i;
-					adjustBarLayout.setValue(i);
+					adjustBarLayout.setValueText(i);
 				}
 			});
 			adjustBarLayout.setBtn_adjust_cancel(new View.OnClickListener() {

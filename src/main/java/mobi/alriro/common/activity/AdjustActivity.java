@@ -375,13 +375,13 @@ public class AdjustActivity extends BaseActivity {
                     // from the item's default and the label reads 0.
                     if (bean.getOffset() == -1) {
                         adjustBarLayout.setProgress(bean.getProgressRes());
-                        adjustBarLayout.setProgressText(0);
+                        adjustBarLayout.setValueText(0);
                     } else {
                         if (bean.getSize() == 200) {
-                            adjustBarLayout.setProgressText(bean.getOffset());
+                            adjustBarLayout.setValueText(bean.getOffset());
                             adjustBarLayout.setProgress(bean.getOffset());
                         } else {
-                            adjustBarLayout.setProgressText(bean.getOffset());
+                            adjustBarLayout.setValueText(bean.getOffset());
                             adjustBarLayout.setProgress(bean.getOffset());
                         }
 
@@ -399,9 +399,9 @@ public class AdjustActivity extends BaseActivity {
                                     adjustBarLayout.setProgress(0);
                                     progress = 0;
                                 }
-                                adjustBarLayout.setProgressText(progress);
+                                adjustBarLayout.setValueText(progress);
                             } else {
-                                adjustBarLayout.setProgressText(progress);
+                                adjustBarLayout.setValueText(progress);
                             }
                             // The changed flag follows whether the value differs from the default.
                             // Moving red, green or blue also marks item 4, the colour group, so
@@ -559,14 +559,14 @@ public class AdjustActivity extends BaseActivity {
                     }
                 }
             }, 10);
-            adjustBarLayout.setProgressText(filterProgress);
+            adjustBarLayout.setValueText(filterProgress);
             adjustBarLayout.setProgress(filterProgress);
             adjustBarLayout.setCentertv(getResources().getString(AppResIds.string.bottom_8filter));
             adjustBarLayout.setAdjust_seek_bar(new SeekBarView.OnProgressListener() {
                 @Override
                 public void onProgress(int progress) {
                     filterProgress = progress;
-                    adjustBarLayout.setProgressText(progress);
+                    adjustBarLayout.setValueText(progress);
                 }
 
                 @Override

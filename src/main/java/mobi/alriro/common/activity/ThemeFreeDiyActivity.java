@@ -701,7 +701,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
         mSpriteLayout.post(() -> {
             mViewModel.setViewWidth(mSpriteLayout.getMeasuredWidth());
             mViewModel.setViewHeight(mSpriteLayout.getMeasuredHeight());
-            mSpriteLayout.setOriginSize(originWidth, originHeight);
+            mSpriteLayout.setImageSize(originWidth, originHeight);
             //初始化内容
             mSpriteLayout.init(mSpriteList, bitmap, false, null, null, mViewModel, mIsShowWaterMark);
             //初始化View

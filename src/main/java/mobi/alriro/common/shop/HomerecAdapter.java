@@ -366,8 +366,8 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
             for (int i = 0; i < holers.length; i++) {
                 ViewHoler holder = holers[i];
                 if (holder != null) {
-                    ViewRecycler.recycle(holder.icon);
-                    ViewRecycler.recycle(holder.imageView);
+                    ViewRecycler.recycleImageView(holder.icon);
+                    ViewRecycler.recycleImageView(holder.imageView);
                 }
             }
         }

@@ -632,7 +632,7 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
         });
 
         if (adjustBar != null) {
-            adjustBar.showValue(value);
+            adjustBar.setValueText(value);
         }
     }
 
@@ -930,14 +930,14 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
             // shows 0.
             if (item.getOffset() == -1) {
                 adjustBar.setProgress(item.getDefaultValue());
-                adjustBar.showValue(0);
+                adjustBar.setValueText(0);
             } else {
                 if (item.getMax() == 200) {
-                    adjustBar.showValue(item.getOffset() / 2);
+                    adjustBar.setValueText(item.getOffset() / 2);
                     adjustBar.setProgress(item.getOffset());
                 } else {
                     adjustBar.setmax(item.getMax());
-                    adjustBar.showValue(item.getOffset());
+                    adjustBar.setValueText(item.getOffset());
                     adjustBar.setProgress(item.getOffset());
                 }
             }
@@ -952,9 +952,9 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
                             adjustBar.setProgress(0);
                             progress = 0;
                         }
-                        adjustBar.showValue(progress / 2);
+                        adjustBar.setValueText(progress / 2);
                     } else {
-                        adjustBar.showValue(progress);
+                        adjustBar.setValueText(progress);
                     }
                     if (progress != item.getDefaultValue()) {
                         item.setChanged(true);

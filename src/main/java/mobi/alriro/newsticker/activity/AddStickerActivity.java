@@ -546,7 +546,7 @@ public class AddStickerActivity extends BaseActivity {
         reault_iv.setImageBitmap(bitmap);
         reault_iv.setVisibility(View.VISIBLE);
         showProcessDialog();
-        myimg.getSurfaceView().prepareResult();
+        myimg.getSurfaceView().finishEditing();
         final Bitmap bgBitmap=myimg.getreslutbitmap();
 
         if(bgBitmap==null){

@@ -288,7 +288,7 @@ public class CutoutActivity extends BaseActivity {
             cutoutLayout.addView(shapeLayout, params);
             // Shape "01" with index 1 is the default the first time the picker opens; it lines up
             // with adapter position 0.
-            Bitmap bitmap = BitmapLoader.loadAssetBitmap(getResources(),"shape/icon/01"+".png",1);
+            Bitmap bitmap = BitmapLoader.decodeAsset(getResources(),"shape/icon/01"+".png",1);
             cutoutLayout.setCutoutBitmap(bitmap,1);
             cutoutLayout.setDraw(false);
 

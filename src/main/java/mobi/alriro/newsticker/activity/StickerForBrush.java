@@ -135,7 +135,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
         // bg is an instance field and always null here, so the asset loads on every create; the
         // third argument is passed straight to BitmapLoader.
         if (bg == null) {
-            bg = BitmapLoader.loadAssetBitmap(getResources(), "bg/brushbc2.jpg", 2);
+            bg = BitmapLoader.decodeAsset(getResources(), "bg/brushbc2.jpg", 2);
         }
         ImageView bgImageView = findViewById(ResourceIds.id.viewpage_brush);
         bgImageView.setImageBitmap(bg);

@@ -197,7 +197,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
             // The field is always null on a fresh instance, so the blurred asset is loaded on
             // every create.
             if (backgroundBitmap == null) {
-                backgroundBitmap = BitmapLoader.loadAssetBitmap(getResources(), "bg/blur3.jpg", 2);
+                backgroundBitmap = BitmapLoader.decodeAsset(getResources(), "bg/blur3.jpg", 2);
             }
             ImageView viewpage_bc = findViewById(R.id.viewpage_bc);
             viewpage_bc.setImageBitmap(backgroundBitmap);
@@ -300,7 +300,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
     @Override
     protected void onStop() {
         super.onStop();
-        BitmapLoader.recycle(pagerBackgroundImage);
+        BitmapLoader.recycleImageView(pagerBackgroundImage);
     }
 
     @Override
@@ -759,7 +759,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
                         editor.commit();
                         // The guide image is recycled right after the dismiss, because the popup
                         // is not shown again.
-                        BitmapLoader.recycle(popImage);
+                        BitmapLoader.recycleImageView(popImage);
                     }
                 });
             }

@@ -311,7 +311,7 @@ public class BrushBannerFragment extends Fragment {
             actionLabel.setText(getResources().getString(baselibs.R.string.reward_unlock));
             needsReward = true;
 
-        } else if (!DownUtil.isBannerSaved(banner)) {
+        } else if (!DownUtil.isDownloaded(banner)) {
             editButton.setVisibility(View.GONE);
             lockIcon.setVisibility(View.VISIBLE);
 

@@ -68,7 +68,7 @@ public class BrushStickerActivity2 extends BaseActivity {
             // Unlock first, then persist and register the banner. refreshAfterDownload saves and
             // adds it again, so both of those calls must tolerate being repeated.
             AdBeanUtils.recordReward(BrushBannerFragment.pendingBanner);
-            DownUtil.saveBanner(BrushBannerFragment.pendingBanner);
+            DownUtil.markDownloaded(BrushBannerFragment.pendingBanner);
             BrushStickerStore.addBanner(AppConfig.appContext, BrushBannerFragment.pendingBanner);
             refreshAfterDownload();
         } else if (requestCode == AppConfig.requestCodeB && resultCode == AppConfig.proResultCode) {
@@ -217,7 +217,7 @@ public class BrushStickerActivity2 extends BaseActivity {
      */
     public void refreshAfterDownload() {
         Logger.log("更新");
-        DownUtil.saveBanner(BrushBannerFragment.pendingBanner);
+        DownUtil.markDownloaded(BrushBannerFragment.pendingBanner);
         BrushStickerStore.addBanner(AppConfig.appContext, BrushBannerFragment.pendingBanner);
         resetStickerData();
         BrushStickerStore.refreshBrushStickers(AppConfig.appContext);

@@ -16,7 +16,7 @@ import mobi.alriro.newsticker.instafilter.lib.filter.listener.OnPostFilteredList
  */
 public class GPUFilter {
     public static void asyncFilterForType(Context context, Bitmap src, GPUFilterType type, OnPostFilteredListener listener) {
-        asyncFilterForFilter(src, GPUFilterFactory.createFilterForType(context, type), listener);
+        asyncFilterForFilter(src, GPUFilterFactory.createFilter(context, type), listener);
     }
 
     public static void asyncFilterForFilter(Bitmap src, GPUImageFilter filter, OnPostFilteredListener listener) {

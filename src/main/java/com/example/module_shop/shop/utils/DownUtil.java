@@ -23,14 +23,6 @@ public class DownUtil {
         PrefsUtils.put(AppConfig.appContext, PREFS, "downloaded_" + bean.getOnly(), true);
     }
 
-    public static boolean isBannerSaved(NewBannerBean bean) {
-        return isDownloaded(bean);
-    }
-
-    public static void saveBanner(NewBannerBean bean) {
-        markDownloaded(bean);
-    }
-
     public static void unlockMaterial(NewBannerBean bean) {
         PrefsUtils.put(AppConfig.appContext, PREFS, "unlocked_" + bean.getOnly(), true);
     }

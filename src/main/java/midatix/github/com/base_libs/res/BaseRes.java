@@ -12,14 +12,6 @@ public class BaseRes extends WBRes {
         this.imageType = imageType;
     }
 
-    public int getIconId() {
-        return getIconID();
-    }
-
-    public void setIconId(int iconId) {
-        setIconID(iconId);
-    }
-
     public int getSelectedIconId() {
         return selectedIconId;
     }

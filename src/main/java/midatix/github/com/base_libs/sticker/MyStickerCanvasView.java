@@ -63,10 +63,6 @@ public class MyStickerCanvasView extends View {
         this.callBack = callBack;
     }
 
-    public void initView() {
-        initStickers();
-    }
-
     public void setStickerTouch(StickerEvents.OnTouch stickerTouch) {
         this.stickerTouch = stickerTouch;
     }
@@ -105,10 +101,6 @@ public class MyStickerCanvasView extends View {
         panel.setStickerHolder(null);
         panel.setBrushMode(false);
         invalidate();
-    }
-
-    public void prepareResult() {
-        finishEditing();
     }
 
     public List<StickerItem> getStickers() {

@@ -127,7 +127,7 @@ public class ShapeView extends AppCompatImageView {
         if (shapeIndex < 10)
             stringFile = "0" + shapeIndex;
         else stringFile = "" + shapeIndex;
-        maskBitmap = BitmapLoader.loadAssetBitmap(getResources(),
+        maskBitmap = BitmapLoader.decodeAsset(getResources(),
                 "shape/res/" + stringFile + MJaccm.zehESclpSYG, 1);
         invalidate();
     }

@@ -89,10 +89,6 @@ public class SpriteLayout extends View {
         invalidate();
     }
 
-    public void setOriginSize(int width, int height) {
-        setImageSize(width, height);
-    }
-
     /** A new photo fitted into the middle half of the canvas, on top. */
     public void addSprite(BitmapSprite sprite) {
         addCentred(sprite, 0.5f);

@@ -312,13 +312,13 @@ public class AdjustFilterView extends RelativeLayout {
                 // slider is placed at the initial value, while the label shows 0.
                 if(bean.getOffset()==-1){//表示他刚开始进来 就直接显示储存的 初始值 0
                     adjustBarLayout.setProgress(bean.getProgressRes());
-                    adjustBarLayout.initTextProgress(0);
+                    adjustBarLayout.setValueText(0);
                 }else{
                     if(bean.getSize()==200){
-                        adjustBarLayout.initTextProgress(bean.getOffset());
+                        adjustBarLayout.setValueText(bean.getOffset());
                         adjustBarLayout.setProgress(bean.getOffset());
                     }else{
-                        adjustBarLayout.initTextProgress(bean.getOffset());
+                        adjustBarLayout.setValueText(bean.getOffset());
                         adjustBarLayout.setProgress(bean.getOffset());
                     }
                 }
@@ -339,9 +339,9 @@ public class AdjustFilterView extends RelativeLayout {
                                 adjustBarLayout.setProgress(0);
                                 progress=0;
                             }
-                            adjustBarLayout.initTextProgress(progress);
+                            adjustBarLayout.setValueText(progress);
                         }else{
-                            adjustBarLayout.initTextProgress(progress);
+                            adjustBarLayout.setValueText(progress);
                         }
                         // haschange follows whether the value differs from the starting value
                         // getChushi. Moving any of red, green or blue (8, 9, 10) also marks the
@@ -367,7 +367,7 @@ public class AdjustFilterView extends RelativeLayout {
                             return;
                         }
                         if(pos==8||pos==9||pos==10){
-                            adjustbar.changecolor();
+                            adjustbar.clearColorSelection();
                         }
                         // The confirmed value becomes the new rollback point for cancel.
                         bean.setBaseProgress(bean.getOffset());
@@ -380,7 +380,7 @@ public class AdjustFilterView extends RelativeLayout {
                                     list.get(4).setEnabled(true);
                                 }
                                 try {
-                                    adjustbar.datachange();
+                                    adjustbar.refresh();
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -393,7 +393,7 @@ public class AdjustFilterView extends RelativeLayout {
                                 list.get(4).setEnabled(false);
                             }
                             try {
-                                adjustbar.datachange();
+                                adjustbar.refresh();
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -408,7 +408,7 @@ public class AdjustFilterView extends RelativeLayout {
                             return;
                         }
                         if(pos==8||pos==9||pos==10){
-                            adjustbar.changecolor();
+                            adjustbar.clearColorSelection();
                         }
                         // Cancel rebuilds haschange from oldprogress, the last confirmed value,
                         // and not from the value the slider was dragged to.
@@ -419,7 +419,7 @@ public class AdjustFilterView extends RelativeLayout {
                                     list.get(4).setEnabled(true);
                                 }
                                 try {
-                                    adjustbar.datachange();
+                                    adjustbar.refresh();
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -430,7 +430,7 @@ public class AdjustFilterView extends RelativeLayout {
                                 list.get(4).setEnabled(false);
                             }
                             try {
-                                adjustbar.datachange();
+                                adjustbar.refresh();
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -496,7 +496,7 @@ public class AdjustFilterView extends RelativeLayout {
                     }
                 }
             },10);
-            adjustBarLayout.initTextProgress(filterProgress);
+            adjustBarLayout.setValueText(filterProgress);
             adjustBarLayout.setProgress(filterProgress);
             adjustBarLayout.setCentertv(getResources().getString(R.string.bottom_8filter));
             adjustBarLayout.setAdjust_seek_bar(new SeekBarView.OnSeekBarChangeListener() {
@@ -508,7 +508,7 @@ public class AdjustFilterView extends RelativeLayout {
                 @Override
                 public void onProgress(int progress) {
                     filterProgress = progress;
-                    adjustBarLayout.initTextProgress(progress);
+                    adjustBarLayout.setValueText(progress);
 
                 }
             });
@@ -581,7 +581,7 @@ public class AdjustFilterView extends RelativeLayout {
     private void adjustAllFilter(final int progress) {
         dialog.show();
         GPUImageFilterGroup	group=new GPUImageFilterGroup();
-        GPUImageFilterGroup filter = (GPUImageFilterGroup) GPUFilterFactory.createFilterForType(context, gpuFilterRes.getFilterType());
+        GPUImageFilterGroup filter = (GPUImageFilterGroup) GPUFilterFactory.createFilter(context, gpuFilterRes.getFilterType());
         for (GPUImageFilter f:filter.getFilters()) {
             f.setMix(AdjustActivity.range(progress,0.0f,1.0f));
             group.addFilter(f);

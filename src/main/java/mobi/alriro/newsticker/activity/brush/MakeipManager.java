@@ -57,7 +57,7 @@ public class MakeipManager implements ResManager {
         res.setIconType(BaseRes.LocationType.ASSERT);
         res.setImageType(BaseRes.LocationType.ASSERT);
         res.setName(name);
-        res.setIconId(assetIcon);
+        res.setIconID(assetIcon);
         res.setSelectedIconId(assetMenuIcon);
         res.setText(text);
         res.setMenuName(menuName);

@@ -108,7 +108,7 @@ public class MakeupButtonAdapter extends RecyclerView.Adapter {
             holder.icon.setImageResource(res.getSelectedIconId());
             holder.nameText.setAlpha(1f);
         } else {
-            holder.icon.setImageResource(res.getIconId());
+            holder.icon.setImageResource(res.getIconID());
             holder.nameText.setAlpha(0.3f);
         }
         holder.nameText.setText(res.getMenuName());

@@ -70,7 +70,7 @@ public class StickerImageView extends RelativeLayout implements StickerCallBack 
 
         stickerCanvas = (MyStickerCanvasView) findViewById(AppResources.id.stickerview);
         myImageView = (ImageView) findViewById(AppResources.id.myImageview);
-        stickerCanvas.initView();
+        stickerCanvas.initStickers();
         stickerCanvas.setVisibility(VISIBLE);
         stickerCanvas.getImageTransformPanel().setShowBorder(true);
         stickerCanvas.getImageTransformPanel().setShowControls(true);

@@ -120,10 +120,6 @@ public class AdjustBar extends LinearLayout {
         bubbleSeekBar.setOnProgressChangedListener(listener);
     }
 
-    public void showValue(int value) {
-        setValueText(value);
-    }
-
     public void setValueText(int value) {
         valueText.setText(String.valueOf(value));
     }

@@ -149,10 +149,6 @@ public class GPUFilterFactory {
 		return createFilter(ctx, GpuFilterType.valueOf(type.name()));
 	}
 
-	public static GPUImageFilter createFilterForType(Context ctx, GPUFilterType type) {
-		return createFilter(ctx, type);
-	}
-
 	/**
 	 * A new list and a new center point are made on every call. Changing a case's center here
 	 * never affects a filter returned by an earlier call.

@@ -64,7 +64,7 @@ public class GPUFilterFactoryTest {
 
     @Test
     public void instafilterTypeBuildsTheFilterOfTheSameName() {
-        GPUImageFilterGroup group = (GPUImageFilterGroup) GPUFilterFactory.createFilterForType(context, GPUFilterType.VIGNETTE_NORMAL);
+        GPUImageFilterGroup group = (GPUImageFilterGroup) GPUFilterFactory.createFilter(context, GPUFilterType.VIGNETTE_NORMAL);
         GPUImageVignetteFilter vignette = (GPUImageVignetteFilter) group.getFilters().get(0);
         assertEquals(0.53f, vignette.getVignetteStart(), 1e-6);
         assertEquals(0.86f, vignette.getVignetteEnd(), 1e-6);
