@@ -2,31 +2,35 @@ package manager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.common.AppConfig;
 import app.fonts.model.FontSortItem;
 import app.fonts.model.TextStyleBean;
-import mobi.alriro.lib.instatextview.resource.FontRes;
+import mobi.alriro.lib.instatextview.resource.FontItem;
+import mobi.alriro.lib.instatextview.resource.manager.FontStore;
 
 /**
- * The text screen's fonts: the bundled fonts in the order InstaTextView's typeface list holds them,
- * the user's font order (kept in preferences, imported fonts go in it), and the style presets of
- * the colour panel, whose entry 0 is the plain default style.
+ * The text screen's fonts: the user's font order (kept in preferences; FontStore's fonts that it
+ * does not name yet go at its end, shown), the shown fonts and their typefaces in that order, and
+ * the style presets of the colour panel, whose entry 0 is the plain default style.
  */
 public class FontManager {
     private static final String PREFS = "font_sort";
     private static final String KEY = "sort_list";
     private static FontManager instance;
 
-    private final mobi.alriro.lib.instatextview.resource.manager.FontManager bundled =
-            new mobi.alriro.lib.instatextview.resource.manager.FontManager();
     private final List<FontSortItem> sortList = new ArrayList<FontSortItem>();
+    private final List<FontItem> fonts = new ArrayList<FontItem>();
+    private final List<Typeface> tfList = new ArrayList<Typeface>();
     private final List<TextStyleBean> fontList = new ArrayList<TextStyleBean>();
 
     public static FontManager getInstance() {
@@ -37,7 +41,7 @@ public class FontManager {
         return instance;
     }
 
-    /** Reads the saved font order again. */
+    /** Reads the saved font order and the font folders again. */
     public static void reload() {
         getInstance().loadSortList();
     }
@@ -57,16 +61,32 @@ public class FontManager {
             List<FontSortItem> saved = new Gson().fromJson(json, new TypeToken<List<FontSortItem>>() {}.getType());
             if (saved != null) sortList.addAll(saved);
         }
-        if (sortList.isEmpty()) {
-            for (int i = 0; i < bundled.getCount(); i++) {
-                sortList.add(new FontSortItem(bundled.getRes(i).getName(), false));
-            }
+        FontStore.reloadFonts();
+        Map<String, FontItem> store = new LinkedHashMap<String, FontItem>();
+        for (int i = 0; i < FontStore.getInstance().size(); i++) {
+            store.putIfAbsent(FontStore.getInstance().getFont(i).getName(), FontStore.getInstance().getFont(i));
         }
+        fonts.clear();
+        for (FontSortItem item : sortList) {
+            FontItem font = store.remove(item.getFontName());
+            if (font != null && !item.isHidden()) fonts.add(font);
+        }
+        for (FontItem font : store.values()) {
+            sortList.add(new FontSortItem(font.getName(), false));
+            fonts.add(font);
+        }
+        tfList.clear();
+        for (FontItem font : fonts) tfList.add(font.toTypeface(AppConfig.appContext));
     }
 
-    /** The bundled font at the index it has in InstaTextView's typeface list. */
-    public FontRes getFont(int index) {
-        return bundled.getRes(index);
+    /** The shown font at the index its typeface has in getTfList(). */
+    public FontItem getFont(int index) {
+        return fonts.get(index);
+    }
+
+    /** The typefaces of the shown fonts, in the user's order. */
+    public List<Typeface> getTfList() {
+        return tfList;
     }
 
     public List<FontSortItem> getSortList() {

@@ -65,7 +65,6 @@ import adapter.FontListAdapter;
 
 import logging.Logger;
 import manager.FontManager;
-import mobi.alriro.lib.instatextview.textview.InstaTextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1695,7 +1694,7 @@ public class BrushEditTextActivity extends BaseActivity {
     private void reloadFonts(String cuurentFont) {
         FontManager.reload();
 
-        final List tymFaceItems = InstaTextView.getTfList();
+        final List tymFaceItems = FontManager.getInstance().getTfList();
         FontManager mFontManager = FontManager.getInstance();
         List<Object> typeFaceList = new ArrayList();
         Logger.log("tfList.size() = " + tymFaceItems.size());

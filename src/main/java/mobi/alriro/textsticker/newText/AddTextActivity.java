@@ -56,7 +56,6 @@ import resids.ViewIds;
 import logging.Logger;
 
 import manager.FontManager;
-import mobi.alriro.lib.instatextview.textview.InstaTextView;
 import adapter.FontListAdapter;
 import app.fonts.model.FontSortItem;
 import app.fonts.model.StyleOption;
@@ -865,7 +864,7 @@ public class AddTextActivity extends BaseActivity
      */
     private void loadFonts(String filterName) {
         FontManager.reload();
-        List resources = InstaTextView.getTfList();
+        List resources = FontManager.getInstance().getTfList();
         FontManager fm = FontManager.getInstance();
         List out = new ArrayList();
         Logger.debug("tfList.size() = " + resources.size());

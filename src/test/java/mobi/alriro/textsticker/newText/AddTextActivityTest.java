@@ -1,6 +1,7 @@
 package mobi.alriro.textsticker.newText;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,6 +99,55 @@ public class AddTextActivityTest {
                 if (drawn.getPixel(x, y) == colour) hits++;
         assertTrue("text drawn in the chosen colour", hits > 10);
         assertTrue(act.isFinishing());
+    }
+
+    private boolean listed(AddTextActivity act, String name) {
+        return act.fontList.stream().anyMatch(f -> name.equals(((TypefaceItem) f).getTypeFaceName()));
+    }
+
+    /** Unticks or ticks a font in the font manager the text screen opens, then closes the manager. */
+    private void toggleInManager(AddTextActivity act, String name) {
+        act.textManagerButton.performClick();
+        ActivityController<TextManagerActivity> manager =
+                Robolectric.buildActivity(TextManagerActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+        ListView list = (ListView) ((android.view.ViewGroup) manager.get().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < list.getCount(); i++)
+            if (name.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
+        manager.get().finish();
+        manager.pause();
+    }
+
+    @Test
+    public void aFontHiddenInTheManagerLeavesTheListUntilTickedAgain() {
+        AddTextActivity act = open();
+        assertTrue(listed(act, "Sail-Regular"));
+        toggleInManager(act, "Sail-Regular");
+        assertFalse(listed(act, "Sail-Regular"));
+        assertTrue(listed(act, "danielbd"));
+        toggleInManager(act, "Sail-Regular");
+        assertTrue(listed(act, "Sail-Regular"));
+    }
+
+    @Test
+    public void aTtfFromTheLocalFontButtonIsListedSelectedAndSetOnTheText() throws Exception {
+        AddTextActivity act = open();
+        ((EditText) act.findViewById(ViewIds.textInput)).setText("Hello");
+        act.doneButton.performClick();
+        act.localFontButton.performClick();
+        Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals("font/ttf", pick.getType());
+        Uri uri = Uri.parse("content://picked.fonts/document/1");
+        shadowOf(act.getContentResolver()).registerInputStream(uri, act.getAssets().open("text_fonts/Windsong.ttf"));
+        shadowOf(act).receiveResult(pick, -1, new Intent().setData(uri));
+
+        TypefaceItem font = (TypefaceItem) act.fontList.get(1);
+        assertEquals("Font", font.getTypeFaceName());
+        assertTrue(font.isSelect);
+        Receiver receiver = new Receiver();
+        EventBus.getDefault().register(receiver);
+        act.findViewById(ViewIds.confirmButton).performClick();
+        EventBus.getDefault().unregister(receiver);
+        assertSame(font.typeface, ((DraggableTextView) receiver.event.get("text_sticker_view")).getTypeface());
     }
 
     @Test

@@ -8,10 +8,12 @@ import java.util.List;
 import mobi.alriro.lib.instatextview.resource.FontItem;
 import mobi.alriro.lib.instatextview.resource.FontRes;
 import mobi.alriro.lib.sysutil.DownloadManager;
+import app.remoteconfig.FileUtil;
 
 /**
  * All fonts the text tools offer, in typeface-list order: FontManager's built-in fonts first, then
- * the .ttf files the user added to the font folder, by name.
+ * the .ttf files the user added, named without their extension: those AddFontActivity copies to
+ * the font folder, then those the text screens' local-font buttons copy to the app's ".font" folder.
  */
 public class FontStore {
     public static final String fontFolder = "/photocollage//.font/";
@@ -53,12 +55,14 @@ public class FontStore {
             FontRes res = manager.getRes(i);
             fonts.add(new FontItem(res.getName(), res.getFontFileName(), true));
         }
-        File[] added = new File(DownloadManager.sdcardPath + fontFolder).listFiles();
-        if (added != null) {
-            Arrays.sort(added);
-            for (File f : added) {
-                if (f.isFile() && f.getName().endsWith(".ttf")) {
-                    fonts.add(new FontItem(f.getName(), f.getAbsolutePath(), false));
+        for (File folder : new File[]{new File(DownloadManager.sdcardPath + fontFolder), FileUtil.getDir("/.font/")}) {
+            File[] added = folder.listFiles();
+            if (added != null) {
+                Arrays.sort(added);
+                for (File f : added) {
+                    if (f.isFile() && f.getName().endsWith(".ttf")) {
+                        fonts.add(new FontItem(f.getName().substring(0, f.getName().length() - 4), f.getAbsolutePath(), false));
+                    }
                 }
             }
         }
