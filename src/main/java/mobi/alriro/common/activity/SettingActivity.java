@@ -361,7 +361,7 @@ public class SettingActivity extends BaseActivity {
                         startActivityForResult(new Intent(SettingActivity.this, BuyProHolidayActivity.class),AppConfig.REQUEST_PRO);
                         overridePendingTransition(R.anim.activity_top_to_bottom,R.anim.activity_gradient_hide);
                     }else{
-                        startProActivity("mobi.alriro.fotocollage.BuyProActivity");
+                        startProActivity("mobi.alriro.fotocollage.BuyProV3Activity");
                         overridePendingTransition(R.anim.activity_top_to_bottom,R.anim.activity_gradient_hide);
                     }
                 }else if(AppConfig.appName.equals("CollageMaker")){

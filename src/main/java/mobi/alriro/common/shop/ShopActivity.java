@@ -259,7 +259,7 @@ public class ShopActivity extends BaseActivity{
 							startActivityForResult(new Intent(ShopActivity.this, BuyProHolidayActivity.class),
 							        AppConfig.proRequestCode);
 						} else {
-							startProActivity("mobi.alriro.fotocollage.BuyProActivity");
+							startProActivity("mobi.alriro.fotocollage.BuyProV3Activity");
 							overridePendingTransition(AnimRes.activity_top_to_bottom, AnimRes.activity_gradient_hide);
 						}
 					} else if (AppConfig.appName.equals("CollageMaker")) {

@@ -340,7 +340,7 @@ public class BannerActivity extends BaseActivity {
                         startActivityForResult(new Intent(BannerActivity.this, BuyProHolidayActivity.class), AppConfig.REQUEST_PRO);
                         overridePendingTransition(AppResources.anim.activity_top_to_bottom, AppResources.anim.activity_gradient_hide);
                     }else{
-                        startProActivity("mobi.alriro.fotocollage.BuyProActivity");
+                        startProActivity("mobi.alriro.fotocollage.BuyProV3Activity");
                         overridePendingTransition(AppResources.anim.activity_top_to_bottom, AppResources.anim.activity_gradient_hide);
                     }
                 }else if(AppConfig.APP_NAME.equals("CollageMaker")){
@@ -364,7 +364,7 @@ public class BannerActivity extends BaseActivity {
                         startActivityForResult(new Intent(BannerActivity.this, BuyProHolidayActivity.class), AppConfig.REQUEST_PRO);
                         overridePendingTransition(AppResources.anim.activity_top_to_bottom, AppResources.anim.activity_gradient_hide);
                     }else{
-                        startProActivity("mobi.alriro.fotocollage.BuyProActivity");
+                        startProActivity("mobi.alriro.fotocollage.BuyProV3Activity");
                         overridePendingTransition(AppResources.anim.activity_top_to_bottom, AppResources.anim.activity_gradient_hide);
                     }
                 }else if(AppConfig.APP_NAME.equals("CollageMaker")){

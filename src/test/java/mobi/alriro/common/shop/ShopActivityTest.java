@@ -1,6 +1,7 @@
 package mobi.alriro.common.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,13 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.common.AppConfig;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 import mobi.alriro.common.CommonResources.IdRes;
+import mobi.alriro.fotocollage.BuyProV3Activity;
 import mobi.alriro.fotocollage.R;
 import mobi.alriro.newsticker.activity.BannerActivity;
+import pro.ProChecker;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityTest {
@@ -77,5 +81,32 @@ public class ShopActivityTest {
         Intent detail = shadowOf(shop).getNextStartedActivity();
         assertEquals(BannerActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("cats", ((NewBannerBean) detail.getSerializableExtra("list")).getOnly());
+    }
+
+    @Test
+    public void theProRowOpensTheProPageWhichStaysUnpaid() {
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        BaseActivity.initGoogleServer = true;
+        BaseActivity.allList.clear();
+        NewBannerBean sub = new NewBannerBean();
+        sub.setOnly("sub");
+        sub.setType("sub");
+        sub.initBanner("sub");
+        BaseActivity.allList.add(sub);
+        BaseActivity.allList.add(sticker("cats", false));
+
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        RecyclerView list = shop.findViewById(IdRes.rcy_banner);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ShadowActivity.IntentForResult pro = shadowOf(shop).getNextStartedActivityForResult();
+        assertEquals(BuyProV3Activity.class.getName(), pro.intent.getComponent().getClassName());
+        assertEquals(AppConfig.proRequestCode, pro.requestCode);
+        BuyProV3Activity page = Robolectric.buildActivity(BuyProV3Activity.class, pro.intent).setup().get();
+        page.findViewById(R.id.sub_perpetual).performClick();
+        assertFalse(ProChecker.isPro(page));
     }
 }
