@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -96,6 +103,28 @@ public class SetingActivityTest {
             assertFalse(ProChecker.isPro(activity));
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void feedbackSendsAMailWithTheTypedTextAndTheLog() throws Exception {
+        File log = new File(Environment.getExternalStorageDirectory(), "photocollage/log/crash.log");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "crash at start".getBytes());
+        SetingActivity.popupWindow = null; // shared, and left by the screens of earlier tests, never destroyed
+        SetingActivity activity = Robolectric.buildActivity(SetingActivity.class).setup().get();
+        row(activity.findViewById(R.id.setting_rcy), 3).performClick();
+        View feedback = SetingActivity.popupWindow.getContentView();
+        ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("Old settings feedback");
+        feedback.findViewById(R.id.submit_tv).performClick();
+
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("Old settings feedback", mail.getStringExtra(Intent.EXTRA_TEXT));
+        Uri stream = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(activity.getPackageName(), stream.getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertEquals("crash at start", new String(in.readAllBytes()));
         }
     }
 }
