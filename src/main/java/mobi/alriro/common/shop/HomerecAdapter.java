@@ -42,7 +42,8 @@ import com.example.module_shop.shop.activity.FontItemActivity;
 
 /**
  * Home-list adapter for online banners; a "sub" group becomes an in-line Pro banner, "font" groups
- * get their own sizes, and a tap opens a detail screen with request code 1003.
+ * get their own sizes, and a tap opens a detail screen with request code 1003, or hands the group
+ * to the click handler when one was set.
  */
 public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHoler> {
 
@@ -315,13 +316,16 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Big font banners open the nested list in FontItemActivity; every other group
-                // opens BannerActivity, and both report back through request code 1003.
+                // Big font banners open the nested list in FontItemActivity; a list given a click
+                // handler hands it the group; every other group opens BannerActivity, and both
+                // screens report back through request code 1003.
                 if ("font".equals(icon) && bean.getType().equals("banner_big")) {
                     Intent intent = new Intent(context, FontItemActivity.class);
                     intent.putExtra("list", bean).putExtra("position", position);
                     intent.putExtra("isFinish",isFinish);
                     ((Activity) context).startActivityForResult(intent, 1003);
+                } else if (click != null) {
+                    click.onClick(bean);
                 } else {
                     Intent intent = new Intent(context, BannerActivity.class);
                     intent.putExtra("list", bean).putExtra("position", position).putExtra("isFinish",isFinish);

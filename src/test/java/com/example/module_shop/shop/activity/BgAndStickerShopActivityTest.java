@@ -1,12 +1,16 @@
 package com.example.module_shop.shop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +58,33 @@ public class BgAndStickerShopActivityTest {
         Intent feedback = shadowOf(again).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("Background", feedback.getStringExtra("content"));
+    }
+
+    @Test
+    public void aTappedRowShowsTheGroupsCardInTheShop() {
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        BaseActivity.initGoogleServer = true;
+        NewBannerBean cats = new NewBannerBean();
+        cats.setOnly("cats");
+        cats.setEn("Cats");
+        cats.setType(NewBannerBean.Sticker);
+        cats.initBanner(NewBannerBean.Sticker);
+        BaseActivity.stickerList.clear();
+        BaseActivity.stickerList.add(cats);
+
+        BgAndStickerShopActivity shop = Robolectric.buildActivity(BgAndStickerShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BgAndStickerShopActivity.class)).setup().get();
+        RecyclerView list = shop.shopItem.getRcyBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(shop).getNextStartedActivity());
+        NewBgFragment card = (NewBgFragment) shop.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Cats", ((TextView) card.getView().findViewById(ShopIds.bannerName)).getText().toString());
+        card.getView().findViewById(ShopIds.bannerClose).performClick();
+        assertTrue(shop.isFinishing());
     }
 }
