@@ -27,12 +27,20 @@ public class DownUtil {
         PrefsUtils.put(AppConfig.appContext, PREFS, "unlocked_" + bean.getOnly(), true);
     }
 
-    /** Downloads the banner's material into its type's folder and records it once it is there. */
     public static void download(NewBannerBean bean) {
+        download(bean, null);
+    }
+
+    /**
+     * Downloads the banner's material into its type's folder and records it once it is there; then
+     * runs done, if given.
+     */
+    public static void download(NewBannerBean bean, Runnable done) {
         ResourceDownloader downloader = ResourceDownloader.create(AppConfig.appContext).setListener(new DownloadListener() {
             @Override
             public void onDownloaded(DownloadTask task) {
                 markDownloaded(bean);
+                if (done != null) done.run();
             }
         });
         String type = bean.getType();

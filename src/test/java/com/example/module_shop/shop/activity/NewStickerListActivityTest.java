@@ -13,11 +13,15 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
+import android.graphics.Bitmap;
 
-import org.greenrobot.eventbus.EventBus;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.common.AppConfig;
+import app.remoteconfig.DownloadTask;
+import app.remoteconfig.FileUtil;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
+import mobi.alriro.common.activity.GalleryActivity;
+import mobi.alriro.fotocollage.R;
 import shopres.ShopIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +96,7 @@ public class NewStickerListActivityTest {
     }
 
     @Test
-    public void aRewardedEventUnlocksTheAdGroupInFront() {
+    public void anAdCardOpensTheRewardedAdWhoseRewardUnlocksIt() {
         NewBannerBean ad = group("owls", "Owls", NewBannerBean.Sticker);
         ad.setAd(true);
         BaseActivity.stickerList.add(ad);
@@ -99,9 +109,11 @@ public class NewStickerListActivityTest {
         TextView state = ((NewBgPagerAdapter) pager.getAdapter()).getFragment(0).getView().findViewById(ShopIds.bannerState);
         assertEquals(activity.getString(mobi.alriro.fotocollage.R.string.unlock), state.getText().toString());
 
-        Map<String, Object> event = new HashMap<>();
-        event.put("type", "rewarded");
-        EventBus.getDefault().post(event);
+        // The card's button opens the rewarded ad; its reward (1002) unlocks the group.
+        state.performClick();
+        ShadowActivity.IntentForResult rewarded = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RewardedActivity.class.getName(), rewarded.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(rewarded.intent, 1002, null);
         assertEquals(activity.getString(mobi.alriro.fotocollage.R.string.downloaded), state.getText().toString());
         controller.pause().stop().destroy();
     }
@@ -121,5 +133,56 @@ public class NewStickerListActivityTest {
         assertTrue(shop.get().isFinishing());
         controller.pause().stop().destroy();
         shop.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCardDownloadsItsGroupFromTheServerThenUsesIt() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("dunes/1.png"));
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.closeEntry();
+        }
+        byte[] body = zip.toByteArray();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/fotocollage/bg/resource/dunes.zip");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+            if (found) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        String host = DownloadTask.cloudHost;
+        try {
+            DownloadTask.cloudHost = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            FileUtil.googleReachable = false;
+            BaseActivity.bgList.add(group("dunes", "Dunes", NewBannerBean.Background));
+            NewStickerListActivity activity = Robolectric.buildActivity(NewStickerListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NewStickerListActivity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewPager pager = activity.findViewById(ShopIds.viewPager);
+            TextView state = ((NewBgPagerAdapter) pager.getAdapter()).getFragment(0).getView().findViewById(ShopIds.bannerState);
+
+            state.performClick();
+            for (int i = 0; i < 500 && !state.getText().toString().equals(activity.getString(R.string.downloaded)); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(activity.getString(R.string.downloaded), state.getText().toString());
+            assertTrue(FileUtil.isFileExist("/.newbackgroud/", "dunes/1.png"));
+
+            // Used: the gallery opens to make a collage with it, and the cards close.
+            state.performClick();
+            Intent gallery = shadowOf(activity).getNextStartedActivity();
+            assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+            assertEquals("dunes", gallery.getStringExtra("banner_only"));
+            assertTrue(gallery.getBooleanExtra("banner_bg", false));
+            assertTrue(activity.isFinishing());
+        } finally {
+            DownloadTask.cloudHost = host;
+            server.stop(0);
+        }
     }
 }
