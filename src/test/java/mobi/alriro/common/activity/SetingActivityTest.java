@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -27,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -106,25 +109,37 @@ public class SetingActivityTest {
         }
     }
 
+    /** FileProvider keeps the roots it read in a static cache, but each test has folders of its own. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void feedbackSendsAMailWithTheTypedTextAndTheLog() throws Exception {
         File log = new File(Environment.getExternalStorageDirectory(), "photocollage/log/crash.log");
         log.getParentFile().mkdirs();
         Files.write(log.toPath(), "crash at start".getBytes());
         SetingActivity.popupWindow = null; // shared, and left by the screens of earlier tests, never destroyed
-        SetingActivity activity = Robolectric.buildActivity(SetingActivity.class).setup().get();
-        row(activity.findViewById(R.id.setting_rcy), 3).performClick();
-        View feedback = SetingActivity.popupWindow.getContentView();
-        ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("Old settings feedback");
-        feedback.findViewById(R.id.submit_tv).performClick();
+        forgetFileProviderRoots();
+        try {
+            SetingActivity activity = Robolectric.buildActivity(SetingActivity.class).setup().get();
+            row(activity.findViewById(R.id.setting_rcy), 3).performClick();
+            View feedback = SetingActivity.popupWindow.getContentView();
+            ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("Old settings feedback");
+            feedback.findViewById(R.id.submit_tv).performClick();
 
-        Intent mail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals("Old settings feedback", mail.getStringExtra(Intent.EXTRA_TEXT));
-        Uri stream = mail.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(activity.getPackageName(), stream.getAuthority());
-        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
-            assertEquals("crash at start", new String(in.readAllBytes()));
+            Intent mail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, mail.getAction());
+            assertEquals("Old settings feedback", mail.getStringExtra(Intent.EXTRA_TEXT));
+            Uri stream = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals(activity.getPackageName(), stream.getAuthority());
+            try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+                assertEquals("crash at start", new String(in.readAllBytes()));
+            }
+        } finally {
+            forgetFileProviderRoots();
         }
     }
 }
