@@ -67,13 +67,20 @@ public class StickerForNewTest {
 
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_icon).performClick();
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_icon).performClick();
-        assertEquals("2", ((android.widget.TextView) activity.findViewById(R.id.showchoosetv)).getText().toString());
+        // The emoji group's page: its art is read as WebP
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View emoji = ((StickerNewFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        grid(emoji).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_icon).performClick();
+        assertEquals("3", ((android.widget.TextView) activity.findViewById(R.id.showchoosetv)).getText().toString());
 
         activity.findViewById(R.id.btn_selected).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 
-        assertEquals(Arrays.asList("stickers/foto/01.png", "stickers/foto/03.png"), PurchasedStickerCache.stickerNames);
+        assertEquals(Arrays.asList("stickers/foto/01.png", "stickers/foto/03.png", "stickers/emoji/02.webp"),
+                PurchasedStickerCache.stickerNames);
         assertTrue(PurchasedStickerCache.stickerMap.get("stickers/foto/01.png").getStickerBitmap() != null);
+        assertTrue(PurchasedStickerCache.stickerMap.get("stickers/emoji/02.webp").getStickerBitmap() != null);
         assertTrue(activity.isFinishing());
     }
 
