@@ -12,6 +12,7 @@ public class BitmapSprite extends Sprite {
 
     public BitmapSprite(Bitmap bitmap, Uri uri) {
         this(bitmap, uri, new CutoutImage());
+        cutoutImage.setBitmapAndReset(bitmap);
     }
 
     public BitmapSprite(Bitmap bitmap, Uri uri, CutoutImage cutoutImage) {

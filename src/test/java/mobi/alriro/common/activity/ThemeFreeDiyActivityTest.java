@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -105,6 +108,38 @@ public class ThemeFreeDiyActivityTest {
         assertEquals(saved.getWidth(), saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void mirrorAndFlipTurnAHandedOverPhoto() {
+        // Red top-left quarter on a green photo, beside a blue one
+        ImageData photo = photo(Color.GREEN, "green.png");
+        int[] red = new int[50 * 50];
+        Arrays.fill(red, Color.RED);
+        photo.getBitmap().setPixels(red, 0, 50, 0, 0, 50, 50);
+        ChooseThemeActivityNew.sThemeBitmapList = new ArrayList<>();
+        ChooseThemeActivityNew.sThemeBitmapList.add(photo);
+        ChooseThemeActivityNew.sThemeBitmapList.add(photo(Color.BLUE, "blue.png"));
+        controller = Robolectric.buildActivity(ThemeFreeDiyActivity.class).setup();
+        ThemeFreeDiyActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        SpriteLayout layout = activity.findViewById(ResIds.sprite_layout);
+        Rect shown = layout.getShowRect();
+        float x = shown.left + shown.width() / 4f, y = shown.centerY();
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+
+        // In the saved picture the photo fills (0,50)-(100,150)
+        activity.findViewById(ResIds.btn_mirror).performClick();
+        Bitmap saved = layout.createSaveBitmap(200, 200);
+        assertEquals(Color.RED, saved.getPixel(75, 75));
+        assertEquals(Color.GREEN, saved.getPixel(25, 75));
+        activity.findViewById(ResIds.btn_flip).performClick();
+        saved = layout.createSaveBitmap(200, 200);
+        assertEquals(Color.RED, saved.getPixel(75, 125));
+        assertEquals(Color.GREEN, saved.getPixel(75, 75));
+        assertEquals(Color.BLUE, saved.getPixel(150, 100));
     }
 
     @Test
