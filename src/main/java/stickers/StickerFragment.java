@@ -16,13 +16,15 @@ import app.stickers.StickerItem;
 import app.stickers.StickerPack;
 import app.stickers.StickerViewModel;
 import bgmenu.BottomPanelFragment;
+import kotlin.Pair;
 
 /**
  * The AI-cut screen's neon panel: a row per pack of the shared StickerViewModel; a tap selects the
- * item, which the view model fetches and hands to the screen as its neon result.
+ * item, which the view model fetches and hands to the screen as its neon result (or, with a
+ * listener, to the listener as a sticker).
  */
 public class StickerFragment extends BottomPanelFragment {
-    /** A screen that places stickers itself (free DIY) gets the tapped sticker's picture. */
+    /** A screen that places stickers itself (free DIY) gets the selected sticker's picture. */
     public interface StickerListener {
         void addSticker(Bitmap bitmap);
 
@@ -51,17 +53,20 @@ public class StickerFragment extends BottomPanelFragment {
             int packIndex = p;
             for (Object o : ((StickerPack) packs.get(p)).getItems()) {
                 StickerItem item = (StickerItem) o;
-                addButton(row, item.getName(), () -> {
-                    Bitmap bitmap = listener == null ? null : BitmapFactory.decodeFile(item.getImagePath());
-                    if (bitmap != null) {
-                        listener.addSticker(bitmap);
-                    } else {
-                        viewModel.selectItem(requireContext(), item.getIndex(), packIndex);
-                    }
-                });
+                addButton(row, item.getName(), () -> viewModel.selectItem(requireContext(), item.getIndex(), packIndex));
             }
         }
-        if (listener != null) listener.onShow();
+        if (listener != null) {
+            // Each selection is a new pair; the one already there when the panel opens is not re-added.
+            Object shown = viewModel.getStateLive().getValue();
+            viewModel.getStateLive().observe(getViewLifecycleOwner(), state -> {
+                Pair picked = (Pair) state;
+                if (picked != shown && picked.getSecond() != null) {
+                    listener.addSticker(BitmapFactory.decodeFile(((StickerItem) picked.getSecond()).getImagePath()));
+                }
+            });
+            listener.onShow();
+        }
         return panel;
     }
 }

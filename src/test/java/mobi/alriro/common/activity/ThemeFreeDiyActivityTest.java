@@ -10,6 +10,9 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.MotionEvent;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,13 +26,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.common.AppConfig;
 import app.ids.ResIds;
+import app.remoteconfig.DownloadTask;
 import diy.ImageData;
 import midatix.github.com.base_libs.activity.RewardedActivity;
 import mobi.alriro.common.magic_simple.sprite_view.SpriteLayout;
@@ -46,6 +55,8 @@ import unlock.UnlockProAdCard;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeFreeDiyActivityTest {
     private ActivityController<ThemeFreeDiyActivity> controller;
+    private HttpServer server;
+    private final String savedHost = DownloadTask.cloudHost;
 
     @Before
     public void setUp() {
@@ -56,6 +67,8 @@ public class ThemeFreeDiyActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.destroy();
+        if (server != null) server.stop(0);
+        DownloadTask.cloudHost = savedHost;
         ChooseThemeActivityNew.sThemeBitmapList = null;
         SwapBitmap.swapIn = null;
         ChooseThemeManger.getInstance().getList().clear();
@@ -161,6 +174,45 @@ public class ThemeFreeDiyActivityTest {
         assertEquals(1920, loaded.getHeight());
         SpriteLayout layout = activity.findViewById(ResIds.sprite_layout);
         assertEquals(Color.GREEN, layout.createSaveBitmap(90, 160).getPixel(45, 80));
+    }
+
+    @Test
+    public void aPanelStickerIsDownloadedAndPlaced() throws Exception {
+        Bitmap sticker = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        sticker.eraseColor(Color.MAGENTA);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        sticker.compress(Bitmap.CompressFormat.PNG, 100, png);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
+        server.start();
+        DownloadTask.cloudHost = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ChooseThemeActivityNew.sThemeBitmapList = new ArrayList<>();
+        ChooseThemeActivityNew.sThemeBitmapList.add(photo(Color.RED, "red.png"));
+        controller = Robolectric.buildActivity(ThemeFreeDiyActivity.class).setup();
+        ThemeFreeDiyActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(ResIds.btn_sticker).performClick();
+        ShadowLooper.idleMainLooper();
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "aperture3_1", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        SpriteLayout layout = activity.findViewById(ResIds.sprite_layout);
+        for (int i = 0; i < 250 && layout.getSprites().size() < 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(Arrays.asList("/neon/aperture3_1.png"), asked);
+        assertEquals(2, layout.getSprites().size());
+        assertEquals(Color.MAGENTA, layout.createSaveBitmap(200, 200).getPixel(100, 100));
     }
 
     private static UnlockProAdCard find(android.view.ViewGroup group) {
