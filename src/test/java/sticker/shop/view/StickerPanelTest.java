@@ -81,7 +81,7 @@ public class StickerPanelTest {
         assertEquals(1, ((RecyclerView) cute.getChildAt(0)).getAdapter().getItemCount());
         StickerPageView emoji = (StickerPageView) panel.pages.get(0);
         emoji.loadData();
-        assertEquals(2, ((RecyclerView) emoji.getChildAt(0)).getAdapter().getItemCount());
+        assertEquals(97, ((RecyclerView) emoji.getChildAt(0)).getAdapter().getItemCount());
 
         cell(cute, 0).performClick();
         assertEquals(List.of("stickers/cute/01.png"), added);

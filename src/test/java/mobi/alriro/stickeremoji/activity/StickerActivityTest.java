@@ -54,7 +54,7 @@ public class StickerActivityTest {
     public void historyCountsUsesAndListsTheMostUsedFirst() {
         android.content.Context context = RuntimeEnvironment.getApplication();
         StickerImageLbrManager emoji = new StickerImageLbrManager(context, 2);
-        assertEquals(2, emoji.getCount());
+        assertEquals(97, emoji.getCount());
         StickerHistory history = StickerHistory.getInstance(context);
         history.addSticker(emoji.getRes(0));
         history.addSticker(emoji.getRes(1));
