@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.remoteconfig.FileUtil;
 
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.common.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.HomeActivity_V2;
 import mobi.alriro.fotocollage.R;
 

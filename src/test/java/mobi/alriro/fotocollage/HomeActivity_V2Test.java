@@ -33,7 +33,7 @@ import app.common.AppConfig;
 import app.ids.ResIds;
 import app.remoteconfig.FileUtil;
 import midatix.github.com.base_libs.bean.history.DraftBean;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.common.activity.TemplateCollageActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivity_V2Test {

@@ -23,7 +23,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.List;
 
 import mobi.alriro.common.R;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.newsticker.activity.brush.StickerImageView;
 import mobi.alriro.common.widget.CircleView;

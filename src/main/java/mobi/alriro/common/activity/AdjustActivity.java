@@ -81,7 +81,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
 
 import mobi.alriro.common.AppResIds;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.common.utils.AnimUtils;
 import mobi.alriro.common.widget.FilterBarView;
 import mobi.alriro.lib.activity.BaseActivity;

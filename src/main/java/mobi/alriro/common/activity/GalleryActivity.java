@@ -70,7 +70,6 @@ import java.util.List;
 import java.util.Map;
 
 import mobi.alriro.common.CommonResources;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.gallery.GalleryConfig;
 import mobi.alriro.common.gallery.MediaItem;

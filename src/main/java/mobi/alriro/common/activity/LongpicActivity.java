@@ -68,7 +68,6 @@ import mobi.alriro.common.R;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.listener.LoadListener;
 import mobi.alriro.fotocollage.share.ShareActivity;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.lib.swap.SwapBitmap;
 import mobi.alriro.common.utils.PhotoItem;
 import mobi.alriro.common.view.LongpicView.DrawLongPicView;

@@ -29,7 +29,7 @@ import mobi.alriro.brushcanvas.PatternBrushResManager;
 import mobi.alriro.brushcanvas.SketchBrushResManager;
 import mobi.alriro.brushcanvas.TextureBrushResManager;
 import mobi.alriro.common.R;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.common.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.lib.activity.BaseActivity;
 import mobi.alriro.lib.analytics.EventLogger;

@@ -98,7 +98,7 @@ import mobi.alriro.fotocollage.view.CollageOperationView.CollageLoadingListener;
 
 import logging.Logger;
 
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.common.activity.TemplateCollageActivity;
 import mobi.alriro.lib.collage.CollageView;
 import mobi.alriro.fotocollage.view.ShadowBackgroundView;
 import mobi.alriro.textsticker.newText.view.DraggableTextView;

@@ -92,25 +92,7 @@ import vn.tungdx.mediapicker.CropListener;
 import vn.tungdx.mediapicker.MediaItem;
 
 public class TemplateCollageActivity extends FragmentActivityTemplate implements CropListener, FragmentManager.OnBackStackChangedListener, IconListAdapter.OnSelectPosition, BottomBarView.BottomBarListener, EditTextStickerInterface {
-    /** The picture the brush screen paints over, its strokes and its last rendered layer. */
-    public static Bitmap brushBitmap;
-    public static ArrayList<mobi.alriro.brushcanvas.BrushPath> mBrushHistroyList;
-    public static Bitmap mBrushStickerRenderable;
     public static int STICKER_RESULT = 1;
-    /** The editor's version; the bottom bars keep their "new" marks per version under it. */
-    public static String version = "1";
-    /** Whether the next share saves a PNG; the long picture sets it false. */
-    public static boolean ispng;
-    /** Whether the collage's pictures are also written to the project folder (a saved project). */
-    public static boolean sNeedSaveImage;
-    /** Position of the chosen canvas ratio in the size list. */
-    public static int scalepos;
-    /** The photo the adjust and sticker screens edit, and the name BitmapCache keeps their result under. */
-    public static Bitmap cropbitmap;
-    public static String cachename = "cachename";
-    /** The background pages' texts: the free-download button and the pack caption. */
-    public static String BG_FREE = "Free";
-    public static String BG_TEXT = "Background";
     private ArrayList<Uri> uriList;
     private ArrayList<String> string_uris;
     private boolean isCreate = true;

@@ -35,7 +35,6 @@ import midatix.github.com.base_libs.sticker.ImageSticker;
 import midatix.github.com.base_libs.sticker.MyStickerCanvasView;
 import midatix.github.com.base_libs.sticker.StickerItem;
 import mobi.alriro.fotocollage.R;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils;
 import mobi.alriro.lib.bitmap.BitmapCache;
 import mobi.alriro.newsticker.activity.StickerForBrush;

@@ -28,7 +28,6 @@ import java.util.List;
 import app.common.AppConfig;
 import app.remoteconfig.FileUtil;
 import midatix.github.com.base_libs.AdjustItem;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -32,7 +32,6 @@ import app.common.AppConfig;
 import midatix.github.com.base_libs.AdjustItem;
 import mobi.alriro.common.resource.FilterArtManager;
 import mobi.alriro.common.widget.FilterBarView;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.lib.bitmap.BitmapCache;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 

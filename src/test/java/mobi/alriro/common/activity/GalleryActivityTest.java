@@ -21,7 +21,6 @@ import java.util.Collections;
 
 import mobi.alriro.common.R;
 import mobi.alriro.common.gallery.MediaItem;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 
 @RunWith(RobolectricTestRunner.class)

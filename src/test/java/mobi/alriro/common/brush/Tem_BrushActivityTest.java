@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import mobi.alriro.fotocollage.R;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.common.activity.TemplateCollageActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.AppConfig;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.common.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.resource.LayoutPuzzleManage;
 import mobi.alriro.fotocollage.resource.PuzzleRes;
 import mobi.alriro.lib.collage.CollageView;

@@ -26,7 +26,7 @@ import java.util.List;
 
 import mobi.alriro.common.R;
 import mobi.alriro.common.activity.AdjustActivity;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.common.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.utils.AnimUtil;
 import mobi.alriro.common.widget.FilterBarView;

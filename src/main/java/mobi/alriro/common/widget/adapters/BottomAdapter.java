@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import mobi.alriro.common.R;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.common.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.widget.BottomBarViewNew;
 import mobi.alriro.common.widget.newbgview.RecyInterface;

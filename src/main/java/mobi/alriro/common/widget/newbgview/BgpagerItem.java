@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.alriro.common.R;
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.common.activity.TemplateCollageActivity;
 import mobi.alriro.module_bgview.newbgview.WrapContentLinearLayoutManager;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.common.brush.RecItemDecoration;

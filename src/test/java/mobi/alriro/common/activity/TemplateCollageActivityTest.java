@@ -1,0 +1,144 @@
+package mobi.alriro.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import mobi.alriro.common.R;
+import mobi.alriro.common.gallery.MediaItem;
+import mobi.alriro.common.view.CollageOperationView;
+import mobi.alriro.common.view.DiySticker;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.lib.collage.CollageView;
+import mobi.alriro.lib.collage.core.ImageLayout;
+import mobi.alriro.lib.swap.SwapBitmap;
+
+/** The newer editor, started as its callers start it: it shows the photos and Save hands their pixels on. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TemplateCollageActivityTest {
+
+    @Before
+    public void setUp() {
+        CollageView.swapIndices.clear();
+        ImageLayout.vhBeans.clear();
+        GalleryActivity.uriList.clear();
+        SwapBitmap.swapIn = null;
+    }
+
+    static Uri photo(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The gallery's own intent for the picked photos, started. */
+    static TemplateCollageActivity fromGallery(Intent galleryIntent, Uri... photos) throws Exception {
+        galleryIntent.setClass(RuntimeEnvironment.getApplication(), GalleryActivity.class);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
+        List<MediaItem> items = new ArrayList<>();
+        for (Uri uri : photos) {
+            items.add(new MediaItem(uri));
+        }
+        gallery.onHasSelected(items);
+        gallery.findViewById(R.id.gallery_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        TemplateCollageActivity editor = Robolectric.buildActivity(TemplateCollageActivity.class, next).setup().get();
+        settle();
+        return editor;
+    }
+
+    static Bitmap save(TemplateCollageActivity editor) throws Exception {
+        editor.findViewById(R.id.btn_share).performClick();
+        for (int i = 0; i < 300 && SwapBitmap.swapIn == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(ShareActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        return SwapBitmap.swapIn;
+    }
+
+    @Test
+    public void collagePicksAreLaidIntoTheTemplateAndSaved() throws Exception {
+        Uri red = photo("red.png", Color.RED), blue = photo("blue.png", Color.BLUE);
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), red, blue);
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        List<ImageLayout> cells = view.getPuzzle().getImageLayouts();
+        assertEquals(2, cells.size());
+        Bitmap saved = save(editor);
+        android.graphics.RectF rect = new android.graphics.RectF();
+        float scale = saved.getWidth() / (float) view.getCollageView().getWidth();
+        for (int i = 0; i < 2; i++) {
+            cells.get(i).getLocationRect(rect);
+            assertEquals(i == 0 ? Color.RED : Color.BLUE,
+                    saved.getPixel((int) (rect.centerX() * scale), (int) (rect.centerY() * scale)));
+        }
+    }
+
+    @Test
+    public void diyPicksBecomePhotoStickers() throws Exception {
+        Uri green = photo("green.png", Color.GREEN), yellow = photo("yellow.png", Color.YELLOW);
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY)
+                .putExtra(FotoCollageApplication.KEY_DIY, true), green, yellow);
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        List<app.sticker.StickerRenderable> stickers = view.getSurfaceView().getDiyStickers();
+        assertEquals(2, stickers.size());
+        assertEquals(Arrays.asList(green, yellow), Arrays.asList(
+                ((DiySticker) stickers.get(0).getSticker()).getImageUri(),
+                ((DiySticker) stickers.get(1).getSticker()).getImageUri()));
+        assertNotNull(save(editor));
+    }
+
+    @Test
+    public void onePicturePickFillsTheCanvasAndIsSaved() throws Exception {
+        Uri magenta = photo("magenta.png", Color.MAGENTA);
+        Intent galleryIntent = new Intent().putExtra(FotoCollageApplication.KEY_ONE_PIC, true)
+                .setClass(RuntimeEnvironment.getApplication(), GalleryActivity.class);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
+        gallery.onHasSelected(java.util.Collections.singletonList(new MediaItem(magenta)));
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        TemplateCollageActivity editor = Robolectric.buildActivity(TemplateCollageActivity.class, next).setup().get();
+        settle();
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        assertEquals(1, view.getSurfaceView().getDiyStickers().size());
+        Bitmap saved = save(editor);
+        assertEquals(Color.MAGENTA, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+}
