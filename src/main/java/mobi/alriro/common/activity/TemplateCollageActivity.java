@@ -1,11 +1,17 @@
 package mobi.alriro.common.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -15,19 +21,34 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.common.AppConfig;
+import app.sticker.LoadableBitmapSticker;
+import bgres.Resource;
 import collage.mask.ScreenMetrics;
 import midatix.github.com.base_libs.activity.BaseActivity;
 import mobi.alriro.common.R;
 import mobi.alriro.common.view.CollageOperationView;
 import mobi.alriro.common.view.DiySticker;
+import mobi.alriro.common.brush.Tem_BrushActivity;
+import mobi.alriro.common.resource.BgImageRes;
 import mobi.alriro.common.widget.BottomBarViewNew;
+import mobi.alriro.common.widget.newbgview.BgResType;
+import mobi.alriro.common.widget.newbgview.BgViewNew;
 import mobi.alriro.common.widget.newbgview.RecyInterface;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.fotocollage.resource.LayoutPuzzleManage;
 import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.lib.bitmap.BitmapCache;
+import mobi.alriro.lib.collage.core.ImageLayout;
 import mobi.alriro.lib.collage.create.DefaultLayoutBuilder;
 import mobi.alriro.lib.collage.create.LayoutFactory;
 import mobi.alriro.lib.swap.SwapBitmap;
+import mobi.alriro.pattern.PatternBgViewNew;
+import mobi.alriro.pattern.bean.PatternChangeBean;
+import mobi.alriro.textsticker.newText.AddTextActivity;
+import mobi.alriro.textsticker.newText.view.AddTextView;
+import mobi.alriro.textsticker.newText.view.DraggableTextView;
+import sticker.shop.view.StickerCache;
+import sticker.shop.view.StickerPanel;
 
 /**
  * The newer collage editor: the picked photos laid into a template (uris + image_Number), placed as
@@ -60,6 +81,11 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     private boolean isdiy;
     private boolean isonepic;
     private int templateNumber;
+    private static final int FILTER = 1, BRUSH = 2, BACKGROUND_PHOTO = 3;
+    private ImageLayout editedCell;
+    private DiySticker editedSticker;
+    private Bitmap patternBitmap;
+    private int patternLayout = 1, patternColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +106,7 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
         collageView = findViewById(R.id.collage_operation_view);
         collageView.setLoadListener(this);
         collageView.setClickDiyEditor(this);
+        collageView.setOnBlurBgChangeListener(bitmap -> { });
         bottomBar = new BottomBarViewNew(this, this, isdiy, isonepic, uris.size() < 20, null);
         ((FrameLayout) findViewById(R.id.toor_layout)).addView(bottomBar);
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
@@ -120,16 +147,211 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
         if ("doSave".equals(event.get("type"))) {
             SwapBitmap.swapIn = AppConfig.resultBitmap;
             startActivity(new Intent(this, ShareActivity.class));
+        } else if ("refresh_text_bit".equals(event.get("type"))) {
+            // The text screen hands back its text view; it goes on the canvas as a text sticker.
+            DraggableTextView text = (DraggableTextView) event.get("text_sticker_view");
+            if (text == null || text.getText().toString().trim().isEmpty()) {
+                return;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+            text.draw(new Canvas(bitmap));
+            RectF rect = text.getRect();
+            collageView.addTextStickerFromView(bitmap, rect.centerX(), rect.centerY(), false, 1, "text_sticker", text);
         }
+    }
+
+    /** Opens the tool the tapped bar item names. */
+    public void onItemClick(View view, int position) {
+        String name = ((TextView) view.findViewById(R.id.bottomtv)).getText().toString();
+        if (name.equals(BottomBarViewNew.Layout)) {
+            setTemplate((templateNumber + 1) % LayoutPuzzleManage.getSingletManager(getApplication()).getPuzzleRess(uris.size()).size());
+            collageView.setImages(uris);
+        } else if (name.equals(BottomBarViewNew.Background)) {
+            openBackground();
+        } else if (name.equals(BottomBarViewNew.Pattern)) {
+            openPattern();
+        } else if (name.equals(BottomBarViewNew.Sticker)) {
+            openSticker();
+        } else if (name.equals(BottomBarViewNew.Shadow)) {
+            collageView.setShadow(!collageView.isShadowEnabled());
+            bottomBar.setShadowImage(collageView.isShadowEnabled());
+        } else if (name.equals(BottomBarViewNew.Text)) {
+            AddTextView.snapshot = collageView.renderResultBitmap(collageView.getWidth(), true);
+            startActivity(new Intent(this, AddTextActivity.class).putExtra("width", collageView.getWidth())
+                    .putExtra("height", collageView.getHeight()).putExtra("isSnap", false));
+        } else if (name.equals(BottomBarViewNew.Brush)) {
+            brushBitmap = collageView.renderResultBitmap(collageView.getWidth(), false);
+            startActivityForResult(new Intent(this, Tem_BrushActivity.class), BRUSH);
+        } else if (name.equals(BottomBarViewNew.Filter)) {
+            editPhoto();
+        }
+    }
+
+    /** The filter screen adjusts the tapped cell's photo, or the chosen (else the first) photo sticker. */
+    private void editPhoto() {
+        editedCell = collageView.getSelectedLayout() == null ? null : collageView.getSelectedLayout().getSelectedImageLayout();
+        editedSticker = collageView.getSelectdiysticker();
+        if (editedSticker == null && !collageView.getSurfaceView().getDiyStickers().isEmpty()) {
+            editedSticker = (DiySticker) collageView.getSurfaceView().getDiyStickers().get(0).getSticker();
+        }
+        if (editedCell != null || editedSticker != null) {
+            cropbitmap = editedCell != null ? editedCell.getmBitmap() : editedSticker.getBitmap();
+            startActivityForResult(new Intent(this, AdjustActivity.class), FILTER);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == FILTER && BitmapCache.get(cachename) != null) {
+            if (editedCell != null) {
+                collageView.replaceSelectedImage(BitmapCache.get(cachename), editedCell.getOriImageUri());
+            } else {
+                editedSticker.setBitmap(BitmapCache.get(cachename));
+            }
+            collageView.invalidate();
+            collageView.getSurfaceView().invalidate();
+        } else if (requestCode == BRUSH && Tem_BrushActivity.resultBitmap != null) {
+            // The brush screen painted over the picture at its own size; its layer is scaled to the canvas.
+            float scale = collageView.getWidth() / data.getFloatExtra("allx", collageView.getWidth());
+            Bitmap layer = Tem_BrushActivity.resultBitmap;
+            collageView.addBrush(layer, data.getFloatExtra("topx", 0) * scale, data.getFloatExtra("topy", 0) * scale,
+                    layer.getWidth() * scale, layer.getHeight() * scale);
+        } else if (requestCode == BACKGROUND_PHOTO && data != null && data.getData() != null) {
+            collageView.setBackgroundUri(data.getData(), collageView.getBlurProgress());
+        }
+    }
+
+    /** Shows a panel above the tool bar in place of the one shown before. */
+    private void showPanel(View panel, int height) {
+        FrameLayout menu = findViewById(R.id.secondary_menu);
+        menu.removeAllViews();
+        menu.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+    }
+
+    private void closePanel() {
+        ((FrameLayout) findViewById(R.id.secondary_menu)).removeAllViews();
+    }
+
+    private void openBackground() {
+        BgViewNew panel = new BgViewNew(this);
+        panel.setLayoutList(new ArrayList<>(uris));
+        panel.setBgClick(new BgViewNew.BgClick() {
+            public void setbgblur(Uri uri, int pos, String bluname) {
+                collageView.setBackgroundUri(uri, collageView.getBlurProgress());
+            }
+
+            public void setBackground(BgImageRes res) {
+                Bitmap bitmap = res.getBgType() == BgResType.COLOR ? null : res.getLocalImageBitmap();
+                if (bitmap == null) {
+                    bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.parseColor(res.getImageFileName()));
+                }
+                collageView.setBackground(bitmap);
+            }
+
+            public void chooseimg() {
+                startActivityForResult(new Intent(TemplateCollageActivity.this, GalleryActivity.class)
+                        .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.SELECT_SINGLE), BACKGROUND_PHOTO);
+            }
+
+            public void close() {
+                closePanel();
+            }
+
+            public void showad(BgResType bgShowType) {
+            }
+
+            public void showadjust() {
+            }
+
+            public void hideadjust() {
+            }
+        });
+        showPanel(panel, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** The pattern panel hands its picture, tiling and colour; the canvas tiles them into the background. */
+    private void openPattern() {
+        PatternBgViewNew panel = new PatternBgViewNew(this);
+        panel.setBgClick(new PatternBgViewNew.BgClick() {
+            public void setRandomBackground(Bitmap backGroundImage, int id) {
+                patternBitmap = backGroundImage;
+                applyPattern();
+            }
+
+            public void setRandomLayout(int layind) {
+                patternLayout = layind;
+                applyPattern();
+            }
+
+            public void setRandomColor(int colorindex) {
+                patternColor = colorindex;
+                applyPattern();
+            }
+
+            public void close() {
+                closePanel();
+            }
+
+            public void showadjust() {
+            }
+
+            public void saveFinally() {
+            }
+
+            public void startFinally() {
+            }
+        });
+        showPanel(panel, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    private void applyPattern() {
+        if (patternBitmap != null) {
+            collageView.applyPattern(patternBitmap, patternLayout, patternColor, new PatternChangeBean());
+        }
+    }
+
+    /** A tapped sticker is handed over through StickerCache and placed in the middle of the canvas. */
+    private void openSticker() {
+        StickerPanel panel = new StickerPanel(this);
+        panel.setStickerClick(new StickerPanel.StickerPanelCallback() {
+            public void addSticker(String path) {
+                if (StickerCache.stickers != null) {
+                    for (Object name : StickerCache.stickers) {
+                        LoadableBitmapSticker sticker = (LoadableBitmapSticker) StickerCache.stickerMap.get(name);
+                        collageView.addSticker(Resource.SourceType.FILE, sticker.getName(), sticker.getBitmap(),
+                                collageView.getWidth() / 2f, collageView.getHeight() / 2f, false, 0, "sticker");
+                    }
+                }
+                StickerCache.stickers = null;
+                StickerCache.stickerMap = null;
+            }
+
+            public void showProOrAd(boolean showPro, boolean showAd) {
+            }
+
+            public void addOrigin() {
+            }
+
+            public void close() {
+                closePanel();
+            }
+
+            public void addDiy() {
+            }
+        });
+        panel.show();
+        showPanel(panel, (int) (ScreenMetrics.getScreenHeight(this) * 0.4f));
     }
 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-    }
-
-    public void onItemClick(View view, int position) {
     }
 
     public void onItemLongClick(View view, int position) {

@@ -82,6 +82,18 @@ public class TemplateCollageActivityTest {
         return editor;
     }
 
+    /** The one-picture gallery's pick, started in the editor. */
+    static TemplateCollageActivity onePicture(Uri photo) throws Exception {
+        Intent galleryIntent = new Intent().putExtra(FotoCollageApplication.KEY_ONE_PIC, true)
+                .setClass(RuntimeEnvironment.getApplication(), GalleryActivity.class);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
+        gallery.onHasSelected(java.util.Collections.singletonList(new MediaItem(photo)));
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        TemplateCollageActivity editor = Robolectric.buildActivity(TemplateCollageActivity.class, next).setup().get();
+        settle();
+        return editor;
+    }
+
     static Bitmap save(TemplateCollageActivity editor) throws Exception {
         editor.findViewById(R.id.btn_share).performClick();
         for (int i = 0; i < 300 && SwapBitmap.swapIn == null; i++) {
@@ -128,17 +140,66 @@ public class TemplateCollageActivityTest {
 
     @Test
     public void onePicturePickFillsTheCanvasAndIsSaved() throws Exception {
-        Uri magenta = photo("magenta.png", Color.MAGENTA);
-        Intent galleryIntent = new Intent().putExtra(FotoCollageApplication.KEY_ONE_PIC, true)
-                .setClass(RuntimeEnvironment.getApplication(), GalleryActivity.class);
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
-        gallery.onHasSelected(java.util.Collections.singletonList(new MediaItem(magenta)));
-        Intent next = shadowOf(gallery).getNextStartedActivity();
-        TemplateCollageActivity editor = Robolectric.buildActivity(TemplateCollageActivity.class, next).setup().get();
-        settle();
+        TemplateCollageActivity editor = onePicture(photo("magenta.png", Color.MAGENTA));
         CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
         assertEquals(1, view.getSurfaceView().getDiyStickers().size());
         Bitmap saved = save(editor);
         assertEquals(Color.MAGENTA, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    /** Taps the bar's tool of that name, scrolling the bar to it. */
+    static void tool(TemplateCollageActivity editor, String name) throws Exception {
+        androidx.recyclerview.widget.RecyclerView bar = editor.findViewById(R.id.myrec);
+        for (int i = 0; i < bar.getAdapter().getItemCount(); i++) {
+            bar.scrollToPosition(i);
+            bar.measure(0, 0);
+            bar.layout(0, 0, 2000, 100);
+            android.view.View item = bar.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equals(((android.widget.TextView) item.findViewById(R.id.bottomtv)).getText().toString())) {
+                item.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no tool " + name);
+    }
+
+    @Test
+    public void backgroundToolColoursTheSavedPicture() throws Exception {
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY)
+                .putExtra(FotoCollageApplication.KEY_DIY, true), photo("white.png", Color.WHITE));
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Background);
+        android.view.ViewGroup panel = editor.findViewById(R.id.secondary_menu);
+        androidx.recyclerview.widget.RecyclerView colours =
+                mobi.alriro.common.widget.newbgview.BgViewNewTest.colourList(panel.getChildAt(0));
+        colours.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        Bitmap saved = save(editor);
+        assertEquals(Color.parseColor("#4e4e4e"), saved.getPixel(1, 1));
+    }
+
+    @Test
+    public void filterToolAdjustsThePhotoAndTheEditorTakesItBack() throws Exception {
+        TemplateCollageActivity editor = onePicture(photo("grey.png", Color.rgb(100, 100, 100)));
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Filter);
+        Intent filter = shadowOf(editor).getNextStartedActivityForResult().intent;
+        app.common.AppConfig.throttleReady = true;
+        mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter.intensity = 1f;
+        AdjustActivity adjust = Robolectric.buildActivity(AdjustActivity.class, filter).setup().get();
+        AdjustActivityTest.idle(100);
+        List<midatix.github.com.base_libs.AdjustItem> list =
+                (List<midatix.github.com.base_libs.AdjustItem>) AdjustActivityTest.field(adjust, "list");
+        adjust.AdjustClick(0, list.get(0));
+        AdjustActivityTest.idle(50);
+        AdjustActivityTest.slide((com.example.adjustmodle.adjust.AdjustBarLayout)
+                adjust.menuparent.getChildAt(adjust.menuparent.getChildCount() - 1), 50);
+        AdjustActivityTest.awaitResult(adjust);
+        adjust.findViewById(mobi.alriro.common.AppResIds.id.btn_sure).performClick();
+        AdjustActivityTest.idle(600);
+        shadowOf(editor).receiveResult(filter, shadowOf(adjust).getResultCode(), shadowOf(adjust).getResultIntent());
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        DiySticker sticker = (DiySticker) view.getSurfaceView().getDiyStickers().get(0).getSticker();
+        assertEquals(Color.rgb(120, 120, 120), sticker.getBitmap().getPixel(30, 30));
     }
 }

@@ -51,7 +51,7 @@ public class BgViewNewTest {
         }
     }
 
-    private static RecyclerView colourList(View root) {
+    public static RecyclerView colourList(View root) {
         if (root instanceof RecyclerView && root.getId() == R.id.list_second
                 && ((RecyclerView) root).getAdapter() instanceof BgListAdapter
                 && ((BgListAdapter) ((RecyclerView) root).getAdapter()).getBgResType() == BgResType.COLOR) {
