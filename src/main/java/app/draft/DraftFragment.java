@@ -361,7 +361,7 @@ public class DraftFragment extends androidx.fragment.app.Fragment {
             ne.printStackTrace();
         }
     }
-    private void saveDrafts(List drafts) {
+    public static void saveDrafts(List drafts) {
         Gson gson = new Gson();
         String json = gson.toJson(drafts);
         AppConfig.writeStringToFile(DRAFT_JSON_PATH, json);

@@ -235,7 +235,7 @@ public class DraftSelectAdapter extends RecyclerView.Adapter {
                     .skipMemoryCache(true)).diskCacheStrategy(app.cache.CacheStrategy.forThumbnails)).
                     into(thumbnail);
 
-            titleText.setText(item.getThumbnail());
+            titleText.setText(item.getName());
             if(selectMode){
                 checkView.setVisibility(View.VISIBLE);
             }else{

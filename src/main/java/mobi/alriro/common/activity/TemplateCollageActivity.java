@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,13 +18,30 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import app.common.AppConfig;
+import app.draft.DraftFragment;
+import app.outline.OutlineType;
+import app.remoteconfig.FileUtil;
+import app.sticker.StickerRenderable;
 import app.sticker.LoadableBitmapSticker;
 import bgres.Resource;
 import collage.mask.ScreenMetrics;
+import diy.DiyTempBean;
+import imagesticker.ImageSticker;
+import midatix.github.com.base_libs.bean.history.DraftBean;
+import midatix.github.com.base_libs.bean.history.HistoryDataBean;
+import midatix.github.com.base_libs.bean.history.HistoryStickeBean;
 import midatix.github.com.base_libs.activity.BaseActivity;
 import mobi.alriro.common.R;
 import mobi.alriro.common.view.CollageOperationView;
@@ -53,7 +71,9 @@ import sticker.shop.view.StickerPanel;
 /**
  * The newer collage editor: the picked photos laid into a template (uris + image_Number), placed as
  * DIY photo stickers (KEY_DIY), or one photo handed as the Intent's data (KEY_ONE_PIC), on a
- * CollageOperationView under the BottomBarViewNew tool bar. Save hands the picture to ShareActivity.
+ * CollageOperationView under the BottomBarViewNew tool bar, or a draft reopened from its folder
+ * (draft, history_dir_key and the type flags). Save keeps the collage as a draft and hands the
+ * picture to ShareActivity.
  */
 public class TemplateCollageActivity extends BaseActivity implements RecyInterface,
         CollageOperationView.LoadListener, CollageOperationView.DiyEditorListener {
@@ -86,6 +106,9 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     private DiySticker editedSticker;
     private Bitmap patternBitmap;
     private int patternLayout = 1, patternColor;
+    /** The draft folder: photos, stickers, history.txt and thumb.jpg. */
+    private String draftDir;
+    private HistoryDataBean history;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,9 +117,16 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
         ScreenMetrics.init(this);
         BottomBarViewNew.initLanguage(this);
         Intent it = getIntent();
-        isdiy = it.getBooleanExtra(FotoCollageApplication.KEY_DIY, false);
-        isonepic = it.getBooleanExtra(FotoCollageApplication.KEY_ONE_PIC, false);
-        if (it.getStringArrayListExtra("uris") != null) {
+        isdiy = it.getBooleanExtra(FotoCollageApplication.KEY_DIY, false) || it.getBooleanExtra(AppConfig.isDiyKey, false);
+        isonepic = it.getBooleanExtra(FotoCollageApplication.KEY_ONE_PIC, false) || it.getBooleanExtra(AppConfig.isOnepicKey, false);
+        if (it.getBooleanExtra("draft", false)) {
+            draftDir = it.getStringExtra("history_dir_key");
+            history = new Gson().fromJson(AppConfig.readFileText(draftDir + "/history.txt"), HistoryDataBean.class);
+            for (String path : history.imagePaths) {
+                uris.add(Uri.fromFile(new File(path)));
+            }
+            templateNumber = history.layoutIndex;
+        } else if (it.getStringArrayListExtra("uris") != null) {
             for (String uri : it.getStringArrayListExtra("uris")) {
                 uris.add(Uri.parse(uri));
             }
@@ -125,12 +155,121 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
             if (isonepic) {
                 collageView.setIsonpic(true);
             }
+            // A draft's photo stickers come back where they were.
+            for (HistoryStickeBean bean : history == null || history.stickers == null ? new ArrayList<HistoryStickeBean>() : history.stickers) {
+                if (bean.isDiySticker()) {
+                    collageView.addLayoutBean(new DiyTempBean(matrix(bean.getMatrixRotate()), matrix(bean.getMatrixTranslate()),
+                            matrix(bean.getMatrixScale()), bean.historyFileName, bean.frameColor, bean.frameWidth,
+                            new float[0], 0, 0, 0, "", false, OutlineType.NONE, 0, 0f, 0));
+                }
+            }
             collageView.setdiyimgs(uris);
         } else {
             collageView.setIsdiyeditor(false);
             setTemplate(templateNumber);
             collageView.setImages(uris);
         }
+        for (HistoryStickeBean bean : history == null || history.stickers == null ? new ArrayList<HistoryStickeBean>() : history.stickers) {
+            if (!bean.isDiySticker()) {
+                ImageSticker sticker = new ImageSticker(collageView.getWidth());
+                sticker.setBitmap(android.graphics.BitmapFactory.decodeFile(bean.getFileName()));
+                sticker.tag = bean.getStickName();
+                collageView.getSurfaceView().addSticker(sticker, matrix(bean.getMatrixRotate()),
+                        matrix(bean.getMatrixTranslate()), matrix(bean.getMatrixScale()), 0f);
+            }
+        }
+    }
+
+    private static Matrix matrix(float[] values) {
+        Matrix matrix = new Matrix();
+        matrix.setValues(values);
+        return matrix;
+    }
+
+    private static float[] values(Matrix matrix) {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return values;
+    }
+
+    /**
+     * Keeps the collage in its draft folder: the photos, each sticker's picture and place, the
+     * template, history.txt, the thumbnail, and the draft's entry in the draft list.
+     */
+    private void saveDraft(Bitmap picture) {
+        boolean isNew = draftDir == null;
+        if (isNew) {
+            draftDir = FileUtil.getDir("/.draft").getPath() + "/" + UUID.randomUUID();
+        }
+        new File(draftDir).mkdirs();
+        HistoryDataBean data = new HistoryDataBean();
+        data.imagePaths = new ArrayList<>();
+        data.layoutIndex = templateNumber;
+        data.imageSize = uris.size();
+        data.stickers = new ArrayList<>();
+        try {
+            for (int i = 0; i < uris.size(); i++) {
+                File file = new File(draftDir, "image_" + i);
+                if (!file.exists()) {
+                    try (InputStream in = getContentResolver().openInputStream(uris.get(i)); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                }
+                data.imagePaths.add(file.getPath());
+            }
+            List<StickerRenderable> stickers = new ArrayList<>(collageView.getSurfaceView().getStickers());
+            stickers.addAll(collageView.getSurfaceView().getDiyStickers());
+            for (StickerRenderable renderable : stickers) {
+                HistoryStickeBean bean = new HistoryStickeBean();
+                bean.setMatrixRotate(values(renderable.getRotationMatrix()));
+                bean.setMatrixTranslate(values(renderable.getTranslationMatrix()));
+                bean.setMatrixScale(values(renderable.getScaleMatrix()));
+                if (renderable.getSticker() instanceof DiySticker) {
+                    DiySticker sticker = (DiySticker) renderable.getSticker();
+                    bean.setDiySticker(true);
+                    bean.historyFileName = sticker.imageName;
+                    bean.frameColor = sticker.getBorderColor();
+                    bean.frameWidth = sticker.getBorderWidth();
+                } else {
+                    File file = new File(draftDir, "sticker_" + data.stickers.size() + ".png");
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        renderable.getSticker().getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
+                    bean.setFileName(file.getPath());
+                    bean.setStickName(renderable.getSticker().tag);
+                }
+                data.stickers.add(bean);
+            }
+            try (OutputStream out = new FileOutputStream(new File(draftDir, "thumb.jpg"))) {
+                Bitmap.createScaledBitmap(picture, 300, 300 * picture.getHeight() / picture.getWidth(), true)
+                        .compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        AppConfig.writeStringToFile(draftDir + "/history.txt", new Gson().toJson(data));
+        List drafts = DraftFragment.loadDrafts();
+        DraftBean draft = null;
+        for (Object bean : drafts) {
+            if (draftDir.equals(((DraftBean) bean).getPath())) {
+                draft = (DraftBean) bean;
+            }
+        }
+        if (draft == null) {
+            draft = new DraftBean();
+            draft.setName(android.text.format.DateFormat.format("yyyy-MM-dd HH:mm", System.currentTimeMillis()).toString());
+            draft.setPath(draftDir);
+            draft.setThumbnail(draftDir + "/thumb.jpg");
+            draft.setType(isdiy ? 0 : isonepic ? 1 : 2);
+            drafts.add(0, draft);
+        }
+        draft.setTime(System.currentTimeMillis());
+        draft.setRatio(picture.getWidth() / (float) picture.getHeight());
+        DraftFragment.saveDrafts(drafts);
     }
 
     private void setTemplate(int number) {
@@ -146,6 +285,7 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     public void onEventMainThread(Map<String, Object> event) {
         if ("doSave".equals(event.get("type"))) {
             SwapBitmap.swapIn = AppConfig.resultBitmap;
+            saveDraft(AppConfig.resultBitmap);
             startActivity(new Intent(this, ShareActivity.class));
         } else if ("refresh_text_bit".equals(event.get("type"))) {
             // The text screen hands back its text view; it goes on the canvas as a text sticker.

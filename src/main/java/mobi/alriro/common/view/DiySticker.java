@@ -95,6 +95,10 @@ public class DiySticker extends Sticker {
         this.diyMode = diyMode;
     }
 
+    public float getBorderWidth() {
+        return borderWidth;
+    }
+
     public void setBorderWidth(float borderWidth) {
         this.borderWidth = borderWidth;
         refreshBorder();

@@ -202,4 +202,42 @@ public class TemplateCollageActivityTest {
         DiySticker sticker = (DiySticker) view.getSurfaceView().getDiyStickers().get(0).getSticker();
         assertEquals(Color.rgb(120, 120, 120), sticker.getBitmap().getPixel(30, 30));
     }
+
+    @Test
+    public void aSavedCollageReopensFromHomeAsADraft() throws Exception {
+        Uri red = photo("red.png", Color.RED), blue = photo("blue.png", Color.BLUE);
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY)
+                .putExtra(FotoCollageApplication.KEY_DIY, true), red, blue);
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        Bitmap star = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        star.eraseColor(Color.YELLOW);
+        view.addSticker(bgres.Resource.SourceType.FILE, "star", star, 100, 100, false, 0, "sticker");
+        android.graphics.Matrix placed = view.getSurfaceView().getDiyStickers().get(1).getTranslationMatrix();
+        save(editor);
+
+        mobi.alriro.fotocollage.HomeActivity_V2 home =
+                Robolectric.buildActivity(mobi.alriro.fotocollage.HomeActivity_V2.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.draft_list);
+        ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        midatix.github.com.base_libs.bean.history.DraftBean draft =
+                (midatix.github.com.base_libs.bean.history.DraftBean) app.draft.DraftFragment.loadDrafts().get(0);
+        assertEquals(draft.getName(), ((android.widget.TextView) row.findViewById(app.ids.ResIds.draftTitle)).getText().toString());
+        row.findViewById(app.ids.ResIds.draftFrame).performClick();
+        TemplateCollageActivity reopened = Robolectric.buildActivity(TemplateCollageActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+
+        CollageOperationView again = reopened.findViewById(R.id.collage_operation_view);
+        List<app.sticker.StickerRenderable> photos = again.getSurfaceView().getDiyStickers();
+        assertEquals(2, photos.size());
+        assertEquals(Color.RED, photos.get(0).getSticker().getBitmap().getPixel(30, 30));
+        assertEquals(Color.BLUE, photos.get(1).getSticker().getBitmap().getPixel(30, 30));
+        assertEquals(placed, photos.get(1).getTranslationMatrix());
+        assertEquals(1, again.getSurfaceView().getStickers().size());
+        assertEquals(Color.YELLOW, again.getSurfaceView().getStickers().get(0).getSticker().getBitmap().getPixel(10, 10));
+    }
 }
