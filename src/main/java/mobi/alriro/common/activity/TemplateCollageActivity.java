@@ -34,9 +34,12 @@ import app.draft.DraftFragment;
 import app.outline.OutlineType;
 import app.remoteconfig.FileUtil;
 import app.sticker.StickerRenderable;
+import bitmap.BitmapLoader2;
+import bitmapstore.BitmapSaver;
 import app.sticker.LoadableBitmapSticker;
 import bgres.Resource;
 import collage.mask.ScreenMetrics;
+import com.isseiaoki.simplecropview.crop.CropActivity;
 import diy.DiyTempBean;
 import imagesticker.ImageSticker;
 import midatix.github.com.base_libs.bean.history.DraftBean;
@@ -101,7 +104,7 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     private boolean isdiy;
     private boolean isonepic;
     private int templateNumber;
-    private static final int FILTER = 1, BRUSH = 2, BACKGROUND_PHOTO = 3;
+    private static final int FILTER = 1, BRUSH = 2, BACKGROUND_PHOTO = 3, CROP = 4;
     private ImageLayout editedCell;
     private DiySticker editedSticker;
     private Bitmap patternBitmap;
@@ -322,22 +325,39 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
         } else if (name.equals(BottomBarViewNew.Brush)) {
             brushBitmap = collageView.renderResultBitmap(collageView.getWidth(), false);
             startActivityForResult(new Intent(this, Tem_BrushActivity.class), BRUSH);
-        } else if (name.equals(BottomBarViewNew.Filter)) {
-            editPhoto();
+        } else if ((name.equals(BottomBarViewNew.Filter) || name.equals(BottomBarViewNew.Makeup)) && pickPhoto()) {
+            // The adjust and sticker screens both work on cropbitmap and leave their result in BitmapCache.
+            startActivityForResult(new Intent(this, name.equals(BottomBarViewNew.Filter) ? AdjustActivity.class : AddStickerActivity.class), FILTER);
+        } else if (name.equals(BottomBarViewNew.Crop) && pickPhoto()) {
+            AppConfig.editingBitmap = cropbitmap;
+            startActivityForResult(new Intent(this, CropActivity.class), CROP);
+        } else if ((name.equals(BottomBarViewNew.Mirror) || name.equals(BottomBarViewNew.Flip)) && pickPhoto()) {
+            putPhoto(name.equals(BottomBarViewNew.Mirror) ? BitmapLoader2.flipHorizontal(cropbitmap) : BitmapLoader2.flipVertical(cropbitmap));
         }
     }
 
-    /** The filter screen adjusts the tapped cell's photo, or the chosen (else the first) photo sticker. */
-    private void editPhoto() {
+    /** The photo a tool works on: the tapped cell's, or the chosen (else the first) photo sticker's. */
+    private boolean pickPhoto() {
         editedCell = collageView.getSelectedLayout() == null ? null : collageView.getSelectedLayout().getSelectedImageLayout();
         editedSticker = collageView.getSelectdiysticker();
         if (editedSticker == null && !collageView.getSurfaceView().getDiyStickers().isEmpty()) {
             editedSticker = (DiySticker) collageView.getSurfaceView().getDiyStickers().get(0).getSticker();
         }
-        if (editedCell != null || editedSticker != null) {
-            cropbitmap = editedCell != null ? editedCell.getmBitmap() : editedSticker.getBitmap();
-            startActivityForResult(new Intent(this, AdjustActivity.class), FILTER);
+        if (editedCell == null && editedSticker == null) {
+            return false;
         }
+        cropbitmap = editedCell != null ? editedCell.getmBitmap() : editedSticker.getBitmap();
+        return true;
+    }
+
+    private void putPhoto(Bitmap bitmap) {
+        if (editedCell != null) {
+            collageView.replaceSelectedImage(bitmap, editedCell.getOriImageUri());
+        } else {
+            editedSticker.setBitmap(bitmap);
+        }
+        collageView.invalidate();
+        collageView.getSurfaceView().invalidate();
     }
 
     @Override
@@ -347,13 +367,9 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
             return;
         }
         if (requestCode == FILTER && BitmapCache.get(cachename) != null) {
-            if (editedCell != null) {
-                collageView.replaceSelectedImage(BitmapCache.get(cachename), editedCell.getOriImageUri());
-            } else {
-                editedSticker.setBitmap(BitmapCache.get(cachename));
-            }
-            collageView.invalidate();
-            collageView.getSurfaceView().invalidate();
+            putPhoto(BitmapCache.get(cachename));
+        } else if (requestCode == CROP && BitmapSaver.load(AppConfig.adjustPicFileName) != null) {
+            putPhoto(BitmapSaver.load(AppConfig.adjustPicFileName));
         } else if (requestCode == BRUSH && Tem_BrushActivity.resultBitmap != null) {
             // The brush screen painted over the picture at its own size; its layer is scaled to the canvas.
             float scale = collageView.getWidth() / data.getFloatExtra("allx", collageView.getWidth());
