@@ -112,6 +112,8 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     /** The draft folder: photos, stickers, history.txt and thumb.jpg. */
     private String draftDir;
     private HistoryDataBean history;
+    /** The event this editor waits for ("doSave" or "refresh_text_bit"); other screens post them too. */
+    private String awaited;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +145,10 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
         bottomBar = new BottomBarViewNew(this, this, isdiy, isonepic, uris.size() < 20, null);
         ((FrameLayout) findViewById(R.id.toor_layout)).addView(bottomBar);
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
-        findViewById(R.id.btn_share).setOnClickListener(v -> collageView.getResultBitmap());
+        findViewById(R.id.btn_share).setOnClickListener(v -> {
+            awaited = "doSave";
+            collageView.getResultBitmap();
+        });
         EventBus.getDefault().register(this);
         showPhotos();
     }
@@ -286,6 +291,10 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     /** The canvas renders the picture off the main thread and posts "doSave" when it is ready. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Map<String, Object> event) {
+        if (awaited == null || !awaited.equals(event.get("type"))) {
+            return;
+        }
+        awaited = null;
         if ("doSave".equals(event.get("type"))) {
             SwapBitmap.swapIn = AppConfig.resultBitmap;
             saveDraft(AppConfig.resultBitmap);
@@ -319,6 +328,7 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
             collageView.setShadow(!collageView.isShadowEnabled());
             bottomBar.setShadowImage(collageView.isShadowEnabled());
         } else if (name.equals(BottomBarViewNew.Text)) {
+            awaited = "refresh_text_bit";
             AddTextView.snapshot = collageView.renderResultBitmap(collageView.getWidth(), true);
             startActivity(new Intent(this, AddTextActivity.class).putExtra("width", collageView.getWidth())
                     .putExtra("height", collageView.getHeight()).putExtra("isSnap", false));
