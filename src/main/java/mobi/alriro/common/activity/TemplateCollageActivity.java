@@ -55,6 +55,7 @@ import mobi.alriro.common.widget.BottomBarViewNew;
 import mobi.alriro.common.widget.newbgview.BgResType;
 import mobi.alriro.common.widget.newbgview.BgViewNew;
 import mobi.alriro.common.widget.newbgview.RecyInterface;
+import mobi.alriro.common.widget.scale.ScaleLayout;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.fotocollage.resource.LayoutPuzzleManage;
 import mobi.alriro.fotocollage.share.ShareActivity;
@@ -104,7 +105,7 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     private boolean isdiy;
     private boolean isonepic;
     private int templateNumber;
-    private static final int FILTER = 1, BRUSH = 2, BACKGROUND_PHOTO = 3, CROP = 4;
+    private static final int FILTER = 1, BRUSH = 2, BACKGROUND_PHOTO = 3, CROP = 4, ADD_PHOTO = 5;
     private ImageLayout editedCell;
     private DiySticker editedSticker;
     private Bitmap patternBitmap;
@@ -288,6 +289,13 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
         collageView.setPuzzle(builder.getResult());
     }
 
+    /** Lays the photos into another template (or the same one at a new size), decoded again for its cells. */
+    private void relayout(int number) {
+        setTemplate(number);
+        collageView.bitmaps = null;
+        collageView.setImages(uris);
+    }
+
     /** The canvas renders the picture off the main thread and posts "doSave" when it is ready. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Map<String, Object> event) {
@@ -316,8 +324,13 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     public void onItemClick(View view, int position) {
         String name = ((TextView) view.findViewById(R.id.bottomtv)).getText().toString();
         if (name.equals(BottomBarViewNew.Layout)) {
-            setTemplate((templateNumber + 1) % LayoutPuzzleManage.getSingletManager(getApplication()).getPuzzleRess(uris.size()).size());
-            collageView.setImages(uris);
+            relayout((templateNumber + 1) % LayoutPuzzleManage.getSingletManager(getApplication()).getPuzzleRess(uris.size()).size());
+        } else if (name.equals(BottomBarViewNew.Ratio)) {
+            openRatio();
+        } else if (name.equals(BottomBarViewNew.Add)
+                && (isdiy || uris.size() < LayoutPuzzleManage.getSingletManager(getApplication()).getCount())) {
+            startActivityForResult(new Intent(this, GalleryActivity.class)
+                    .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.SELECT_SINGLE), ADD_PHOTO);
         } else if (name.equals(BottomBarViewNew.Background)) {
             openBackground();
         } else if (name.equals(BottomBarViewNew.Pattern)) {
@@ -386,6 +399,13 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
             Bitmap layer = Tem_BrushActivity.resultBitmap;
             collageView.addBrush(layer, data.getFloatExtra("topx", 0) * scale, data.getFloatExtra("topy", 0) * scale,
                     layer.getWidth() * scale, layer.getHeight() * scale);
+        } else if (requestCode == ADD_PHOTO && data != null && data.getData() != null) {
+            uris.add(data.getData());
+            if (isdiy) {
+                collageView.setdiyimgs(uris);
+            } else {
+                relayout(0);
+            }
         } else if (requestCode == BACKGROUND_PHOTO && data != null && data.getData() != null) {
             collageView.setBackgroundUri(data.getData(), collageView.getBlurProgress());
         }
@@ -400,6 +420,27 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
 
     private void closePanel() {
         ((FrameLayout) findViewById(R.id.secondary_menu)).removeAllViews();
+    }
+
+    /** The ratio bar sizes the canvas to the picked ratio within the room above the panels. */
+    private void openRatio() {
+        ScaleLayout panel = new ScaleLayout(this, scalepos, isonepic);
+        panel.setClick((res, pos) -> {
+            scalepos = pos;
+            View room = (View) collageView.getParent();
+            float ratio = res.getW() == 0 ? 1f : res.getH() / (float) res.getW();
+            float width = Math.min(room.getWidth(), room.getHeight() / ratio);
+            ScreenMetrics.setMaxSize(width, width * ratio);
+            collageView.updateLayoutSize();
+            if (!isdiy && !isonepic) {
+                // The template is laid out square at the screen's width; its cells are fitted to the canvas.
+                relayout(templateNumber);
+                collageView.getCollageView().setLayoutScaleX(width / ScreenMetrics.getScreenWidth(this));
+                collageView.getCollageView().setLayoutScaleY(width * ratio / ScreenMetrics.getScreenWidth(this));
+            }
+            return true;
+        });
+        showPanel(panel, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void openBackground() {

@@ -240,4 +240,50 @@ public class TemplateCollageActivityTest {
         assertEquals(1, again.getSurfaceView().getStickers().size());
         assertEquals(Color.YELLOW, again.getSurfaceView().getStickers().get(0).getSticker().getBitmap().getPixel(10, 10));
     }
+
+    @Test
+    public void textFromTheTextScreenBecomesATextSticker() throws Exception {
+        TemplateCollageActivity editor = onePicture(photo("cyan.png", Color.CYAN));
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Text);
+        assertEquals(mobi.alriro.textsticker.newText.AddTextActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        mobi.alriro.textsticker.newText.view.DraggableTextView typed =
+                new mobi.alriro.textsticker.newText.view.DraggableTextView(editor, 0);
+        typed.setText("Hello");
+        typed.measure(android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        typed.layout(0, 0, typed.getMeasuredWidth(), typed.getMeasuredHeight());
+        java.util.Map<String, Object> event = new java.util.HashMap<>();
+        event.put("type", "refresh_text_bit");
+        event.put("text_sticker_view", typed);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+        ShadowLooper.idleMainLooper();
+        List<app.sticker.StickerRenderable> stickers =
+                ((CollageOperationView) editor.findViewById(R.id.collage_operation_view)).getSurfaceView().getStickers();
+        assertEquals(1, stickers.size());
+        assertEquals(typed, ((imagesticker.ImageSticker) stickers.get(0).getSticker()).textView);
+    }
+
+    @Test
+    public void ratioToolReshapesTheSavedCollage() throws Exception {
+        Uri red = photo("red.png", Color.RED), blue = photo("blue.png", Color.BLUE);
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), red, blue);
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Ratio);
+        android.view.ViewGroup panel = editor.findViewById(R.id.secondary_menu);
+        androidx.recyclerview.widget.RecyclerView ratios = panel.findViewById(R.id.recycler_view);
+        ratios.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        mobi.alriro.common.widget.scale.ScaleRes res = new mobi.alriro.common.widget.scale.ScaleEditResManager(editor, false).getRes(3);
+        Bitmap saved = save(editor);
+        assertEquals(res.getH() / (float) res.getW(), saved.getHeight() / (float) saved.getWidth(), 0.02f);
+        // Each photo still shows in the middle of its cell.
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        float scale = saved.getWidth() / (float) view.getCollageView().getWidth();
+        android.graphics.RectF rect = new android.graphics.RectF();
+        for (int i = 0; i < 2; i++) {
+            view.getPuzzle().getImageLayouts().get(i).getLocationRect(rect);
+            assertEquals(i == 0 ? Color.RED : Color.BLUE, saved.getPixel((int) (rect.centerX() * scale), (int) (rect.centerY() * scale)));
+        }
+    }
 }
