@@ -38,7 +38,7 @@ import java.util.List;
 
 import app.remoteconfig.FileUtil;
 
-import mobi.alriro.fotocollage.activity.TemplateCollageActivity;
+import mobi.alriro.common.activity.TemplateCollageActivity;
 import mobi.alriro.fotocollage.HomeActivity_V2;
 import mobi.alriro.fotocollage.R;
 
@@ -361,7 +361,7 @@ public class DraftFragment extends androidx.fragment.app.Fragment {
             ne.printStackTrace();
         }
     }
-    private void saveDrafts(List drafts) {
+    public static void saveDrafts(List drafts) {
         Gson gson = new Gson();
         String json = gson.toJson(drafts);
         AppConfig.writeStringToFile(DRAFT_JSON_PATH, json);

@@ -1,0 +1,289 @@
+package mobi.alriro.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import mobi.alriro.common.R;
+import mobi.alriro.common.gallery.MediaItem;
+import mobi.alriro.common.view.CollageOperationView;
+import mobi.alriro.common.view.DiySticker;
+import mobi.alriro.fotocollage.application.FotoCollageApplication;
+import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.lib.collage.CollageView;
+import mobi.alriro.lib.collage.core.ImageLayout;
+import mobi.alriro.lib.swap.SwapBitmap;
+
+/** The newer editor, started as its callers start it: it shows the photos and Save hands their pixels on. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TemplateCollageActivityTest {
+
+    @Before
+    public void setUp() {
+        CollageView.swapIndices.clear();
+        ImageLayout.vhBeans.clear();
+        GalleryActivity.uriList.clear();
+        SwapBitmap.swapIn = null;
+    }
+
+    static Uri photo(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The gallery's own intent for the picked photos, started. */
+    static TemplateCollageActivity fromGallery(Intent galleryIntent, Uri... photos) throws Exception {
+        galleryIntent.setClass(RuntimeEnvironment.getApplication(), GalleryActivity.class);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
+        List<MediaItem> items = new ArrayList<>();
+        for (Uri uri : photos) {
+            items.add(new MediaItem(uri));
+        }
+        gallery.onHasSelected(items);
+        gallery.findViewById(R.id.gallery_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        TemplateCollageActivity editor = Robolectric.buildActivity(TemplateCollageActivity.class, next).setup().get();
+        settle();
+        return editor;
+    }
+
+    /** The one-picture gallery's pick, started in the editor. */
+    static TemplateCollageActivity onePicture(Uri photo) throws Exception {
+        Intent galleryIntent = new Intent().putExtra(FotoCollageApplication.KEY_ONE_PIC, true)
+                .setClass(RuntimeEnvironment.getApplication(), GalleryActivity.class);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, galleryIntent).setup().get();
+        gallery.onHasSelected(java.util.Collections.singletonList(new MediaItem(photo)));
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        TemplateCollageActivity editor = Robolectric.buildActivity(TemplateCollageActivity.class, next).setup().get();
+        settle();
+        return editor;
+    }
+
+    static Bitmap save(TemplateCollageActivity editor) throws Exception {
+        editor.findViewById(R.id.btn_share).performClick();
+        for (int i = 0; i < 300 && SwapBitmap.swapIn == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(ShareActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        return SwapBitmap.swapIn;
+    }
+
+    @Test
+    public void collagePicksAreLaidIntoTheTemplateAndSaved() throws Exception {
+        Uri red = photo("red.png", Color.RED), blue = photo("blue.png", Color.BLUE);
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), red, blue);
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        List<ImageLayout> cells = view.getPuzzle().getImageLayouts();
+        assertEquals(2, cells.size());
+        Bitmap saved = save(editor);
+        android.graphics.RectF rect = new android.graphics.RectF();
+        float scale = saved.getWidth() / (float) view.getCollageView().getWidth();
+        for (int i = 0; i < 2; i++) {
+            cells.get(i).getLocationRect(rect);
+            assertEquals(i == 0 ? Color.RED : Color.BLUE,
+                    saved.getPixel((int) (rect.centerX() * scale), (int) (rect.centerY() * scale)));
+        }
+    }
+
+    @Test
+    public void diyPicksBecomePhotoStickers() throws Exception {
+        Uri green = photo("green.png", Color.GREEN), yellow = photo("yellow.png", Color.YELLOW);
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY)
+                .putExtra(FotoCollageApplication.KEY_DIY, true), green, yellow);
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        List<app.sticker.StickerRenderable> stickers = view.getSurfaceView().getDiyStickers();
+        assertEquals(2, stickers.size());
+        assertEquals(Arrays.asList(green, yellow), Arrays.asList(
+                ((DiySticker) stickers.get(0).getSticker()).getImageUri(),
+                ((DiySticker) stickers.get(1).getSticker()).getImageUri()));
+        assertNotNull(save(editor));
+    }
+
+    @Test
+    public void onePicturePickFillsTheCanvasAndIsSaved() throws Exception {
+        TemplateCollageActivity editor = onePicture(photo("magenta.png", Color.MAGENTA));
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        assertEquals(1, view.getSurfaceView().getDiyStickers().size());
+        Bitmap saved = save(editor);
+        assertEquals(Color.MAGENTA, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    /** Taps the bar's tool of that name, scrolling the bar to it. */
+    static void tool(TemplateCollageActivity editor, String name) throws Exception {
+        androidx.recyclerview.widget.RecyclerView bar = editor.findViewById(R.id.myrec);
+        for (int i = 0; i < bar.getAdapter().getItemCount(); i++) {
+            bar.scrollToPosition(i);
+            bar.measure(0, 0);
+            bar.layout(0, 0, 2000, 100);
+            android.view.View item = bar.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equals(((android.widget.TextView) item.findViewById(R.id.bottomtv)).getText().toString())) {
+                item.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no tool " + name);
+    }
+
+    @Test
+    public void backgroundToolColoursTheSavedPicture() throws Exception {
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY)
+                .putExtra(FotoCollageApplication.KEY_DIY, true), photo("white.png", Color.WHITE));
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Background);
+        android.view.ViewGroup panel = editor.findViewById(R.id.secondary_menu);
+        androidx.recyclerview.widget.RecyclerView colours =
+                mobi.alriro.common.widget.newbgview.BgViewNewTest.colourList(panel.getChildAt(0));
+        colours.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        Bitmap saved = save(editor);
+        assertEquals(Color.parseColor("#4e4e4e"), saved.getPixel(1, 1));
+    }
+
+    @Test
+    public void filterToolAdjustsThePhotoAndTheEditorTakesItBack() throws Exception {
+        TemplateCollageActivity editor = onePicture(photo("grey.png", Color.rgb(100, 100, 100)));
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Filter);
+        Intent filter = shadowOf(editor).getNextStartedActivityForResult().intent;
+        app.common.AppConfig.throttleReady = true;
+        mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter.intensity = 1f;
+        AdjustActivity adjust = Robolectric.buildActivity(AdjustActivity.class, filter).setup().get();
+        AdjustActivityTest.idle(100);
+        List<midatix.github.com.base_libs.AdjustItem> list =
+                (List<midatix.github.com.base_libs.AdjustItem>) AdjustActivityTest.field(adjust, "list");
+        adjust.AdjustClick(0, list.get(0));
+        AdjustActivityTest.idle(50);
+        AdjustActivityTest.slide((com.example.adjustmodle.adjust.AdjustBarLayout)
+                adjust.menuparent.getChildAt(adjust.menuparent.getChildCount() - 1), 50);
+        AdjustActivityTest.awaitResult(adjust);
+        adjust.findViewById(mobi.alriro.common.AppResIds.id.btn_sure).performClick();
+        AdjustActivityTest.idle(600);
+        shadowOf(editor).receiveResult(filter, shadowOf(adjust).getResultCode(), shadowOf(adjust).getResultIntent());
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        DiySticker sticker = (DiySticker) view.getSurfaceView().getDiyStickers().get(0).getSticker();
+        assertEquals(Color.rgb(120, 120, 120), sticker.getBitmap().getPixel(30, 30));
+    }
+
+    @Test
+    public void aSavedCollageReopensFromHomeAsADraft() throws Exception {
+        Uri red = photo("red.png", Color.RED), blue = photo("blue.png", Color.BLUE);
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY)
+                .putExtra(FotoCollageApplication.KEY_DIY, true), red, blue);
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        Bitmap star = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        star.eraseColor(Color.YELLOW);
+        view.addSticker(bgres.Resource.SourceType.FILE, "star", star, 100, 100, false, 0, "sticker");
+        android.graphics.Matrix placed = view.getSurfaceView().getDiyStickers().get(1).getTranslationMatrix();
+        save(editor);
+
+        mobi.alriro.fotocollage.HomeActivity_V2 home =
+                Robolectric.buildActivity(mobi.alriro.fotocollage.HomeActivity_V2.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.draft_list);
+        ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        midatix.github.com.base_libs.bean.history.DraftBean draft =
+                (midatix.github.com.base_libs.bean.history.DraftBean) app.draft.DraftFragment.loadDrafts().get(0);
+        assertEquals(draft.getName(), ((android.widget.TextView) row.findViewById(app.ids.ResIds.draftTitle)).getText().toString());
+        row.findViewById(app.ids.ResIds.draftFrame).performClick();
+        TemplateCollageActivity reopened = Robolectric.buildActivity(TemplateCollageActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+
+        CollageOperationView again = reopened.findViewById(R.id.collage_operation_view);
+        List<app.sticker.StickerRenderable> photos = again.getSurfaceView().getDiyStickers();
+        assertEquals(2, photos.size());
+        assertEquals(Color.RED, photos.get(0).getSticker().getBitmap().getPixel(30, 30));
+        assertEquals(Color.BLUE, photos.get(1).getSticker().getBitmap().getPixel(30, 30));
+        assertEquals(placed, photos.get(1).getTranslationMatrix());
+        assertEquals(1, again.getSurfaceView().getStickers().size());
+        assertEquals(Color.YELLOW, again.getSurfaceView().getStickers().get(0).getSticker().getBitmap().getPixel(10, 10));
+    }
+
+    @Test
+    public void textFromTheTextScreenBecomesATextSticker() throws Exception {
+        TemplateCollageActivity editor = onePicture(photo("cyan.png", Color.CYAN));
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Text);
+        assertEquals(mobi.alriro.textsticker.newText.AddTextActivity.class.getName(),
+                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        mobi.alriro.textsticker.newText.view.DraggableTextView typed =
+                new mobi.alriro.textsticker.newText.view.DraggableTextView(editor, 0);
+        typed.setText("Hello");
+        typed.measure(android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        typed.layout(0, 0, typed.getMeasuredWidth(), typed.getMeasuredHeight());
+        java.util.Map<String, Object> event = new java.util.HashMap<>();
+        event.put("type", "refresh_text_bit");
+        event.put("text_sticker_view", typed);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+        ShadowLooper.idleMainLooper();
+        List<app.sticker.StickerRenderable> stickers =
+                ((CollageOperationView) editor.findViewById(R.id.collage_operation_view)).getSurfaceView().getStickers();
+        assertEquals(1, stickers.size());
+        assertEquals(typed, ((imagesticker.ImageSticker) stickers.get(0).getSticker()).textView);
+    }
+
+    @Test
+    public void ratioToolReshapesTheSavedCollage() throws Exception {
+        Uri red = photo("red.png", Color.RED), blue = photo("blue.png", Color.BLUE);
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), red, blue);
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Ratio);
+        android.view.ViewGroup panel = editor.findViewById(R.id.secondary_menu);
+        androidx.recyclerview.widget.RecyclerView ratios = panel.findViewById(R.id.recycler_view);
+        ratios.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        mobi.alriro.common.widget.scale.ScaleRes res = new mobi.alriro.common.widget.scale.ScaleEditResManager(editor, false).getRes(3);
+        Bitmap saved = save(editor);
+        assertEquals(res.getH() / (float) res.getW(), saved.getHeight() / (float) saved.getWidth(), 0.02f);
+        // Each photo still shows in the middle of its cell.
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        float scale = saved.getWidth() / (float) view.getCollageView().getWidth();
+        android.graphics.RectF rect = new android.graphics.RectF();
+        for (int i = 0; i < 2; i++) {
+            view.getPuzzle().getImageLayouts().get(i).getLocationRect(rect);
+            assertEquals(i == 0 ? Color.RED : Color.BLUE, saved.getPixel((int) (rect.centerX() * scale), (int) (rect.centerY() * scale)));
+        }
+    }
+}
