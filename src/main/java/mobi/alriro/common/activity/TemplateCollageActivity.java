@@ -34,6 +34,7 @@ import app.draft.DraftFragment;
 import app.outline.OutlineType;
 import app.remoteconfig.FileUtil;
 import app.sticker.StickerRenderable;
+import app.ui.adapter.ColorSelectAdapter;
 import bitmap.BitmapLoader2;
 import bitmapstore.BitmapSaver;
 import app.sticker.LoadableBitmapSticker;
@@ -59,6 +60,7 @@ import mobi.alriro.common.widget.scale.ScaleLayout;
 import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.fotocollage.resource.LayoutPuzzleManage;
 import mobi.alriro.fotocollage.share.ShareActivity;
+import mobi.alriro.fotocollage.widget.AdjustBarView;
 import mobi.alriro.lib.bitmap.BitmapCache;
 import mobi.alriro.lib.collage.core.ImageLayout;
 import mobi.alriro.lib.collage.create.DefaultLayoutBuilder;
@@ -327,6 +329,8 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
             relayout((templateNumber + 1) % LayoutPuzzleManage.getSingletManager(getApplication()).getPuzzleRess(uris.size()).size());
         } else if (name.equals(BottomBarViewNew.Ratio)) {
             openRatio();
+        } else if (name.equals(BottomBarViewNew.Border)) {
+            openBorder();
         } else if (name.equals(BottomBarViewNew.Add)
                 && (isdiy || uris.size() < LayoutPuzzleManage.getSingletManager(getApplication()).getCount())) {
             startActivityForResult(new Intent(this, GalleryActivity.class)
@@ -439,6 +443,36 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
                 collageView.getCollageView().setLayoutScaleY(width * ratio / ScreenMetrics.getScreenWidth(this));
             }
             return true;
+        });
+        showPanel(panel, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * The adjust bar sets the cells' padding and corner round, or the width of the photo stickers'
+     * frame in the colour they were made with (they have no cells to round); progress is halved,
+     * round is progress / 200.
+     */
+    private void openBorder() {
+        AdjustBarView panel = new AdjustBarView(this);
+        panel.setSeekBarInProgress((int) (collageView.getPaddingLayout() / 0.5f));
+        panel.setSeekRoundBarProgress((int) (collageView.getLayoutRound() * 200.0f));
+        panel.setAdjustBarProgressListener(new AdjustBarView.AdjustBarInProgressListener() {
+            public void onProgressChanged(int progress) {
+                if (isdiy || isonepic) {
+                    collageView.setAllBorder(ColorSelectAdapter.colors[collageView.getFramercolorpos()], progress * 0.5f, false);
+                } else {
+                    collageView.setAllpadding2(progress * 0.5f);
+                }
+            }
+
+            public void onRoundChanged(int progress) {
+                if (!isdiy && !isonepic) {
+                    collageView.setLayoutRound(progress / 200.0f);
+                }
+            }
+
+            public void onMarginModeChanged(boolean isMargin) {
+            }
         });
         showPanel(panel, ViewGroup.LayoutParams.WRAP_CONTENT);
     }

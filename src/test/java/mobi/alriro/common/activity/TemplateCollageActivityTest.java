@@ -286,4 +286,22 @@ public class TemplateCollageActivityTest {
             assertEquals(i == 0 ? Color.RED : Color.BLUE, saved.getPixel((int) (rect.centerX() * scale), (int) (rect.centerY() * scale)));
         }
     }
+
+    @Test
+    public void borderToolPadsTheCellsOfTheSavedCollage() throws Exception {
+        Uri red = photo("red.png", Color.RED), blue = photo("blue.png", Color.BLUE);
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), red, blue);
+        Bitmap before = save(editor);
+        assertEquals(Color.RED, before.getPixel(before.getWidth() / 50, before.getHeight() / 2));
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Border);
+        ((android.widget.SeekBar) editor.findViewById(R.id.adjust_seek_bar_in)).setProgress(40);
+        settle();
+        SwapBitmap.swapIn = null;
+        // The padding shows the background by the first cell's edge; its photo stays in its middle.
+        Bitmap saved = save(editor);
+        int w = saved.getWidth(), h = saved.getHeight();
+        org.junit.Assert.assertNotEquals(Color.RED, saved.getPixel(w / 50, h / 2));
+        assertEquals(Color.RED, saved.getPixel(w / 4, h / 2));
+    }
 }
