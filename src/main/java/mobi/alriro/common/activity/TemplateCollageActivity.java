@@ -47,6 +47,7 @@ import midatix.github.com.base_libs.bean.history.DraftBean;
 import midatix.github.com.base_libs.bean.history.HistoryDataBean;
 import midatix.github.com.base_libs.bean.history.HistoryStickeBean;
 import midatix.github.com.base_libs.activity.BaseActivity;
+import midatix.github.com.diy_sticker.NewCutoutActivity;
 import mobi.alriro.common.R;
 import mobi.alriro.common.view.CollageOperationView;
 import mobi.alriro.common.view.DiySticker;
@@ -107,7 +108,7 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     private boolean isdiy;
     private boolean isonepic;
     private int templateNumber;
-    private static final int FILTER = 1, BRUSH = 2, BACKGROUND_PHOTO = 3, CROP = 4, ADD_PHOTO = 5;
+    private static final int FILTER = 1, BRUSH = 2, BACKGROUND_PHOTO = 3, CROP = 4, ADD_PHOTO = 5, CLIP = 6;
     private ImageLayout editedCell;
     private DiySticker editedSticker;
     private Bitmap patternBitmap;
@@ -358,6 +359,11 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
         } else if (name.equals(BottomBarViewNew.Crop) && pickPhoto()) {
             AppConfig.editingBitmap = cropbitmap;
             startActivityForResult(new Intent(this, CropActivity.class), CROP);
+        } else if (name.equals(BottomBarViewNew.Clip) && pickPhoto()) {
+            // The cut-out screen's collage mode cuts the photo it is handed and hands the cut back.
+            NewCutoutActivity.clearAICutBitmap();
+            NewCutoutActivity.sAICutBgBitmap = cropbitmap;
+            startActivityForResult(new Intent(this, NewCutoutActivity.class).putExtra("CollageDiy", true), CLIP);
         } else if ((name.equals(BottomBarViewNew.Mirror) || name.equals(BottomBarViewNew.Flip)) && pickPhoto()) {
             putPhoto(name.equals(BottomBarViewNew.Mirror) ? BitmapLoader2.flipHorizontal(cropbitmap) : BitmapLoader2.flipVertical(cropbitmap));
         }
@@ -397,6 +403,13 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
             putPhoto(BitmapCache.get(cachename));
         } else if (requestCode == CROP && BitmapSaver.load(AppConfig.adjustPicFileName) != null) {
             putPhoto(BitmapSaver.load(AppConfig.adjustPicFileName));
+        } else if (requestCode == CLIP && NewCutoutActivity.sAICutResultBitmap != null) {
+            // The cut comes trimmed, with its place in the cut-out screen's picture: it goes back
+            // there, at the photo's own size, so the photo keeps its place.
+            Bitmap cut = Bitmap.createBitmap(NewCutoutActivity.sOriginWidth, NewCutoutActivity.sOriginHeight, Bitmap.Config.ARGB_8888);
+            new Canvas(cut).drawBitmap(NewCutoutActivity.sAICutResultBitmap, NewCutoutActivity.sOffsetX, NewCutoutActivity.sOffsetY, null);
+            NewCutoutActivity.clearAICutBitmap();
+            putPhoto(Bitmap.createScaledBitmap(cut, cropbitmap.getWidth(), cropbitmap.getHeight(), true));
         } else if (requestCode == BRUSH && Tem_BrushActivity.resultBitmap != null) {
             // The brush screen painted over the picture at its own size; its layer is scaled to the canvas.
             float scale = collageView.getWidth() / data.getFloatExtra("allx", collageView.getWidth());

@@ -304,4 +304,34 @@ public class TemplateCollageActivityTest {
         org.junit.Assert.assertNotEquals(Color.RED, saved.getPixel(w / 50, h / 2));
         assertEquals(Color.RED, saved.getPixel(w / 4, h / 2));
     }
+
+    @Test
+    public void clipToolCutsThePhotoOfTheSavedPicture() throws Exception {
+        int orange = Color.rgb(255, 128, 0);
+        TemplateCollageActivity editor = onePicture(photo("orange.png", orange));
+        Bitmap before = save(editor);
+        assertEquals(orange, before.getPixel(before.getWidth() * 3 / 10, before.getHeight() / 2));
+        SwapBitmap.swapIn = null;
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Clip);
+        Intent clip = shadowOf(editor).getNextStartedActivityForResult().intent;
+        app.common.AppConfig.throttleReady = true;
+        midatix.github.com.diy_sticker.NewCutoutActivity cutout =
+                Robolectric.buildActivity(midatix.github.com.diy_sticker.NewCutoutActivity.class, clip).setup().get();
+        settle();
+        // The cut: a rectangle round the photo's middle.
+        float[] b = midatix.github.com.diy_sticker.view.NewCutoutLayout.imageBounds;
+        float cx = (b[0] + b[2]) / 2, cy = (b[1] + b[3]) / 2, r = (b[2] - b[0]) / 4;
+        android.graphics.Path path = new android.graphics.Path();
+        path.addRect(cx - r, cy - r, cx + r, cy + r, android.graphics.Path.Direction.CW);
+        midatix.github.com.diy_sticker.view.CutoutView.cutoutPath.set(path);
+        cutout.findViewById(R.id.btn_cutout).performClick();
+        for (int i = 0; i < 20 && !cutout.isFinishing(); i++) {
+            settle();
+        }
+        shadowOf(editor).receiveResult(clip, shadowOf(cutout).getResultCode(), shadowOf(cutout).getResultIntent());
+        Bitmap saved = save(editor);
+        // The photo is kept inside the cut, in its place, and gone outside it.
+        assertEquals(orange, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        org.junit.Assert.assertNotEquals(orange, saved.getPixel(saved.getWidth() * 3 / 10, saved.getHeight() / 2));
+    }
 }
