@@ -80,7 +80,7 @@ import mobi.alriro.common.widget.EditorLauncher;
 import mobi.alriro.common.widget.adapter.CollageManager;
 import mobi.alriro.common.widget.adapters.GallerySelectedListAdapter;
 import mobi.alriro.module_bgview.newbgview.WrapContentLinearLayoutManager;
-import mobi.alriro.fotocollage.resource.LayoutPuzzleManage;
+import mobi.alriro.common.resource.LayoutPuzzleManage;
 import mobi.alriro.module_collage.manager.CollagePreloader;
 
 public class GalleryActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, OnSelectDelete, OnMediaSelectListener {

@@ -124,6 +124,31 @@ public class TemplateCollageActivityTest {
     }
 
     @Test
+    public void twentyPicksAreLaidIntoTheirTemplatesAndSaved() throws Exception {
+        Uri[] photos = new Uri[20];
+        for (int i = 0; i < 20; i++) {
+            photos[i] = photo("p" + i + ".png", Color.rgb(i * 12, 255 - i * 12, 40 + i * 5));
+        }
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), photos);
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        android.graphics.RectF rect = new android.graphics.RectF(), first = new android.graphics.RectF();
+        view.getPuzzle().getImageLayouts().get(1).getLocationRect(first);
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Layout);
+        List<ImageLayout> cells = view.getPuzzle().getImageLayouts();
+        assertEquals(20, cells.size());
+        cells.get(1).getLocationRect(rect);
+        org.junit.Assert.assertNotEquals(first, rect);
+        Bitmap saved = save(editor);
+        float scale = saved.getWidth() / (float) view.getCollageView().getWidth();
+        for (int i = 0; i < 20; i++) {
+            cells.get(i).getLocationRect(rect);
+            assertEquals(Color.rgb(i * 12, 255 - i * 12, 40 + i * 5),
+                    saved.getPixel((int) (rect.centerX() * scale), (int) (rect.centerY() * scale)));
+        }
+    }
+
+    @Test
     public void diyPicksBecomePhotoStickers() throws Exception {
         Uri green = photo("green.png", Color.GREEN), yellow = photo("yellow.png", Color.YELLOW);
         TemplateCollageActivity editor = fromGallery(new Intent()
@@ -293,16 +318,16 @@ public class TemplateCollageActivityTest {
         TemplateCollageActivity editor = fromGallery(new Intent()
                 .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), red, blue);
         Bitmap before = save(editor);
-        assertEquals(Color.RED, before.getPixel(before.getWidth() / 50, before.getHeight() / 2));
+        assertEquals(Color.RED, before.getPixel(before.getWidth() / 50, before.getHeight() / 4));
         tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Border);
         ((android.widget.SeekBar) editor.findViewById(R.id.adjust_seek_bar_in)).setProgress(40);
         settle();
         SwapBitmap.swapIn = null;
-        // The padding shows the background by the first cell's edge; its photo stays in its middle.
+        // The padding shows the background by the first cell's edge; its photo stays inside.
         Bitmap saved = save(editor);
         int w = saved.getWidth(), h = saved.getHeight();
-        org.junit.Assert.assertNotEquals(Color.RED, saved.getPixel(w / 50, h / 2));
-        assertEquals(Color.RED, saved.getPixel(w / 4, h / 2));
+        org.junit.Assert.assertNotEquals(Color.RED, saved.getPixel(w / 50, h / 4));
+        assertEquals(Color.RED, saved.getPixel(w / 4, h / 4));
     }
 
     @Test
