@@ -70,7 +70,7 @@ public class PatternBgViewNewTest {
     }
 
     /** The laid-out list with more than one item among the given page's views. */
-    private static RecyclerView list(View root, int id) {
+    public static RecyclerView list(View root, int id) {
         if (root.getId() == id && root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null
                 && ((RecyclerView) root).getAdapter().getItemCount() > 1) {
             return (RecyclerView) root;

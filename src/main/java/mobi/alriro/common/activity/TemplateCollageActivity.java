@@ -533,7 +533,9 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
         PatternBgViewNew panel = new PatternBgViewNew(this);
         panel.setBgClick(new PatternBgViewNew.BgClick() {
             public void setRandomBackground(Bitmap backGroundImage, int id) {
+                // The panel hands each pattern with its own colour (black for a picked picture).
                 patternBitmap = backGroundImage;
+                patternColor = id;
                 applyPattern();
             }
 
