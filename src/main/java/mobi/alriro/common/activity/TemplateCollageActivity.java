@@ -63,6 +63,7 @@ import mobi.alriro.fotocollage.application.FotoCollageApplication;
 import mobi.alriro.fotocollage.share.ShareActivity;
 import mobi.alriro.fotocollage.widget.AdjustBarView;
 import mobi.alriro.lib.bitmap.BitmapCache;
+import mobi.alriro.lib.collage.CollageConfig;
 import mobi.alriro.lib.collage.core.ImageLayout;
 import mobi.alriro.lib.collage.create.DefaultLayoutBuilder;
 import mobi.alriro.lib.collage.create.LayoutFactory;
@@ -290,6 +291,10 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
         new LayoutFactory().buildLayouts(LayoutPuzzleManage.getSingletManager(getApplication())
                 .getPuzzleRess(uris.size()).get(number).getJsonObject(), builder);
         collageView.setPuzzle(builder.getResult());
+        // The builder lays the template out square at CollageConfig's size; its cells are fitted to the canvas.
+        CollageConfig laid = CollageConfig.getSingleton(getApplication());
+        collageView.getCollageView().setLayoutScaleX(ScreenMetrics.getInstance().getWidth() / laid.getScreenWidth());
+        collageView.getCollageView().setLayoutScaleY(ScreenMetrics.getInstance().getHeight() / laid.getScreenHeight());
     }
 
     /** Lays the photos into another template (or the same one at a new size), decoded again for its cells. */
@@ -450,10 +455,7 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
             ScreenMetrics.setMaxSize(width, width * ratio);
             collageView.updateLayoutSize();
             if (!isdiy && !isonepic) {
-                // The template is laid out square at the screen's width; its cells are fitted to the canvas.
                 relayout(templateNumber);
-                collageView.getCollageView().setLayoutScaleX(width / ScreenMetrics.getScreenWidth(this));
-                collageView.getCollageView().setLayoutScaleY(width * ratio / ScreenMetrics.getScreenWidth(this));
             }
             return true;
         });

@@ -121,6 +121,8 @@ public class TemplateCollageActivityTest {
             assertEquals(i == 0 ? Color.RED : Color.BLUE,
                     saved.getPixel((int) (rect.centerX() * scale), (int) (rect.centerY() * scale)));
         }
+        // The cells fill the canvas: the last photo reaches the picture's bottom-right corner.
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2));
     }
 
     @Test
@@ -327,6 +329,7 @@ public class TemplateCollageActivityTest {
             view.getPuzzle().getImageLayouts().get(i).getLocationRect(rect);
             assertEquals(i == 0 ? Color.RED : Color.BLUE, saved.getPixel((int) (rect.centerX() * scale), (int) (rect.centerY() * scale)));
         }
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2));
     }
 
     @Test
