@@ -17,7 +17,9 @@ import android.widget.RelativeLayout;
 
 import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import mobi.alriro.newsticker.instafilter.GPUFilter;
@@ -206,9 +208,9 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 					moveFlag = false;
 					break;
 				}
-				// The trial rectangle must also stay within 0..screen height, or the move is
+				// The trial rectangle must also stay within 0..the view's height, or the move is
 				// dropped.
-				if (moveRect.top < 0 || moveRect.bottom > config.getScreenHeight()) {
+				if (moveRect.top < 0 || moveRect.bottom > getHeight()) {
 					moveFlag = false;
 					break;
 				}
@@ -229,7 +231,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 					moveFlag = false;
 					break;
 				}
-				if (moveRect.top < 0 || moveRect.bottom > config.getScreenHeight()) {
+				if (moveRect.top < 0 || moveRect.bottom > getHeight()) {
 					moveFlag = false;
 					break;
 				}
@@ -265,8 +267,8 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 					moveFlag = false;
 					break;
 				}
-				// The trial rectangle must stay within 0..screen width.
-				if (moveRect.left < 0 || moveRect.right > config.getScreenWidth()) {
+				// The trial rectangle must stay within 0..the view's width.
+				if (moveRect.left < 0 || moveRect.right > getWidth()) {
 					moveFlag = false;
 					break;
 				}
@@ -285,7 +287,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 					moveFlag = false;
 					break;
 				}
-				if (moveRect.left < 0 || moveRect.right > config.getScreenWidth()) {
+				if (moveRect.left < 0 || moveRect.right > getWidth()) {
 					moveFlag = false;
 					break;
 				}
@@ -976,7 +978,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 		requestLayout();
 	}
 
-	/** Scales every cell's place across the width, as the margin shrinks the layout. */
+	/** Scales every cell's place and the bars between them across the width, as the margin shrinks the layout. */
 	public void setLayoutScaleX(float scale) {
 		scaleCells(scale, 1);
 	}
@@ -988,10 +990,13 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 	private void scaleCells(float scaleX, float scaleY) {
 		if (layoutPuzzle == null) return;
 		RectF rect = new RectF();
-		for (ImageLayout imageLayout : layoutPuzzle.getImageLayouts()) {
-			imageLayout.getLocationRect(rect);
+		List<LayoutBase> layouts = new ArrayList<LayoutBase>(layoutPuzzle.getImageLayouts());
+		layouts.addAll(layoutPuzzle.getHorControls());
+		layouts.addAll(layoutPuzzle.getVerControls());
+		for (LayoutBase layout : layouts) {
+			layout.getLocationRect(rect);
 			rect.set(rect.left * scaleX, rect.top * scaleY, rect.right * scaleX, rect.bottom * scaleY);
-			imageLayout.setLocationRect(rect);
+			layout.setLocationRect(rect);
 		}
 		requestLayout();
 	}
