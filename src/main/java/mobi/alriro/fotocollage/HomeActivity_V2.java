@@ -25,7 +25,12 @@ public class HomeActivity_V2 extends BaseActivity {
             draftFragment = new DraftFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.home_draft_container, draftFragment).commitNow();
         }
-        DraftFragment.loadDrafts();
+    }
+
+    /** Each time the list comes to the front it shows the drafts as they are now (the editor's save writes them). */
+    @Override
+    protected void onResume() {
+        super.onResume();
         draftFragment.reloadDrafts();
     }
 

@@ -242,6 +242,49 @@ public class TemplateCollageActivityTest {
     }
 
     @Test
+    public void theDraftListActsOnTheDraftsAsTheyAreAfterASave() throws Exception {
+        save(fromGallery(new Intent().putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY),
+                photo("red.png", Color.RED), photo("blue.png", Color.BLUE)));
+        org.robolectric.android.controller.ActivityController<mobi.alriro.fotocollage.HomeActivity_V2> home =
+                Robolectric.buildActivity(mobi.alriro.fotocollage.HomeActivity_V2.class).setup();
+        androidx.recyclerview.widget.RecyclerView list = home.get().findViewById(R.id.draft_list);
+        ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(app.ids.ResIds.draftFrame).performClick();
+        Intent open = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop();
+        TemplateCollageActivity reopened = Robolectric.buildActivity(TemplateCollageActivity.class, open).setup().get();
+        settle();
+        SwapBitmap.swapIn = null;
+        save(reopened);
+        home.restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+
+        // The row's menu renames the saved draft, then deletes it with its folder.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(app.ids.ResIds.draftAction).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.main_pop_share_item).performClick();
+        android.app.AlertDialog rename = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        ((android.widget.EditText) shadowOf(rename).getView()).setText("Picnic");
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        String draftJson = app.remoteconfig.FileUtil.getDir("/.draft") + "/draft.json";
+        midatix.github.com.base_libs.bean.history.DraftBean draft = new com.google.gson.Gson().fromJson(
+                app.common.AppConfig.readFileText(draftJson), midatix.github.com.base_libs.bean.history.DraftBean[].class)[0];
+        assertEquals("Picnic", draft.getName());
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("Picnic", ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(app.ids.ResIds.draftTitle)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(app.ids.ResIds.draftAction).performClick();
+        menu.getContentView().findViewById(R.id.main_pop_delete_item).performClick();
+        assertEquals("[]", app.common.AppConfig.readFileText(draftJson).trim());
+        assertEquals(false, new File(draft.getPath()).exists());
+    }
+
+    @Test
     public void textFromTheTextScreenBecomesATextSticker() throws Exception {
         TemplateCollageActivity editor = onePicture(photo("cyan.png", Color.CYAN));
         tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Text);
