@@ -82,6 +82,14 @@ public class SetingActivityTest {
     }
 
     @Test
+    public void theVersionRowShowsTheManifestsVersionName() {
+        SetingActivity activity = Robolectric.buildActivity(SetingActivity.class).setup().get();
+        View version = row(activity.findViewById(R.id.setting_rcy), 7).findViewById(R.id.tv_version);
+        assertEquals(View.VISIBLE, version.getVisibility());
+        assertEquals("4.5.2", ((android.widget.TextView) version).getText().toString());
+    }
+
+    @Test
     public void purchaseInfoGoesToTheConfiguredServerWhichRefusesSoNothingUnlocks() throws Exception {
         AtomicReference<String> query = new AtomicReference<>();
         CountDownLatch asked = new CountDownLatch(1);
@@ -133,6 +141,7 @@ public class SetingActivityTest {
             Intent mail = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, mail.getAction());
             assertEquals("Old settings feedback", mail.getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals("Feedback to FotoCollage 4.5.2", mail.getStringExtra(Intent.EXTRA_SUBJECT));
             Uri stream = mail.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals(activity.getPackageName(), stream.getAuthority());
             try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
