@@ -28,6 +28,10 @@ import midatix.github.com.base_libs.bean.NewBannerBean;
 
 import mobi.alriro.common.shop.ShopItem;
 
+import com.example.module_shop.shop.utils.DownUtil;
+
+import adbean.AdBeanUtils;
+
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -232,6 +236,15 @@ public class BgAndStickerShopActivity extends BaseActivity {
 
         if ("closeShop".equals(type)) {
             finishThis();
+        } else if ("rewarded".equals(type)) {
+            // A watched ad on this screen's card unlocks its group, as in the card pager (NewStickerListActivity).
+            NewBgFragment card = (NewBgFragment) getSupportFragmentManager().findFragmentByTag("3333333333");
+            if (card != null) {
+                DownUtil.markDownloaded(card.getBannerBean());
+                AdBeanUtils.recordReward(card.getBannerBean());
+                card.refreshPage();
+                card.notifyDataChanged();
+            }
         }
     }
 

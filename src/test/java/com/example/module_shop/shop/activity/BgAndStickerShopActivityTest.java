@@ -1,6 +1,7 @@
 package com.example.module_shop.shop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import adbean.AdBeanUtils;
 import app.common.AppConfig;
 import com.example.module_setting.FeedbackActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
 import midatix.github.com.base_libs.bean.NewBannerBean;
 import mobi.alriro.fotocollage.R;
@@ -86,5 +89,39 @@ public class BgAndStickerShopActivityTest {
         assertEquals("Cats", ((TextView) card.getView().findViewById(ShopIds.bannerName)).getText().toString());
         card.getView().findViewById(ShopIds.bannerClose).performClick();
         assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void aRewardFromTheCardsAdUnlocksItsGroup() {
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        BaseActivity.initGoogleServer = true;
+        NewBannerBean owls = new NewBannerBean();
+        owls.setOnly("owls");
+        owls.setEn("Owls");
+        owls.setType(NewBannerBean.Sticker);
+        owls.initBanner(NewBannerBean.Sticker);
+        owls.setAd(true);
+        BaseActivity.stickerList.clear();
+        BaseActivity.stickerList.add(owls);
+
+        BgAndStickerShopActivity shop = Robolectric.buildActivity(BgAndStickerShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BgAndStickerShopActivity.class)).setup().get();
+        RecyclerView list = shop.shopItem.getRcyBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewBgFragment card = (NewBgFragment) shop.getSupportFragmentManager().getFragments().get(0);
+        TextView state = card.getView().findViewById(ShopIds.bannerState);
+        assertEquals(shop.getString(R.string.unlock), state.getText().toString());
+
+        // The card's button opens the rewarded ad; the test's own result 1002 stands for the watched ad.
+        state.performClick();
+        Intent rewarded = shadowOf(shop).getNextStartedActivityForResult().intent;
+        assertEquals(RewardedActivity.class.getName(), rewarded.getComponent().getClassName());
+        shadowOf(shop).receiveResult(rewarded, 1002, null);
+        assertEquals(shop.getString(R.string.downloaded), state.getText().toString());
+        assertFalse(AdBeanUtils.needsRewardAd(owls));
     }
 }
