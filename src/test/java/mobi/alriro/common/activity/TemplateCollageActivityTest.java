@@ -271,17 +271,15 @@ public class TemplateCollageActivityTest {
         ((android.widget.EditText) shadowOf(rename).getView()).setText("Picnic");
         rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        String draftJson = app.remoteconfig.FileUtil.getDir("/.draft") + "/draft.json";
-        midatix.github.com.base_libs.bean.history.DraftBean draft = new com.google.gson.Gson().fromJson(
-                app.common.AppConfig.readFileText(draftJson), midatix.github.com.base_libs.bean.history.DraftBean[].class)[0];
-        assertEquals("Picnic", draft.getName());
+        home.pause().resume(); // the list reads the saved drafts again
         list.layout(0, 0, 1080, 4000);
         assertEquals("Picnic", ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(app.ids.ResIds.draftTitle)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(app.ids.ResIds.draftAction).performClick();
         menu.getContentView().findViewById(R.id.main_pop_delete_item).performClick();
-        assertEquals("[]", app.common.AppConfig.readFileText(draftJson).trim());
-        assertEquals(false, new File(draft.getPath()).exists());
+        String path = open.getStringExtra("history_dir_key");
+        assertEquals(false, new com.google.gson.Gson().toJson(app.draft.DraftFragment.loadDrafts()).contains(path));
+        assertEquals(false, new File(path).exists());
     }
 
     @Test
