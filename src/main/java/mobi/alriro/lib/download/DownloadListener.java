@@ -1,7 +1,9 @@
 package mobi.alriro.lib.download;
 
-/** Told how a DownloadManager download goes, on the main thread. */
-public interface DownloadListener {
+import mobi.alriro.lib.GoogleDownloadServer.Downloaded;
+
+/** Told how a DownloadManager download goes, on the main thread; the frame store's downloader tells it as its Downloaded. */
+public interface DownloadListener extends Downloaded {
     void onDownloaded();
 
     void onDownloadProgress(int progress, int total);

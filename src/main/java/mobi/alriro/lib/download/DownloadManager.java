@@ -148,14 +148,14 @@ public class DownloadManager {
         }).downloadBackground(bean);
     }
 
-    /** Where a stored file lies under the app's storage folder, from a path relative to it. */
+    /** Where a downloaded file lies under the frame store's download folder, from a path relative to it. */
     public static String getStoragePath(String relative) {
-        return ResourceDownloader.rootDir + relative;
+        return GoogleServiceUtils.getFramerSavePath(relative);
     }
 
-    /** The cached file list of a downloaded frame, by the frame's id. */
+    /** The file list that a downloaded frame's zip holds, by the frame's id. */
     public static String getListFilePath(String id) {
-        return getStoragePath("/.framer/" + id + "/list.json");
+        return GoogleServiceUtils.getFramerJsonSavePath(id);
     }
 
     /** Reads the network state again into isNetConnected and isWifiConnected. */
@@ -168,8 +168,8 @@ public class DownloadManager {
         isWifiConnected = isNetConnected && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
     }
 
-    /** Downloads a frame's stored file into the frame folder. */
+    /** Downloads a frame (its zip from the storage host, unpacked into /.framer/<id>/) through the frame store's downloader. */
     public void download(String name) {
-        download(name, new File(getStoragePath("/.framer/" + name)));
+        GoogleServiceUtils.init(context).onDwonload(listener).startDownloadFramer(name);
     }
 }
