@@ -6,7 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +23,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -47,6 +51,7 @@ import midatix.github.com.base_libs.bean.history.DraftBean;
 import midatix.github.com.base_libs.bean.history.HistoryDataBean;
 import midatix.github.com.base_libs.bean.history.HistoryStickeBean;
 import midatix.github.com.base_libs.activity.BaseActivity;
+import midatix.github.com.base_libs.activity.RewardedActivity;
 import midatix.github.com.diy_sticker.NewCutoutActivity;
 import mobi.alriro.common.R;
 import mobi.alriro.common.view.CollageOperationView;
@@ -54,6 +59,9 @@ import mobi.alriro.common.view.DiySticker;
 import mobi.alriro.common.brush.Tem_BrushActivity;
 import mobi.alriro.common.resource.BgImageRes;
 import mobi.alriro.common.widget.BottomBarViewNew;
+import mobi.alriro.common.widget.frame.FrameManager;
+import mobi.alriro.common.widget.frame.FrameViewNew;
+import mobi.alriro.common.widget.frame.FramerAdapter;
 import mobi.alriro.common.widget.newbgview.BgResType;
 import mobi.alriro.common.widget.newbgview.BgViewNew;
 import mobi.alriro.common.widget.newbgview.RecyInterface;
@@ -66,6 +74,7 @@ import mobi.alriro.lib.bitmap.BitmapCache;
 import mobi.alriro.lib.collage.core.ImageLayout;
 import mobi.alriro.lib.collage.create.DefaultLayoutBuilder;
 import mobi.alriro.lib.collage.create.LayoutFactory;
+import mobi.alriro.lib.download.DownloadManager;
 import mobi.alriro.lib.swap.SwapBitmap;
 import mobi.alriro.pattern.PatternBgViewNew;
 import mobi.alriro.pattern.bean.PatternChangeBean;
@@ -108,7 +117,7 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     private boolean isdiy;
     private boolean isonepic;
     private int templateNumber;
-    private static final int FILTER = 1, BRUSH = 2, BACKGROUND_PHOTO = 3, CROP = 4, ADD_PHOTO = 5, CLIP = 6;
+    private static final int FILTER = 1, BRUSH = 2, BACKGROUND_PHOTO = 3, CROP = 4, ADD_PHOTO = 5, CLIP = 6, FRAME_AD = 7;
     private ImageLayout editedCell;
     private DiySticker editedSticker;
     private Bitmap patternBitmap;
@@ -118,6 +127,10 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     private HistoryDataBean history;
     /** The event this editor waits for ("doSave" or "refresh_text_bit"); other screens post them too. */
     private String awaited;
+    /** The frame panel (kept, so its close button hands back the frame chosen before), the chosen frame and its picture, the frame an ad unlocks. */
+    private FrameViewNew framePanel;
+    private FrameManager frame, adFrame;
+    private Bitmap framePicture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -307,6 +320,11 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
         }
         awaited = null;
         if ("doSave".equals(event.get("type"))) {
+            if (framePicture != null && !frame.isShowAd()) {
+                // A frame that still waits for its ad is a preview only: the saved picture leaves it out.
+                new Canvas(AppConfig.resultBitmap).drawBitmap(framePicture, null,
+                        new Rect(0, 0, AppConfig.resultBitmap.getWidth(), AppConfig.resultBitmap.getHeight()), null);
+            }
             SwapBitmap.swapIn = AppConfig.resultBitmap;
             saveDraft(AppConfig.resultBitmap);
             startActivity(new Intent(this, ShareActivity.class));
@@ -332,6 +350,8 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
             openRatio();
         } else if (name.equals(BottomBarViewNew.Border)) {
             openBorder();
+        } else if (name.equals(BottomBarViewNew.Frame)) {
+            openFrame();
         } else if (name.equals(BottomBarViewNew.Add)
                 && (isdiy || uris.size() < LayoutPuzzleManage.getSingletManager(getApplication()).getCount())) {
             startActivityForResult(new Intent(this, GalleryActivity.class)
@@ -396,6 +416,12 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FRAME_AD && resultCode == 1002) {
+            // The rewarded screen's reward unlocks the frame's set: its ad flag, as the frame list reads it.
+            getSharedPreferences(FrameManager.Framerspkey, MODE_PRIVATE).edit().putBoolean(adFrame.getADKey(), false).apply();
+            adFrame.setShowAd(false);
+            framePanel.update();
+        }
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -488,6 +514,60 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
             }
         });
         showPanel(panel, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** The frame panel's two pages of frames; the editor shows the picked one, the rewarded screen or the pro page. */
+    private void openFrame() {
+        if (framePanel == null) {
+            framePanel = new FrameViewNew(this);
+            framePanel.setClickByAd(new FramerAdapter.OnClickpos() {
+                public void Clickpos(int position, int type) {
+                    showFrame((type == FrameViewNew.FramerStatus ? FrameManager.getManager().getlistlogo()
+                            : FrameManager.getManager().getlistGala()).get(position));
+                }
+
+                public void Update(FrameManager manager) {
+                    showFrame(manager);
+                }
+
+                public void close() {
+                    closePanel();
+                }
+
+                public void showAD(FrameManager manager) {
+                    adFrame = manager;
+                    startActivityForResult(new Intent(TemplateCollageActivity.this, RewardedActivity.class), FRAME_AD);
+                }
+
+                public void setBuyID(String buyID) {
+                    AppConfig.openProActivity(TemplateCollageActivity.this);
+                }
+
+                public void cancel() {
+                    closePanel();
+                }
+            });
+        }
+        showPanel(framePanel, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * Lays the frame's picture over the whole collage: a downloaded frame's from its folder, a
+     * bundled one's from the assets beside the logos, both named as its logo; "no frame" (id 0) takes it off.
+     */
+    private void showFrame(FrameManager chosen) {
+        frame = chosen;
+        framePicture = null;
+        if (chosen.getIcon_id() != 0) {
+            try (InputStream in = chosen.isOnline()
+                    ? new FileInputStream(DownloadManager.getStoragePath("/.framer/" + chosen.getIcon_id() + "/" + chosen.getStringlogo()))
+                    : getAssets().open("framer/" + chosen.getStringlogo())) {
+                framePicture = android.graphics.BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        collageView.setForeground(framePicture == null ? null : new BitmapDrawable(getResources(), framePicture));
     }
 
     private void openBackground() {

@@ -46,6 +46,7 @@ public class TemplateCollageActivityTest {
         ImageLayout.vhBeans.clear();
         GalleryActivity.uriList.clear();
         SwapBitmap.swapIn = null;
+        mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils.reference = null;
     }
 
     static Uri photo(String name, int color) throws Exception {
@@ -333,5 +334,110 @@ public class TemplateCollageActivityTest {
         // The photo is kept inside the cut, in its place, and gone outside it.
         assertEquals(orange, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         org.junit.Assert.assertNotEquals(orange, saved.getPixel(saved.getWidth() * 3 / 10, saved.getHeight() / 2));
+    }
+
+    /** The frame panel's page of that type (0: holiday frames, 1: the others), laid out. */
+    static androidx.recyclerview.widget.RecyclerView framePage(TemplateCollageActivity editor, int type) {
+        android.view.View panel = ((android.view.ViewGroup) editor.findViewById(R.id.secondary_menu)).getChildAt(0);
+        panel.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 600);
+        androidx.recyclerview.widget.RecyclerView list = ((android.view.ViewGroup) panel.findViewById(R.id.mypager))
+                .getChildAt(type).findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 4000, 100);
+        return list;
+    }
+
+    static int frameColour(TemplateCollageActivity editor, String asset) throws Exception {
+        return android.graphics.BitmapFactory.decodeStream(editor.getAssets().open(asset)).getPixel(0, 0);
+    }
+
+    /** The frame lists are read anew from the assets and the device, as at the app's start. */
+    static void newFrameList() throws Exception {
+        java.lang.reflect.Field manager = mobi.alriro.common.widget.frame.FrameManager.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
+    @Test
+    public void frameToolLaysTheTappedFrameOverTheCollageAndNoFrameTakesItOff() throws Exception {
+        newFrameList();
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), photo("red.png", Color.RED), photo("blue.png", Color.BLUE));
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Frame);
+        assertEquals(37, framePage(editor, 0).getAdapter().getItemCount());
+        framePage(editor, 1).findViewHolderForAdapterPosition(1).itemView.performClick();
+        editor.findViewById(R.id.finish_bglist).performClick();
+        CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+        assertNotNull(view.getForeground());
+        Bitmap saved = save(editor);
+        int w = saved.getWidth(), h = saved.getHeight();
+        assertEquals(frameColour(editor, "framer/52.png"), saved.getPixel(w / 50, h / 2));
+        assertEquals(Color.RED, saved.getPixel(w / 4, h / 2));
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Frame);
+        framePage(editor, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        org.junit.Assert.assertNull(view.getForeground());
+        SwapBitmap.swapIn = null;
+        assertEquals(Color.RED, save(editor).getPixel(w / 50, h / 2));
+    }
+
+    @Test
+    public void anOnlineFrameIsDownloadedShownAndStaysDownloaded() throws Exception {
+        newFrameList();
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.YELLOW);
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("15.json"));
+            out.write("[\"15.png\"]".getBytes());
+            out.putNextEntry(new java.util.zip.ZipEntry("15.png"));
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/newFramer_2/15.zip", exchange -> {
+            exchange.sendResponseHeaders(200, zip.size());
+            exchange.getResponseBody().write(zip.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils.reference = com.google.firebase.storage.FirebaseStorage
+                .getInstance("http://127.0.0.1:" + server.getAddress().getPort()).getReference();
+        try {
+            TemplateCollageActivity editor = fromGallery(new Intent()
+                    .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), photo("red.png", Color.RED), photo("blue.png", Color.BLUE));
+            tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Frame);
+            framePage(editor, 1).findViewHolderForAdapterPosition(8).itemView.performClick();
+            CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
+            for (int i = 0; i < 300 && view.getForeground() == null; i++) {
+                settle();
+            }
+            Bitmap saved = save(editor);
+            assertEquals(Color.YELLOW, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        } finally {
+            server.stop(0);
+        }
+        newFrameList();
+        org.junit.Assert.assertFalse(mobi.alriro.common.widget.frame.FrameManager.getManager().getlistlogo().get(8).isDown());
+    }
+
+    @Test
+    public void anAdFrameOpensTheRewardedScreenAndIsSavedOnceRewarded() throws Exception {
+        newFrameList();
+        TemplateCollageActivity editor = fromGallery(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), photo("green.png", Color.GREEN), photo("blue.png", Color.BLUE));
+        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Frame);
+        framePage(editor, 0).findViewHolderForAdapterPosition(1).itemView.performClick();
+        editor.findViewById(R.id.bt_free).performClick();
+        Intent ad = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(midatix.github.com.base_libs.activity.RewardedActivity.class.getName(), ad.getComponent().getClassName());
+        int frame = frameColour(editor, "framer/75.png");
+        Bitmap locked = save(editor);
+        assertEquals(Color.GREEN, locked.getPixel(locked.getWidth() / 50, locked.getHeight() / 2));
+        shadowOf(editor).receiveResult(ad, 1002, null);
+        assertEquals(android.view.View.GONE, editor.findViewById(R.id.bt_free).getVisibility());
+        SwapBitmap.swapIn = null;
+        Bitmap saved = save(editor);
+        assertEquals(frame, saved.getPixel(saved.getWidth() / 50, saved.getHeight() / 2));
     }
 }
