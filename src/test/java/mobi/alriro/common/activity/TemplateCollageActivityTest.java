@@ -403,13 +403,14 @@ public class TemplateCollageActivityTest {
         server.start();
         mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils.reference = com.google.firebase.storage.FirebaseStorage
                 .getInstance("http://127.0.0.1:" + server.getAddress().getPort()).getReference();
+        mobi.alriro.lib.GoogleDownloadServer.GoogleServiceUtils.connGoogle = true;
         try {
             TemplateCollageActivity editor = fromGallery(new Intent()
                     .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), photo("red.png", Color.RED), photo("blue.png", Color.BLUE));
             tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Frame);
             framePage(editor, 1).findViewHolderForAdapterPosition(8).itemView.performClick();
             CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
-            for (int i = 0; i < 300 && view.getForeground() == null; i++) {
+            for (int i = 0; i < 30 && view.getForeground() == null; i++) {
                 settle();
             }
             Bitmap saved = save(editor);
