@@ -148,14 +148,14 @@ public class DownloadManager {
         }).downloadBackground(bean);
     }
 
-    /** Where a downloaded file lies under the frame store's download folder, from a path relative to it. */
+    /** Where a downloaded file lies under the folder the frame store's downloader saves into, from a path relative to it. */
     public static String getStoragePath(String relative) {
-        return GoogleServiceUtils.getFramerSavePath(relative);
+        return android.os.Environment.getExternalStorageDirectory().getPath() + GoogleServiceUtils.SAVE_DOWNLOAD_ROOT + relative;
     }
 
     /** The file list that a downloaded frame's zip holds, by the frame's id. */
     public static String getListFilePath(String id) {
-        return GoogleServiceUtils.getFramerJsonSavePath(id);
+        return getStoragePath(GoogleServiceUtils.SAVE_FRAMER + id + "/" + id + ".json");
     }
 
     /** Reads the network state again into isNetConnected and isWifiConnected. */
