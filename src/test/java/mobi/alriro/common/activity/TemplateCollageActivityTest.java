@@ -459,13 +459,13 @@ public class TemplateCollageActivityTest {
         assertNotNull(view.getForeground());
         Bitmap saved = save(editor);
         int w = saved.getWidth(), h = saved.getHeight();
-        assertEquals(frameColour(editor, "framer/52.png"), saved.getPixel(w / 50, h / 2));
-        assertEquals(Color.RED, saved.getPixel(w / 4, h / 2));
+        assertEquals(frameColour(editor, "framer/52.png"), saved.getPixel(w / 50, h / 4));
+        assertEquals(Color.RED, saved.getPixel(w / 4, h / 4));
         tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Frame);
         framePage(editor, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         org.junit.Assert.assertNull(view.getForeground());
         SwapBitmap.swapIn = null;
-        assertEquals(Color.RED, save(editor).getPixel(w / 50, h / 2));
+        assertEquals(Color.RED, save(editor).getPixel(w / 50, h / 4));
     }
 
     @Test
@@ -520,11 +520,11 @@ public class TemplateCollageActivityTest {
         assertEquals(midatix.github.com.base_libs.activity.RewardedActivity.class.getName(), ad.getComponent().getClassName());
         int frame = frameColour(editor, "framer/75.png");
         Bitmap locked = save(editor);
-        assertEquals(Color.GREEN, locked.getPixel(locked.getWidth() / 50, locked.getHeight() / 2));
+        assertEquals(Color.GREEN, locked.getPixel(locked.getWidth() / 50, locked.getHeight() / 4));
         shadowOf(editor).receiveResult(ad, 1002, null);
         assertEquals(android.view.View.GONE, editor.findViewById(R.id.bt_free).getVisibility());
         SwapBitmap.swapIn = null;
         Bitmap saved = save(editor);
-        assertEquals(frame, saved.getPixel(saved.getWidth() / 50, saved.getHeight() / 2));
+        assertEquals(frame, saved.getPixel(saved.getWidth() / 50, saved.getHeight() / 4));
     }
 }
