@@ -123,6 +123,8 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     private DiySticker editedSticker;
     private Bitmap patternBitmap;
     private int patternLayout = 1, patternColor;
+    /** The pattern panel shares its pages through statics; the editor disposes of it when it closes. */
+    private PatternBgViewNew patternPanel;
     /** The draft folder: photos, stickers, history.txt and thumb.jpg. */
     private String draftDir;
     private HistoryDataBean history;
@@ -612,7 +614,7 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
 
     /** The pattern panel hands its picture, tiling and colour; the canvas tiles them into the background. */
     private void openPattern() {
-        PatternBgViewNew panel = new PatternBgViewNew(this);
+        PatternBgViewNew panel = patternPanel = new PatternBgViewNew(this);
         panel.setBgClick(new PatternBgViewNew.BgClick() {
             public void setRandomBackground(Bitmap backGroundImage, int id) {
                 // The panel hands each pattern with its own colour (black for a picked picture).
@@ -689,6 +691,9 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (patternPanel != null) {
+            patternPanel.dispose();
+        }
         super.onDestroy();
     }
 

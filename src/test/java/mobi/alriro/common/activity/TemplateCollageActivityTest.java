@@ -208,20 +208,26 @@ public class TemplateCollageActivityTest {
     }
 
     @Test
-    public void patternToolTilesThePatternOnItsOwnColour() throws Exception {
-        TemplateCollageActivity editor = fromGallery(new Intent()
-                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY)
-                .putExtra(FotoCollageApplication.KEY_DIY, true), photo("white.png", Color.WHITE));
-        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Pattern);
-        // The first pattern of the built-in set comes with #B966AE.
-        mobi.alriro.pattern.PatternBgViewNewTest.list(mobi.alriro.pattern.PatternBgViewNew.randomImgViewpager, R.id.recycler_view)
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_icon).performClick();
-        settle();
-        Bitmap saved = save(editor);
+    public void patternToolTilesThePatternOnItsOwnColourInEachEditor() throws Exception {
         // The pattern canvas is RGB_565: the colour as such a bitmap holds it.
         Bitmap colour = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
         colour.eraseColor(Color.parseColor("#B966AE"));
-        assertEquals(colour.getPixel(0, 0), saved.getPixel(1, 1));
+        // A second editor, opened after Back closed the first, gets the pattern on its own canvas.
+        for (int round = 0; round < 2; round++) {
+            TemplateCollageActivity editor = fromGallery(new Intent()
+                    .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY)
+                    .putExtra(FotoCollageApplication.KEY_DIY, true), photo("white.png", Color.WHITE));
+            tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Pattern);
+            // The first pattern of the built-in set comes with #B966AE.
+            mobi.alriro.pattern.PatternBgViewNewTest.list(mobi.alriro.pattern.PatternBgViewNew.randomImgViewpager, R.id.recycler_view)
+                    .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_icon).performClick();
+            settle();
+            SwapBitmap.swapIn = null;
+            Bitmap saved = save(editor);
+            assertEquals(colour.getPixel(0, 0), saved.getPixel(1, 1));
+            editor.findViewById(R.id.btn_back).performClick();
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(editor);
+        }
     }
 
     @Test
