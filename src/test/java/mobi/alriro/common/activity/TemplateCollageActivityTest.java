@@ -135,13 +135,17 @@ public class TemplateCollageActivityTest {
         TemplateCollageActivity editor = fromGallery(new Intent()
                 .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY), photos);
         CollageOperationView view = editor.findViewById(R.id.collage_operation_view);
-        android.graphics.RectF rect = new android.graphics.RectF(), first = new android.graphics.RectF();
-        view.getPuzzle().getImageLayouts().get(1).getLocationRect(first);
-        tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Layout);
+        android.graphics.RectF rect = new android.graphics.RectF();
+        // Each Layout tap lays the photos into other cells, up to the last 20-photo template.
+        List<String> before = cellRects(view);
+        for (int tap = 1; tap < mobi.alriro.common.resource.LayoutPuzzleManage.getSingletManager(editor).getPuzzleRess(20).size(); tap++) {
+            tool(editor, mobi.alriro.common.widget.BottomBarViewNew.Layout);
+            List<String> after = cellRects(view);
+            org.junit.Assert.assertNotEquals(before, after);
+            before = after;
+        }
         List<ImageLayout> cells = view.getPuzzle().getImageLayouts();
         assertEquals(20, cells.size());
-        cells.get(1).getLocationRect(rect);
-        org.junit.Assert.assertNotEquals(first, rect);
         Bitmap saved = save(editor);
         float scale = saved.getWidth() / (float) view.getCollageView().getWidth();
         for (int i = 0; i < 20; i++) {
@@ -149,6 +153,18 @@ public class TemplateCollageActivityTest {
             assertEquals(Color.rgb(i * 12, 255 - i * 12, 40 + i * 5),
                     saved.getPixel((int) (rect.centerX() * scale), (int) (rect.centerY() * scale)));
         }
+    }
+
+    /** The cells' places, sorted: two templates with the same cells give the same list. */
+    static List<String> cellRects(CollageOperationView view) {
+        List<String> rects = new ArrayList<>();
+        for (ImageLayout cell : view.getPuzzle().getImageLayouts()) {
+            android.graphics.RectF rect = new android.graphics.RectF();
+            cell.getLocationRect(rect);
+            rects.add(rect.toShortString());
+        }
+        java.util.Collections.sort(rects);
+        return rects;
     }
 
     @Test
