@@ -65,24 +65,7 @@ public class BgAndStickerShopActivityTest {
 
     @Test
     public void aTappedRowShowsTheGroupsCardInTheShop() {
-        AppConfig.appContext = RuntimeEnvironment.getApplication();
-        BaseActivity.initGoogleServer = true;
-        NewBannerBean cats = new NewBannerBean();
-        cats.setOnly("cats");
-        cats.setEn("Cats");
-        cats.setType(NewBannerBean.Sticker);
-        cats.initBanner(NewBannerBean.Sticker);
-        BaseActivity.stickerList.clear();
-        BaseActivity.stickerList.add(cats);
-
-        BgAndStickerShopActivity shop = Robolectric.buildActivity(BgAndStickerShopActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BgAndStickerShopActivity.class)).setup().get();
-        RecyclerView list = shop.shopItem.getRcyBanner();
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        BgAndStickerShopActivity shop = tapTheOnlyRow(group("cats", "Cats"));
 
         assertNull(shadowOf(shop).getNextStartedActivity());
         NewBgFragment card = (NewBgFragment) shop.getSupportFragmentManager().getFragments().get(0);
@@ -93,25 +76,9 @@ public class BgAndStickerShopActivityTest {
 
     @Test
     public void aRewardFromTheCardsAdUnlocksItsGroup() {
-        AppConfig.appContext = RuntimeEnvironment.getApplication();
-        BaseActivity.initGoogleServer = true;
-        NewBannerBean owls = new NewBannerBean();
-        owls.setOnly("owls");
-        owls.setEn("Owls");
-        owls.setType(NewBannerBean.Sticker);
-        owls.initBanner(NewBannerBean.Sticker);
+        NewBannerBean owls = group("owls", "Owls");
         owls.setAd(true);
-        BaseActivity.stickerList.clear();
-        BaseActivity.stickerList.add(owls);
-
-        BgAndStickerShopActivity shop = Robolectric.buildActivity(BgAndStickerShopActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BgAndStickerShopActivity.class)).setup().get();
-        RecyclerView list = shop.shopItem.getRcyBanner();
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        BgAndStickerShopActivity shop = tapTheOnlyRow(owls);
         NewBgFragment card = (NewBgFragment) shop.getSupportFragmentManager().getFragments().get(0);
         TextView state = card.getView().findViewById(ShopIds.bannerState);
         assertEquals(shop.getString(R.string.unlock), state.getText().toString());
@@ -123,5 +90,31 @@ public class BgAndStickerShopActivityTest {
         shadowOf(shop).receiveResult(rewarded, 1002, null);
         assertEquals(shop.getString(R.string.downloaded), state.getText().toString());
         assertFalse(AdBeanUtils.needsRewardAd(owls));
+    }
+
+    static NewBannerBean group(String only, String en) {
+        NewBannerBean group = new NewBannerBean();
+        group.setOnly(only);
+        group.setEn(en);
+        group.setType(NewBannerBean.Sticker);
+        group.initBanner(NewBannerBean.Sticker);
+        return group;
+    }
+
+    /** The shop lists just the given sticker group; its row is tapped. */
+    static BgAndStickerShopActivity tapTheOnlyRow(NewBannerBean group) {
+        AppConfig.appContext = RuntimeEnvironment.getApplication();
+        BaseActivity.initGoogleServer = true;
+        BaseActivity.stickerList.clear();
+        BaseActivity.stickerList.add(group);
+        BgAndStickerShopActivity shop = Robolectric.buildActivity(BgAndStickerShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BgAndStickerShopActivity.class)).setup().get();
+        RecyclerView list = shop.shopItem.getRcyBanner();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shop;
     }
 }
