@@ -29,8 +29,8 @@ public class AdUnitRegistry {
      */
     public static String testBannerId="ca-app-pub-3940256099942544/9214589741";
     public static String testInterstitialId="ca-app-pub-3940256099942544/1033173712";
-    public static String testNativeId="ca-app-pub-3940256099942544/5224354917";
-    public static String testRewardedId="ca-app-pub-3940256099942544/2247696110";
+    public static String testNativeId="ca-app-pub-3940256099942544/2247696110";
+    public static String testRewardedId="ca-app-pub-3940256099942544/5224354917";
     /**
      * Static, so the constructor argument and selectVariant both write this same field. 0 matches
      * no case in getAdUnit, so every lookup returns "" until a known package is selected.
