@@ -794,7 +794,7 @@ public class BannerPagerAdapter implements BitmapSourceProvider {
     {
         // In diy mode the page count is one more than the number of diy stickers, so one page
         // beyond the stickers is always present, even when no sticker files exist.
-        if (bannerBean.getOnly().equals("diy"))
+        if (bannerBean != null && bannerBean.getOnly().equals("diy"))
         {
             return diyItems.size()+1;
         }
