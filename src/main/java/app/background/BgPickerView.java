@@ -485,11 +485,11 @@ public class BgPickerView extends RelativeLayout {
                 tabPos = 0;
             }
             tabLayout.getTabAt(tabPos).select();
-            // Only page 0 is treated as the palette page here, whatever the type. Every other page
-            // only gets the offset restored.
+            // Only the palette page (0 in AIBG, otherwise 1) is treated as the palette page here.
+            // Every other page only gets the offset restored.
             for (int i = 0; i < pageItems.size(); i++) {
                 ViewGroup vg = (ViewGroup) pageItems.get(i);
-                if (i == 0) {
+                if (i == (bgType == BgType.AIBG ? 0 : 1)) {
                     PaletteBgItem bgItem = (PaletteBgItem) vg;
                     if (tabPos == i) {
                         bgItem.restoreState(pos, offset);
