@@ -110,7 +110,7 @@ public class LayoutNode implements ImageLayoutListener {
     @Override
     public boolean equals(Object object) {
         if (object instanceof ImageLayoutListener)
-            return name == ((ImageLayoutListener) object).getName();
+            return name == null ? ((ImageLayoutListener) object).getName() == null : name.equals(((ImageLayoutListener) object).getName());
         else
             return this == object;
     }
