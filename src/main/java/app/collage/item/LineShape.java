@@ -70,7 +70,8 @@ public class LineShape implements ImageLayoutListener {
 	}
 
 	/**
-	 * Whether the point lies inside the line's extent and within the tolerance distance of the line.
+	 * Whether the point lies inside the line's extent, widened by the tolerance, and within the
+	 * tolerance distance of the line.
 	 */
 	public boolean containsPoint(float x, float y) {
 		ScreenMetrics metrics = ScreenMetrics.getInstance();
@@ -88,7 +89,7 @@ public class LineShape implements ImageLayoutListener {
 			maxy=Math.max( line.getSExtremePoint().y, line.getEExtremePoint().y);
 		}
 
-		if (!(x >= start_x && x <= maxx && y >= start_y && y <= maxy)) {
+		if (!(x >= start_x - tolerance && x <= maxx + tolerance && y >= start_y - tolerance && y <= maxy + tolerance)) {
 			return false;
 		}
 
