@@ -339,9 +339,9 @@ public class MaskView extends CollageImageView {
 			}
 		}
 		// The leftover rect is skipped for a single rounded holder, a single CENTER or NO_GRAVITY
-		// holder, or when the first holder is locked. maskHolders.get(0) is read here, so an empty
-		// list throws.
-		if (layoutRound != 0 && maskHolders.size() == 1 || (maskHolders.size() == 1 && (((LayoutConfig) maskHolders.get(0)).getOffsetX() == Gravity.CENTER || ((LayoutConfig) maskHolders.get(0)).getOffsetX() == Gravity.NO_GRAVITY)) || ((LayoutConfig) maskHolders.get(0)).isLocked()) {
+		// holder, or when the first holder is locked. maskHolders.get(0) is read only when the
+		// list is not empty.
+		if (layoutRound != 0 && maskHolders.size() == 1 || (maskHolders.size() == 1 && (((LayoutConfig) maskHolders.get(0)).getOffsetX() == Gravity.CENTER || ((LayoutConfig) maskHolders.get(0)).getOffsetX() == Gravity.NO_GRAVITY)) || (!maskHolders.isEmpty() && ((LayoutConfig) maskHolders.get(0)).isLocked())) {
 		} else {
 			drawPath.addRect(availableRect, Path.Direction.CCW);
 		}
