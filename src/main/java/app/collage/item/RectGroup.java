@@ -106,8 +106,8 @@ public class RectGroup implements ImageLayoutListener {
 
 	@Override public boolean equals(Object obj) {
 		if (obj instanceof ImageLayoutListener) {
-			// Compares names by reference, not by equals(); two null names also count as equal.
-			return this.name == ( (ImageLayoutListener) obj ).getName();
+			// Compares names by value; unnamed items are equal only to themselves.
+			return this == obj || ( this.name != null && this.name.equals(( (ImageLayoutListener) obj ).getName()) );
 		} else {
 			return this == obj;
 		}
