@@ -312,6 +312,8 @@ public class DraftFragment extends androidx.fragment.app.Fragment {
             adapter.setDraftList((List) loadedDrafts);
             if (drafts.isEmpty()) {
                 emptyText.setVisibility(View.VISIBLE);
+            } else {
+                emptyText.setVisibility(View.GONE);
             }
         }
     }
