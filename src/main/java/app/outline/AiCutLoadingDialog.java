@@ -31,7 +31,7 @@ public class AiCutLoadingDialog extends DialogFragment {
         }
 
         AiCutLoadingDialog dialog = AiCutLoadingDialog.newInstance();
-        dialog.show(fm, "TAG_AI_CUT_LOADING_DIALOG_FRAGMENT");
+        dialog.showNow(fm, "TAG_AI_CUT_LOADING_DIALOG_FRAGMENT");
     }
 
     private static AiCutLoadingDialog newInstance() {
