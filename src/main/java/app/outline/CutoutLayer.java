@@ -116,6 +116,7 @@ public class CutoutLayer {
         this.enabled = other.enabled;
         this.strength = other.strength;
         this.sampleSize = other.sampleSize;
+        this.outlineColor = other.outlineColor;
     }
 
     /**
