@@ -500,7 +500,7 @@ public class PuzzleLayoutBuilder implements PuzzleBuilder {
             rect.top = (int)(screenMetrics.scaleX(rect.top) * ratio);
             rect.bottom= (int)( screenMetrics.scaleX(rect.bottom) * ratio);
         } else if (imageExtras.getPositionType() != null && imageExtras.getPositionType().equals("center")) {
-                float heightPaddingTop = (screenMetrics.getWidth() - screenMetrics.getHeight())/2;
+                float heightPaddingTop = (screenMetrics.getHeight() - screenMetrics.getWidth())/2;
                 rect.left = (int) screenMetrics.scaleX(rect.left);
                 rect.right = (int) screenMetrics.scaleX(rect.right);
                 rect.top =  (int)(screenMetrics.scaleX(rect.top) + ( int) heightPaddingTop);
@@ -573,7 +573,7 @@ public class PuzzleLayoutBuilder implements PuzzleBuilder {
                 List<LayoutLine> lineList = new ArrayList<>();
                 for (String lineName : lineNames) {
                     LayoutLine line = new LayoutLine(lineName, 0, 0, 0, 0);
-                    int index = lines.indexOf(line);
+                    int index = lines == null ? -1 : lines.indexOf(line);
                     if (index != -1) {
                         lineList.add(lines.get(index));
                     } else {
