@@ -57,9 +57,9 @@ public class PuzzleLayoutParser {
                 boolean shadowSelected = !puzzleExtrasJSON.isNull("shadowSelected") ? puzzleExtrasJSON.getBoolean("shadowSelected") : false;
                 boolean isMaskImage = !puzzleExtrasJSON.isNull("isMaskImage") ? puzzleExtrasJSON.getBoolean("isMaskImage") : false;
                 String maskImagePath = "";
-                // The null check repeats the "isMaskImage" key rather than "maskImagePath", so a
-                // true flag with no path makes getString throw and abandons the rest of the parse.
-                if(isMaskImage && !puzzleExtrasJSON.isNull("isMaskImage")){
+                // The path is read only when the flag is true and "maskImagePath" is present;
+                // otherwise it stays an empty string.
+                if(isMaskImage && !puzzleExtrasJSON.isNull("maskImagePath")){
                      maskImagePath = puzzleExtrasJSON.getString("maskImagePath");
                 }
                 boolean isOverlap = !puzzleExtrasJSON.isNull("isoverlap") ? puzzleExtrasJSON.getBoolean("isoverlap") : false;
