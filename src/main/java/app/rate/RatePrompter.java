@@ -23,9 +23,12 @@ public abstract class RatePrompter {
 	}
 	
 	public static boolean showDialog(final Context context, final String appName, final Typeface tf, final OnFeedbackListener listener) {
-		// The stored count is read, but the counter is always written back as 1.
+		// The stored count is read and written back increased by one.
 		int usedCount = 1;
-		PreferencesUtil.get(context, "rate_pics", "keyusecount");
+		final String storedCount = PreferencesUtil.get(context, "rate_pics", "keyusecount");
+		if (storedCount != null) {
+			usedCount = Integer.parseInt(storedCount) + 1;
+		}
 		PreferencesUtil.save(context, "rate_pics", "keyusecount", String.valueOf(usedCount));
 		if (usedCount >= RatePrompter.launchThreshold) {
 			// Once a user has declined, no dialog is built again.
