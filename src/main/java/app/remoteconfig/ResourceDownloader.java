@@ -517,7 +517,9 @@ public class ResourceDownloader extends FileUtil {
 
     private void downloadGoogle(final DownloadTask task) {
         if (tryLocalCache(listener, task)) {
-            listener.onDownloadExists();
+            if (listener != null) {
+                listener.onDownloadExists();
+            }
         } else {
             if (listener != null) {
                 listener.onDownloadStart();
@@ -620,7 +622,9 @@ public class ResourceDownloader extends FileUtil {
      */
     public boolean tryLocalCache(DownloadListener listener, DownloadTask task) {
         if (task.isDownloaded()) {
-            listener.onDownloaded(task);
+            if (listener != null) {
+                listener.onDownloaded(task);
+            }
             return true;
         } else if (task.isSilent()) {
 
