@@ -108,12 +108,17 @@ public class StickerManager {
 
     /**
      * Rebuilds overlayItems from every DIY-type entry of items. fordiy entries that exist only in
-     * overlayItems, which is the case while syncLayers is false, are dropped.
+     * overlayItems, which is the case while syncLayers is false, are kept ahead of them.
      */
     private void refreshOverlay() {
         List<StickerRenderable> sticker= items.stream()
                 .filter(item -> isDiyType(item))
                 .collect(Collectors.toList());
+        if (!syncLayers) {
+            for (int i = overlayItems.size() - 1; i >= 0; i--) {
+                if (!sticker.contains(overlayItems.get(i))) sticker.add(0, overlayItems.get(i));
+            }
+        }
 
         overlayItems.clear();
         overlayItems.addAll(sticker);
@@ -837,9 +842,8 @@ public class StickerManager {
 
         int from = items.indexOf(target);
         // Requested target index before adjusting for brush / theme_collage layers; for example
-        // from=2 and delta=3 gives to=5. No bounds check is made here, so a delta that moves past
-        // either end of items makes the scan below throw.
-        int to = from + delta;
+        // from=2 and delta=3 gives to=5. The index is kept within the bounds of items.
+        int to = Math.max(0, Math.min(from + delta, items.size() - 1));
 
         // Every brush or theme_collage layer in the inclusive range [from, to] moves the target
         // one step further. Example: from=1, to=3 with one brush at index 2 gives effectiveDelta=1
@@ -865,7 +869,7 @@ public class StickerManager {
 
         // The target is removed before it is inserted, so finalTo indexes the shortened list. It
         // must stay within 0..size-1 of that list or add() throws.
-        int finalTo = to + effectiveDelta;
+        int finalTo = Math.max(0, Math.min(to + effectiveDelta, items.size() - 1));
 
         // Clearing the target first means the insert index counts the list without it.
         items.remove(target);
