@@ -888,6 +888,11 @@ public class StickerView extends BaseSticker {
                 movingY = false;
             }
             alignEnabled = false;
+            horizontalDrag = false;
+            verticalDrag = false;
+            if (touchState != TouchMode.SpriteChange) {
+                touchState = TouchMode.Normal;
+            }
 
             // The body icon is checked first, so it wins over any handle under the same point. For
             // text stickers, the right handle is checked again afterwards and overrides the
