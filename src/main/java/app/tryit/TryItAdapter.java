@@ -145,8 +145,7 @@ public class TryItAdapter extends RecyclerView.Adapter {
                         itemHolder.proIcon.setVisibility(8);
                         itemHolder.newIcon.setVisibility(8);
                         // An ad tile is 120x102 dp and scaled to 0.9, while a normal list tile is
-                        // 102x102 dp. A recycled holder keeps this scale, because the normal path
-                        // never resets it.
+                        // 102x102 dp. The normal path resets size and scale when a holder is reused.
                         viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(AppConfig.dpToPx(120.0f), AppConfig.dpToPx(102.0f)));
                         viewHolder.itemView.setScaleX(0.9f);
                         viewHolder.itemView.setScaleY(0.9f);
@@ -158,7 +157,11 @@ public class TryItAdapter extends RecyclerView.Adapter {
                 }
                 if (!this.gridMode) {
                     viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(AppConfig.dpToPx(102.0f), AppConfig.dpToPx(102.0f)));
+                } else {
+                    viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(this.itemWidth, this.itemWidth));
                 }
+                viewHolder.itemView.setScaleX(1.0f);
+                viewHolder.itemView.setScaleY(1.0f);
                 itemHolder.container.setVisibility(8);
                 int visibility = 0;
                 // The pro badge shows only for pro beans when the user is not pro. 8 is GONE and 0
