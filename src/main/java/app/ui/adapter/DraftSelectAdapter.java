@@ -69,9 +69,8 @@ public class DraftSelectAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemCount() {
-        // The log reads draftList.size() before the null check below, so a null list throws here
-        // instead of returning 0.
-        Logger.log("getItemCount" + draftList.size());
+        // The log guards against a null list in the same way as the return below.
+        Logger.log("getItemCount" + (draftList != null ? draftList.size() : 0));
         return draftList != null ? draftList.size() : 0;
     }
 
@@ -108,10 +107,9 @@ public class DraftSelectAdapter extends RecyclerView.Adapter {
 
     // Reset selection list after data change
     public void resetSelection() {
-        // An empty or null list leaves any old flags in place, so selectList can be longer than
-        // draftList after the list is cleared.
+        // An empty or null list clears all old flags, so selectList never outlives draftList.
+        selectList.clear();
         if (draftList != null && draftList.size() > 0) {
-            selectList.clear();
 
             for (int i = 0; i < draftList.size(); ++i) {
                 selectList.add(false);
@@ -148,9 +146,8 @@ public class DraftSelectAdapter extends RecyclerView.Adapter {
     }
 
     public void setDraftList(List draftList) {
-        // This reads the size of the old list, so setDraftList throws when called before any list
-        // has been set.
-        Logger.log("setmDraftList" + this.draftList.size());
+        // This logs the size of the old list, which may still be null before any list has been set.
+        Logger.log("setmDraftList" + (this.draftList != null ? this.draftList.size() : 0));
         this.draftList = draftList;
         // Selection is cleared before the notify, so every rebind sees only false flags for the
         // new data.
