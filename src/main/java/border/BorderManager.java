@@ -7,6 +7,8 @@ import android.graphics.NinePatch;
 import android.graphics.Rect;
 import android.graphics.drawable.NinePatchDrawable;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,12 +41,19 @@ public class BorderManager {
      * be read, or is no nine-patch, gives a result with no drawable.
      */
     public static BorderResult loadNinePatch(Resources res, String path, String name) {
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        Rect padding = new Rect();
+        Bitmap bitmap = null;
+        if (path != null) {
+            try (FileInputStream in = new FileInputStream(path)) {
+                bitmap = BitmapFactory.decodeStream(in, padding, null);
+            } catch (IOException e) {
+                bitmap = null;
+            }
+        }
         if (bitmap == null) {
             return new BorderResult(null, 0, 0, 0, 0);
         }
         byte[] chunk = bitmap.getNinePatchChunk();
-        Rect padding = new Rect();
         if (chunk == null || !NinePatch.isNinePatchChunk(chunk)) {
             return new BorderResult(null, 0, 0, 0, 0);
         }
