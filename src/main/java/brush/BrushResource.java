@@ -101,6 +101,8 @@ public class BrushResource extends BrushSticker {
         stampWidth = bitmaps[0].getWidth();
       } catch (Exception e) {
         e.printStackTrace();
+        recycle();
+        return;
       }
     } else {
 
