@@ -116,6 +116,9 @@ public class StampBrush extends BrushBase {
         }
         if (layerBitmap == null) {
             layerBitmap = Bitmap.createBitmap(AppState.canvasBitmap.getWidth(), AppState.canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            for(StampInstance s:stamps){
+                s.setDirty(true);
+            }
         }
         float dx = x - lastPoint.x;
         float dy = y - lastPoint.y;
@@ -153,12 +156,12 @@ public class StampBrush extends BrushBase {
     }
     private void stampAt(float x, float y, float angle) {
         // Stamps are only placed where the hit tester reports a hit, and take their color from it.
+        if (hitTester == null) return;
         HitResult hr=hitTester.hitTest(x,y);
         if(hr.hit) {
             float a = (float) Math.toDegrees(angle);
             float[] offsets = randomOffset(angle);
             placeStamp(x + offsets[0], y + offsets[1], a,hr.color);
-            if (hitTester == null) return;
             // Each jitter copy is tested separately and gets up to 22.5 degrees of extra rotation
             // either way.
             for (int i = 0; i < jitterCount; i++) {
