@@ -56,6 +56,7 @@ public class PathMaskDrawer implements MaskDrawer {
      */
     private void loadMaskPath() {
         if (assetPath==null||assetPath.equals("")) {
+            maskPath = new Path();
             return;
         }
 
@@ -83,9 +84,11 @@ public class PathMaskDrawer implements MaskDrawer {
                 maskPath = pathParser.parsePath(d);
             } catch (ParseException e) {
                 e.printStackTrace();
+                maskPath = new Path();
+                return;
             }
 
-            // If parsePath threw, maskPath is still null here and computeBounds fails.
+            // If parsePath threw, an empty path was kept above, so maskPath is set here.
             RectF pathRectF = new RectF();
             maskPath.computeBounds(pathRectF, false);
 
@@ -194,7 +197,9 @@ public class PathMaskDrawer implements MaskDrawer {
                     Paint.FILTER_BITMAP_FLAG));
             Bitmap mBitmap = imageView.getmBitmap();
             Matrix matrix = imageView.getImageViewMatrix();
-            canvas.drawBitmap(mBitmap, matrix, null);
+            if (mBitmap != null && !mBitmap.isRecycled()) {
+                canvas.drawBitmap(mBitmap, matrix, null);
+            }
             canvas.restore();
         } else {
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG |
