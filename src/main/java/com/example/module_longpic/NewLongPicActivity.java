@@ -438,15 +438,20 @@ public class NewLongPicActivity extends BaseActivity {
                                 EventBus.getDefault().post(map);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Intent intent = new Intent(NewLongPicActivity.this, ShareActivity.class);
+                                        intent.putExtra("islongpic", true);
+
+                                        startActivityForResult(intent, 1112);
+                                    }
+                                });
                             }
 
                         }
-                    }).run();
-
-                    Intent intent = new Intent(NewLongPicActivity.this, ShareActivity.class);
-                    intent.putExtra("islongpic", true);
-
-                    startActivityForResult(intent, 1112);
+                    }).start();
 
                 }
             }

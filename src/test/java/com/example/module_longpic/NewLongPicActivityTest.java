@@ -80,7 +80,13 @@ public class NewLongPicActivityTest {
 
         // Save hands the long picture to the share screen.
         activity.findViewById(Ids.save_button).performClick();
-        Intent share = Shadows.shadowOf(activity).getNextStartedActivity();
+        // The picture is rendered on a worker thread; the share screen opens once it is ready.
+        Intent share = null;
+        for (int i = 0; i < 150 && share == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            share = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(result.getHeight(), SwapBitmap.swapIn.getHeight());
 
