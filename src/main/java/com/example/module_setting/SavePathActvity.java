@@ -123,8 +123,6 @@ public class SavePathActvity extends BaseActivity {
             @Override
             public void onItemClick(File file, int position) {
 
-                // Item taps do nothing unless isAndroid13OrLater returns true.
-                if (!AppConfig.isAndroid13OrLater()) return;
                 // position indexes entries directly, so the adapter must hold the same list in the
                 // same order as entries.
                 FileEntry fileEntry = (FileEntry) entries.get(position);
