@@ -172,6 +172,14 @@ public class SettingActivity extends BaseActivity {
     private void initUserDriveSize(String name, String email, String id) {
     }
 
+    // True when the list in use is the three-app list, whose third row is the save path.
+    private boolean hasSavePathItem() {
+        return !AppConfig.appNameCurrent.equals(AppConfig.collagePlayName)
+                && (AppConfig.appNameCurrent.equals(AppConfig.fotoCollageName)
+                || AppConfig.appNameCurrent.equals(AppConfig.collageMakerName)
+                || AppConfig.appNameCurrent.equals(AppConfig.squareQuickName));
+    }
+
     private void openSizeActivity() {
         Intent intent = new Intent(SettingActivity.this, SizeActivity.class);
         SettingActivity.this.startActivity(intent);
@@ -251,13 +259,13 @@ public class SettingActivity extends BaseActivity {
         // Below API 29 the save path comes from preferences, with external storage plus the app
         // name as the default. From API 29 on, a fixed Pictures folder is shown and marked
         // selected.
-        if (adapter != null && Build.VERSION.SDK_INT < 29) {
+        if (adapter != null && hasSavePathItem() && Build.VERSION.SDK_INT < 29) {
             String nameApp = AppPackages.getAppName(getPackageName());
             String val = (String) PrefsUtils.get(this, AppConfig.prefsName, AppConfig.savePathKey, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + nameApp);
             ((SettingItem) settingItems.get(2)).setPath(val);
             adapter.notifyDataSetChanged();
         } else {
-            if (adapter != null) {
+            if (adapter != null && hasSavePathItem()) {
                 if (AppConfig.appNameCurrent.equals(AppConfig.fotoCollageName))
                     ((SettingItem) settingItems.get(2)).setPath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/FotoCollage");
                 else
