@@ -79,7 +79,7 @@ public class FontItemActivity extends BaseActivity {
             }
         }
 
-        // When downloading is disabled the spinner shown above stays visible and only a toast
+        // When downloading is disabled the spinner shown above is hidden and only a toast
         // appears.
         if (FileUtil.downloadEnabled) {
             ResourceDownloader.create(context)
@@ -109,6 +109,7 @@ public class FontItemActivity extends BaseActivity {
                         }
                     }).downloadFont(fontBean, FontItemActivity.this.context);
         } else {
+            loadingView.setVisibility(View.GONE);
             Toast.makeText(AppConfig.appContext, StringRes.downloadFailed, Toast.LENGTH_SHORT).show();
         }
     }
