@@ -76,7 +76,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Holder> {
             ResourceDownloader.create(context).setListener(new utils.DownloadListener() {
                 @Override
                 public void onGetUrl(String url) {
-                    if (context == null || TextUtils.isEmpty(url)) return;
+                    if (context == null || TextUtils.isEmpty(url) || holder.getAdapterPosition() != position) return;
                     Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
