@@ -98,12 +98,12 @@ public class RewardedActivity extends Activity{
             public void onInterstitialLoaded(InterstitialAd ad) {
                 // The ad is shown only while the activity is alive, since showing on a finishing
                 // activity has no window to attach to.
-                if (!isDestroyed() && !isFinishing()) ad.show(RewardedActivity.this);
+                if ((Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1||!isDestroyed()) && !isFinishing()) ad.show(RewardedActivity.this);
             }
 
             @Override
             public void onFullscreenLoaded(FullscreenAd ad) {
-                if (!isDestroyed() && !isFinishing()){
+                if ((Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR1||!isDestroyed()) && !isFinishing()){
                     ad.show(RewardedActivity.this);
                     // The loading dialog is dismissed after show so it does not stay over the
                     // fullscreen ad.
