@@ -232,8 +232,10 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                        Toast.makeText(NewCutoutActivity.this, StringRes.loadFailed, Toast.LENGTH_SHORT).show();
-                        finish();
+                        runOnUiThread(() -> {
+                            Toast.makeText(NewCutoutActivity.this, StringRes.loadFailed, Toast.LENGTH_SHORT).show();
+                            finish();
+                        });
                         return false;
                     }
 
@@ -984,6 +986,11 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
                                 BitmapSaver.saveWithCopy(directory1, directory, AppConfig.bitmapT0);
                                 mHandler.sendEmptyMessage(COMPLETE);
                             } catch (Exception e1) {
+                                e1.printStackTrace();
+                                runOnUiThread(() -> {
+                                    load.setVisibility(View.GONE);
+                                    Toast.makeText(NewCutoutActivity.this, StringRes.processFailed, Toast.LENGTH_LONG).show();
+                                });
                             }
                         } else if (mCurrentType == TYPE.SHAPE) {
                             Point offset = new Point();
