@@ -175,13 +175,18 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
                 logging.Logger.log("minx:" + cutterSize[3]);
                 Bitmap cbb = null;
                 try {
-                    // An empty or inverted box leaves cbb null, and the save below still runs with
-                    // that null bitmap.
+                    // An empty or inverted box leaves cbb null, which is reported below as an
+                    // error without saving.
                     if (cutterSize[2] - cutterSize[0] > 0 && cutterSize[3] - cutterSize[1] > 0) {
                         cbb = Bitmap.createBitmap(bb, (int) cutterSize[0], (int) cutterSize[1], (int) (cutterSize[2] - cutterSize[0]), (int) (cutterSize[3] - cutterSize[1]));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProcessDialog();
+                    Toast.makeText(NewDiyBrushActivity.this, StringRes.error_tip, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (cbb == null) {
                     dismissProcessDialog();
                     Toast.makeText(NewDiyBrushActivity.this, StringRes.error_tip, Toast.LENGTH_SHORT).show();
                     return;
