@@ -203,7 +203,7 @@ public class ShapeBrushRes extends BrushRes {
 		//这里进行画笔旋转
 		Matrix matrix = new Matrix();
 		if (canRotate) {
-			matrix.postRotate(rotateDegree);
+			matrix.postRotate(rotateDegree, cacheBitmap.getWidth() / 2f, cacheBitmap.getHeight() / 2f);
 		}
 		//调整大小
 		//根据 canvas 宽度与屏幕宽度之比、笔刷宽度以及图片真实尺寸算缩放值
@@ -213,7 +213,7 @@ public class ShapeBrushRes extends BrushRes {
 		scale = screenBrushWidth * s * scale / getbitmapBrushWidth();
 
 		// Rotation is applied before scaling and translation, so the image turns around its own
-		// corner, not around (x, y).
+		// center, which then lands on (x, y).
 		matrix.postScale(scale, scale);
 		//以 (x, y) 为中心绘制
 		matrix.postTranslate(x - cacheBitmap.getWidth()*scale/2,
