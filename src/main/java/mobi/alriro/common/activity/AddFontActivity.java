@@ -129,6 +129,7 @@ public class AddFontActivity extends BaseActivity {
 
     private void initrec() {
         showProcessDialog();
+        handler.sendEmptyMessageDelayed(2, 2000);
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         myrec.setLayoutManager(manager);
         // The scan runs on background threads whose results reach the handler through the main
@@ -241,7 +242,8 @@ public class AddFontActivity extends BaseActivity {
                             message.obj = f1;
                             // handler is set to null in onDestroy, and scan threads may still be
                             // running after that point.
-                            if (handler != null) handler.sendMessage(message);
+                            Handler h = handler;
+                            if (h != null) h.sendMessage(message);
                         }
                     }
                 }
