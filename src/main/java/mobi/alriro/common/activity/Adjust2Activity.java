@@ -191,12 +191,13 @@ public class Adjust2Activity extends BaseActivity {
 				img.setBitmaps(srcBitmap, null);
 			}
 		}, 200);
-		initrec();
+		if (filterView == null)
+			initrec();
 
 	}
 
 	/**
-	 * Runs on every onResume, adding a new FilterView and AdjustBar to recparent each time.
+	 * Runs from onResume while no FilterView exists, adding a FilterView and AdjustBar to recparent.
 	 */
 	private void initrec() {
 
@@ -1045,11 +1046,13 @@ public class Adjust2Activity extends BaseActivity {
 
 
 	/**
-	 * Back closes the slider first, then the color picker, and only then the activity. The key is
-	 * always consumed.
+	 * Back closes the slider first, then the color picker, and only then the activity. The back key
+	 * is always consumed.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 
 		if (adjustBarLayout != null && adjustBarLayout.getVisibility() == View.VISIBLE) {
 			hidefor200();
