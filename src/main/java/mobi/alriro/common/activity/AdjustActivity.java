@@ -178,7 +178,9 @@ public class AdjustActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initrec();
+        if (filterView == null) {
+            initrec();
+        }
     }
 
 
@@ -827,8 +829,11 @@ public class AdjustActivity extends BaseActivity {
     //按键时先隐藏调整条或颜色栏，否则关闭页面
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back and every other key first close an open slider bar, then an open colour chooser,
-        // and only then close the screen. Returning true consumes every key.
+        // Back first closes an open slider bar, then an open colour chooser, and only then closes
+        // the screen. Other keys get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (adjustBarLayout != null && adjustBarLayout.getVisibility() == View.VISIBLE) {
             hidefor200();
         } else if (choosecolor != null && choosecolor.getVisibility() == View.VISIBLE) {
@@ -1120,11 +1125,11 @@ public class AdjustActivity extends BaseActivity {
         @Override
         protected void onPostExecute(final Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            dismissProcessDialog();
             if (bitmap == null) {
                 return;
             }
             img.setImageBitmap(bitmap);
-            dismissProcessDialog();
             restltbit = bitmap;
 
 
@@ -1133,6 +1138,7 @@ public class AdjustActivity extends BaseActivity {
         public Bitmap zhenghe() {
             // Returns null when there are no adjustment items or no usable source bitmap. The
             // caller then leaves the shown image as it is.
+            final ArrayList<AdjustItem> list = AdjustActivity.this.list;
             if (list == null || list.size() == 0) return null;
             Bitmap hh = srcBitmap;
             if (hh == null || hh.isRecycled()) {
