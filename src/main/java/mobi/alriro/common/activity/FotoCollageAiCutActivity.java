@@ -679,7 +679,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
     /**
      * Rebuilds the cutout path from a new cutout (from the cutout screen or a flip) with no crop
      * bounds, keeping the current placement, then reapplies the outline style. On failure the
-     * loading view is left showing.
+     * loading view is hidden and the current cutout is kept.
      */
     private void changeAiCutBitmap(Bitmap bitmap) {
         if (bitmap == null) {
@@ -712,7 +712,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
                 }
                 if (result == null) {
                     runOnUiThread(() -> {
-                        mLoadingView.setVisibility(View.VISIBLE);
+                        mLoadingView.setVisibility(View.GONE);
                     });
                     return;
                 }
@@ -726,7 +726,7 @@ public class FotoCollageAiCutActivity extends BaseActivity {
             @Override
             public void onFailed() {
                 runOnUiThread(() -> {
-                    mLoadingView.setVisibility(View.VISIBLE);
+                    mLoadingView.setVisibility(View.GONE);
                 });
             }
         });
