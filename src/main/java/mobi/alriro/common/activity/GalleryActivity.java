@@ -612,6 +612,9 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 
 				folders.remove(i);
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		try{
