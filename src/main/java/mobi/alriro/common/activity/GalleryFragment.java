@@ -46,11 +46,29 @@ public class GalleryFragment extends Fragment {
         fragment.folder = folder;
         fragment.maxSelect = maxSelect;
         fragment.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("folder", folder);
+        args.putInt("maxSelect", maxSelect);
+        args.putBoolean("showCamera", config != null && config.isShowCamera());
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    private boolean showCamera() {
+        if (config != null) {
+            return config.isShowCamera();
+        }
+        Bundle args = getArguments();
+        return args != null && args.getBoolean("showCamera");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            folder = args.getString("folder");
+            maxSelect = args.getInt("maxSelect");
+        }
         if (listener == null && getActivity() instanceof OnMediaSelectListener) {
             listener = (OnMediaSelectListener) getActivity();
         }
@@ -65,7 +83,7 @@ public class GalleryFragment extends Fragment {
                 if (listener == null) {
                     return;
                 }
-                if (config != null && config.isShowCamera() && position == 0) {
+                if (showCamera() && position == 0) {
                     listener.takePicture();
                     return;
                 }
@@ -108,7 +126,7 @@ public class GalleryFragment extends Fragment {
 
     private class PhotoAdapter extends BaseAdapter {
         private int offset() {
-            return config != null && config.isShowCamera() ? 1 : 0;
+            return showCamera() ? 1 : 0;
         }
 
         @Override
