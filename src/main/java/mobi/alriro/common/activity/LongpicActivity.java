@@ -970,7 +970,7 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
             return;
         // If the user shares without entering edit mode, the long view is captured here at full
         // size, with no scaling.
-        if(mosaicBitmap == null) {
+        if(mosaicBitmap == null || editBitmap == null) {
             mosaicBitmap = Bitmap.createBitmap((int) w, (int) h, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(mosaicBitmap);
             canvas.translate(-longpic.getScrollX(), -longpic.getScrollY());
