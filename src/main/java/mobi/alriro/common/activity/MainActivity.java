@@ -609,9 +609,10 @@ public class MainActivity extends AppCompatActivity {
                 setMinAndMax(0, 1, true);
                 // Setting min and max before setProgress stops the saved value from being clamped
                 // by the previous colour's range.
+                int progress = red_progress;
                 seekBarB.setMin(1);
                 seekBarB.setMax(31);
-                seekBarB.setProgress(red_progress);
+                seekBarB.setProgress(progress);
                 seekBarB.setProgressDrawable(getDrawable(CommonResources.DrawableRes.seekbar_red_layer));
             }
         });
@@ -644,6 +645,7 @@ public class MainActivity extends AppCompatActivity {
                 setMinAndMax(3, 4, true);
                 seekBarB.setMin(119);
                 seekBarB.setMax(183);
+                seekBarB.setMin(119);
                 seekBarB.setProgress(Green_progress);
                 seekBarB.setProgressDrawable(getDrawable(CommonResources.DrawableRes.seekbar_green_layer));
             }
