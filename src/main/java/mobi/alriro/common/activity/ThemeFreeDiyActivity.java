@@ -614,10 +614,10 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
      * 获取图片尺寸
      */
     private void initImageSize() {
-        // The size is read a second time with the low default only when the first read gives 0.
+        // The low default is used only when the read gives 0.
         int imageSize = ConfigReader.getInt(this, ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthHigh);
         if (imageSize == 0) {
-            imageSize = ConfigReader.getInt(this, ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthLow);
+            imageSize = AppConfig.maxWidthLow;
         }
 
         String size = ConfigReader.getString(
