@@ -757,6 +757,8 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                         }
                     });
                     mGoogleServiceUtils1.downloadThemeById(beansele.getId());// 下载Theme
+                } else {
+                    themeStatus = true;
                 }
             }
             if (beansele.getFramerName() != null) {
@@ -1054,10 +1056,10 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
 
         // Slot geometry is authored on a 360-unit-wide grid and scaled to the layout width. For
         // example, x = 180 on a 1080-wide layout becomes 540. The bean's own values are changed
-        // here, so this scaling must run only once per bean. The loop reads bean.getList() with no
-        // null check, so it relies on the list being present.
+        // here, so this scaling must run only once per bean. A DIY collage has no list, so the
+        // loop is skipped for it.
         ArrayList<ThemeSlot> list = bean.getList();
-        for(int i = 0;i< list.size();i++){
+        for(int i = 0;list != null && i< list.size();i++){
             ThemeSlot item = list.get(i);
             item.setX((int)(item.getX()*(ScreenMetrics.densityScale / 360.0f) ));
             item.setY((int)(item.getY()*(ScreenMetrics.densityScale / 360.0f) ));
@@ -1682,6 +1684,8 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                         @Override
                         public void onDownloadError() {
                             super.onDownloadError();
+                            rlProgress.setVisibility(View.GONE);
+                            showerror();
                         }
 
                         @Override
@@ -1874,7 +1878,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                     if (thime_width > AppConfig.maxWidthLow && thime_width > AppConfig.maxWidthHigh) {
                         maxWidth = AppConfig.defaultWidth;
                     }
-                    int size = bean.getList().size();
+                    int size = bean.getList() == null ? 0 : bean.getList().size();
 
                     // Picked images are decoded at the size chosen in initImageSize.
                     final int _mImageSize = mImageSize;
@@ -2002,7 +2006,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                     if(CropImageView.b1 != null) {
                         diySticker.getImageItem().setClipPath(new Path(CropImageView.b1));
                     }else {
-                        themeDiyView.getSelectdiysticker().getImageItem().setClipPath(null);
+                        diySticker.getImageItem().setClipPath(null);
                     }
 
 
