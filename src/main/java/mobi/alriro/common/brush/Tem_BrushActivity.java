@@ -110,7 +110,7 @@ public class Tem_BrushActivity extends BaseActivity {
         // again every time the activity returns to the foreground.
         if (started) return;
 
-        if (bitmap != null) {//bitmap 不为空
+        if (bitmap != null && !bitmap.isRecycled()) {//bitmap 不为空
             showProcessDialog();
             // Canvas initialisation waits 500 ms with a progress dialog on screen. Afterwards the
             // preview image takes brushView's layout params so the two layers line up.
