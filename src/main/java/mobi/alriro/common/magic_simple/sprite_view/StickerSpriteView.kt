@@ -180,10 +180,10 @@ class StickerSpriteView(
         ) {
             // While snapped to 0°, the sprite stays put until the gesture moves far enough away
             if (view.snapped) {
-                // startOffset is the step that caused the snap, so that step is not counted again
-                // when deciding to leave the snap.
-                val rotate = angle - prevAngle - view.startOffset
-                // Leaving the snap needs a step above slop + 3, i.e. 8 degrees, wider than the 5
+                // startOffset is the angle at which the snap happened, so the turn since then is
+                // accumulated when deciding to leave the snap.
+                val rotate = angle - view.startOffset
+                // Leaving the snap needs a turn above slop + 3, i.e. 8 degrees, wider than the 5
                 // degrees that enter it, so the sprite does not flicker in and out.
                 if (abs(rotate) > view.slop + 3) {
                     view.stickerSprite.rotateAround(rotate, focusX, focusY)
@@ -191,14 +191,14 @@ class StickerSpriteView(
                     view.invalidate()
                 }
             } else {
-                var rotate = angle - startAngle
+                var rotate = angle - prevAngle
                 // The remainder keeps the sign, so -363 leaves -3 and snaps too; a total of 356
                 // leaves 356 and does not.
                 if (abs((view.stickerSprite.getRotation() + rotate) % 360) < view.slop) {
                     // Rotating by minus the current rotation puts the sprite exactly at 0.
                     rotate = -view.stickerSprite.getRotation()
                     view.snapped = true
-                    view.startOffset = angle - prevAngle
+                    view.startOffset = angle
                 }
                 view.stickerSprite.rotateAround(rotate, focusX, focusY)
                 view.invalidate()
@@ -220,9 +220,9 @@ class StickerSpriteView(
         lastX = 0.0f
         offsetY = targetY - origin.y
         lastY = 0.0f
-        // Scale is multiplied by the area ratio, not a side ratio; doubling both sides gives 4
+        // Scale is multiplied by the side ratio, like the position; doubling both sides gives 2
         // times the current scale.
-        targetScale = dstHeight * dstWidth / (srcWidth * srcHeight).toFloat() * stickerSprite.getScale()
+        targetScale = dstWidth / srcWidth.toFloat() * stickerSprite.getScale()
         startScale = stickerSprite.getScale()
     }
 
