@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.view.MotionEvent
 import kotlin.math.abs
+import kotlin.math.sqrt
 import m9.TextSprite
 import n9.SpriteGestureListener
 import o9.AnimationInterpolator
@@ -175,8 +176,8 @@ class TextSpriteView(
         ) {
             // While snapped to 0°, the sprite stays put until the gesture moves far enough away
             if (view.snapped) {
-                // Subtracts the step that caused the snap so it is not counted again.
-                val rotate = angle - prevAngle - view.startOffset
+                // Subtracts the gesture angle at which the snap happened so it is not counted again.
+                val rotate = angle - startAngle - view.startOffset
                 // Leaving the snap needs more than 8 degrees, wider than the 5 that enter it, so
                 // the text does not flicker between states.
                 if (abs(rotate) > view.slop + 3) {
@@ -185,12 +186,12 @@ class TextSpriteView(
                     view.invalidate()
                 }
             } else {
-                var rotate = angle - startAngle
+                var rotate = angle - prevAngle
                 // The remainder keeps the sign, so -363 snaps but 356 does not.
                 if (abs((view.textSprite.getRotation() + rotate) % 360) < view.slop) {
                     rotate = -view.textSprite.getRotation()
                     view.snapped = true
-                    view.startOffset = angle - prevAngle
+                    view.startOffset = angle - startAngle
                 }
                 view.textSprite.rotateAround(rotate, focusX, focusY)
                 view.invalidate()
@@ -211,8 +212,8 @@ class TextSpriteView(
         lastX = 0.0f
         offsetY = targetY - origin.y
         lastY = 0.0f
-        // Scale follows the area ratio; doubling both sides gives 4 times the current scale.
-        targetScale = dstHeight * dstWidth / (srcWidth * srcHeight).toFloat() * textSprite.getScale()
+        // Scale follows the side ratio; doubling both sides gives 2 times the current scale.
+        targetScale = sqrt(dstHeight * dstWidth / (srcWidth * srcHeight).toFloat()) * textSprite.getScale()
         startScale = textSprite.getScale()
     }
 
