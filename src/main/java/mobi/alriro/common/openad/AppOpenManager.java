@@ -156,6 +156,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     @Override
     public void onActivityStarted(Activity activity) {
         currentActivity = activity;
+        application = (FotoCollageApplication) activity.getApplication();
     }
 
     @Override
