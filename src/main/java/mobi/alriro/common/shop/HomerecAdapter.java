@@ -61,8 +61,8 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
     private int width;
     private int height;
     /**
-     * One Pro banner view is shared by the adapter; each new "sub" bind replaces it, and it is
-     * taken out of a holder only when that holder is rebound to a non-"sub" item.
+     * One Pro banner view is shared by the adapter; each new "sub" bind replaces it, and any Pro
+     * banner is taken out of a holder whenever that holder is rebound.
      */
     public ProAnimationView view;//banner 广告栏
     private boolean isCollageMaker =false;
@@ -184,6 +184,7 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
             });
             // Casting the context to Activity means this adapter must be built with an Activity
             // context.
+            removeProViews(holder.rl_showimg);
             view = new ProAnimationView(context, (Activity) context);
             holder.rl_showimg.addView(view);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
@@ -209,6 +210,7 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
             if (view != null) {
                 holder.rl_showimg.removeView(view);
             }
+            removeProViews(holder.rl_showimg);
 
         }
         if ("font".equals(icon) && bean.getType().equals("banner_big")) {
@@ -346,6 +348,14 @@ public class HomerecAdapter extends RecyclerView.Adapter<HomerecAdapter.ViewHole
 
     private int getRes() {
         return R.drawable.img_network_error;
+    }
+
+    private void removeProViews(ViewGroup parent) {
+        for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+            if (parent.getChildAt(i) instanceof ProAnimationView) {
+                parent.removeViewAt(i);
+            }
+        }
     }
 
     @Override
