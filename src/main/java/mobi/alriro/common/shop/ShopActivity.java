@@ -156,10 +156,13 @@ public class ShopActivity extends BaseActivity{
 			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		} else if (requestCode == AppConfig.proRequestCode && resultCode == AppConfig.proResultCode) {
 			// When the first entry of the "all" list is the "sub" group, it is dropped after the
-			// pro screen returns and page 0 is reloaded with the shortened list.
+			// pro screen returns and, when page 0 is the "all" list, it is reloaded with the
+			// shortened list.
 			if ("sub".equals(allList.get(0).getGroup())) {
 				allList.remove(0);
-				adapter.updateAll(allList);
+				if (status <= 0) {
+					adapter.updateAll(allList);
+				}
 			}
 		}
 	}
