@@ -55,6 +55,7 @@ public class ShopItem extends RelativeLayout {
 
 	private void init() {
 		context = getContext();
+		if (banners == null) return;
 		LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(LayoutRes.shop_pageritem, this, true);
 		rcyBanner = (RecyclerView) findViewById(IdRes.rcy_banner);
