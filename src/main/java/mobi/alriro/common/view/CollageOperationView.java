@@ -442,13 +442,13 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                             VHBean vhBean = (VHBean) ImageLayout.vhBeans.get(i);
                             Bitmap imageBitmap = observer.getBitmap();
                             if (vhBean != null) {
-                                // When both flags are set, the vertical flip starts again from the
-                                // unflipped source, so only the vertical flip is kept.
+                                // When both flags are set, the vertical flip is applied to the
+                                // horizontally flipped bitmap, so both flips are kept.
                                 if (vhBean.isH()) {
                                     imageBitmap = BitmapLoader2.flipHorizontal(observer.getBitmap());
                                 }
                                 if (vhBean.isV()) {
-                                    imageBitmap = BitmapLoader2.flipVertical(observer.getBitmap());
+                                    imageBitmap = BitmapLoader2.flipVertical(imageBitmap);
                                 }
                             }
                             layout.setBitwithuri(observer);
@@ -1442,6 +1442,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mainHandler.post(() -> invalidateAndRun(onFinished));
         }
     }
 
@@ -1565,7 +1566,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
 
     public void replaceImageUri(int index, Uri uri) {
         uris.set(index, uri);
-        ImageInfo uriInfo = (ImageInfo) uriInfos.get(index);
+        ImageInfo uriInfo = createImageInfo(uri, "" + index);
         uriInfos.set(index, uriInfo);
     }
 
@@ -2056,7 +2057,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Gestures that start inside the edge guard are not handled by this view.
-        if (hasEdgeGuard && images.size() <= 20) {
+        if (hasEdgeGuard && images != null && images.size() <= 20) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 float x = event.getX();
                 float dx = x;
