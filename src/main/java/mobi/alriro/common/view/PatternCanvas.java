@@ -101,9 +101,9 @@ public class PatternCanvas {
 
 	public static Bitmap createRepeater(RandomBean random, Bitmap bitmap1,
 			Bitmap bitmap2) {
-		// This resets the row counter, but isisis is not reset. The row swap state therefore
-		// carries over from the previous call.
+		// This resets the row counter and the row swap state, so each call starts unswapped.
 		is=0;
+		PatternCanvas.isisis = false;
 		Bitmap bitmap = null;
 		int a = 0;
 		int b = 0;
