@@ -97,6 +97,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter {
             if (bean.isAd()) {
                 //显示ad
                 Logger.log("显示广告");
+                holder.itemView.setOnClickListener(null);
                 holder.contentContainer.setVisibility(View.GONE);
                 holder.adHolder.removeAllViews();
                 // The ad view is a single shared instance. A view can have only one parent, so it
