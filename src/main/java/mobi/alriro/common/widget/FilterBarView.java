@@ -50,8 +50,8 @@ public class FilterBarView extends FrameLayout {
 	}
 
 	/**
-	 * Requires srcBitmap to be set before this runs, so only the constructor taking a Bitmap can
-	 * complete without a NullPointerException.
+	 * Filter thumbnails are built only when srcBitmap is set before this runs, that is by the
+	 * constructor taking a Bitmap.
 	 */
 	public void iniView() {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -64,6 +64,7 @@ public class FilterBarView extends FrameLayout {
 		int scale_width = 150;
 
 		// 把所有滤镜要用的原始小图创建出来
+		if (srcBitmap != null) {
 		Bitmap tmpBitmap = srcBitmap.copy(srcBitmap.getConfig(), true);
 		// A copy is scaled so the caller's bitmap is left untouched; the field then holds only the
 		// thumbnail.
@@ -80,6 +81,7 @@ public class FilterBarView extends FrameLayout {
 				else {
 					r.setSRC(srcBitmap);}
 
+		}
 		}
 
 		adapter = new FilterListAdapter(getContext());
