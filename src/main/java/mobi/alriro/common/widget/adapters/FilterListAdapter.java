@@ -88,21 +88,25 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
         // ClassCastException here.
         final GPUFilterRes res = (GPUFilterRes) manager.getRes(position);
         // The icon may arrive later; the holder may by then show another position, so a late
-        // bitmap can land on a rebound view.
+        // bitmap is applied only if the holder is still bound to this resource.
+        holder.icon.setTag(res);
         res.getAsyncIconBitmap(new WBAsyncPostIconListener() {
             @Override
             public void postIcon(Bitmap bitmap) {
                 KLog.e(bitmap != null && !bitmap.isRecycled());
-                if (bitmap != null && !bitmap.isRecycled()) {
+                if (bitmap != null && !bitmap.isRecycled() && holder.icon.getTag() == res) {
                     holder.icon.setImageBitmap(bitmap);
                 }
             }
         });
         if (res.getIsShowText()) {
             holder.name.setText(res.getShowText());
+            if (!SysConfig.isMinScreen()) {
+                holder.name.setVisibility(View.VISIBLE);
+            }
         } else {
-            // Visibility is set only to INVISIBLE and never back to VISIBLE, so a recycled holder
-            // keeps a hidden name after rebinding to a text-showing item.
+            // Hidden for items without text; restored to VISIBLE when rebinding to a
+            // text-showing item on regular screens.
             holder.name.setVisibility(View.INVISIBLE);
         }
 
