@@ -113,12 +113,16 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.Collag
                                 Bitmap b = BitmapCrop.cropCenterScaleBitmap(bgbitmap, 256, 256);
                                 if (b != null && !b.isRecycled()) {
                                     bgBitmap = FastBlurFilter.blur(b, 10, true);
-                                    collageViews.get(a).setBgBitmap(bgBitmap);
+                                    if (a < collageViews.size()) {
+                                        collageViews.get(a).setBgBitmap(bgBitmap);
+                                    }
                                 }
                             }
                         }
                     }
-                    collageViews.get(a).setBgBitmap(bgBitmap);
+                    if (a < collageViews.size()) {
+                        collageViews.get(a).setBgBitmap(bgBitmap);
+                    }
                 }
 
                 // bgBitmap is replaced with the named resource icon. Because it is then non-null,
