@@ -58,6 +58,8 @@ public class DiyOnTouch {
 
                 chax = mPtDown.x - mCenter.x;
                 chay = mPtDown.y - mCenter.y;
+                isx = false;
+                isy = false;
                 // A near-vertical offset (under one pixel in x) would give a huge slope, so the y
                 // distance alone is used.
                 if (-1 < chax && chax < 1) {
@@ -176,14 +178,14 @@ public class DiyOnTouch {
             clickstate = statemirror;
         } else if (x > diyItem.getWidth() / 8 * 7 && y > diyItem.getHeight() / 8 * 7) {
             clickstate = statescale;
-        } else if (x < diyItem.getWidth() / 8 * 6 && y > diyItem.getHeight() / 8 * 4 && y < diyItem.getHeight() / 8 * 6) {
+        } else if (x < diyItem.getWidth() / 8 * 2 && y > diyItem.getHeight() / 8 * 4 && y < diyItem.getHeight() / 8 * 6) {
             clickstate = stateleft;
         } else if (x > diyItem.getWidth() / 8 * 6 && y > diyItem.getHeight() / 8 * 4 && y < diyItem.getHeight() / 8 * 6) {
             clickstate = stateright;
         } else if (y < diyItem.getWidth() / 8 * 6 && x > diyItem.getHeight() / 8 * 4 && x < diyItem.getHeight() / 8 * 6) {
-            clickstate = stateleft;
+            clickstate = statetop;
         } else if (y > diyItem.getWidth() / 8 * 6 && x > diyItem.getHeight() / 8 * 4 && x < diyItem.getHeight() / 8 * 6) {
-            clickstate = stateleft;
+            clickstate = statebottom;
         } else {
             clickstate = stateother;
         }
