@@ -111,11 +111,11 @@ public class DrawImg extends View {
 	}
 
 	/**
-	 * Passes the stored mask as the image and the image as the mask, so a mask that differs from
-	 * the image ends up as the displayed bitmap after this call.
+	 * Passes the stored image and mask back to setBitmaps, so the image stays the displayed bitmap
+	 * after this call.
 	 */
 	public void refresh(){
-		setBitmaps(maskBitmap, bitmap);
+		setBitmaps(bitmap, maskBitmap);
 	}
 
 
