@@ -116,12 +116,14 @@ public class BgBannerActivity extends BaseActivity {
 
         // Request 1001 is the rewarded-ad screen started in watchAd, and 1002 is the result it
         // returns. clearAdFlag always returns false, so this branch always refreshes the button
-        // and applies the background.
+        // and applies the background when its file exists.
         if (requestCode == 1001 && resultCode == 1002) {
             if (!clearAdFlag()) {
                 refreshNeeded = true;
                 refreshState();
-                onUseClick();
+                if (isUsable) {
+                    onUseClick();
+                }
             }
         } else if (requestCode == SubActivity.requestCode && resultCode == SubActivity.resultCode) {
             BillingPurchaseSaver.isSubscribed = true;
@@ -479,8 +481,8 @@ public class BgBannerActivity extends BaseActivity {
             return;
         }
 
-        // The bar is reset before the button is disabled. The button stays unclickable until a
-        // completed download reaches the branch below.
+        // The bar is reset before the button is disabled. The button stays unclickable until the
+        // download completes or fails.
         progressBar.setMAX(1.0f);
         progressBar.setMIX(1);
         progressBar.setProgress(0);
@@ -518,6 +520,8 @@ public class BgBannerActivity extends BaseActivity {
             @Override
             public void onDownloadError() {
                 Toast.makeText(StickerForNew.appContext, R.string.check_net, Toast.LENGTH_SHORT).show();
+                buttonLayout.setClickable(true);
+                downloadLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -528,7 +532,8 @@ public class BgBannerActivity extends BaseActivity {
 
             @Override
             public void onDownloadFailure() {
-
+                buttonLayout.setClickable(true);
+                downloadLayout.setVisibility(View.VISIBLE);
             }
         }).downloadBg(adKey);
     }
