@@ -95,6 +95,9 @@ public class BgListAdapter extends RecyclerView.Adapter<BgListAdapter.BgListHold
         private View mask;
         private TextView name;
         private RelativeLayout rl;
+        private int rlWidth;
+        private int rlHeight;
+        private int nameVisibility;
 
         public BgListHolder(final View view) {
             super(view);
@@ -104,6 +107,9 @@ public class BgListAdapter extends RecyclerView.Adapter<BgListAdapter.BgListHold
             mask = view.findViewById(R.id.bg_icon_image_mask);//透明图片遮挡
             name = (TextView) view.findViewById(R.id.bg_itme_name);
             name.setTypeface(FotoCollageApplication.TextFont);
+            rlWidth = rl.getLayoutParams().width;
+            rlHeight = rl.getLayoutParams().height;
+            nameVisibility = name.getVisibility();
         }
     }
 
@@ -115,6 +121,14 @@ public class BgListAdapter extends RecyclerView.Adapter<BgListAdapter.BgListHold
             size = ScreenInfoUtil.dip2px(mContext, 70);
         }
         BgImageRes res = (BgImageRes) bgImageManager.getRes(position, bgResType);
+        if (BgResType.COLOR != bgResType) {
+            RelativeLayout.LayoutParams defaultParams = (RelativeLayout.LayoutParams) holder.rl.getLayoutParams();
+            defaultParams.width = holder.rlWidth;
+            defaultParams.height = holder.rlHeight;
+            holder.rl.setLayoutParams(defaultParams);
+            holder.name.setVisibility(holder.nameVisibility);
+            holder.icon.setBackgroundColor(0);
+        }
         // Icons that are not online come from bundled assets; online ones are loaded from the
         // downloaded file path.
         if (!res.isOnline()) {
