@@ -38,8 +38,8 @@ public class BgViewNew extends RelativeLayout {
     private int index;
     public static final String Bgspkey = "bgadshow";
     /**
-     * Static, so it holds the most recently instantiated page for every instance and keeps that
-     * page alive after the panel is gone.
+     * Static, so it holds the most recently instantiated page for every instance until the panel
+     * is disposed.
      */
     public static BgpagerItem view1;
 
@@ -395,6 +395,7 @@ public class BgViewNew extends RelativeLayout {
 
         listTopBgAdapter = null;
         pagerAdapter = null;
+        view1 = null;
     }
 
     /**
