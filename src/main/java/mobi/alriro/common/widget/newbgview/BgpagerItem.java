@@ -249,7 +249,7 @@ public class BgpagerItem extends RelativeLayout {
                 ll_down.setVisibility(GONE);
                 bg_down.setVisibility(VISIBLE);
                 // Clicks are disabled while downloading so a second download cannot start.
-                // hidelock turns them back on.
+                // hidelock or a failed download turns them back on.
                 bg_down.setClickable(false);
                 ClickStyle.setClickStyleNull(bg_down);
                 callHandler(type.getName(),false);
@@ -384,12 +384,16 @@ public class BgpagerItem extends RelativeLayout {
                     @Override
                     public void onDownloadFailure() {
                         Toast.makeText(context, R.string.check_net, Toast.LENGTH_SHORT).show();
+                        bg_down.setClickable(true);
+                        ClickStyle.setClickStyle(bg_down);
 
                     }
 
                     @Override
                     public void onDownloadError() {
                         Toast.makeText(context, R.string.check_net, Toast.LENGTH_SHORT).show();
+                        bg_down.setClickable(true);
+                        ClickStyle.setClickStyle(bg_down);
 
                     }
 
