@@ -312,7 +312,7 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<CollageBlurList
 
     /**
      * pos is a zero-based index into the caller's images. The source is uris[pos+1] because of the
-     * null slot, but the result is written to cacheNames[pos] and notified at pos.
+     * null slot, and the result is written to cacheNames[pos+1] and notified at pos+1.
      */
     public void changepos(final int pos){
         clickBlurListener.onShowLoad(true);
@@ -339,9 +339,9 @@ public class CollageBlurListAdapter extends RecyclerView.Adapter<CollageBlurList
            int value =  (int) (255 * 0.2f);
             canvas.drawColor(Color.argb(value,255,255,255));
         }
-        BitmapIoCache.putJPG(cacheNames[pos],newbitmap);
+        BitmapIoCache.putJPG(cacheNames[pos+1],newbitmap);
 
-        notifyItemChanged(pos);
+        notifyItemChanged(pos+1);
         clickBlurListener.onShowLoad(false);
         KLog.e(pos);
     }
