@@ -47,11 +47,20 @@ public class GalleryFragment extends Fragment {
 		fragment.folder = folder;
 		fragment.maxSelect = maxSelect;
 		fragment.listener = listener;
+		Bundle args = new Bundle();
+		args.putString("folder", folder);
+		args.putInt("maxSelect", maxSelect);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null) {
+			folder = args.getString("folder");
+			maxSelect = args.getInt("maxSelect");
+		}
 		if (listener == null && getActivity() instanceof MediaSelectedListener) {
 			listener = (MediaSelectedListener) getActivity();
 		}
