@@ -92,8 +92,8 @@ public class HomeActivity extends FragmentActivityTemplate{
     }
 
     /**
-     * Returns true only when the permission is already granted. Otherwise it prompts or shows a
-     * toast and returns false.
+     * Returns true only when the permission is already granted. Otherwise it prompts, with a
+     * toast when a rationale is due, and returns false.
      */
     public boolean requestPermission() {
         if (ContextCompat.checkSelfPermission(HomeActivity.this,
@@ -102,6 +102,7 @@ public class HomeActivity extends FragmentActivityTemplate{
             if (ActivityCompat.shouldShowRequestPermissionRationale(HomeActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, "please give me the permission", Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_REQ_CODE);
                 return false;
             } else {
                 ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_REQ_CODE);
