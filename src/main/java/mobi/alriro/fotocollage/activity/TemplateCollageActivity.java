@@ -421,7 +421,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
 
                 iconListAdapter = new IconListAdapter(this, puzzles);
-            if(iconListView==null)return;
+            if(iconListView==null){ super.onStart(); return; }
             iconListView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
                 iconListAdapter.setOnSelectPosition(this);
                 iconListView.setAdapter(iconListAdapter);
