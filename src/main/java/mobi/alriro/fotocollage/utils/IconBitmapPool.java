@@ -67,12 +67,14 @@ public class IconBitmapPool {
     public synchronized boolean getBitmap(final Context context,
                                           final Uri uri, final OnBitmapCropListener listener) {
         if(isCache){
-            // When the map holds more than poolSize entries, every cached bitmap is recycled and
-            // the map emptied; this call then returns true without loading or calling the
-            // listener.
-            if (map.size() > poolSize) {
-                clear();
-                return true;
+            // When the map holds more than poolSize entries, the oldest entries are dropped from
+            // the map without recycling, since views may still show them; the request then goes on.
+            synchronized (map) {
+                Iterator<String> it = map.keySet().iterator();
+                while (map.size() > poolSize && it.hasNext()) {
+                    it.next();
+                    it.remove();
+                }
             }
             final Bitmap bitmap = map.get(uri.toString());
             if (bitmap != null && !bitmap.isRecycled()) {
