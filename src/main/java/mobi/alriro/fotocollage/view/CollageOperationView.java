@@ -444,7 +444,10 @@ public class CollageOperationView extends FrameLayout implements StickerStateCal
 				@Override
 				public void onBitmapCropFinish(Bitmap bmp) {
 
-					// When the decode fails, endLoading is never called for this load.
+					// When the decode fails, loading is ended at once.
+					if (null == bmp || bmp.isRecycled()) {
+						collageLoadingListener.endLoading();
+					}
 					if (null != bmp && !bmp.isRecycled()) {
 
 						if (null != bgBitmap && !bgBitmap.isRecycled()) {
