@@ -93,12 +93,10 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.Collag
             if(puzzleExtras!=null && puzzleExtras.isImageBackground()){
                 BgImageManager bgmanager = BgImageManager.getInstance(context);
                 BgImageRes bgImageRes = (BgImageRes) bgmanager.getRes(puzzleExtras.getImageBgName());
-                // This reassigns the shared bgBitmap, so a later blur puzzle finds it non-null and
-                // reuses this icon instead of making a blur. onDestroy recycles whichever bitmap
-                // was assigned last.
-                bgBitmap= bgImageRes.getIconBitmap();
+                // The icon is kept in a local, so the shared bgBitmap stays reserved for the blur.
+                Bitmap iconBitmap= bgImageRes.getIconBitmap();
                 IconCollageView view = collageViews.get(indexPuzzle);
-                view.setBgBitmap(bgBitmap);
+                view.setBgBitmap(iconBitmap);
                 int i=(int)collageConfig.layout2screen(2.0f);
                 view.setPuzzle(puzzle);
                 view.setShadowVisibility(View.VISIBLE);
