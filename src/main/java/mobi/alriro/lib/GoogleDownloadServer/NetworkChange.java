@@ -65,8 +65,8 @@ public class NetworkChange extends BroadcastReceiver {
     private HttpURLConnection qiniuConn = null;
 
     /**
-     * Listeners get the previous state before oldState is overwritten. onReceive never calls this
-     * method, so registered listeners are not notified from here.
+     * Listeners get the previous state before oldState is overwritten. onReceive calls this
+     * method on each broadcast, so registered listeners are notified from here.
      */
     private void setChange(int newState) {
         for (OnNetWorkChange onNetWorkChange1 : onNetWorkChange) {
@@ -86,14 +86,19 @@ public class NetworkChange extends BroadcastReceiver {
             if (onNetWorkChange == null) {
                 return;
             }
-            // Wi-Fi sets both flags. Neither branch sets a flag back to false, so once a flag is
-            // true it stays true until something else resets it.
+            // Each branch sets both flags to match the current connection.
             if (wifi != null && wifi.isConnected()) {
                 GoogleServiceUtils.connWifi = true;
-                GoogleServiceUtils.connMob = true;
+                GoogleServiceUtils.connMob = mobile != null && mobile.isConnected();
+                setChange(this.wifi);
             } else if (mobile != null && mobile.isConnected()) {
+                GoogleServiceUtils.connWifi = false;
                 GoogleServiceUtils.connMob = true;
+                setChange(this.mobile);
             } else {
+                GoogleServiceUtils.connWifi = false;
+                GoogleServiceUtils.connMob = false;
+                setChange(this.none);
                 // When there is no local connection, both hosts are probed on background threads,
                 // because network I/O must not run on the main thread.
                 new Thread(new Runnable() {
