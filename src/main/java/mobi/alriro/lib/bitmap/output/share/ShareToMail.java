@@ -35,7 +35,7 @@ public class ShareToMail {
 
         // The second setType replaces this one, so the intent goes out with the later type.
         sendIntent.setType("image/*");
-        sendIntent.setType("message/rfc882");
+        sendIntent.setType("message/rfc822");
         // The chooser intent returned here is not used; the plain send intent is what gets started
         // below.
         Intent.createChooser(sendIntent, "Choose Email Client");
