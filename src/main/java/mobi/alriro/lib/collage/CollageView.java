@@ -125,7 +125,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.OnSelecte
 				// can't, events pass straight to the children.
 				touchControlFlag = layoutPuzzle.isAdjustLayoutFlag();
 			}
-			if (touchControlFlag == false) {
+			if (touchControlFlag == false || layoutPuzzle == null) {
 				isEvent = super.dispatchTouchEvent(ev);
 			} else {
 				boolean rFlag = false;
