@@ -89,8 +89,8 @@ public class MaskDrawExecutor implements LayoutDrawInterface{
 			float scale = (float)maskBitmap.getWidth()/imageLayout.getWidth();
 			int ix = Math.round(x*scale);
 			int iy = Math.round(y*scale);
-			// Negative coordinates are not rejected here, only ones past the right or bottom edge.
-			if(ix<maskBitmap.getWidth()&&iy<maskBitmap.getHeight()){
+			// Coordinates outside the mask on any side are rejected.
+			if(ix>=0&&iy>=0&&ix<maskBitmap.getWidth()&&iy<maskBitmap.getHeight()){
 				int color = maskBitmap.getPixel(ix, iy);
 				// Any pixel that is not fully transparent black counts as inside the mask.
 				if(color!=Color.parseColor("#00000000")){
