@@ -264,10 +264,15 @@ public class ImageLayout extends ShapeViewTouch implements LayoutBase, ImageView
     @Override
     public boolean equals(Object other) {
         if (other instanceof LayoutBase) {
-            return name == ((LayoutBase) other).getName();
+            return name != null ? name.equals(((LayoutBase) other).getName()) : this == other;
         } else {
             return this == other;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : System.identityHashCode(this);
     }
 
 
