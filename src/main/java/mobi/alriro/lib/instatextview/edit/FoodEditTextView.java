@@ -213,6 +213,7 @@ public class FoodEditTextView extends FrameLayout {
 			// Bitmaps are loaded only while visible and released on INVISIBLE; GONE releases
 			// nothing.
 			editText.loadImage();
+			finishImage.loadImage();
 		} else if (visibility == View.INVISIBLE) {
 			editText.dispose();
 			finishImage.releaseImage();
