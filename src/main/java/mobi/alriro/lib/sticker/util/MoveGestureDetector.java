@@ -32,11 +32,15 @@ public class MoveGestureDetector {
             return true;
         }
         float x = 0, y = 0;
+        int skip = action == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
+        int count = 0;
         for (int i = 0; i < event.getPointerCount(); i++) {
+            if (i == skip) continue;
             x += event.getX(i);
             y += event.getY(i);
+            count++;
         }
-        PointF focus = new PointF(x / event.getPointerCount(), y / event.getPointerCount());
+        PointF focus = new PointF(x / count, y / count);
         if (lastFocus == null || action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) {
             lastFocus = focus;
             return true;
