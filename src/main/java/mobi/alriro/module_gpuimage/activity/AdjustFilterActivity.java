@@ -901,6 +901,9 @@ public class AdjustFilterActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         // Back closes the open bar first, then the colour chooser, and only then leaves the
         // screen.
