@@ -407,15 +407,16 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
     }
 
     /**
-     * Writes the result to imagePath. On the colour tab, the GL filter group is rendered onto the
-     * preset result (or the original if no preset was applied). On the other tabs the preset
-     * result is saved as it is. Errors are only logged, so RESULT_OK and the EventBus notice are
+     * Writes the result to imagePath. On the colour tab, or once a colour adjustment has been
+     * confirmed, the GL filter group is rendered onto the preset result (or the original if no
+     * preset was applied). Otherwise the preset result is saved as it is. Errors are only logged,
+     * so RESULT_OK and the EventBus notice are
      * still sent.
      */
     private void saveAndFinish() {
         try {
             previewImage.setVisibility(View.VISIBLE);
-            if (currentTab == TAB_COLOR) {
+            if (currentTab == TAB_COLOR || hasAdjusted) {
                 if (gpuImageView.getFilter() != null) {
                     GPUImage gpuImage = new GPUImage(getApplicationContext());
                     gpuImage.setImage(filteredBitmap == null ? originalBitmap : filteredBitmap);
@@ -453,14 +454,18 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
      */
     private void captureAdjustedBitmap() {
         if (hasAdjusted) {
-            snapshotBitmap = Bitmap.createBitmap(originalBitmap);
-            // A Canvas needs a mutable bitmap; the copy is taken as RGB_565, so any alpha is
-            // dropped.
-            if (!snapshotBitmap.isMutable()) {
-                snapshotBitmap = snapshotBitmap.copy(Bitmap.Config.RGB_565, true);
+            // The GL filter is rendered off-screen onto the same source the GL view shows.
+            Bitmap source = filteredBitmap == null ? originalBitmap : filteredBitmap;
+            snapshotBitmap = source;
+            if (gpuImageView.getFilter() != null) {
+                GPUImage gpuImage = new GPUImage(getApplicationContext());
+                gpuImage.setImage(source);
+                gpuImage.setFilter(gpuImageView.getFilter());
+                snapshotBitmap = gpuImage.getBitmapWithFilterApplied();
+                // The off-screen render destroys the shared filter; setting it again lets the GL
+                // view draw it when the colour tab comes back.
+                gpuImageView.setFilter(gpuImageView.getFilter());
             }
-            Canvas backgroundCanvas = new Canvas(snapshotBitmap);
-            gpuImageView.draw(backgroundCanvas);
             previewImage.setImageBitmap(snapshotBitmap);
             Logger.log("获取调节后的bitmap");
         }
@@ -1152,11 +1157,14 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
     }
 
     /**
-     * The handler consumes every key. It first closes the adjust bar, then the colour chooser, and
+     * The handler consumes the back key. It first closes the adjust bar, then the colour chooser, and
      * otherwise discards all state and finishes.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (adjustBar != null && adjustBar.getVisibility() == View.VISIBLE) {
             hidefor200();
         } else if (colorChooseView != null && colorChooseView.getVisibility() == View.VISIBLE) {
