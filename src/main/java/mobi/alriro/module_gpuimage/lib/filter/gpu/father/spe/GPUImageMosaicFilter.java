@@ -8,6 +8,7 @@ public class GPUImageMosaicFilter extends GPUImageEffectFilter {
     public static final String SHADER =
             "void main() {\n" +
             "  lowp vec4 c = texture2D(inputImageTexture, textureCoordinate);\n" +
+            "  if (amount <= 0.0) { gl_FragColor = c; return; }\n" +
             "  highp vec2 uv = (floor(textureCoordinate / amount) + 0.5) * amount;\n" +
             "  gl_FragColor = vec4(mix(c.rgb, texture2D(inputImageTexture, uv).rgb, intensity), c.a);\n" +
             "}\n";
