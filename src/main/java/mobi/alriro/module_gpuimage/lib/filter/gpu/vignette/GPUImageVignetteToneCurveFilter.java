@@ -89,7 +89,7 @@ public class GPUImageVignetteToneCurveFilter extends GPUImageVignetteToneCurveMa
                 map.setPixel(i, 0, Color.rgb(t[0][i], t[1][i], t[2][i]));
             }
             setBitmap(map);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
     }
