@@ -478,7 +478,7 @@ public class KeyManager {
             youcollage = new HashMap();
             youcollage.put(Appkey, "YOUR_YOUCOLLAGE_ADMOB_APP_ID");
             youcollage.put(giftkey, "YOUR_YOUCOLLAGE_AD_UNIT_giftkey");
-            youcollage.put(nativebanner_edit, "YOUR_PHOTOCOLLAGE_AD_UNIT_nativebanner_edit");
+            youcollage.put(nativebanner_edit, "YOUR_YOUCOLLAGE_AD_UNIT_nativebanner_edit");
             youcollage.put(nativebanner_edit_diy, "YOUR_YOUCOLLAGE_AD_UNIT_nativebanner_edit_diy");
             youcollage.put(nativebanner_edit_onepic, "YOUR_YOUCOLLAGE_AD_UNIT_nativebanner_edit_onepic");
             youcollage.put(editBannerkey, "YOUR_YOUCOLLAGE_AD_UNIT_editBannerkey");
