@@ -475,8 +475,8 @@ public class BrushBannerActivity extends BaseActivity {
 
     private void startDownload() {
         if (DownloadManager.isWifiConnected||DownloadManager.isNetConnected){
-            // Resets the bar before showing it. The button stays unclickable until onDownloaded
-            // re-enables it.
+            // Resets the bar before showing it. The button stays unclickable until the download
+            // completes, fails or errors.
             downloadProgress.setMAX(1);
             downloadProgress.setMIX(1);
             downloadProgress.setProgress(0);
@@ -510,10 +510,14 @@ public class BrushBannerActivity extends BaseActivity {
 
                 @Override
                 public void onDownloadFailure() {
+                    buttonLayout.setClickable(true);
+                    downloadLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onDownloadError() {
+                    buttonLayout.setClickable(true);
+                    downloadLayout.setVisibility(View.VISIBLE);
                     Toast.makeText(StickerForNew.appContext, ResourceIds.string.check_net, Toast.LENGTH_SHORT).show();
                 }
             }).startDownload(fileKey);
