@@ -215,7 +215,7 @@ public class CutoutActivity extends BaseActivity {
                             String filePath = Environment.getExternalStorageDirectory().getPath() + "/" + pacName+ "/diy";
                             File dir = new File(filePath);
                             if (!dir.exists()) {
-                                dir.mkdir();
+                                dir.mkdirs();
                             }
                             // The millisecond timestamp keeps each save under a new name in the
                             // diy folder.
