@@ -101,6 +101,9 @@ public class StickerForNewFragment extends Fragment {
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		if (context == null) {
+			context = getContext();
+		}
 		View view  = View.inflate(getContext(), AppResources.layout.activity_sticker_for_new,null);
 		initView(view);
 		return  view;
