@@ -27,6 +27,7 @@ import midatix.github.com.base_libs.sticker.StickerStore;
 import midatix.github.com.base_libs.items.BannerItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -101,13 +102,23 @@ public class StickerSortActivity extends BaseActivity {
 
                     // Each icon is removed from the old list and appended at the end, so the icons
                     // from temp end up last in temp's order. Starting from old "x,a,b," and temp
-                    // "b,a,", the result is "x,b,a,". split() takes a regular expression and
-                    // replaceAll treats each icon as a pattern.
+                    // "b,a,", the result is "x,b,a,". Entries are compared whole, and the icons of
+                    // deleted groups are dropped from the old list.
                     String[] split = temp.split(",");
 
-                    finalStr=old;
+                    List<String> keep = new ArrayList<>(Arrays.asList(old.split(",")));
+                    keep.removeAll(Arrays.asList(split));
+                    for (int i = 0; i < deleteList.size(); i++) {
+                        keep.removeAll(Collections.singleton(deleteList.get(i).getIcon()));
+                    }
+                    finalStr="";
+                    for (int i = 0; i < keep.size(); i++) {
+                        if (!keep.get(i).isEmpty()) {
+                            finalStr=finalStr+keep.get(i)+",";
+                        }
+                    }
                     for (int i = 0; i < split.length; i++) {
-                        finalStr=finalStr.replaceAll(split[i]+",","")+split[i]+",";
+                        finalStr=finalStr+split[i]+",";
                     }
                 }
                 TextFileIo.writeFile(finalStr, StickerDownloader.getListPath());
