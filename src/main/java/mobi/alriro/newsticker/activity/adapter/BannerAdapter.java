@@ -89,10 +89,13 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ViewHoler>
                     if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()) {
                         return;
                     }
-                    Bitmap bitmap = getBitmap(holder.imageView, position, bean.getSave());
-                    holder.imageView.setImageBitmap(bitmap);
-                    if (!TextUtils.isEmpty(bean.getColor())) {
-                        holder.imageView.setBackgroundColor(Color.parseColor(bean.getColor()));
+                    // The holder may have been rebound to another position while downloading.
+                    if (holder.getAdapterPosition() == position) {
+                        Bitmap bitmap = getBitmap(holder.imageView, position, bean.getSave());
+                        holder.imageView.setImageBitmap(bitmap);
+                        if (!TextUtils.isEmpty(bean.getColor())) {
+                            holder.imageView.setBackgroundColor(Color.parseColor(bean.getColor()));
+                        }
                     }
                     onItemDownload.onItemDownload(items.size(), index);
                 }
