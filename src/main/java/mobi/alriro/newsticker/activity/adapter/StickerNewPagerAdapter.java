@@ -83,6 +83,11 @@ public class StickerNewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         currentFragment = (StickerNewFragment) object;
         super.setPrimaryItem(container, position, object);
