@@ -134,7 +134,7 @@ public class StickerOnlineAdapter extends RecyclerView.Adapter<StickerOnlineAdap
 
         ViewHelper.setupImageView(holder.item,mContext);
 
-        // selectedStates is sized once from the first manager's count; a position beyond it throws
+        // selectedStates is sized from the current manager's count; a position beyond it throws
         // and is swallowed, leaving the selection mark unchanged.
         try {
             if (StickerSelection.selectedStates[position]) {
@@ -199,6 +199,7 @@ public class StickerOnlineAdapter extends RecyclerView.Adapter<StickerOnlineAdap
      */
     public void notifyStickerType(int currentIndex, StickerType type) {
         if (currentIndex >= 0) {
+            boolean typeChanged = !type.equals(typeEnum);
             typeEnum = type;
             if (stickerIndex != currentIndex) {
                 stickerIndex = currentIndex;
@@ -225,9 +226,10 @@ public class StickerOnlineAdapter extends RecyclerView.Adapter<StickerOnlineAdap
                 }
             }
 
-            // Created only while null, so later type changes keep the first length and earlier
-            // selections.
-            if (StickerSelection.selectedStates == null) {
+            // Recreated when null, when the type changes or when the count differs, so each type
+            // starts with its own length and no earlier selections.
+            if (StickerSelection.selectedStates == null || typeChanged
+                    || StickerSelection.selectedStates.length != stickerAssetsManager.getCount()) {
                 StickerSelection.selectedStates = new boolean[stickerAssetsManager.getCount()];
             }
         }
