@@ -379,9 +379,9 @@ public class StickerImageView extends RelativeLayout implements StickerCallBack 
 
         Matrix m = sti.getFlipMatrix();
 
-        // setScale replaces the whole flip matrix, so each call sets a horizontal flip rather than
-        // toggling it.
-        m.setScale(-1, 1);
+        // postScale negates the horizontal scale of the flip matrix, so each call toggles the
+        // flip.
+        m.postScale(-1, 1);
 
         sti.setFlipMatrix(m);
 
