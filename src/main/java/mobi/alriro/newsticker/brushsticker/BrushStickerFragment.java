@@ -104,8 +104,6 @@ public class BrushStickerFragment extends Fragment {
                 StickerCache.stickers = new ArrayList<>(StickerPanel.stickerIds);
                 StickerCache.stickerMap = new HashMap<>(StickerPanel.stickerMapCache);
                 resetStickerData();
-                // no callback is ever set on this fragment, so this always fails
-                throw new NullPointerException();
             }
         });
         pagerAdapter.loadBanners();
