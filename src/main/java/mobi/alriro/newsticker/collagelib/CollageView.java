@@ -76,6 +76,8 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 
     private ImageContainer dragView;
 
+    private boolean swapInProgress = false;
+
     private BoundsHelper boundsHelper;
 
     public CollageView(Context context, AttributeSet attrs) {
@@ -239,15 +241,15 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
                 }
             }
             // Corner hit tests need up-to-date divider and path geometry, so the layout is
-            // refreshed before they run. getCorners() is still iterated even when it is null.
+            // refreshed before they run. getCorners() is only iterated when it is not null.
             if (layoutPuzzle.getCorners() != null) {
                 refreshLayout();
-            }
-            for (Corner corner : layoutPuzzle.getCorners()) {
-                if (corner.contains(ev.getX(), ev.getY())) {
-                    selectedCorner = corner;
-                    hit = true;
-                    break;
+                for (Corner corner : layoutPuzzle.getCorners()) {
+                    if (corner.contains(ev.getX(), ev.getY())) {
+                        selectedCorner = corner;
+                        hit = true;
+                        break;
+                    }
                 }
             }
             if (hit) {
@@ -479,6 +481,9 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
      * not started, so the first move only seeds it and moves by zero.
      */
     public boolean handleDragTouch(MotionEvent ev) {
+        if (swapInProgress) {
+            return true;
+        }
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             lastTouch.set(ev.getX(), ev.getY());
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
@@ -599,7 +604,7 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
 
             // The second crop starts only when the first finishes, so the two replacements run in
             // sequence. dragView stays set until the second crop finishes; until then, touches are
-            // still routed to handleDragTouch.
+            // routed to handleDragTouch and ignored.
             bitmapZoomer.setOnCropFinishListener(new CropFinishListener() {
                 @Override
                 public void onBitmapCropFinish(final Bitmap b) {
@@ -630,13 +635,16 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
             bitmapZoomer2.setOnCropFinishListener(new CropFinishListener() {
                 @Override
                 public void onBitmapCropFinish(final Bitmap b) {
-                    if (dragView == null)
+                    if (dragView == null) {
+                        swapInProgress = false;
                         return;
+                    }
                     GPUFilterType filterType = dragView.getGpuFilterType();
                     filterType = GPUFilterType.NOFILTER;
                     if (filterType == GPUFilterType.NOFILTER) {
                         il.replaceBitmap(b, dragView.getDisplayMatrix());
                         dragView = null;
+                        swapInProgress = false;
                     } else {
                         final Matrix matrix = dragView.getDisplayMatrix();
                         FilterHelper.applyFilter(getContext(), b, filterType, new OnPostFilteredListener() {
@@ -648,11 +656,13 @@ public class CollageView extends RelativeLayout implements ImageLayout.SelectedL
                                 }
                                 il.replaceBitmap(resultBitmap, matrix);
                                 dragView = null;
+                                swapInProgress = false;
                             }
                         });
                     }
                 }
             });
+            swapInProgress = true;
             bitmapZoomer.start();
 
             // The drag view is removed straight away even though the crops are still running. The
