@@ -75,13 +75,15 @@ public class MaskDrawExecutor implements LayoutDrawInterface {
 		}
 		SvgPathParser svgParser = new SvgPathParser();
 
-		// If parsing throws, maskPath may still be null here, so the bounds call below would fail;
-		// an empty or missing "d" instead yields an empty path that masks everything out.
+		// If parsing throws, or "d" is empty or missing, the result is an empty path that masks
+		// everything out.
 		if (d != null && d.length() > 0) {
 			try {
 				maskPath = svgParser.parsePath(d);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				maskPath = new Path();
+				return;
 			}
 
 			RectF boundsNew = new RectF();
