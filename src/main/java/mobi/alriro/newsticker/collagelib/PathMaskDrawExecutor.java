@@ -118,10 +118,10 @@ public class PathMaskDrawExecutor implements LayoutDrawInterface {
 
 		canvas.restoreToCount(saveCount);
 		if (imageLayout.isAvoid()) {
-			// Line layouts dim only inside the path; other layouts, or shapes without a path, dim
-			// the whole canvas.
-			if (imageLayout instanceof LinePathImageLayout
-					|| (imageLayout instanceof ShapePathImageLayout && path != null)) {
+			// Line and shape layouts dim only inside the path; other layouts, or those without a
+			// path, dim the whole canvas.
+			if ((imageLayout instanceof LinePathImageLayout
+					|| imageLayout instanceof ShapePathImageLayout) && path != null) {
 
 				Paint paint2 = new Paint();
 				paint2.setStyle(Style.FILL);
