@@ -88,10 +88,14 @@ public class SelectedLayout extends View implements LayoutBase {
         }
 
 
-        topPullBtn.setVisibility(hasBottomLayout ? VISIBLE : INVISIBLE);
-        bottomPullBtn.setVisibility(hasTopLayout ? VISIBLE : INVISIBLE);
-        leftPullBtn.setVisibility(hasRightLayout ? VISIBLE : INVISIBLE);
-        rightPullBtn.setVisibility(hasLeftLayout ? VISIBLE : INVISIBLE);
+        if (topPullBtn != null)
+            topPullBtn.setVisibility(hasBottomLayout ? VISIBLE : INVISIBLE);
+        if (bottomPullBtn != null)
+            bottomPullBtn.setVisibility(hasTopLayout ? VISIBLE : INVISIBLE);
+        if (leftPullBtn != null)
+            leftPullBtn.setVisibility(hasRightLayout ? VISIBLE : INVISIBLE);
+        if (rightPullBtn != null)
+            rightPullBtn.setVisibility(hasLeftLayout ? VISIBLE : INVISIBLE);
     }
 
 
