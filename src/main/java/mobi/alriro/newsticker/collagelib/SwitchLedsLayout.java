@@ -81,13 +81,13 @@ public class SwitchLedsLayout extends ImageLayout {
 		if (b != null && !b.isRecycled() && canvas != null) {
 			if (outW != 0 && outH != 0) {
 				// Stretch the bitmap to the output size
-				Matrix matrix = imageLayout.getImageMatrix();
+				Matrix matrix = new Matrix();
 				// Scales each axis separately to stretch the bitmap exactly to outW by outH; for a
 				// 200 by 100 bitmap and 400 by 400 output this gives 2 and 4.
 				float scaleX = outW / b.getWidth();
 				float scaleY = outH / b.getHeight();
 				matrix.setScale(scaleX, scaleY);
-				canvas.drawBitmap(b, imageLayout.getImageMatrix(), null);
+				canvas.drawBitmap(b, matrix, null);
 			}
 		}
 	}
