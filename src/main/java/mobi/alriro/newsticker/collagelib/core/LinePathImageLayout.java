@@ -52,6 +52,15 @@ public class LinePathImageLayout extends ImageLayout {
 
     public LinePathImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+
+        lineList = new ArrayList<>();
+        path = new Path();
+
+        executor = new PathMaskDrawExecutor(this, path);
+        setLayoutDraw(executor);
+        vertexPointList = new ArrayList<>();
+        bezierPointList = new ArrayList<>();
+        oriVertexPointList = new ArrayList<>();
     }
 
     /**
