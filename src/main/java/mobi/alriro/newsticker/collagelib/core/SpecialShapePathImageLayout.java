@@ -468,8 +468,8 @@ public class SpecialShapePathImageLayout extends ImageLayout {
 						if (showRect.width() < showRect.height()) {
 							float s = showRect.width() / tempRect.width();
 							float d = (showRect.height() - tempRect.height() * s) / 2;
-							// The top band's height reduces to d + 200.
-							mRect = new RectF(0, 0, showRect.width(), 0 * (showRect.height() - d) + d + 200);
+							// The top band's height reduces to d.
+							mRect = new RectF(0, 0, showRect.width(), 0 * (showRect.height() - d) + d);
 							nRect = new RectF(0, showRect.height() - 1 * d, showRect.width(), showRect.height() - d * 0);
 						} else {
 							float s = showRect.height() / tempRect.height();
