@@ -286,8 +286,8 @@ public class DefaultLayoutBuilder implements LayoutBuilder {
         LayoutLine layoutLine = new LayoutLine(name, rect.left, rect.top, rect.right, rect.bottom);
         layoutLine.setPublic(true);
         layoutLine.setBorderFromY(isY);
-        layoutLine.setMinBorder(config.layout2screenW(minBorder));
-        layoutLine.setMaxBorder(config.layout2screenH(maxBorder));
+        layoutLine.setMinBorder(isY ? config.layout2screenH(minBorder) : config.layout2screenW(minBorder));
+        layoutLine.setMaxBorder(isY ? config.layout2screenH(maxBorder) : config.layout2screenW(maxBorder));
         publicLines.add(layoutLine);
 
         layoutPuzzle.addLayoutLine(layoutLine);
