@@ -235,7 +235,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
 				Path path = null;
 				try {
 					InputStream input = null;
-					if(object.optString("PathMaskPathSmall")==null && !object.optString("PathMaskPathSmall").equals(""))
+					if(object.optString("PathMaskPathSmall").equals(""))
 
                         input=con.getAssets().open(object.getString("PathMaskPath"));
 					else
@@ -268,7 +268,7 @@ public class SampleLayoutBuilder implements LayoutBuilder {
 				ShapeMaskHolder shapeMaskHolder = new ShapeMaskHolder();
 				// The same test as at asset loading decides whether the holder records the full
 				// path or the small path.
-				if(object.optString("PathMaskPathSmall")==null && !object.optString("PathMaskPathSmall").equals("")){
+				if(object.optString("PathMaskPathSmall").equals("")){
 					shapeMaskHolder.iniPathRecord(path, scal);
 				}else {
 					shapeMaskHolder.iniSmallPathRecord(path, scal);
