@@ -61,7 +61,7 @@ public class CutoutLayout extends FrameLayout {
             public void run() {
                 updateLayoutParams();
                 //图片高度占满时横向居中偏移，否则纵向居中偏移
-                if (getHeight() == layoutHeight) {
+                if (getHeight() - layoutHeight <= getWidth() - layoutWidth) {
                     // When the scaled image fills the height, the leftover width is split evenly
                     // as a horizontal offset. Example: container 1080 wide and image 810 wide give
                     // an offset of 135.
