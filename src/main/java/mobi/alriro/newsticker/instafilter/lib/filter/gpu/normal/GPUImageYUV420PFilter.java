@@ -23,12 +23,12 @@ public class GPUImageYUV420PFilter extends GPUImageFilter {
 
     int frameWidth;
     int frameHeight;
-    private int yTextureUnit;
-    private int uTextureUnit;
-    private int vTextureUnit;
-    private int yTexUnit;
-    private int uTexUnit;
-    private int vTexUnit;
+    private int yTextureUnit = GLES20.GL_TEXTURE1;
+    private int uTextureUnit = GLES20.GL_TEXTURE2;
+    private int vTextureUnit = GLES20.GL_TEXTURE3;
+    private int yTexUnit = 1;
+    private int uTexUnit = 2;
+    private int vTexUnit = 3;
 
     float[] colorConversionMatrix;
     private int colorConversionLocation;
