@@ -1,6 +1,7 @@
 package mobi.alriro.newsticker.instafilter.lib.filter.gpu.normal;
 
 import android.opengl.GLES20;
+import android.opengl.Matrix;
 
 import java.nio.Buffer;
 
@@ -24,8 +25,8 @@ public class GPUImageYUVFilter extends GPUImageFilter {
             "void main()  \n" +
             "{  \n" +
             "  highp float y = texture2D(s_texture_y, textureCoordinate).r;  \n" +
-            "  highp float u = texture2D(s_texture_v, textureCoordinate).r - 0.5;  \n" +
-            "  highp float v = texture2D(s_texture_u, textureCoordinate).r - 0.5;  \n" +
+            "  highp float u = texture2D(s_texture_u, textureCoordinate).r - 0.5;  \n" +
+            "  highp float v = texture2D(s_texture_v, textureCoordinate).r - 0.5;  \n" +
             "highp float r = y + 1.13983 * v;\n" +
             "    highp float g = y - 0.39465 * u - 0.58060 * v;\n" +
             "    highp float b = y + 2.03211 * u;\n" +
@@ -35,6 +36,8 @@ public class GPUImageYUVFilter extends GPUImageFilter {
     protected int yTexLocation;
     protected int uTexLocation;
     protected int vTexLocation;
+    private int transformMatrixLocation;
+    private final float[] transformMatrix = new float[16];
 
     /**
      * -1 means no texture yet. The upload runnable creates the textures on its first run.
@@ -89,6 +92,8 @@ public class GPUImageYUVFilter extends GPUImageFilter {
         yTexLocation = GLES20.glGetUniformLocation(getProgram(), "s_texture_y");
         uTexLocation = GLES20.glGetUniformLocation(getProgram(), "s_texture_u");
         vTexLocation = GLES20.glGetUniformLocation(getProgram(), "s_texture_v");
+        transformMatrixLocation = GLES20.glGetUniformLocation(getProgram(), "transformMatrix");
+        Matrix.setIdentityM(transformMatrix, 0);
     }
 
     @Override
@@ -98,6 +103,7 @@ public class GPUImageYUVFilter extends GPUImageFilter {
 
     @Override
     protected void onDrawArraysPre() {
+        GLES20.glUniformMatrix4fv(transformMatrixLocation, 1, false, transformMatrix, 0);
         GLES20.glActiveTexture(yTextureUnit);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, yTextureId);
         GLES20.glUniform1i(yTexLocation, yTextureIndex);
