@@ -206,6 +206,8 @@ public class BrushNewFragment extends Fragment {
         // The grid starts hidden on every start and is made visible only by the local branch or by
         // downloaded(), so a locked or undownloaded sticker never flashes its items.
         sticker_rec.setVisibility(View.INVISIBLE);
+        if (sticker_layout == null)
+            sticker_layout = convertView.findViewById(R.id.sticker_layout);
         //--------------------------------------------------------------
         //判断是否需要广告
         //--------------------------------------------------------------
@@ -584,8 +586,8 @@ public class BrushNewFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Nulling sticker_layout here makes the null checks in the online click handler
-                // and downloadSticker skip it from then on; hideshow() and the buy or ad branches
-                // of onStart still use it without a check.
+                // and downloadSticker skip it until onStart looks it up again; hideshow() uses it
+                // without a check.
                 sticker_layout.destroyDrawingCache();
                 showpic = null;
                 sticker_layout = null;
