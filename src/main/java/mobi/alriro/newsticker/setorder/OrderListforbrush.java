@@ -71,12 +71,12 @@ public class OrderListforbrush {
 	}
 
 	/**
-	 * order is held only in memory here; it starts as the default and changes only through
-	 * setOrder.
+	 * order starts as the stored value, or the default when none is stored, and changes only
+	 * through setOrder.
 	 */
 	public static String getOrder(Context mcontext) {
 		if(order==null){
-			order=defauletorder;
+			order=mcontext.getApplicationContext().getSharedPreferences(ListOrder, Context.MODE_PRIVATE).getString(ListOrder,defauletorder);
 		}
 		if(imgs==null){
 			getImgs(mcontext);
