@@ -46,16 +46,19 @@ public class PatternChangeRec extends FrameLayout {
     }
 
     /**
-     * This constructor and the next one never call init(), so a view inflated from XML has no
-     * child views and no listeners. Only the Context constructor sets the context field that
-     * init() needs.
+     * This constructor and the next one also set the context field and call init(), so a view
+     * inflated from XML gets its child views and listeners.
      */
     public PatternChangeRec(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context=context;
+        init();
     }
 
     public PatternChangeRec(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context=context;
+        init();
     }
 
     public static final int CHANGE_ALPHA = 0;
@@ -76,7 +79,7 @@ public class PatternChangeRec extends FrameLayout {
     public static int ChangeStatus;
 
     /**
-     * Requires the context field to be set, which happens only in the single-argument constructor.
+     * Requires the context field to be set, which every constructor does before calling it.
      * The four button listeners and the layout item listener all dereference bgClick, so
      * setBgclick must be called before any click arrives.
      */
