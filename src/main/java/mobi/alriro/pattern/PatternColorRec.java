@@ -42,15 +42,19 @@ public class PatternColorRec extends FrameLayout {
     }
 
     /**
-     * Like the two-argument constructor below, this skips init(), so neither list is created when
+     * Like the three-argument constructor below, this runs init(), so both lists are created when
      * the view is inflated from XML.
      */
     public PatternColorRec(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context=context;
+        init();
     }
 
     public PatternColorRec(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context=context;
+        init();
     }
     public void init(){
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -98,6 +102,7 @@ public class PatternColorRec extends FrameLayout {
                 if(autoAdapter!=null){
                     autoAdapter.clearSelect();
                 }
+                oldColor=-1;
             }
         });
         bgRec.setAdapter(bgAdapter);
