@@ -42,8 +42,8 @@ import mobi.alriro.pattern.adapter.PatternBgImgAdapter;
 
 public class PatternImgRec extends FrameLayout {
     /**
-     * Only the one-argument constructor sets this field, and init(), the click handlers and the
-     * preference helpers all read it, so this view must be built through that constructor.
+     * The one- and two-argument constructors set this field, and init(), the click handlers and the
+     * preference helpers all read it, so this view must be built through one of those constructors.
      */
     private Context context;
     private RecyclerView myrec;
@@ -73,6 +73,7 @@ public class PatternImgRec extends FrameLayout {
 
     public PatternImgRec(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public PatternImgRec(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -169,20 +170,19 @@ public class PatternImgRec extends FrameLayout {
                             resultBitmap.ResultBitmap(bitmap);
                             bgClick.setRandomBackground(bitmap, Color.BLACK);
                             resultColor = new ArrayList<>();
-                        }
-                        // This runs even when bitmap is null, and resultColor is only reset inside
-                        // the null check. In the DIY set the list gets swatches only, with no
-                        // derived colours and no order entry.
-                        Palette x = Palette.from(bitmap).generate();
-                        int dindex = 0;
-                        for (Palette.Swatch swatch : x.getSwatches()) {
-                            // The check comes before the add, so at most 11 swatches are kept
-                            // (indices 0 through 10).
-                            if (dindex > 10) {
-                                break;
+                            // This runs only when bitmap is not null. In the DIY set the list gets
+                            // swatches only, with no derived colours and no order entry.
+                            Palette x = Palette.from(bitmap).generate();
+                            int dindex = 0;
+                            for (Palette.Swatch swatch : x.getSwatches()) {
+                                // The check comes before the add, so at most 11 swatches are kept
+                                // (indices 0 through 10).
+                                if (dindex > 10) {
+                                    break;
+                                }
+                                resultColor.add(swatch.getRgb());
+                                dindex++;
                             }
-                            resultColor.add(swatch.getRgb());
-                            dindex++;
                         }
                     }
                 } else {
@@ -259,7 +259,9 @@ public class PatternImgRec extends FrameLayout {
      * downloadSticker or updateAD will fail.
      */
     public void dispose() {
-        myrec.setAdapter(null);
+        if (myrec != null) {
+            myrec.setAdapter(null);
+        }
         myrec = null;
         context = null;
         PatternBgImgAdapter p = adapter;
