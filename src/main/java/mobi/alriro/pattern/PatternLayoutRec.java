@@ -24,8 +24,7 @@ public class PatternLayoutRec extends FrameLayout {
     private PatternBgViewNew.BgClick bgClick;
 
     /**
-     * Only this constructor sets context and calls init(). The XML constructors leave init() using
-     * a null context.
+     * Each constructor sets context and calls init().
      */
     public PatternLayoutRec(@NonNull Context context) {
         super(context);
@@ -35,10 +34,14 @@ public class PatternLayoutRec extends FrameLayout {
 
     public PatternLayoutRec(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        init();
     }
 
     public PatternLayoutRec(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        init();
     }
 
     public void init() {
