@@ -260,6 +260,9 @@ public class PatternBgImgAdapter extends RecyclerView.Adapter<PatternBgImgAdapte
             } else {
                 holder.delete.setVisibility(View.GONE);
             }
+        } else {
+            holder.delete.setVisibility(View.GONE);
+            holder.delete.setOnClickListener(null);
         }
 
         holder.delete.setOnLongClickListener(new View.OnLongClickListener() {
