@@ -69,6 +69,7 @@ public class ScrollLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 Log.d("Distance","Down");
                 startX = event.getX();
+                endX = startX;
                 break;
             case MotionEvent.ACTION_MOVE:
                 endX = event.getX();
