@@ -17,6 +17,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -385,7 +386,7 @@ public class DraggableTextView extends AppCompatTextView {
         } else {
             setPaintFlags(Paint.DITHER_FLAG);
         }
-        setTypeface(getTypeface(), textStyle);
+        setTypeface(Typeface.create(getTypeface(), textStyle), textStyle);
         updateWidth(1);
     }
 
@@ -586,13 +587,14 @@ public class DraggableTextView extends AppCompatTextView {
             paddingTop = getPaddingTop();
             char[] array = line.toCharArray();
             float start = lineStart + getTotalPaddingLeft();
+            String prevText = "";
             for (int i2 = 0; i2 < array.length; i2++) {
                 if (i2 > 0) {
                     char prevChar = array[i2 - 1];
-                    // The advance is measured one char at a time, so kerning and letter spacing
-                    // between chars are not applied. A merged pair advances only by its first
-                    // char's width before the next one is drawn.
-                    start += getPaint().measureText(String.valueOf(prevChar));
+                    // The advance is measured one drawn string at a time, so kerning and letter
+                    // spacing between chars are not applied. A merged pair advances by the width
+                    // of the whole pair before the next one is drawn.
+                    start += getPaint().measureText(prevText);
                 }
                 String t = String.valueOf(array[i2]);
                 // Two adjacent characters of that kind, such as the halves of a surrogate pair,
@@ -604,6 +606,7 @@ public class DraggableTextView extends AppCompatTextView {
                         i2++;
                     }
                 }
+                prevText = t;
                 // Colors cycle through textSkipColors by character index within the line. The
                 // array must be non-null and non-empty, or this throws and onDraw falls back to
                 // super.onDraw.
@@ -938,6 +941,13 @@ public class DraggableTextView extends AppCompatTextView {
         textView.setScaleY(getScaleY());
         textView.setRotation(getRotation());
         textView.setGravity(getGravity());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
+        textView.setTypeface(getTypeface());
+        textView.setPaintFlags(getPaintFlags());
+        textView.getPaint().setTextSkewX(getPaint().getTextSkewX());
+        textView.setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        textView.textStyle = textStyle;
+        textView.hasUnderline = hasUnderline;
         // The size falls back to the stored size when this view has not been laid out yet. A
         // non-zero value also stops the copy from relocating in onSizeChanged.
         textView.initialWidth = getWidth() == 0 ? this.initialWidth : getWidth();
