@@ -281,14 +281,14 @@ public class CollageImageView extends TouchZoomImageView
     }
 
     /**
-     * Any other layout listener is equal when the names are the same reference, not equal strings;
-     * a null name matches another null name.
+     * Any other layout listener is equal when the names are equal strings; a null name matches
+     * another null name.
      */
     @Override
     public boolean equals(Object o) {
 
         if (o instanceof ImageLayoutListener) {
-            return this.name == ((ImageLayoutListener) o).getName();
+            return this.name == null ? ((ImageLayoutListener) o).getName() == null : this.name.equals(((ImageLayoutListener) o).getName());
         }
         return this == o;
     }
