@@ -42,6 +42,15 @@ public class RatePrompterTest {
     }
 
     @Test
+    public void thePromptWaitsUntilTheAppIsUsedOftenEnough() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RatePrompter.setLaunchThreshold(2);
+
+        assertFalse(RatePrompter.showDialog(activity, "FotoCollage", null, () -> { }));
+        assertTrue(RatePrompter.showDialog(activity, "FotoCollage", null, () -> { }));
+    }
+
+    @Test
     public void aUserWhoLikesTheAppIsSentToTheStoreToRate() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RatePrompter.setLaunchThreshold(1);
