@@ -621,9 +621,10 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 currentType = Orange_type;
                 setMinAndMax(1, 2, true);
+                int progress = Orange_progress;
                 seekBarB.setMin(6);
                 seekBarB.setMax(60);
-                seekBarB.setProgress(Orange_progress);
+                seekBarB.setProgress(progress);
                 seekBarB.setProgressDrawable(getDrawable(CommonResources.DrawableRes.seekbar_orange_layer));
             }
         });
@@ -632,9 +633,10 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 currentType = Yellow_type;
                 setMinAndMax(2, 3, true);
+                int progress = Yellow_progress;
                 seekBarB.setMin(28);
                 seekBarB.setMax(97);
-                seekBarB.setProgress(Yellow_progress);
+                seekBarB.setProgress(progress);
                 seekBarB.setProgressDrawable(getDrawable(CommonResources.DrawableRes.seekbar_yellow_layer));
             }
         });
@@ -643,10 +645,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 currentType = Green_type;
                 setMinAndMax(3, 4, true);
+                int progress = Green_progress;
                 seekBarB.setMin(119);
                 seekBarB.setMax(183);
                 seekBarB.setMin(119);
-                seekBarB.setProgress(Green_progress);
+                seekBarB.setProgress(progress);
                 seekBarB.setProgressDrawable(getDrawable(CommonResources.DrawableRes.seekbar_green_layer));
             }
         });
@@ -655,9 +658,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 currentType = Cyan_type;
                 setMinAndMax(4, 5, true);
+                int progress = Cyan_progress;
                 seekBarB.setMin(145);
                 seekBarB.setMax(240);
-                seekBarB.setProgress(Cyan_progress);
+                seekBarB.setMin(145);
+                seekBarB.setProgress(progress);
                 seekBarB.setProgressDrawable(getDrawable(CommonResources.DrawableRes.seekbar_cyan_layer));
             }
         });
@@ -666,9 +671,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 currentType = Blue_type;
                 setMinAndMax(5, 6, true);
+                int progress = Blue_progress;
                 seekBarB.setMin(187);
                 seekBarB.setMax(240);
-                seekBarB.setProgress(Blue_progress);
+                seekBarB.setMin(187);
+                seekBarB.setProgress(progress);
                 seekBarB.setProgressDrawable(getDrawable(CommonResources.DrawableRes.seekbar_blue_layer));
             }
         });
@@ -677,9 +684,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 currentType = Purple_type;
                 setMinAndMax(6, 7, true);
+                int progress = Purple_progress;
                 seekBarB.setMin(244);
                 seekBarB.setMax(294);
-                seekBarB.setProgress(Purple_progress);
+                seekBarB.setMin(244);
+                seekBarB.setProgress(progress);
                 seekBarB.setProgressDrawable(getDrawable(CommonResources.DrawableRes.seekbar_purple_layer));
             }
         });
@@ -688,9 +697,11 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 currentType = RedWine_type;
                 setMinAndMax(7, 8, true);
+                int progress = RedWine_progress;
                 seekBarB.setMin(267);
                 seekBarB.setMax(334);
-                seekBarB.setProgress(RedWine_progress);
+                seekBarB.setMin(267);
+                seekBarB.setProgress(progress);
                 seekBarB.setProgressDrawable(getDrawable(CommonResources.DrawableRes.seekbar_redwine_layer));
             }
         });
