@@ -92,4 +92,19 @@ public class ColourScreensTest {
         ((SeekBar) activity.findViewById(R.id.seek_bar_b)).setProgress(Math.round(middle * 360f) + 10);
         assertEquals(Math.round(middle * 360f) + 10 - middle * 360f, activity.filter_Orange.getHueShift() * 360f, 1e-3);
     }
+
+    @Test
+    public void eachColourKeepsItsOwnHueRangeAndPosition() {
+        hostHasGles2();
+        AppConfig.sourceBitmap = redAndBlue();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SeekBar hue = activity.findViewById(R.id.seek_bar_b);
+        hue.setProgress(20);
+
+        activity.findViewById(R.id.rb_cyan).performClick();
+        assertEquals(145, hue.getMin());
+        assertEquals(192, hue.getProgress());
+        activity.findViewById(R.id.rb_red).performClick();
+        assertEquals(20, hue.getProgress());
+    }
 }
