@@ -1530,7 +1530,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                 int width = layoutWidth == 0 ? themeDiyView.getMeasuredWidth() : layoutWidth;
                 themeDiyView.getTouchview().initLayout(width, bean.getList());
                 ArrayList<ThemeSlot> list = bean.getList();
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     list.get(i).setThemeName(bean.getName());
                 }
                 themeDiyView.setThemeSlots(bean.getList());
