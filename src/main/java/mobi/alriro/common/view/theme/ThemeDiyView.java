@@ -796,7 +796,7 @@ public class ThemeDiyView extends FrameLayout implements StickerCallback {
         try {
             int width = ConfigReader.getInt(getContext(), ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthHigh);
             if (width == 0) {
-                width = ConfigReader.getInt(getContext(), ConfigReader.ConfigKey.OUTSIZE_INT, AppConfig.maxWidthLow);
+                width = AppConfig.maxWidthLow;
             }
             String config = ConfigReader.getString(AppConfig.appContext, ConfigReader.ConfigKey.OUTSIZE, "");
             // In auto mode on a slow CPU, the width is lowered to the screen width, but never
