@@ -358,4 +358,24 @@ public class ThemediyActivityTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertNotNull(SwapBitmap.swapIn);
     }
+
+    @Test
+    public void theAutoOutputSizeStillSavesTheCard() throws InterruptedException {
+        // what the size screen's Auto row stores
+        app.common.ConfigReader.putString(RuntimeEnvironment.getApplication(), app.common.ConfigReader.Key.OUTSIZE, "auto");
+        app.common.ConfigReader.putInt(RuntimeEnvironment.getApplication(), app.common.ConfigReader.Key.OUTSIZE_INT, 0);
+        controller = Robolectric.buildActivity(ThemediyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        ThemediyActivity activity = controller.get();
+
+        activity.findViewById(ResIds.btnSave).performClick();
+        Intent share = null;
+        for (int i = 0; i < 100 && share == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            share = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(share);
+        assertEquals(AppConfig.maxWidthLow, SwapBitmap.swapIn.getWidth());
+    }
 }
