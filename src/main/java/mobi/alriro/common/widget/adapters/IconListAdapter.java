@@ -125,8 +125,8 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.Collag
                     }
                 }
 
-                // bgBitmap is replaced with the named resource icon. Because it is then non-null,
-                // the blur step above will not regenerate it.
+                // The named resource icon is kept in a local and bgBitmap is only dropped, so a
+                // later blur template makes its blur again instead of showing this icon.
                 if (puzzleExtras.isImageBackground()) {
                     // This guards against puzzles holding more entries than collageViews, which
                     // can happen after setData.
@@ -134,9 +134,9 @@ public class IconListAdapter extends RecyclerView.Adapter<IconListAdapter.Collag
                         if(bgBitmap!=null&&!bgBitmap.isRecycled()){
                             bgBitmap=null;
                         }
-                        bgBitmap=((BgImageRes) BgImageManagernew.getInstance(context).getRes(puzzleExtras.getImageBgName())).getIconBitmap();
+                        Bitmap iconBitmap=((BgImageRes) BgImageManagernew.getInstance(context).getRes(puzzleExtras.getImageBgName())).getIconBitmap();
                         IconCollageView collageView = collageViews.get(a);
-                        collageView.setBgBitmap(bgBitmap);
+                        collageView.setBgBitmap(iconBitmap);
                         collageView.setPuzzle(puzzle);
                         collageView.setShadowVisibility(View.VISIBLE);
                     }
