@@ -182,7 +182,7 @@ public class DiyOnTouch {
             clickstate = stateleft;
         } else if (x > diyItem.getWidth() / 8 * 6 && y > diyItem.getHeight() / 8 * 4 && y < diyItem.getHeight() / 8 * 6) {
             clickstate = stateright;
-        } else if (y < diyItem.getWidth() / 8 * 6 && x > diyItem.getHeight() / 8 * 4 && x < diyItem.getHeight() / 8 * 6) {
+        } else if (y < diyItem.getWidth() / 8 * 2 && x > diyItem.getHeight() / 8 * 4 && x < diyItem.getHeight() / 8 * 6) {
             clickstate = statetop;
         } else if (y > diyItem.getWidth() / 8 * 6 && x > diyItem.getHeight() / 8 * 4 && x < diyItem.getHeight() / 8 * 6) {
             clickstate = statebottom;
