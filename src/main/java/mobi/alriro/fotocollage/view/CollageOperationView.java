@@ -512,6 +512,8 @@ public class CollageOperationView extends FrameLayout implements StickerStateCal
 						}
 						bgImageView.setImageBitmap(bgBitmap);
 						collageLoadingListener.endLoading();
+					} else {
+						collageLoadingListener.endLoading();
 					}
 				}
 			});
