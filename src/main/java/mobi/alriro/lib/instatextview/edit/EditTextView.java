@@ -394,7 +394,11 @@ public class EditTextView extends FrameLayout {
     }
 
     public void loadImage() {
-
+        keyImage.loadImage();
+        typefaceImage.loadImage();
+        colorImage.loadImage();
+        alignImage.loadImage();
+        finishImage.loadImage();
     }
 
     /**
