@@ -8,6 +8,7 @@ public class GPUImageMosaiccircleFilter extends GPUImageEffectFilter {
     public static final String SHADER =
             "void main() {\n" +
             "  lowp vec4 c = texture2D(inputImageTexture, textureCoordinate);\n" +
+            "  if (amount <= 0.0) { gl_FragColor = c; return; }\n" +
             "  highp vec2 cell = (floor(textureCoordinate / amount) + 0.5) * amount;\n" +
             "  lowp vec3 disc = texture2D(inputImageTexture, cell).rgb * step(distance(textureCoordinate, cell), amount * 0.5);\n" +
             "  gl_FragColor = vec4(mix(c.rgb, disc, intensity), c.a);\n" +
