@@ -160,6 +160,18 @@ public class AddStickerActivityTest {
     }
 
     @Test
+    public void aSecondTapOnTheMirrorCornerTurnsTheStickerBack() {
+        AddStickerActivity activity = openWithAPickedSticker();
+        MyStickerCanvasView canvas = ((StickerImageView) activity.findViewById(R.id.myimg)).getSurfaceView();
+        StickerItem item = canvas.getStickers().get(0);
+        float[] topRight = {item.getSticker().getWidth(), 0};
+        item.getMatrix().mapPoints(topRight);
+        touch(canvas, MotionEvent.ACTION_DOWN, topRight[0], topRight[1]);
+        touch(canvas, MotionEvent.ACTION_DOWN, topRight[0], topRight[1]);
+        assertEquals(1f, mapX(((ImageSticker) item.getSticker()).getFlipMatrix()), 0f);
+    }
+
+    @Test
     public void anEraseStrokeShowsThePhotoThroughTheSavedStickerAndUndoRedoFollowTheButtons() {
         AddStickerActivity activity = openWithAPickedSticker();
         StickerImageView image = activity.findViewById(R.id.myimg);
