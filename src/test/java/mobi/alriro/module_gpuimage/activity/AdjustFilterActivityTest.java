@@ -13,6 +13,7 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +122,12 @@ public class AdjustFilterActivityTest {
         bar.getAdjust_seek_bar().setProgress(40);
         assertEquals(0.4f, GPUImageFilter.intensity, 1e-6);
         assertEquals(40, AdjustFilterActivity.adjustFilter.getStrength());
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheScreenOpen() {
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
