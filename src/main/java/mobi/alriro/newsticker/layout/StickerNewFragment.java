@@ -258,6 +258,8 @@ public class StickerNewFragment extends Fragment {
         super.onStart();
         // Hidden first; only the final else branch and downloaded() make the grid visible again.
         sticker_rec.setVisibility(View.INVISIBLE);
+        if (sticker_layout == null)
+            sticker_layout = convertView.findViewById(R.id.sticker_layout);
         if (typeEnum == null)
             return;
 
