@@ -47,7 +47,7 @@ public class PatternImgViewpager extends RelativeLayout {
     public static int oldType, oldPos;
 
     /**
-     * Only this constructor calls init(). Views built from XML stay empty and have a null context.
+     * Each constructor sets context and calls init(), so a view built from XML gets its pages.
      */
     public PatternImgViewpager(@NonNull Context context) {
         super(context);
@@ -57,10 +57,14 @@ public class PatternImgViewpager extends RelativeLayout {
 
     public PatternImgViewpager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        init();
     }
 
     public PatternImgViewpager(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        init();
     }
 
     public void init() {
