@@ -41,7 +41,10 @@ public class ShapePathImageLayout extends ImageLayout {
 
     public ShapePathImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        maskHolders = new ArrayList<ShapeMaskHolder>();
 
+        executor = new PathMaskDrawExecutor(this, drawPath);
+        setLayoutDraw(executor);
     }
 
     /**
