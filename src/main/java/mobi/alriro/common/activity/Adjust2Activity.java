@@ -753,8 +753,8 @@ public class Adjust2Activity extends BaseActivity {
 	}
 
 	/**
-	 * Renders on a background thread. On a null result the progress dialog stays open, because it
-	 * is only dismissed when a bitmap arrives.
+	 * Renders on a background thread. The progress dialog is dismissed whatever the result; a null
+	 * result leaves the shown image as it is.
 	 */
 	class FilterTask extends AsyncTask<Void, Void, Bitmap> {
 
@@ -776,11 +776,11 @@ public class Adjust2Activity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
+			dismissProcessDialog();
 			if (bitmap == null)
 				return;
 
 			img.setBitmaps(bitmap, TemplateCollageActivity.cropbitmap);
-			dismissProcessDialog();
 
 			restltbit = bitmap;
 		}
@@ -791,6 +791,7 @@ public class Adjust2Activity extends BaseActivity {
 		 * null if the list is empty or the source bitmap is missing or recycled.
 		 */
 		public Bitmap zhenghe() {
+			final ArrayList<AdjustItem> list = Adjust2Activity.this.list;
 			if (list == null || list.size() == 0) return null;
 			Bitmap bmp = srcBitmap;
 			if (bmp == null || bmp.isRecycled()) {
