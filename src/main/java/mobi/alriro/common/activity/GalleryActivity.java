@@ -565,6 +565,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 
 				}
 
+				cursor.close();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
