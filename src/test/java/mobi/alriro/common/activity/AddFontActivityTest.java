@@ -1,6 +1,8 @@
 package mobi.alriro.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +55,13 @@ public class AddFontActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("num", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withNoTtfOnTheDeviceTheLoadingDialogCloses() {
+        AddFontActivity activity = Robolectric.buildActivity(AddFontActivity.class).setup().get();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("process"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("process"));
     }
 }
