@@ -1,6 +1,7 @@
 package mobi.alriro.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.SeekBar;
 
 import com.example.adjustmodle.adjust.AdjustBarLayout;
@@ -96,6 +98,13 @@ public class AdjustActivityTest {
         assertSame(result, BitmapCache.get("adjusttest"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheEditorOpen() {
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        idle(500);
+        assertFalse(activity.isFinishing());
     }
 
     /**
