@@ -163,6 +163,26 @@ public class LongpicActivityTest {
     }
 
     @Test
+    public void sharingAgainAfterACutSharesTheCutPicture() throws Exception {
+        startOnTwoPhotos();
+        activity.findViewById(R.id.btn_share).performClick();
+        int before = SwapBitmap.swapIn.getHeight();
+        // Back from the share screen.
+        controller.pause().resume();
+        RectF handle = longpic.getMkir()[1];
+        long t = SystemClock.uptimeMillis();
+        longpic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, handle.centerX(), handle.centerY(), 0));
+        longpic.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, handle.centerX(), handle.centerY() - 60, 0));
+        longpic.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, handle.centerX(), handle.centerY() - 60, 0));
+
+        // One frame of the screen, which lays the cut out.
+        longpic.draw(new Canvas(Bitmap.createBitmap(longpic.getWidth(), longpic.getHeight(), Bitmap.Config.ARGB_8888)));
+        activity.findViewById(R.id.btn_share).performClick();
+        assertTrue(SwapBitmap.swapIn.getHeight() < before);
+        assertEquals(longpic.getFloatWidth(), SwapBitmap.swapIn.getHeight());
+    }
+
+    @Test
     public void draggingTheLastHandleInRearrangeModeCutsThePictureThere() throws Exception {
         startOnTwoPhotos();
         RectF handle = longpic.getMkir()[1];
