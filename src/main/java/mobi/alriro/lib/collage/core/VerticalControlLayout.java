@@ -139,12 +139,15 @@ public class VerticalControlLayout implements LayoutBase {
     @Override
     public boolean equals(Object other) {
         if (other instanceof LayoutBase) {
-            // Compares names by reference, not by content, so equal strings from different sources
-            // do not match.
-            return name == ((LayoutBase) other).getName();
+            return name != null ? name.equals(((LayoutBase) other).getName()) : this == other;
         } else {
             return this == other;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : System.identityHashCode(this);
     }
 
     public List<LayoutBase> getLeftLayouts() {
