@@ -391,12 +391,15 @@ public class ImageLayout extends ShapeViewTouch implements
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof LayoutBase) {
-			// Names are compared by reference, so two equal names built separately do not match;
-			// hashCode is not overridden to agree with this.
-			return name == ((LayoutBase) o).getName();
+			return name != null ? name.equals(((LayoutBase) o).getName()) : this == o;
 		} else {
 			return this == o;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return name != null ? name.hashCode() : System.identityHashCode(this);
 	}
 
 	@Override
