@@ -206,12 +206,15 @@ public class HorizontalControlLayout implements LayoutBase {
 	@Override
 	public boolean equals(Object obj) {
 		if (obj instanceof LayoutBase) {
-			// Names are compared by reference, so two equal strings held in separate objects do
-			// not match.
-			return name == ((LayoutBase) obj).getName();
+			return name != null ? name.equals(((LayoutBase) obj).getName()) : this == obj;
 		} else {
 			return super.equals(obj);
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return name != null ? name.hashCode() : System.identityHashCode(this);
 	}
 
 	public List<LayoutBase> getTopLayouts() {
