@@ -123,8 +123,9 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     private DiySticker editedSticker;
     private Bitmap patternBitmap;
     private int patternLayout = 1, patternColor;
-    /** The pattern panel shares its pages through statics; the editor disposes of it when it closes. */
+    /** The pattern and background panels share their pages through statics; the editor disposes of them when it closes. */
     private PatternBgViewNew patternPanel;
+    private BgViewNew bgPanel;
     /** The draft folder: photos, stickers, history.txt and thumb.jpg. */
     private String draftDir;
     private HistoryDataBean history;
@@ -575,7 +576,7 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
     }
 
     private void openBackground() {
-        BgViewNew panel = new BgViewNew(this);
+        BgViewNew panel = bgPanel = new BgViewNew(this);
         panel.setLayoutList(new ArrayList<>(uris));
         panel.setBgClick(new BgViewNew.BgClick() {
             public void setbgblur(Uri uri, int pos, String bluname) {
@@ -693,6 +694,9 @@ public class TemplateCollageActivity extends BaseActivity implements RecyInterfa
         EventBus.getDefault().unregister(this);
         if (patternPanel != null) {
             patternPanel.dispose();
+        }
+        if (bgPanel != null) {
+            bgPanel.dispose();
         }
         super.onDestroy();
     }
