@@ -191,12 +191,13 @@ public class Adjust2Activity extends BaseActivity {
 				img.setBitmaps(srcBitmap, null);
 			}
 		}, 200);
-		initrec();
+		if (filterView == null)
+			initrec();
 
 	}
 
 	/**
-	 * Runs on every onResume, adding a new FilterView and AdjustBar to recparent each time.
+	 * Runs from onResume while no FilterView exists, adding a FilterView and AdjustBar to recparent.
 	 */
 	private void initrec() {
 
@@ -752,8 +753,8 @@ public class Adjust2Activity extends BaseActivity {
 	}
 
 	/**
-	 * Renders on a background thread. On a null result the progress dialog stays open, because it
-	 * is only dismissed when a bitmap arrives.
+	 * Renders on a background thread. The progress dialog is dismissed whatever the result; a null
+	 * result leaves the shown image as it is.
 	 */
 	class FilterTask extends AsyncTask<Void, Void, Bitmap> {
 
@@ -775,11 +776,11 @@ public class Adjust2Activity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
+			dismissProcessDialog();
 			if (bitmap == null)
 				return;
 
 			img.setBitmaps(bitmap, TemplateCollageActivity.cropbitmap);
-			dismissProcessDialog();
 
 			restltbit = bitmap;
 		}
@@ -790,6 +791,7 @@ public class Adjust2Activity extends BaseActivity {
 		 * null if the list is empty or the source bitmap is missing or recycled.
 		 */
 		public Bitmap zhenghe() {
+			final ArrayList<AdjustItem> list = Adjust2Activity.this.list;
 			if (list == null || list.size() == 0) return null;
 			Bitmap bmp = srcBitmap;
 			if (bmp == null || bmp.isRecycled()) {
@@ -1045,11 +1047,13 @@ public class Adjust2Activity extends BaseActivity {
 
 
 	/**
-	 * Back closes the slider first, then the color picker, and only then the activity. The key is
-	 * always consumed.
+	 * Back closes the slider first, then the color picker, and only then the activity. The back key
+	 * is always consumed.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 
 		if (adjustBarLayout != null && adjustBarLayout.getVisibility() == View.VISIBLE) {
 			hidefor200();

@@ -565,6 +565,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 
 				}
 
+				cursor.close();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -611,6 +612,9 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 			} else {
 
 				folders.remove(i);
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 
