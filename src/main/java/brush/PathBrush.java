@@ -112,7 +112,7 @@ public class PathBrush extends BrushBase {
             // Random angles fall in 0..44 or 315..359, that is within 45 degrees of upright.
             int a= random.nextInt(45) ;
             if(random.nextInt(2)==0)a+=315;
-            return (int) a;
+            return a;
         }else return 0;
     }
     public boolean onPathMove(float x, float y,float pressure) {

@@ -340,7 +340,7 @@ public abstract class BackgroundManager {
         // The saved order is a comma-separated list of only values. Pattern-type entries carry a
         // "pattern" prefix. An empty preference splits into a single empty string, which matches
         // neither beanMap nor isMatchingBean, so nothing is reordered.
-        String pattern = (String) PrefsUtils.get(context, "Sort", "Sort_Bg", "");
+        String pattern = PrefsUtils.get(context, "Sort", "Sort_Bg", "");
 
         String[] ar = pattern.split(",");
         Logger.info("背景的排序列表 " + Arrays.toString(ar));
@@ -401,7 +401,7 @@ public abstract class BackgroundManager {
         addBean(context, photoBanner);
 
         // 推荐功能
-        if ((Boolean) PrefsUtils.get(AppConfig.appContext, "Sort", "recommendBgFlag", true)) {
+        if (PrefsUtils.get(AppConfig.appContext, "Sort", "recommendBgFlag", true)) {
             for (int i = 0; i < BaseActivity.recommendBg.size(); i++) {
                 NewBannerBean bean = BaseActivity.recommendBg.get(i);
                 // A recommendation is skipped only when its name followed by a comma appears in

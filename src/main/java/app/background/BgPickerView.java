@@ -1290,7 +1290,7 @@ public class BgPickerView extends RelativeLayout {
                     // A null or empty sortKey leaves the stored sort list unchanged. The close
                     // callback still runs.
                     if (!TextUtils.isEmpty(sortKey)) {
-                        String bgSort = (String) PrefsUtils.get(AppConfig.appContext, "Sort", "Sort_Bg", "");
+                        String bgSort = PrefsUtils.get(AppConfig.appContext, "Sort", "Sort_Bg", "");
                         // Matches sortKey only as a whole comma-separated entry. For example, key
                         // "b" is found in "a,b," but not in "ab,". Pattern.quote makes regex
                         // characters in the key literal.
@@ -1302,7 +1302,7 @@ public class BgPickerView extends RelativeLayout {
                             PrefsUtils.put(AppConfig.appContext, "Sort", "Sort_Bg", bgSort);
                         }
                     }
-                    Logger.log("背景关闭 " + (String) PrefsUtils.get(AppConfig.appContext, "Sort", "Sort_Bg", ""));
+                    Logger.log("背景关闭 " + PrefsUtils.get(AppConfig.appContext, "Sort", "Sort_Bg", ""));
                     bgClickListener.close();
                 }
             }

@@ -360,7 +360,7 @@ public abstract class AppConfig {
         try {
             // A read error returns true, so the "try" icon counts as already clicked and is not
             // shown as new.
-            Boolean value = (Boolean) PrefsUtils.get(context, prefName, "key_clicked_ai_cut_try_icon", flag);
+            Boolean value = PrefsUtils.get(context, prefName, "key_clicked_ai_cut_try_icon", flag);
             return value;
         } catch (Exception throwable) {
             throwable.printStackTrace();
@@ -1228,7 +1228,7 @@ public abstract class AppConfig {
                 // kB to GB divides by 1048576 (1024 * 1024) and rounds up, e.g. 3891200 kB /
                 // 1048576 = 3.71, which ceil turns into 4.0.
                 cachedMemoryGb =
-                        Math.ceil((new Float((float) Float.valueOf(memTotal).floatValue() / 1048576.0F)).doubleValue());
+                        Math.ceil((new Float(Float.valueOf(memTotal).floatValue() / 1048576.0F)).doubleValue());
             } else {
                 cachedMemoryGb = 0.0D;
             }

@@ -206,7 +206,7 @@ public class SettingFragment extends Fragment {
             AppConfig.vibrate2(1000);
             // Each unlock flips the stored Developers flag, while the DebugFlags entry is always
             // set to true, so the two can disagree after a second unlock.
-            boolean open = (Boolean) PrefsUtils.get(getContext(), "Developers", "Developers", false);
+            boolean open = PrefsUtils.get(getContext(), "Developers", "Developers", false);
             PrefsUtils.put(getContext(), "Developers", "Developers", !open);
             DebugFlags.getInstance().setFlag(CacheHolder.developerKey, true);
             adapter.notifyDataSetChanged();
@@ -216,7 +216,7 @@ public class SettingFragment extends Fragment {
     // Google 帳號登入回傳
     private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount account = (GoogleSignInAccount) completedTask.getResult(ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             onSignedIn(account.T(), account.g(), account.e());
         } catch (ApiException e) {
             Logger.log("signInResult:failed code=" + e.b());
@@ -297,7 +297,7 @@ public class SettingFragment extends Fragment {
         // must run before the list is built, because buildFlavorItems copies savePath into the
         // save-path item.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
-            savePath = (String) PrefsUtils.get(getContext(), AppConfig.prefsName, AppConfig.savePathKey, Environment.getExternalStorageDirectory().getPath() + "/" + projectName);
+            savePath = PrefsUtils.get(getContext(), AppConfig.prefsName, AppConfig.savePathKey, Environment.getExternalStorageDirectory().getPath() + "/" + projectName);
         }
         if (AppConfig.appNameCurrent.equals(AppConfig.collagePlayName)) {
             settingItems = buildDefaultItems();
@@ -743,7 +743,7 @@ public class SettingFragment extends Fragment {
         BaseActivity.setLightNavigationBar(getActivity(), true);
         if (adapter != null && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             String projectName = AppPackages.getAppName(getContext().getPackageName());
-            String path = (String) PrefsUtils.get(getContext(), AppConfig.prefsName, AppConfig.savePathKey, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + projectName);
+            String path = PrefsUtils.get(getContext(), AppConfig.prefsName, AppConfig.savePathKey, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + projectName);
             ((SettingItem) settingItems.get(2)).setPath(path);
             adapter.notifyDataSetChanged();
         } else if (adapter != null) {

@@ -49,7 +49,7 @@ public final class StickerViewModel extends ViewModel {
         while(iterator.hasNext()) {
             Object next = iterator.next();
             StickerPack pack = (StickerPack)next;
-            Collection target = (Collection)itemLists;
+            Collection target = itemLists;
             target.add(pack.getItems());
         }
 
@@ -102,7 +102,7 @@ public final class StickerViewModel extends ViewModel {
             result = null;
         } else {
             if (packIndex >= 0 && packIndex < ((Collection)packs).size()) {
-                List items = (List)((List)packs).get(packIndex);
+                List items = (List) packs.get(packIndex);
                 if (index >= 0 && index < ((Collection)items).size()) {
                     result = items.get(index);
                     return (StickerItem)result;

@@ -167,7 +167,7 @@ public class TryItAdapter extends RecyclerView.Adapter {
                 itemHolder.newIcon.setVisibility(8);
                 // The "new" badge shows until the stored flag under "tryit" plus the bean's name
                 // is set to true by a click.
-                if (tryItBean.isShowNew() && !((Boolean) PrefsUtils.get(this.context, "NEW_ICON", "tryit" + tryItBean.getFirbaseName(), Boolean.FALSE)).booleanValue()) {
+                if (tryItBean.isShowNew() && !PrefsUtils.get(this.context, "NEW_ICON", "tryit" + tryItBean.getFirbaseName(), Boolean.FALSE).booleanValue()) {
                     ImageView imageView = itemHolder.newIcon;
                     if (!tryItBean.isShowNew()) {
                         visibility = 8;

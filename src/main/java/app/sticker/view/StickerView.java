@@ -1406,10 +1406,10 @@ public class StickerView extends BaseSticker {
                 }
 
 
-                Vector2 pivot = new Vector2((float) (spriteCenter.x), (float) (spriteCenter.y));
-                Vector2 a = new Vector2((float) (touchDown.x), (float) (touchDown.y));
+                Vector2 pivot = new Vector2(spriteCenter.x, spriteCenter.y);
+                Vector2 a = new Vector2(touchDown.x, touchDown.y);
                 a.subtract(pivot);
-                Vector2 b = new Vector2((float) (event.getX()), (float) (event.getY()));
+                Vector2 b = new Vector2(event.getX(), event.getY());
                 b.subtract(pivot);
                 rotation = (float) Math.toDegrees(b.angleTo(a)) % 360.0f;
                 alignEnabled = false;
@@ -1481,7 +1481,7 @@ public class StickerView extends BaseSticker {
         Matrix m = sprite.computeMatrix();
         float lines[] = {bounds.centerX(), bounds.centerY()};//좌우상 중앙 어차피 센터포인
         m.mapPoints(lines);
-        return new PointF((float) (lines[0]), (float) (lines[1]));
+        return new PointF(lines[0], lines[1]);
     }
 
     /**

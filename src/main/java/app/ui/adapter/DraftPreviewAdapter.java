@@ -106,7 +106,7 @@ public class DraftPreviewAdapter extends RecyclerView.Adapter {
                     holder.previewContainer.addView(AppConfig.bottomLayout);
                 }
             } catch (Exception e) {
-                ((Exception) e).printStackTrace();
+                e.printStackTrace();
             }
 
             holder.addButton.setOnClickListener(new View.OnClickListener() {

@@ -72,7 +72,7 @@ public class SavePathActvity extends BaseActivity {
         titleView = (TextView) findViewById(IdResources.pathText);
         titleView.setTypeface(AppConfig.pathTypeface);
         pathView = (TextView) findViewById(IdResources.pathText);
-        backButton = (View) findViewById(IdResources.backButton);
+        backButton = findViewById(IdResources.backButton);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class SavePathActvity extends BaseActivity {
             }
         });
 
-        upButton = (View) findViewById(IdResources.saveButton);
+        upButton = findViewById(IdResources.saveButton);
 
         upButton.setOnClickListener(new View.OnClickListener() {
             //添加到首选项设置文件夹路径

@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity {
                 // the cached developer key are always set to true. Only the preference goes back
                 // and forth.
                 PrefsUtils.put(this, "Developers", "Developers",
-                        !(Boolean) PrefsUtils.get(this, "Developers", "Developers", Boolean.FALSE));
+                        !PrefsUtils.get(this, "Developers", "Developers", Boolean.FALSE));
                 AppConfig.developerMode = true;
                 SettingsManager.getInstance().putBoolean(CacheHolder.developerKey, true);
                 // Rebinds the list so rows that depend on developer mode are redrawn.
@@ -436,7 +436,7 @@ public class SettingActivity extends BaseActivity {
         // From API 29 on, path keeps its initial empty string. Only the list for older versions
         // shows a stored location.
         if (Build.VERSION.SDK_INT < 29) {
-            path = (String) PrefsUtils.get(this, AppConfig.prefsName, AppConfig.savePathKey, Environment.getExternalStorageDirectory().getPath() + zJQldAS.gLRLhOxqmUdVU + name);
+            path = PrefsUtils.get(this, AppConfig.prefsName, AppConfig.savePathKey, Environment.getExternalStorageDirectory().getPath() + zJQldAS.gLRLhOxqmUdVU + name);
         }
         // collagePlayName gets its own fixed list. Every other app gets a list built by
         // initLocalItemEntity.

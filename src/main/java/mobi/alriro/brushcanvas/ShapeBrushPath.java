@@ -24,7 +24,7 @@ public class ShapeBrushPath extends BrushPath {
         this.shapeBrushRes = (ShapeBrushRes) brushRes;
         // Maps a 0-100 slider value to a multiplier of 0.2 to 3.8, e.g. 50 gives 50/100*3.6+0.2 =
         // 2.0.
-        this.size = (float) size/100*3.6f+0.2f;
+        this.size = size/100*3.6f+0.2f;
     }
 
     @Override

@@ -470,7 +470,7 @@ public class BuyProV3Activity extends BaseActivity {
         initBilling();
         activity = this;
         EventTracker.trackEvent("Sub","Sub_3","Open");
-        backButton = (View) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         AppUtils.getStorageHelper().writeLog("[Sub] Start");
 
         List<String> assets = new ArrayList<>();

@@ -87,7 +87,7 @@ public class PatternImgRec extends FrameLayout {
     public void init() {
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_random_img_bar, this, true);
-        parent = (View) findViewById(R.id.parent);
+        parent = findViewById(R.id.parent);
         iv= (ImageView) findViewById(R.id.iv);
         downParent = (RelativeLayout) findViewById(R.id.down_parent);
         icon = (ImageView) findViewById(R.id.icon);

@@ -140,7 +140,7 @@ public class PatternImgViewpager extends RelativeLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            container.removeView((PatternImgRec) imgViews[position]);
+            container.removeView(imgViews[position]);
         }
 
         @Override

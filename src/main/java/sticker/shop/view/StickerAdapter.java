@@ -82,7 +82,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 DownUtil.download(banner);
             }
             // 对本本地数据 进行数据收集
-            String sort_data = (String) PrefsUtils.get(AppConfig.appContext, "Sort", "Sort_Sticker", "");
+            String sort_data = PrefsUtils.get(AppConfig.appContext, "Sort", "Sort_Sticker", "");
             // Matches the id as a whole list entry, so "ab" is not counted as present when only
             // "abc" is stored. The id is inserted unescaped, so regex characters in it act as
             // pattern syntax.

@@ -307,7 +307,7 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
 
     private void create(String type) {
         head = findViewById(R.id.square_top_bar);
-        if (mIsAiCut && !mIsOnlyShape && (Boolean) PrefsUtils.get(this, "makeup_sticker_guide_new", "makeup_guide_new", true)) {
+        if (mIsAiCut && !mIsOnlyShape && PrefsUtils.get(this, "makeup_sticker_guide_new", "makeup_guide_new", true)) {
             cut_guide_view.setVisibility(View.VISIBLE);
             cut_guide_view.setEditGuideViewClick(() -> {
                 cut_guide_view.setVisibility(View.GONE);
@@ -656,7 +656,7 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
         mOutlineLayout = findViewById(R.id.layout_outline);
         mOutlineButton = findViewById(R.id.button_outline);
         mOutlineImageView = findViewById(R.id.image_view_outline);
-        mytoastView = (View) findViewById(R.id.mytoast);
+        mytoastView = findViewById(R.id.mytoast);
         mytoastImg = (ImageView) findViewById(R.id.mytoast_img);
         mytoastText = (TextView) findViewById(R.id.mytoast_text);
         mytoastText.setTypeface(AppConfig.typeface);

@@ -334,8 +334,8 @@ public class NewDiyBrushActivity extends BaseActivity implements DiyBrushView.Re
         int result = (int) (i / NewBrushLayout.getPaintRatio());
         if (result == 0) result = 1;
         RelativeLayout.LayoutParams re = (RelativeLayout.LayoutParams) round.getLayoutParams();
-        re.width = (int) (result * 2);
-        re.height = (int) (result * 2);
+        re.width = result * 2;
+        re.height = result * 2;
         round.setLayoutParams(re);
     }
 

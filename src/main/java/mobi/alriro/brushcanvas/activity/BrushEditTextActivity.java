@@ -1716,7 +1716,7 @@ public class BrushEditTextActivity extends BaseActivity {
             Iterator<NewBannerBean> bannerIterator = BaseActivity.OutfontBeans.iterator();
 
             while (bannerIterator.hasNext()) {
-                NewBannerBean mTypeFaceBean = (NewBannerBean) bannerIterator.next();
+                NewBannerBean mTypeFaceBean = bannerIterator.next();
 
                 for (NewBannerBean mBanner : mTypeFaceBean.getBeans()) {
                     mBanner.initBanner("banner_out");
@@ -1868,7 +1868,7 @@ public class BrushEditTextActivity extends BaseActivity {
         boolean fontExists = false;
 
         for (FontSortItem mFontBean :
-                (List<FontSortItem>) FontManager.getInstance().getSortList()) {
+                FontManager.getInstance().getSortList()) {
 
             // An existing font with the same name is unhidden instead of being added twice.
             if (mFontBean.getFontName().equals(fileName)) {

@@ -600,9 +600,9 @@ public class Tem_BrushActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("topx", brushView.topX);
         intent.putExtra("topy", brushView.topY);
-        float f = (float) (contentRect.right - contentRect.left);
+        float f = contentRect.right - contentRect.left;
         intent.putExtra("allx", f);
-        f = (float) (contentRect.bottom - contentRect.top);
+        f = contentRect.bottom - contentRect.top;
         intent.putExtra("ally", f);
         setResult(RESULT_OK, intent);
         // The render covers the whole view, including the padding from prepareBitmap; cropping to
@@ -939,8 +939,8 @@ public class Tem_BrushActivity extends BaseActivity {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
-        float scaleWidth = ((float) targetWidth) / width;
-        float scaleHeight = ((float) targetHeight) / height;
+        float scaleWidth = targetWidth / width;
+        float scaleHeight = targetHeight / height;
         Logger.log("scaleWidth  " + scaleWidth);
         Logger.log("scaleHeight  " + scaleHeight);
         Matrix matrix = new Matrix();

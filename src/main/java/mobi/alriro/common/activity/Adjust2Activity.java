@@ -161,8 +161,8 @@ public class Adjust2Activity extends BaseActivity {
 		adjust = (ImageView) findViewById(R.id.adjust);
 		adjust.setAlpha(0.3f);
 		filter = (ImageView) findViewById(R.id.filter);
-		btn_sure = (View) findViewById(R.id.btn_sure);
-		btn_back = (View) findViewById(R.id.btn_back);
+		btn_sure = findViewById(R.id.btn_sure);
+		btn_back = findViewById(R.id.btn_back);
 		menuparent = (RelativeLayout) findViewById(R.id.menuparent);
 		toorBar = (RelativeLayout) findViewById(R.id.toorBar);
 		btn_surecolor = findViewById(R.id.btn_surecolor);

@@ -765,7 +765,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 							intent.putStringArrayListExtra("uris", list);
 							intent.putExtra("image_Number", list.size());
 
-							boolean isdiy = ((GalleryActivity)GalleryActivity.this).getIntent().getBooleanExtra(FotoCollageApplication.KEY_DIY, false);
+							boolean isdiy = GalleryActivity.this.getIntent().getBooleanExtra(FotoCollageApplication.KEY_DIY, false);
 							intent.putExtra(FotoCollageApplication.KEY_DIY, isdiy);
 							startActivity(intent);
 							try{

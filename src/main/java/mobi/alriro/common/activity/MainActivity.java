@@ -320,17 +320,17 @@ public class MainActivity extends AppCompatActivity {
             if (max == R) {
                 //在 max==R 的情况下，色相等于绿色分量 G 与蓝色分量 B 的差值除以 max 与 min 的差值结果；
                 if (G < B) {
-                    h = (float) ((G - B) / d + 6);
+                    h = (G - B) / d + 6;
                 } else {
-                    h = (float) ((G - B) / d);
+                    h = (G - B) / d;
                 }
             } else if (max == G) { //在 max==G 的情况下，色相等于蓝色分量 B 与红色分量 R 的差值除以 max 与 min 的差值结果加上 2；
-                h = (float) ((B - R) / d + 2);
+                h = (B - R) / d + 2;
             } else if (max == B) { //在 max==B 的情况下，色相等于红色分量 R 与绿色分量 G 的差值除以 max 与 min 的差值结果加上 4；
-                h = (float) ((R - G) / d + 4);
+                h = (R - G) / d + 4;
             }
             //计算出来的 h 的值位于 0~1 这个浮点数区间
-            h = (float) h / 6;
+            h = h / 6;
 
         }
 

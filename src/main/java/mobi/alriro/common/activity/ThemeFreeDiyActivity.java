@@ -986,7 +986,7 @@ public class ThemeFreeDiyActivity extends BaseActivity implements CutoutFragment
             return null;
         }
         if (mSelectView.getBitmapSprite() instanceof BitmapSprite) {
-            return ((BitmapSprite) mSelectView.getBitmapSprite()).getCutoutImage();
+            return mSelectView.getBitmapSprite().getCutoutImage();
         }
         return null;
     }

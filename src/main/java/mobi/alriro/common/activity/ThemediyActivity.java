@@ -1097,7 +1097,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             bt_pro.setVisibility(View.GONE);
 
 
-        View startTV = (View) findViewById(ResIds.startText);
+        View startTV = findViewById(ResIds.startText);
         TextView daysFreeTV = (TextView) findViewById(ResIds.daysFreeText);
         daysFreeTV.setText(ThemediyActivity.this.getString(StringRes.proLabel));
         daysFreeTV.setTypeface(AppConfig.typeface);
@@ -2085,7 +2085,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
         mLockAd = intent.getBooleanExtra("lockAd", false);
         formTryIt = intent.getBooleanExtra("is_form_try_it", false);
         AppInitializer.init(this);
-        mCutoutThemeDiyViewModel = ((CutoutThemeDiyViewModel) new ViewModelProvider(this).get(CutoutThemeDiyViewModel.class));
+        mCutoutThemeDiyViewModel = new ViewModelProvider(this).get(CutoutThemeDiyViewModel.class);
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {

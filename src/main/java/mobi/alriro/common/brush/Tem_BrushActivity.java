@@ -234,8 +234,8 @@ public class Tem_BrushActivity extends BaseActivity {
      */
     private void updateSizeViewSize(int simpleWidth) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) showSizeView.getLayoutParams();
-        layoutParams.width = (int) (simpleWidth + DensityUtil.dip2px(this, 10));
-        layoutParams.height = (int) (simpleWidth + DensityUtil.dip2px(this, 10));
+        layoutParams.width = simpleWidth + DensityUtil.dip2px(this, 10);
+        layoutParams.height = simpleWidth + DensityUtil.dip2px(this, 10);
         showSizeView.setLayoutParams(layoutParams);
     }
 

@@ -439,7 +439,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                     while (imageLayout.hasNext()) {
                         ThemeImageItem observer = (ThemeImageItem) imageLayout.next();
                         if (observer.getUri() == uriList.get(i)) {
-                            VHBean vhBean = (VHBean) ImageLayout.vhBeans.get(i);
+                            VHBean vhBean = ImageLayout.vhBeans.get(i);
                             Bitmap imageBitmap = observer.getBitmap();
                             if (vhBean != null) {
                                 // When both flags are set, the vertical flip starts again from the
@@ -1099,7 +1099,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
 
     public void releaseResources() {
         if (puzzle != null) {
-            for (ImageLayout imageLayout : (List<ImageLayout>) puzzle.getImageLayouts()) {
+            for (ImageLayout imageLayout : puzzle.getImageLayouts()) {
                 imageLayout.getmBitmap();
                 imageLayout.setImageBitmap(null);
             }
@@ -1196,7 +1196,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                 public void onBitmapCropFinish(Bitmap bitmap) {
                     ImageExtras extras = layout.getImageExtras();
                     if (bitmap != null && extras != null && !bitmap.isRecycled()) {
-                        VHBean bean = (VHBean) ImageLayout.vhBeans.get(index);
+                        VHBean bean = ImageLayout.vhBeans.get(index);
                         if (bean != null) {
                             if (bean.isH()) {
                                 layout.getImageExtras().setFlipHorizontal(true);
@@ -3124,7 +3124,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             }
         }
         RectF rect = new RectF();
-        for (ImageLayout layout : (List<ImageLayout>) puzzle.getImageLayouts()) {
+        for (ImageLayout layout : puzzle.getImageLayouts()) {
             layout.getLocationRect(rect);
             Math.max(rect.width(), rect.height());
         }
@@ -3149,7 +3149,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         }
         ArrayList layouts = new ArrayList();
         int layoutIndex = 0;
-        for (ImageLayout layout : (List<ImageLayout>) puzzle.getImageLayouts()) {
+        for (ImageLayout layout : puzzle.getImageLayouts()) {
             // getImageIndex() is 1-based, and 0 or less means no fixed image. A layout with a
             // fixed image takes that entry from arrayList. Its neighbour then continues from the
             // position the counter held before the jump.
@@ -3274,7 +3274,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         Logger.log("cc puzzleExtras " + (puzzleExtras == null));
 
         int order = 0;
-        for (ImageLayout layout : (List<ImageLayout>) puzzle.getImageLayouts()) {
+        for (ImageLayout layout : puzzle.getImageLayouts()) {
             Logger.log("cc 333333 ---- >>> " + order);
             layout.setOrder(order);
             order++;
@@ -3284,11 +3284,11 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         if (CollageView.swapIndices.size() != 0) {
             Logger.log("cc 44444444");
             for (int j = 0; j < puzzle.getImageLayouts().size(); j++) {
-                if (j == ((Integer) CollageView.swapIndices.get(0)).intValue()) {
-                    ((ImageLayout) puzzle.getImageLayouts().get(j)).setOrder((Integer) CollageView.swapIndices.get(1));
+                if (j == CollageView.swapIndices.get(0).intValue()) {
+                    puzzle.getImageLayouts().get(j).setOrder(CollageView.swapIndices.get(1));
                 }
-                if (j == ((Integer) CollageView.swapIndices.get(1)).intValue()) {
-                    ((ImageLayout) puzzle.getImageLayouts().get(j)).setOrder((Integer) CollageView.swapIndices.get(0));
+                if (j == CollageView.swapIndices.get(1).intValue()) {
+                    puzzle.getImageLayouts().get(j).setOrder(CollageView.swapIndices.get(0));
                 }
             }
         }

@@ -111,7 +111,7 @@ public class PatternCanvas {
 		// Columns start at the number of whole tiles that fit, plus 3 spare ones. Both bounds grow
 		// inside the loops, so this is only a starting value.
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(),
@@ -159,7 +159,7 @@ public class PatternCanvas {
 							(PatternCanvas.isisis || !random.isTopBottom() && !random.isHCross() && random.isCross()) ? bitmap1
 									: bitmap2,
 									b * random.getLayoutSize()
-							+ mx-random.getLayoutSize()/(float)random.getSize()-random.getMarginW()/2-random.getX()-size80,
+							+ mx-random.getLayoutSize()/random.getSize()-random.getMarginW()/2-random.getX()-size80,
 									c
 							+ (random.isV() ? bitmap1.getHeight() / 2 : 0)
 							- y0-size60, null);
@@ -169,7 +169,7 @@ public class PatternCanvas {
 					canvas.drawBitmap(
 							(PatternCanvas.isisis || !random.isTopBottom() && !random.isHCross() && !random.isVMirror()) ? bitmap2
 									: bitmap1,
-									b * random.getLayoutSize() + mx-random.getLayoutSize()/(float)random.getSize()-random.getMarginW()/2-random.getX()-size80, 
+									b * random.getLayoutSize() + mx-random.getLayoutSize()/random.getSize()-random.getMarginW()/2-random.getX()-size80, 
 									c
 							- y0-size60, null);
 					index ++;
@@ -364,7 +364,7 @@ public class PatternCanvas {
 
 		// Columns are counted from the padded 215 px tile, not from the layout step.
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(), 
@@ -388,7 +388,7 @@ public class PatternCanvas {
 				} else {
 					canvas.drawBitmap(
 							bitmap1, b * random.getLayoutSize()
-							+ mx-random.getLayoutSize()/(float)random.getSize()-random.getMarginW()/2-random.getX()-size80,
+							+ mx-random.getLayoutSize()/random.getSize()-random.getMarginW()/2-random.getX()-size80,
 							c-size60, null);
 				}
 				if (b
@@ -419,7 +419,7 @@ public class PatternCanvas {
 		bitmap1=changeWidth(rotateBitmap(bitmap1, random.getRotateValue(), change.getRotate()));
 		is=0;
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(), 
@@ -473,7 +473,7 @@ public class PatternCanvas {
 		bitmap1=changeWidth(rotateBitmap(bitmap1, random.getRotateValue(), change.getRotate()));
 		is=0;
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(),  
@@ -514,7 +514,7 @@ public class PatternCanvas {
 		bitmap1=changeWidth(rotateBitmap(bitmap1, random.getRotateValue(), change.getRotate()));
 		is=0;
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(), 
@@ -571,7 +571,7 @@ public class PatternCanvas {
 		bitmap2=changeWidth(bitmap2);
 		is=0;
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(), 
@@ -644,7 +644,7 @@ public class PatternCanvas {
 		bitmap2=changeWidth(bitmap2);
 		is=0;
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(), 
@@ -669,7 +669,7 @@ public class PatternCanvas {
 
 					canvas.drawBitmap(
 							bitmap2, b * random.getLayoutSize()
-							+ mx-random.getLayoutSize()/(float)random.getSize()-random.getMarginW()/(float)random.getSize()-size80, c-size60, 
+							+ mx-random.getLayoutSize()/random.getSize()-random.getMarginW()/random.getSize()-size80, c-size60, 
 							null);
 				}
 				if (b
@@ -699,7 +699,7 @@ public class PatternCanvas {
 		bitmap2=changeWidth(bitmap2);
 		is=0;
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(), 
@@ -753,7 +753,7 @@ public class PatternCanvas {
 		bitmap2=changeWidth(bitmap2);
 		is=0;
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(), 
@@ -783,12 +783,12 @@ public class PatternCanvas {
 					if (b % 2 == 0) {
 						canvas.drawBitmap(
 								bitmap2, b * random.getLayoutSize()
-								+ mx-random.getLayoutSize()/(float)random.getSize()-random.getMarginW()/2f-random.getX()-size80, c-size60, 
+								+ mx-random.getLayoutSize()/random.getSize()-random.getMarginW()/2f-random.getX()-size80, c-size60, 
 								null);
 					} else {
 						canvas.drawBitmap(
 								bitmap1, b * random.getLayoutSize()
-								+ mx-random.getLayoutSize()/(float)random.getSize()-random.getMarginW()/2f-random.getX()-size80, c-size60, 
+								+ mx-random.getLayoutSize()/random.getSize()-random.getMarginW()/2f-random.getX()-size80, c-size60, 
 								null);
 					}
 				}
@@ -821,7 +821,7 @@ public class PatternCanvas {
 		bitmap2=changeWidth(bitmap2);
 		is=0;
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(), 
@@ -896,7 +896,7 @@ public class PatternCanvas {
 		bitmap2=changeWidth(bitmap2);
 		is=0;
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(), 
@@ -977,7 +977,7 @@ public class PatternCanvas {
 		bitmap2=changeWidth(bitmap2);
 		is=0;
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(), 
@@ -1009,7 +1009,7 @@ public class PatternCanvas {
 					Bitmap b3 = b1 ? bitmap1 : bitmap2;
 					canvas.drawBitmap(
 							b3, b * random.getLayoutSize()
-							+ mx-random.getLayoutSize()/(float)random.getSize()-random.getMarginW()/2f-random.getX()-size80, c-size60, 
+							+ mx-random.getLayoutSize()/random.getSize()-random.getMarginW()/2f-random.getX()-size80, c-size60, 
 							null);
 					b1 = !b1;
 				}
@@ -1045,7 +1045,7 @@ public class PatternCanvas {
 		bitmap2=changeWidth(bitmap2);
 		is=0;
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(), 
@@ -1100,7 +1100,7 @@ public class PatternCanvas {
 		is=0;
 
 		int ay = random.getWidth() / bitmap1.getWidth()+3;
-		int bx = (int) (random.getHeight()/bitmap1.getHeight());
+		int bx = random.getHeight()/bitmap1.getHeight();
 
 		bitmap = Bitmap.createBitmap(
 				random.getWidth(),
@@ -1122,7 +1122,7 @@ public class PatternCanvas {
 				} else {
 					canvas.drawBitmap(
 							bitmap1, b * random.getLayoutSize()
-							+ mx-random.getLayoutSize()/(float)random.getSize()-random.getMarginW()/2-random.getX()-size80,
+							+ mx-random.getLayoutSize()/random.getSize()-random.getMarginW()/2-random.getX()-size80,
 							c-size60, null);
 				}
 				if (b

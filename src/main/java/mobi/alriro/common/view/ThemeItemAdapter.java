@@ -206,7 +206,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter {
                     holder.cardView.setRadius(AppConfig.dpToPx(2.0F));
                     holder.cardView.setCardElevation(AppConfig.density);
                     holder.proIcon.setElevation(AppConfig.dpToPx(10.0F));
-                    ((RelativeLayout.LayoutParams) contentLp).setMargins(AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F));
+                    contentLp.setMargins(AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F));
                     holder.cardView.setLayoutParams(contentLp);
 
                     // The item is 17dp taller than the card and also has a 17dp bottom margin,

@@ -213,9 +213,9 @@ public class BottomBarView extends FrameLayout {
     // On screens wider than 480dp the bar is stretched to the full screen width and bottomScroll
     // stays null, which also turns off the scroll hint in onSizeChanged.
     if (ScreenInfoUtil.screenWidthDp(getContext()) > barWidthDp) {
-      FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) ScreenInfoUtil.screenWidth(getContext()),
+      FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ScreenInfoUtil.screenWidth(getContext()),
           FrameLayout.LayoutParams.MATCH_PARENT);
-      bottomLayout.setMinimumWidth((int) ScreenInfoUtil.screenWidth(getContext()));
+      bottomLayout.setMinimumWidth(ScreenInfoUtil.screenWidth(getContext()));
       bottomLayout.setLayoutParams(lp);
     } else {
       bottomScroll = (HorizontalScrollView) findViewById(R.id.bottom_bar_scroll);

@@ -39,11 +39,11 @@ public class SampleCollageView extends RelativeLayout {
         conteneur = (RelativeLayout) findViewById(R.id.conteneur);
 
         // Example: a 1080-pixel screen gives 1080 - 135 = 945 pixels square.
-        RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams((int)(ScreenInfoUtil.screenWidth(getContext())-ScreenInfoUtil.screenWidth(getContext())/8),(int)(ScreenInfoUtil.screenWidth(getContext())-ScreenInfoUtil.screenWidth(getContext())/8));
+        RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(ScreenInfoUtil.screenWidth(getContext())-ScreenInfoUtil.screenWidth(getContext())/8,ScreenInfoUtil.screenWidth(getContext())-ScreenInfoUtil.screenWidth(getContext())/8);
         p1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         bgImage.setLayoutParams(p1);
 
-        RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams((int)(ScreenInfoUtil.screenWidth(getContext())-ScreenInfoUtil.screenWidth(getContext())/8), (int)(ScreenInfoUtil.screenWidth(getContext())-ScreenInfoUtil.screenWidth(getContext())/8));
+        RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(ScreenInfoUtil.screenWidth(getContext())-ScreenInfoUtil.screenWidth(getContext())/8, ScreenInfoUtil.screenWidth(getContext())-ScreenInfoUtil.screenWidth(getContext())/8);
         p2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         conteneur.setLayoutParams(p2);
 

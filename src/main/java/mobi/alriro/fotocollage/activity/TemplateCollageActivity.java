@@ -161,7 +161,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     private void iniPuzzle() {
         LayoutFactory layoutFactory = new LayoutFactory();
         LayoutPuzzleManage layoutPuzzleManage = LayoutPuzzleManage.getSingletManager(this.getApplication());
-        PuzzleRes puzzleRes = (PuzzleRes) layoutPuzzleManage.getPuzzleRess(imageNumber).get(templateNumber); //宫格模版资源
+        PuzzleRes puzzleRes = layoutPuzzleManage.getPuzzleRess(imageNumber).get(templateNumber); //宫格模版资源
         DefaultLayoutBuilder defaultLayoutBuilder = new DefaultLayoutBuilder(this.getApplication());
         layoutFactory.buildLayouts(puzzleRes.getJsonObject(), defaultLayoutBuilder);
         LayoutPuzzle puzzle = defaultLayoutBuilder.getResult();

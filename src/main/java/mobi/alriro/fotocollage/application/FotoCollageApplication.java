@@ -119,7 +119,7 @@ public class FotoCollageApplication extends Application {
 		FontManager fManager = new FontManager();
 		int count = fManager.getCount();
 		for (int i = 0; i < count; i++) {
-			FontRes res = (FontRes) fManager.getRes(i);
+			FontRes res = fManager.getRes(i);
 			tfList.add(res.getFontTypeface(getApplicationContext()));
 		}
 		InstaTextView.setTfList(tfList);

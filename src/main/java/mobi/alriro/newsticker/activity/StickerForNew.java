@@ -437,7 +437,7 @@ public class StickerForNew extends BaseActivity implements StickerClickCallback 
                 if (shopCallback == null && DownloadManager.hostActivity != null) {
                     // Falls back to the host activity registered in DownloadManager. The cast
                     // assumes that activity implements ShopActivityHost.
-                    shopCallback = (ShopActivityHost) (Activity) DownloadManager.hostActivity;
+                    shopCallback = (ShopActivityHost) DownloadManager.hostActivity;
                 }
                 if (shopCallback != null) {
                     shopCallback.startShopActivity(1);

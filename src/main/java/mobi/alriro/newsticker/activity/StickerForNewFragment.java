@@ -420,7 +420,7 @@ public class StickerForNewFragment extends Fragment {
 				// No break is taken here, so if several banners match, the last match is the tab
 				// that stays selected.
 				for (int i = 0; i < list.size(); i++) {
-					BannerItem item = (BannerItem) list.get(i);
+					BannerItem item = list.get(i);
 					Logger.log("list:" + item.getBanner());
 					if (item.getBanner().getIcon().equals(ActivityFlags.targetName)) {
 						skipItem(i);

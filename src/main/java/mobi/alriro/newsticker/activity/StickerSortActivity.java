@@ -223,8 +223,8 @@ public class StickerSortActivity extends BaseActivity {
                     if(target.getLayoutPosition()==0||(viewHolder.getLayoutPosition() ==0)){
                         return false;}
                     //获取当前拖动的item位置
-                    int originPosition = (int) viewHolder.getAdapterPosition();
-                    int targetPosition = (int) target.getAdapterPosition();
+                    int originPosition = viewHolder.getAdapterPosition();
+                    int targetPosition = target.getAdapterPosition();
                     //开始替换拖动的位置
                     if (originPosition < targetPosition) {
                         for (int i = originPosition; i < targetPosition; i++) {

@@ -307,8 +307,8 @@ public class AddStickerActivity extends BaseActivity {
                 // Shifts the black board so its centre lands on the centre of the scaled bitmap
                 // inside the canvas. For example, a 600 px wide board, a 400 px wide scaled bitmap
                 // and an image view 40 px narrower than the canvas give -((300 - 200) - 20) = -80.
-                offsetX = -((int) (blackBoard.getWidth() / 2 - newBmWidth / 2) - (canvasView.getWidth() - myImageView.getWidth()) / 2);
-                offsetY = -((int) (blackBoard.getHeight() / 2 - newBmHeight / 2) - (canvasView.getHeight() - myImageView.getHeight()) / 2);
+                offsetX = -((blackBoard.getWidth() / 2 - newBmWidth / 2) - (canvasView.getWidth() - myImageView.getWidth()) / 2);
+                offsetY = -((blackBoard.getHeight() / 2 - newBmHeight / 2) - (canvasView.getHeight() - myImageView.getHeight()) / 2);
 
                 blackBoard.setTranslationX(offsetX);
                 blackBoard.setTranslationY(offsetY);

@@ -1347,7 +1347,7 @@ public class AddTextActivity extends BaseActivity
 
         boolean exists = false;
         // A font that is already listed is only marked not-deleted. Only a new name is inserted.
-        for (FontSortItem item : (List<FontSortItem>) FontManager.getInstance().getSortList()) {
+        for (FontSortItem item : FontManager.getInstance().getSortList()) {
             if (item.getFontName().equals(fontName)) {
                 item.setHidden(false);
                 exists = true;

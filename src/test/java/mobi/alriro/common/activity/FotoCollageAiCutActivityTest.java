@@ -53,6 +53,6 @@ public class FotoCollageAiCutActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(View.GONE, activity.findViewById(ResIds.loadingView).getVisibility());
         assertEquals(context.getString(StringRes.loadFailedMessage), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, (int) (Integer) PrefsUtils.get(activity, "key_sp_error", "key_sp_error", 0));
+        assertEquals(1, (int) PrefsUtils.get(activity, "key_sp_error", "key_sp_error", 0));
     }
 }

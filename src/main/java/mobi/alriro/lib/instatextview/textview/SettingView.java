@@ -310,7 +310,7 @@ public class SettingView extends FrameLayout {
 			lp1 = (LinearLayout.LayoutParams) tv1.getLayoutParams();
 			lp1.height = ScreenInfoUtil.dip2px(getContext(), 30.0F);
 			tv1.setLayoutParams(lp1);
-			tv1.setTypeface((Typeface) InstaTextView.getTfList().get(20));
+			tv1.setTypeface(InstaTextView.getTfList().get(20));
 
 			View ll2 = findViewById(R.id.ll_3);
 			LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) ll2.getLayoutParams();
@@ -320,7 +320,7 @@ public class SettingView extends FrameLayout {
 			lp2 = (LinearLayout.LayoutParams) tv2.getLayoutParams();
 			lp2.height = ScreenInfoUtil.dip2px(getContext(), 30.0F);
 			tv2.setLayoutParams(lp2);
-			tv2.setTypeface((Typeface) InstaTextView.getTfList().get(20));
+			tv2.setTypeface(InstaTextView.getTfList().get(20));
 
 		}
 		// Labels come from static strings that must be set before layout, or the text views show

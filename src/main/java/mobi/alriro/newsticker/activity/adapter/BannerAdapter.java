@@ -136,7 +136,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ViewHoler>
         // Fit the view to the screen width minus the margin, keeping the image's aspect ratio
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         int size = (int) context.getResources().getDimension(R.dimen.size40);
-        layoutParams.width = (int) (widthPixels - size);
+        layoutParams.width = widthPixels - size;
         // The height follows the image's aspect ratio: with a 1080 px screen, a 40-unit margin of
         // 120 px and a 600x300 image, the view becomes 960x480.
         layoutParams.height = (int) ((widthPixels - size) * ((height * 1.0) / ((width * 1.0))));

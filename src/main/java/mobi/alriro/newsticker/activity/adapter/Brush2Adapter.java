@@ -115,7 +115,7 @@ public class Brush2Adapter extends RecyclerView.Adapter<Brush2Adapter.ViewHolder
         try {
             // An out-of-range or missing flag array ends up in the catch, and then the marker
             // keeps whatever visibility the recycled view already had.
-            if (((boolean[]) StickerForBrush.getSelectedFlags().get(this.stickerIndex))[i]) {
+            if (StickerForBrush.getSelectedFlags().get(this.stickerIndex)[i]) {
                 holder.selected.setVisibility(View.VISIBLE);
             }else{
 
@@ -142,13 +142,13 @@ public class Brush2Adapter extends RecyclerView.Adapter<Brush2Adapter.ViewHolder
      */
     public void setSelected(int stickerindex, int itemindex, View view) {
         if (stickerindex >= 0) {
-            if (((boolean[]) StickerForBrush.getSelectedFlags().get(stickerindex))[itemindex]) {
+            if (StickerForBrush.getSelectedFlags().get(stickerindex)[itemindex]) {
                 view.setVisibility(View.GONE);
 
             } else {
                 view.setVisibility(View.VISIBLE);
             }
-            ((boolean[]) StickerForBrush.getSelectedFlags().get(stickerindex))[itemindex] = !((boolean[]) StickerForBrush.getSelectedFlags().get(stickerindex))[itemindex];
+            StickerForBrush.getSelectedFlags().get(stickerindex)[itemindex] = !StickerForBrush.getSelectedFlags().get(stickerindex)[itemindex];
             this.stickerIndex = stickerindex;
         }
     }

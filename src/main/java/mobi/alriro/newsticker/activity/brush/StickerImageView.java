@@ -250,7 +250,7 @@ public class StickerImageView extends RelativeLayout implements StickerCallBack 
             layoutParams.height = ph;
             layoutParams.width = (int) (ph * aspect);
             if (layoutParams.width > pw) {
-                layoutParams.width = (int) (pw);
+                layoutParams.width = pw;
                 layoutParams.height = (int) (pw / aspect);
             }
         }

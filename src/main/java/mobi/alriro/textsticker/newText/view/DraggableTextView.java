@@ -854,7 +854,7 @@ public class DraggableTextView extends AppCompatTextView {
             // the target area, the view is moved up by half the difference; the same applies
             // horizontally to the width.
             float height = ((float) ScreenUtil.getScreenHeight(getContext())) - SizeUtils.dp2px(320f);//高度减去 320
-            setTranslationX(getTranslationX() + ((float) ((width / 2) - rec.centerX())));
+            setTranslationX(getTranslationX() + ((width / 2) - rec.centerX()));
             setTranslationY(getTranslationY() + ((height / 2f) - rec.centerY()));
             if (height > targetHeight) {
                 setTranslationY(getTranslationY() - (height - targetHeight) / 2f);

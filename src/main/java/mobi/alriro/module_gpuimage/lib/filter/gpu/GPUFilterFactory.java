@@ -1222,13 +1222,13 @@ public class GPUFilterFactory {
 				list = new LinkedList<>();
 				// Each scene level filter gets its five level values divided by 255, which maps
 				// the 0 to 255 scale onto 0 to 1. For example, 206.55 / 255 = 0.81.
-				GPUImageSceneLevelControlFilter sceneWFirework = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWFirework = new GPUImageSceneLevelControlFilter();
 				sceneWFirework.setLevels(0f / 255f, 206.55f / 255f, 180f / 255f, 0f / 255f, 255f / 255f);
 				list.add(sceneWFirework);
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_NIGHT:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWNight = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWNight = new GPUImageSceneLevelControlFilter();
 				// Numerators above 255 give values above 1.0. For example, 459 / 255 = 1.8 and 15
 				// / 255 ≈ 0.059.
 				sceneWNight.setLevels(15f / 255f, 459f / 255f, 193f / 255f, 0f / 255f, 255f / 255f);
@@ -1236,13 +1236,13 @@ public class GPUFilterFactory {
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_SUNSET:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWSunset = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWSunset = new GPUImageSceneLevelControlFilter();
 				sceneWSunset.setLevels(0f / 255f, 191.25f / 255f, 255f / 255f, 0f / 255f, 255f / 255f);
 				list.add(sceneWSunset);
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_BACKLIT:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWBacklit = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWBacklit = new GPUImageSceneLevelControlFilter();
 				// 306 / 255 = 1.2 and 232 / 255 ≈ 0.91. The last two values, 0 and 255, give the
 				// bounds 0.0 and 1.0.
 				sceneWBacklit.setLevels(30f / 255f, 306f / 255f, 232f / 255f, 0f / 255f, 255f / 255f);
@@ -1250,14 +1250,14 @@ public class GPUFilterFactory {
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_BRIGHTEN:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWBrighten = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWBrighten = new GPUImageSceneLevelControlFilter();
 				// 382.5 / 255 = 1.5.
 				sceneWBrighten.setLevels(0f / 255f, 382.5f / 255f, 202f / 255f, 0f / 255f, 255f / 255f);
 				list.add(sceneWBrighten);
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_DARKEN:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWDarken = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWDarken = new GPUImageSceneLevelControlFilter();
 				// 163.2 / 255 = 0.64, and the third value is 255 / 255 = 1.0.
 				sceneWDarken.setLevels(14f / 255f, 163.2f / 255f, 255f / 255f, 0f / 255f, 255f / 255f);
 				list.add(sceneWDarken);
@@ -1269,7 +1269,7 @@ public class GPUFilterFactory {
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_HIGHSAT:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWHighsat = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWHighsat = new GPUImageSceneLevelControlFilter();
 				// 17 / 255 ≈ 0.067, and 192 / 255 ≈ 0.75.
 				sceneWHighsat.setLevels(17f / 255f, 255f / 255f, 192f / 255f, 0f / 255f, 255f / 255f);
 				list.add(sceneWHighsat);
