@@ -2,10 +2,12 @@ package app.rate;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -104,12 +106,12 @@ public class RateDialog extends Dialog {
 		this.setCancelable(true);
 		final Window window = this.getWindow();
 		if (window != null) {
-			// A transparent background with width and height -1 (MATCH_PARENT) and gravity 17
-			// (CENTER) makes the dialog fill the screen with its content centred.
-			window.setBackgroundDrawable(new ColorDrawable(0));
-			window.getAttributes().width = -1;
-			window.getAttributes().height = -1;
-			window.getAttributes().gravity = 17;
+			// A transparent background with MATCH_PARENT width and height and CENTER gravity
+			// makes the dialog fill the screen with its content centred.
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			window.getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+			window.getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
+			window.getAttributes().gravity = Gravity.CENTER;
 			// The edge-to-edge setup runs only on API 28 and above.
 			if (Build.VERSION.SDK_INT >= 28) {
 				// 1280 is LAYOUT_STABLE (256) plus LAYOUT_FULLSCREEN (1024); MIN_VALUE is the flag

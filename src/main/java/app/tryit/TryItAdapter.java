@@ -12,6 +12,7 @@ import app.image.ImageOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,15 +135,14 @@ public class TryItAdapter extends RecyclerView.Adapter {
                         if (AppConfig.bottomLayout != null && AppConfig.bottomLayout.getParent() != null) {
                             ((ViewGroup) AppConfig.bottomLayout.getParent()).removeAllViews();
                         }
-                        // -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT, so the ad is
-                        // centered in the container.
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                        layoutParams.addRule(13);
+                        // The ad is centered in the container.
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         AppConfig.bottomLayout.setScaleY(1.0f);
                         AppConfig.bottomLayout.setScaleX(1.0f);
                         itemHolder.container.addView(AppConfig.bottomLayout, layoutParams);
-                        itemHolder.container.setVisibility(0);
-                        itemHolder.proIcon.setVisibility(8);
+                        itemHolder.container.setVisibility(View.VISIBLE);
+                        itemHolder.proIcon.setVisibility(View.GONE);
                         itemHolder.newIcon.setVisibility(8);
                         // An ad tile is 120x102 dp and scaled to 0.9, while a normal list tile is
                         // 102x102 dp. A recycled holder keeps this scale, because the normal path
@@ -231,19 +231,18 @@ public class TryItAdapter extends RecyclerView.Adapter {
                 gridItemView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
                 return new ItemHolder(gridItemView);
             }
-            // Title rows are built in code, not inflated. 8388611 is Gravity.START.
+            // Title rows are built in code, not inflated.
             CustomFontTextView customFontTextView = new CustomFontTextView(this.context, 500);
             customFontTextView.getPaint().setTextSize(AppConfig.dpToPx(14.0f));
             customFontTextView.setTextColor(Color.parseColor(StringConstants.darkColorHex));
-            customFontTextView.setGravity(8388611);
+            customFontTextView.setGravity(Gravity.START);
             customFontTextView.setPadding(AppConfig.dpToPx(6.0f), 0, 0, AppConfig.dpToPx(4.0f));
             return new TitleHolder(customFontTextView);
         }
         if (viewType == 0) {
             View listItemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tryit_list_item_layout, viewGroup, false);
-            // -1 is MATCH_PARENT; onBindViewHolder then replaces these params with a fixed 102 dp
-            // square.
-            listItemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            // onBindViewHolder then replaces these params with a fixed 102 dp square.
+            listItemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
             return new ItemHolder(listItemView);
         }
         View moreView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tryit_list_item_more_layout, viewGroup, false);

@@ -195,7 +195,7 @@ public class DraftSelectAdapter extends RecyclerView.Adapter {
             checkView = itemView.findViewById(ResIds.selectCheck);
             frame = itemView.findViewById(ResIds.draftFrame);
             actionView = itemView.findViewById(ResIds.draftAction);
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         // Bind data to views and handle selection/click

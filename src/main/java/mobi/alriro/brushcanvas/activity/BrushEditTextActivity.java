@@ -35,6 +35,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -755,7 +756,7 @@ public class BrushEditTextActivity extends BaseActivity {
             );
         }
 
-        startActivityForResult(intent, 236);
+        startActivityForResult(intent, AddFontActivity.addfont);
     }
 
     private void onStoreClick(View v) {
@@ -1396,9 +1397,8 @@ public class BrushEditTextActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key, as the log line shows. The screen closes only when no sticker is
-        // selected or the selected one is not busy.
-        if (keyCode == 4) {
+        // The screen closes only when no sticker is selected or the selected one is not busy.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Logger.log("KEYCODE_BACK");
             if (this.stickerView.getCurrentSelSticker() == null || !this.stickerView.getCurrentSelSticker().isEditing) {
                 Map<String, Object> map = new HashMap();
@@ -1426,7 +1426,7 @@ public class BrushEditTextActivity extends BaseActivity {
         this.getWindow().setNavigationBarColor(this.getResources().getColor(ColorResIds.navigationBarColor));
         // Versions above 28 use the system document picker; older ones use AddFontPathActvity.
         this.useDocumentPicker = systemVersion > 28;
-        this.getWindow().setFlags(128, 128);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // -1 is the default when no sticker index is passed.
         this.stickerIndex = this.getIntent().getIntExtra(ExtraKeys.scalePosExtra, -1);
         this.isEdit = this.getIntent().getBooleanExtra("isEdit", false);
@@ -1915,7 +1915,7 @@ public class BrushEditTextActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri uri;
-        if (requestCode == 236
+        if (requestCode == AddFontActivity.addfont
                 && resultCode == RESULT_OK) {
             Logger.log("data.getData() = " + data.getData());
             Logger.trace();

@@ -1014,7 +1014,7 @@ public class LongpicActivity extends BaseActivity implements OnBarItemClickListe
 
     private void startchoosepic() {
         Intent it = new Intent(this, GalleryActivity.class);
-        it.putExtra("start_activity_key", 102);
+        it.putExtra("start_activity_key", GalleryActivity.restart);
         it.putExtra("max_select_pic_key", 20);
         it.putExtra(FotoCollageApplication.KEY_LONG_PIC, true);
         it.putExtra(FotoCollageApplication.KEY_HOME_START, false);

@@ -1833,7 +1833,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
         isEdited = true;
 
         if (requestCode == 3570) {
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 return;
             }
 
@@ -1978,7 +1978,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             }
 
 
-        } else if (requestCode == 114 && resultCode == -1) {
+        } else if (requestCode == 114 && resultCode == RESULT_OK) {
             // Crop and adjust both return their image through the shared adjust file, not the
             // Intent.
             Bitmap bitmap = BitmapSaver.load(AppConfig.adjustPicFileName);
@@ -2026,7 +2026,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             }
 
 
-        } else if (requestCode == 113 && resultCode == -1) {
+        } else if (requestCode == 113 && resultCode == RESULT_OK) {
 
             Bitmap bitmap = BitmapSaver.load(AppConfig.adjustPicFileName);
             if (isdiy) {

@@ -164,7 +164,7 @@ public class SinglePicBarView extends RelativeLayout {
                 @Override
                 public void run() {
                    bottomScroll
-                            .smoothScrollBy(ScreenInfoUtil.dip2px(getContext(), 388), 0);
+                            .smoothScrollBy(ScreenInfoUtil.dip2px(getContext(), barWidthDp), 0);
                 }
             }, 1000);
 
@@ -172,7 +172,7 @@ public class SinglePicBarView extends RelativeLayout {
                 @Override
                 public void run() {
                     bottomScroll
-                            .smoothScrollBy(-ScreenInfoUtil.dip2px(getContext(), 388), 0);
+                            .smoothScrollBy(-ScreenInfoUtil.dip2px(getContext(), barWidthDp), 0);
                 }
             }, 2300);
         }

@@ -260,7 +260,7 @@ public class AdjustFilterActivity extends BaseActivity {
         } else {
             filterListView.getRecyclerView().scrollToPosition(0);
         }
-        filterListView.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (96 * AppConfig.density)));
+        filterListView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (96 * AppConfig.density)));
         filterListView.setPadding(0, (int) (12 * AppConfig.density), 0, 0);
         Logger.log(filterType.name());
 
@@ -292,7 +292,7 @@ public class AdjustFilterActivity extends BaseActivity {
                 AdjustClick(adjustItems.size() - 1, (LayoutItem) adjustItems.get(adjustItems.size() - 1));
             }
         });
-        adjustListView.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (96 * AppConfig.density)));
+        adjustListView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (96 * AppConfig.density)));
         adjustListView.setVisibility(View.GONE);
         chooseColorView = adjustListView.getChoosecolorview();
         filterContainer.addView(adjustListView);

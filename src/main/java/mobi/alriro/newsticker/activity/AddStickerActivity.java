@@ -280,8 +280,8 @@ public class AddStickerActivity extends BaseActivity {
                 // carries over between stickers.
                 myimg.getSeletedSticker().setBrushSize(sizebar.getProgress(), AppConfig.density);
                 bottomclick(oldPos);  //选中item 显示对应菜单
-                // 0 is View.VISIBLE; the menu is animated in only when it is not already showing.
-                if (findViewById(AppResources.id.rec_rl).getVisibility()!=0){ //刚选中显示底层菜单
+                // The menu is animated in only when it is not already showing.
+                if (findViewById(AppResources.id.rec_rl).getVisibility()!=View.VISIBLE){ //刚选中显示底层菜单
                     MenuAnimUtils.show(findViewById(AppResources.id.rec_rl),handler);
                     MenuAnimUtils.hide(add_sticker_image,handler);
                 }
@@ -297,8 +297,8 @@ public class AddStickerActivity extends BaseActivity {
             public void nosel() {
                 makeupButtonAdapter.setSelectable(false,0);
                 add_sticker_alpha_seekbar.setVisibility(View.INVISIBLE);
-                // 4 is View.INVISIBLE; the menu is hidden only when it is not hidden already.
-                if (findViewById(AppResources.id.rec_rl).getVisibility()!=4) { //隐藏底部菜单
+                // The menu is hidden only when it is not hidden already.
+                if (findViewById(AppResources.id.rec_rl).getVisibility()!=View.INVISIBLE) { //隐藏底部菜单
                     MenuAnimUtils.hideWithAnim(findViewById(AppResources.id.rec_rl),handler);
                     MenuAnimUtils.show(add_sticker_image,handler);
                 }
@@ -669,7 +669,7 @@ public class AddStickerActivity extends BaseActivity {
         myimg.getSurfaceView().getImageTransformPanel().setStraightenMode(false);
         myimg.getSurfaceView().setIsStraighten(false);
         // Same rule as nosel: the menu is hidden only when it is not already View.INVISIBLE.
-        if (findViewById(AppResources.id.rec_rl).getVisibility()!=4) {
+        if (findViewById(AppResources.id.rec_rl).getVisibility()!=View.INVISIBLE) {
             MenuAnimUtils.hideWithAnim(findViewById(AppResources.id.rec_rl),handler);
             MenuAnimUtils.show(add_sticker_image,handler);
         }

@@ -26,8 +26,10 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -749,7 +751,7 @@ public class AddTextActivity extends BaseActivity
         } else {
             pick = new Intent(this, AddFontActivity.class);
         }
-        startActivityForResult(pick, 236);
+        startActivityForResult(pick, AddFontActivity.addfont);
     }
 
     private void onFontStoreClicked(View v) {
@@ -995,17 +997,16 @@ public class AddTextActivity extends BaseActivity
     }
 
     private void setAlignment(int alignType) {
-        // 2 centre, 1 right and any other value left. Gravity 17 is centre, 21 right and 19 left,
-        // each vertically centred.
+        // 2 centre, 1 right and any other value left, each vertically centred.
         if (alignType == 2) {
             alignCenterRadio.setChecked(true);
-            textInput.setGravity(17);
+            textInput.setGravity(Gravity.CENTER);
         } else if (alignType == 1) {
             alignRightRadio.setChecked(true);
-            textInput.setGravity(21);
+            textInput.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         } else {
             alignLeftRadio.setChecked(true);
-            textInput.setGravity(19);
+            textInput.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
 
         DraggableTextView sticker = addTextView.getCurrentSelSticker();
@@ -1241,7 +1242,7 @@ public class AddTextActivity extends BaseActivity
                 if (!hasPresetText) {
                     // Without preset text a blank sticker is created and centred.
                     addTextView.addTextSticker("", -1);
-                    textInput.setGravity(17);
+                    textInput.setGravity(Gravity.CENTER);
                     moveStickerAboveKeyboard();
                 }
 
@@ -1550,7 +1551,7 @@ public class AddTextActivity extends BaseActivity
                 public void onDownloadError() {
                     // Each outcome clears the downloading flag and also notifies other screens via
                     // EventBus so their lists match.
-                    Toast.makeText(AppConfig.appContext, StringRes.downloadFailed, 0).show();
+                    Toast.makeText(AppConfig.appContext, StringRes.downloadFailed, Toast.LENGTH_SHORT).show();
                     typefaceItem.isDowning = false;
                     AddTextActivity.this.fontAdapter.notifyDataSetChanged();
                     postFontAdapterRefresh();
@@ -1591,7 +1592,7 @@ public class AddTextActivity extends BaseActivity
                 }
             }).downloadOutFont(item.newBannerBean, this);
         } else {
-            Toast.makeText(AppConfig.appContext, StringRes.downloadFailed, 0).show();
+            Toast.makeText(AppConfig.appContext, StringRes.downloadFailed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1804,8 +1805,7 @@ public class AddTextActivity extends BaseActivity
             int requestCode,   int resultCode,   Intent data
     ) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 236 is this screen's font-pick request and -1 is RESULT_OK.
-        if (requestCode == 236 && resultCode == -1) {
+        if (requestCode == AddFontActivity.addfont && resultCode == RESULT_OK) {
             Logger.debug("data.getData() = " + data.getData());
             Logger.trace();
 
@@ -1832,8 +1832,7 @@ public class AddTextActivity extends BaseActivity
         // From API 29 fonts are picked with the system document picker. Older versions use the
         // in-app path picker, whose result only needs a reload.
         this.useSystemPicker = apiVerson > 28;
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        this.getWindow().setFlags(128, 128);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.snapMode = this.getIntent().getBooleanExtra("isSnap", false);
         this.scalePos = this.getIntent().getIntExtra("scalepos", -1);
         this.hasPresetText = this.getIntent().getBooleanExtra(StringConstants.isEditKey, false);
@@ -2018,8 +2017,8 @@ public class AddTextActivity extends BaseActivity
     public boolean onKeyDown(
             int keyCode,   KeyEvent event
     ) {
-        // 4 is KEYCODE_BACK. The event is reported as not handled in every case.
-        if (keyCode == 4) {
+        // The event is reported as not handled in every case.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Logger.debug("KEYCODE_BACK");
             if (this.editLayout != null && this.editLayout.getVisibility() == View.VISIBLE) {
                 this.hideEditLayout(false, false);

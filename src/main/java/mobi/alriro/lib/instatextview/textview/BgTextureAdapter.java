@@ -35,11 +35,11 @@ public class BgTextureAdapter extends TextureGalleryView.TextureAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		BorderImageView v;
-		// New views get the item width and a height of -1 (match parent); recycled views keep
-		// their earlier size.
+		// New views get the item width and the full height; recycled views keep their earlier
+		// size.
 		if(convertView==null){
 			v=new BorderImageView(context);
-			v.setLayoutParams(new Gallery.LayoutParams(mItemWidth,-1));
+			v.setLayoutParams(new Gallery.LayoutParams(mItemWidth, Gallery.LayoutParams.MATCH_PARENT));
 		}else{
 			v=(BorderImageView)convertView;
 		}
