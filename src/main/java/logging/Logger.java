@@ -22,10 +22,6 @@ public final class Logger {
         Log.d(tag, String.valueOf(message));
     }
 
-    public static void c(Object message) {
-        Log.i(TAG, String.valueOf(message));
-    }
-
     public static void debug(Object message) {
         Log.d(TAG, String.valueOf(message));
     }

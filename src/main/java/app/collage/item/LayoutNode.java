@@ -92,7 +92,7 @@ public class LayoutNode implements ImageLayoutListener {
             // logged.
             if ((result = rect.contains(x, y)))
                 break;
-            Logger.c("调节杆滑动 " + rect);
+            Logger.info("调节杆滑动 " + rect);
         }
         return result;
     }
@@ -154,22 +154,22 @@ public class LayoutNode implements ImageLayoutListener {
             if (listener instanceof LayoutNode) {
                 ((LayoutNode) listener).bounds.top += Math.abs(y);
                 ((LayoutNode) listener).bounds.bottom += Math.abs(y);
-                Logger.c("坐标1");
+                Logger.info("坐标1");
             } else {
                 // Items above this node get moveTop and items below get moveBottom, each with the
                 // same y.
                 listener.moveTop(y);
-                Logger.c("坐标2");
+                Logger.info("坐标2");
             }
         }
         for (ImageLayoutListener listener : (List<ImageLayoutListener>) lowerItems) {
             if (listener instanceof LayoutNode) {
                 ((LayoutNode) listener).bounds.top += Math.abs(y);
                 ((LayoutNode) listener).bounds.bottom += Math.abs(y);
-                Logger.c("坐标1");
+                Logger.info("坐标1");
             } else {
                 listener.moveBottom(y);
-                Logger.c("坐标2");
+                Logger.info("坐标2");
             }
         }
     }

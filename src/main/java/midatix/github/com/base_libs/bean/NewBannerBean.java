@@ -487,7 +487,7 @@ public class NewBannerBean extends ShopBean implements Serializable {
     }
 
     public void setBanner(String banner) {
-        Logger.c("json1:" + banner);
+        Logger.info("json1:" + banner);
         this.banner = banner;
     }
 
@@ -785,7 +785,7 @@ public class NewBannerBean extends ShopBean implements Serializable {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.c("error");
+            Logger.info("error");
         }
         return "";
     }

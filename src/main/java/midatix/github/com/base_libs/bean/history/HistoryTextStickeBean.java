@@ -264,7 +264,7 @@ public class HistoryTextStickeBean {
 
     public void setTextSize(float textSize) {
         // Every call to set the text size is logged.
-        Logger.c("textSize = " + textSize);
+        Logger.info("textSize = " + textSize);
         this.textSize = textSize;
     }
 
@@ -392,7 +392,7 @@ public class HistoryTextStickeBean {
      * Every change to the background mode is logged.
      */
     public void setBgColor(boolean bgColor) {
-        Logger.c("setColorBg = " + bgColor);
+        Logger.info("setColorBg = " + bgColor);
         isBgColor = bgColor;
     }
 

@@ -1127,84 +1127,84 @@ public class GPUFilterFactory {
 				// Contrast, saturation and brightness amounts go through
 				// PS2GpuImageValueConversion before reaching the filters. The hue amounts are
 				// passed directly.
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(30f)));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-23f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(30f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-23f)));
 				list.add(new GPUImageHueFilter(3f));
 				return new GPUImageFilterGroup(list);
 			case FILM_A5:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/A5.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-30f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-30f)));
 				list.add(new GPUImageHueFilter(-7f));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(100f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(100f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_A6:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/A6.acv"));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(58f)));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-12f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(58f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-12f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_ADEN:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/ADEN.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-52f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(-25f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-52f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(-25f)));
 				list.add(new GPUImageHueFilter(-5f));
 				return new GPUImageFilterGroup(list);
 			case FILM_B1:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/B1.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-100f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-100f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_B5:
 				list = new LinkedList<>();
 				// FILM_B5 has no curve file, and desaturation runs before the contrast change.
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-100f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(100f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-100f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(100f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_CREMA:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/CREMA.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-33f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(-50f)));
-				list.add(new GPUImageBrightnessFilter(PS2GpuImageValueConversion.b(5f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-33f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(-50f)));
+				list.add(new GPUImageBrightnessFilter(PS2GpuImageValueConversion.brightness(5f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_HB1:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/HB1.acv"));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(100f)));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-40f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(100f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-40f)));
 				list.add(new GPUImageHueFilter(-7f));
 				return new GPUImageFilterGroup(list);
 			case FILM_LUDWIG:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/LUDWING.acv"));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(64f)));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-20f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(64f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-20f)));
 				list.add(new GPUImageHueFilter(8f));
 				return new GPUImageFilterGroup(list);
 			case FILM_M5:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/M5.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-20f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(50f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-20f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(50f)));
 				// This highlight filter takes a single converted value, unlike the two-argument
 				// form used in HIGHLIGHT_SHADOW.
-				list.add(new GPUImageHighlightFilter(PS2GpuImageValueConversion.b(5f)));
+				list.add(new GPUImageHighlightFilter(PS2GpuImageValueConversion.brightness(5f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_SLUMBER:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/SLUMBER.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-40f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(-7f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-40f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(-7f)));
 				list.add(new GPUImageHueFilter(5f));
-				list.add(new GPUImageHighlightFilter(PS2GpuImageValueConversion.b(7f)));
+				list.add(new GPUImageHighlightFilter(PS2GpuImageValueConversion.brightness(7f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_T1:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/T1.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-4f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(-50f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-4f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(-50f)));
 				list.add(new GPUImageHueFilter(-1f));
 				// 0xFF888888 is an opaque middle gray in ARGB.
 				GPUImageFilter colorFilter = new GPUImageColorFilter(0xFF888888);
@@ -1215,8 +1215,8 @@ public class GPUFilterFactory {
 			case FILM_X1:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/X1.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-100f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(26f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-100f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(26f)));
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_FIREWORK:
 				list = new LinkedList<>();
