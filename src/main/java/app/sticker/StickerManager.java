@@ -129,7 +129,6 @@ public class StickerManager {
         Bitmap bmp = item.getSticker().getBitmap();
 
         float iw = bmp.getWidth();
-        float ih = bmp.getHeight();
 
         float s = stageW / iw;
         float h = s *  bmp.getHeight();

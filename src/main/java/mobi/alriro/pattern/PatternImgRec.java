@@ -262,7 +262,6 @@ public class PatternImgRec extends FrameLayout {
         myrec.setAdapter(null);
         myrec = null;
         context = null;
-        PatternBgImgAdapter p = adapter;
         adapter = null;
     }
 

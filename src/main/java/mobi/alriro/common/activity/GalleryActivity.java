@@ -1106,7 +1106,6 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 			finishThis();
 		} else {
 			galleryFragment.clearMediaAdapterData(null);
-			Intent in = new Intent();
 
 			if (FotoCollageApplication.getAppName().equals("CollageMaker")) {
 				AppConfig.startActivityByName(this, "xyz.youworkshop.collagemaker.CollageHomeActivity");

@@ -842,7 +842,6 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                         // 990px parent is scaled by 0.9.
                         if(themeHeight > parentHeight){
                             float v = (float) parentHeight / (float) themeHeight;
-                            float x = themeDiyView.getScaleX();
                             themeDiyView.setScaleX(v);
                             themeDiyView.setScaleY(v);
                         }
@@ -2466,7 +2465,6 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
 
         super.onResume();
         isInMultiWindowMode();
-        Configuration configuration = getResources().getConfiguration();
         AppConfig.realDrawHeight = AppConfig.getScreenHeight();
 
     }

@@ -54,7 +54,6 @@ public class BrushSizeAdjustBar extends FrameLayout {
         thumbView = (ImageView) findViewById(AppResIds.id.thumb);
 
         seekBarRoot = findViewById(AppResIds.id.seekbar_root);
-        View seekBarBg = findViewById(AppResIds.id.brush_seekbar_bg);
 
         GradientDrawable thumbShape = new GradientDrawable();
         thumbShape.setColor(Color.WHITE);

@@ -224,7 +224,6 @@ public class GalleryActivity extends FragmentActivityTemplate implements MediaSe
             @Override
             public void run() {
                 StikcerListAdapter.setContext(FotoCollageApplication.context);
-                StikcerListAdapter.StickerMode mode = StikcerListAdapter.StickerMode.AMOJI;
             }
         }).start();
     }

@@ -251,7 +251,6 @@ public class BannerActivity extends BaseActivity {
             layoutParams.height = (int) (50 * AppConfig.SCALE);
             placeholderView.setLayoutParams(layoutParams);
         } else {
-            String itemName = bean.getItemName();
             TextView title_name = (TextView) findViewById(AppResources.id.title_name);
             title_name.setText(bean.getItemName());
         }

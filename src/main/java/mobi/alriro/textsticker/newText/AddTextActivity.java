@@ -756,7 +756,6 @@ public class AddTextActivity extends BaseActivity
 
     private void onFontStoreClicked(View v) {
         try {
-            int code = FontItemActivity.RESULT_CODE;
             startActivity(new Intent(this, FontItemActivity.class));
         } catch (Exception e) {
             e.printStackTrace();

@@ -114,7 +114,6 @@ public class BannerTestActivity extends BaseActivity {
         }
         initView();
         initButton();
-        ImageView backButton = findViewById(R.id.iv_back_page);
         ensureResourceReady(bannerBean);
     }
 
@@ -341,7 +340,6 @@ public class BannerTestActivity extends BaseActivity {
         editType = EditType.Collage;
         if (requestImagePermission()) {
             super.opencollage();
-            int selectMode = GalleryActivity.selectMode;
             Intent intent = new Intent(BannerTestActivity.this, GalleryActivity.class);
             intent.putExtra(ToStringLabels.galleryExtraKey, 1);
             intent.putExtra(AppConfig.isCollageKey, true);
@@ -547,7 +545,6 @@ public class BannerTestActivity extends BaseActivity {
             lp.height = (int) (50 * AppConfig.density);
             fontHeaderView.setLayoutParams(lp);
         } else {
-            String itemName = bannerBean.getItemName2();
             TextView tv4 = findViewById(R.id.tv4);
             tv4.setText(bannerBean.getItemName2());
         }

@@ -38,8 +38,6 @@ public class DiyOnTouch {
     public boolean onTouchEvent(MotionEvent event) {
         boolean retVal = true;
 
-        int count = event.getPointerCount();
-
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
             downX = event.getX();
@@ -205,7 +203,6 @@ public class DiyOnTouch {
     private class MoveListener extends MoveGestureDetector.SimpleOnMoveGestureListener {
         @Override
         public boolean onMove(MoveGestureDetector detector, MotionEvent e) {
-            PointF d = detector.getFocusDelta();
             return true;
         }
     }

@@ -41,7 +41,7 @@ public class ScaleLayout extends RelativeLayout {
         String infService = Context.LAYOUT_INFLATER_SERVICE;
         LayoutInflater li;
         li = (LayoutInflater) getContext().getSystemService(infService);
-        View v = li.inflate(R.layout.view_scale_bar, this, true);
+        li.inflate(R.layout.view_scale_bar, this, true);
         myrec = (RecyclerView) findViewById(R.id.recycler_view);
         adapter = new ScaleEditAdapter(getContext(),pos,isonpic);
         LinearLayoutManager mgr = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);

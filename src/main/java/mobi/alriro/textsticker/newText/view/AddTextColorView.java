@@ -665,7 +665,6 @@ public class AddTextColorView extends RelativeLayout {
                 seekBarMain.setProgress(strokeAlpha);
                 colorRecycler.setAdapter(opacityAdapter);
                 controlsPanel.setVisibility(View.GONE);
-                boolean b = fromTextBrush;
                 if (iconOpacity.getVisibility() == View.VISIBLE) {
                     if (!fromTextBrush)
                     seekBarMain.setVisibility(View.VISIBLE);
