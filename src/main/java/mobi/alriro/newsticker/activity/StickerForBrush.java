@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import com.debug.log.AppLog;
 
@@ -90,7 +90,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
      * to 0 before relaunching.
      */
     private static int currentPosition;
-    private c rewardedAd;
+    private RewardedVideoAd rewardedAd;
     private List<Integer> list;
     PopupWindow popup;
     View view;
@@ -538,7 +538,7 @@ public class StickerForBrush extends BaseFragmentActivity implements AdClickList
             bg = null;
             recyclerView = null;
             if (rewardedAd != null) {
-                rewardedAd.c(this);
+                rewardedAd.destroy(this);
                 rewardedAd = null;
             }
             if(billingHelper!=null) {

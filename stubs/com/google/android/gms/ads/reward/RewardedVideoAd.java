@@ -7,7 +7,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NoFill;
 
-public class RewardedVideoAd implements c {
+public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
@@ -37,10 +37,5 @@ public class RewardedVideoAd implements c {
 
     public void destroy(Context context) {
         listener = null;
-    }
-
-    @Override
-    public void c(Context context) {
-        destroy(context);
     }
 }
