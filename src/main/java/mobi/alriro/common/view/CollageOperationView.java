@@ -587,12 +587,12 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             public void onSwap(Uri uri1, Uri uri2) {
                 // Only two distinct uris that are both present are swapped, but the editor is
                 // notified in every case.
-                int obj1 = images.indexOf(uri1);
-                int obj2 = images.indexOf(uri2);
-                if (obj1 != -1) {
-                    if (obj2 != -1) {
-                        if (obj1 != obj2) {
-                            Collections.swap(images, obj1, obj2);
+                int index1 = images.indexOf(uri1);
+                int index2 = images.indexOf(uri2);
+                if (index1 != -1) {
+                    if (index2 != -1) {
+                        if (index1 != index2) {
+                            Collections.swap(images, index1, index2);
                         }
                     }
                 }
@@ -863,54 +863,54 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         return imageSticker;
     }
 
-    public ImageSticker addSticker(Resource.SourceType origBitmapPath, String bitmap, Bitmap str, float x, float y, boolean b, int i, String str_) {
+    public ImageSticker addSticker(Resource.SourceType sourceType, String name, Bitmap stickerBmp, float x, float y, boolean b, int i, String tag) {
         ImageSticker sticker_transV = null;
         stickerOffsetX = x + 8.0F;
         stickerOffsetY = y + 8.0F;
         textStickerFlag = b;
         selectedStickerType = i;
-        selectedStickerTag = str_;
+        selectedStickerTag = tag;
         try {
             clearStickerSelections();
             sticker_transV = new ImageSticker(this.getWidth());
-            sticker_transV.setText(bitmap);
-            sticker_transV.setSourceType(origBitmapPath);
-            if (!TextUtils.isEmpty(str_)) {
-                sticker_transV.tag = str_;
+            sticker_transV.setText(name);
+            sticker_transV.setSourceType(sourceType);
+            if (!TextUtils.isEmpty(tag)) {
+                sticker_transV.tag = tag;
             }
             sticker_transV.setTextFlag(b);
             sticker_transV.setChecked(true);
             double d4 = 1.0;
             double d5 = 1.0;
-            if (((double) (str.getWidth() + stickerPadding * 2)) * 1.0 > (double) sticker_transV.getMaxWidth()) {
+            if (((double) (stickerBmp.getWidth() + stickerPadding * 2)) * 1.0 > (double) sticker_transV.getMaxWidth()) {
                 d4 = 0.8;
-                if (((double) (str.getWidth() + stickerPadding * 2)) * 0.8 > (double) sticker_transV.getMaxWidth()) {
+                if (((double) (stickerBmp.getWidth() + stickerPadding * 2)) * 0.8 > (double) sticker_transV.getMaxWidth()) {
                     d4 = 0.6;
                 }
             }
-            if (((double) (str.getHeight() + stickerPadding * 2)) * 1.0 > (double) sticker_transV.getMaxHeight()) {
+            if (((double) (stickerBmp.getHeight() + stickerPadding * 2)) * 1.0 > (double) sticker_transV.getMaxHeight()) {
                 d5 = 0.8;
-                if (((double) (str.getHeight() + stickerPadding * 2)) * 0.8 > (double) sticker_transV.getMaxHeight()) {
+                if (((double) (stickerBmp.getHeight() + stickerPadding * 2)) * 0.8 > (double) sticker_transV.getMaxHeight()) {
                     d5 = 0.6;
                 }
             }
             if (Float.valueOf("" + d4 * d5) < 1.0) {
-                str = BitmapLoader2.scale(str, Float.valueOf("" + d4 * d5));
+                stickerBmp = BitmapLoader2.scale(stickerBmp, Float.valueOf("" + d4 * d5));
             }
-            Bitmap bitmap_tmp = Bitmap.createBitmap(str.getWidth() + stickerPadding * 2, str.getHeight() + stickerPadding * 2, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap_tmp = Bitmap.createBitmap(stickerBmp.getWidth() + stickerPadding * 2, stickerBmp.getHeight() + stickerPadding * 2, Bitmap.Config.ARGB_8888);
             Canvas sizeCanvas = new Canvas(bitmap_tmp);
             PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0, 3);
             sizeCanvas.setDrawFilter(pfd);
-            sizeCanvas.drawBitmap(str, stickerPadding, stickerPadding, null);
+            sizeCanvas.drawBitmap(stickerBmp, stickerPadding, stickerPadding, null);
             float scaleMin_transV = 1;
-            sticker_transV.setBitmap(str);
+            sticker_transV.setBitmap(stickerBmp);
             // Type 1 keeps the natural size; other types fit the longer side to half of the
             // sticker's maximum.
             if (i != 1) {
-                if (str.getWidth() > str.getHeight()) {
-                    scaleMin_transV = sticker_transV.getMaxWidth() / 2.0F / str.getWidth();
+                if (stickerBmp.getWidth() > stickerBmp.getHeight()) {
+                    scaleMin_transV = sticker_transV.getMaxWidth() / 2.0F / stickerBmp.getWidth();
                 } else {
-                    scaleMin_transV = sticker_transV.getMaxHeight() / 2.0F / str.getHeight();
+                    scaleMin_transV = sticker_transV.getMaxHeight() / 2.0F / stickerBmp.getHeight();
                 }
             }
             int bwidth = ScreenUtil.getScreenWidth(AppConfig.appContext);
@@ -930,7 +930,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             Matrix ma3 = new Matrix();
             ma3.postScale(scaleMin_transV, scaleMin_transV);
             // Subtracting half the bitmap size centres the sticker on (x, y).
-            ma2.postTranslate(x - str.getWidth() / 2, y - str.getHeight() / 2);
+            ma2.postTranslate(x - stickerBmp.getWidth() / 2, y - stickerBmp.getHeight() / 2);
             selectedImageSticker = sticker_transV;
             stickerCanvas.addSticker(sticker_transV, ma, ma2, ma3, 0f);
             int visibility = this.stickerCanvas.getVisibility();
@@ -957,19 +957,19 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         return sticker_transV;
     }
 
-    public void addHistoryBrush(Bitmap str) {
+    public void addHistoryBrush(Bitmap stickerBmp) {
         try {
             clearStickerSelections();
             ImageSticker sticker_transV = new ImageSticker(this.getWidth());
             sticker_transV.setTextFlag(false);
             sticker_transV.setChecked(true);
-            if (str == null) {
+            if (stickerBmp == null) {
                 return;
             }
-            Logger.log("stickerBmp.getWidth()  = " + str.getWidth());
+            Logger.log("stickerBmp.getWidth()  = " + stickerBmp.getWidth());
             Logger.log("collageConfig.getScreenWidth()  = " + collageConfig.getWidth());
             // The brush history is scaled to the collage width so it covers the whole canvas.
-            Bitmap bitmap_transV = BitmapLoader2.scale(str, collageConfig.getWidth() / str.getWidth());
+            Bitmap bitmap_transV = BitmapLoader2.scale(stickerBmp, collageConfig.getWidth() / stickerBmp.getWidth());
             if (AppConfig.appNameCurrent.equals(AppConfig.fotoCollageName)) {
                 if (TemplateCollageActivity.sNeedSaveImage) {
                     BitmapSaver.saveToFile(AppConfig.startProTypeNameKey + "/brush_history.png", bitmap_transV, Bitmap.CompressFormat.PNG, AppConfig.defaultQuality);

@@ -38,8 +38,8 @@ public class ScrollingImageView extends ImageView {
         boolean horizontal = orientation == Orientation.HORIZONTAL;
         float length = horizontal ? bitmap.getWidth() : bitmap.getHeight();
         offset = (offset + 1) % length;
-        float view = horizontal ? getWidth() : getHeight();
-        for (float at = -offset; at < view; at += length) {
+        float viewLength = horizontal ? getWidth() : getHeight();
+        for (float at = -offset; at < viewLength; at += length) {
             canvas.drawBitmap(bitmap, horizontal ? at : 0, horizontal ? 0 : at, null);
         }
         postInvalidateOnAnimation();
