@@ -767,14 +767,14 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             // the unpadded bitmap2.
             Bitmap bitmap3 = Bitmap.createBitmap(bitmap2.getWidth() + this.stickerPadding * 2, bitmap2.getHeight() + this.stickerPadding * 2, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap3);
-            PaintFlagsDrawFilter drawFlagsFilter = new PaintFlagsDrawFilter(0, 3);
+            PaintFlagsDrawFilter drawFlagsFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             canvas.setDrawFilter(drawFlagsFilter);
             canvas.drawBitmap(bitmap2, (float) this.stickerPadding, (float) this.stickerPadding, null);
             sticker.setBitmap(bitmap2);
             this.selectedImageSticker = sticker;
             this.stickerCanvas.addSticker(sticker, dst, drawMatrix, matrix2, rotate);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -838,7 +838,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             selectedImageSticker = imageSticker;
             stickerCanvas.addSticker(imageSticker, srcMatrix, dstMatrix, matrix2, textView.getRotation());
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 stickerCanvas.setVisibility(View.VISIBLE);
             }
             stickerCanvas.refreshStickers();
@@ -899,7 +899,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             }
             Bitmap bitmap_tmp = Bitmap.createBitmap(stickerBmp.getWidth() + stickerPadding * 2, stickerBmp.getHeight() + stickerPadding * 2, Bitmap.Config.ARGB_8888);
             Canvas sizeCanvas = new Canvas(bitmap_tmp);
-            PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0, 3);
+            PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             sizeCanvas.setDrawFilter(pfd);
             sizeCanvas.drawBitmap(stickerBmp, stickerPadding, stickerPadding, null);
             float scaleMin_transV = 1;
@@ -934,7 +934,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             selectedImageSticker = sticker_transV;
             stickerCanvas.addSticker(sticker_transV, ma, ma2, ma3, 0f);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -983,7 +983,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             selectedImageSticker = sticker_transV;
             stickerCanvas.addSticker(sticker_transV, ma, ma2, ma3, 0f);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -1080,7 +1080,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             selectedImageSticker = sticker_transV;
             stickerCanvas.addSticker(sticker_transV, ma, ma2, ma3, 0f);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -1136,7 +1136,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             selectedImageSticker = sticker_transV;
             stickerCanvas.addSticker(sticker_transV, matrix, matrix2, matrix3, 0f);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -1313,7 +1313,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             mtmp1.postRotate(w);
             stickerCanvas.addSticker(sticker_transV, mtmp1, mtmp2, mtmp3, w);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -2479,7 +2479,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_4444);
         }
         Canvas canvas = new Canvas(result);
-        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         Bitmap background = backgroundBitmap;
         if (background != null && !background.isRecycled() && bgImageView.getVisibility() == View.VISIBLE) {
             BannerItem res = this.curBackgroundRes;
@@ -2489,13 +2489,13 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                 Bitmap source = backgroundBitmap;
                 canvas.drawBitmap(centerCropBitmap(BitmapLoader2.resize(source, (int) (source.getWidth() / this.curBackgroundRes.getScale()),
                         (int) (backgroundBitmap.getHeight() / this.curBackgroundRes.getScale())), result.getWidth(), result.getHeight()), null,
-                        new RectF(0.0F, 0.0F, result.getWidth(), result.getHeight()), new Paint(2));
+                        new RectF(0.0F, 0.0F, result.getWidth(), result.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
             } else {
                 // This replaces the backgroundBitmap field with its cropped copy, so later renders
                 // start from the cropped image.
                 backgroundBitmap = centerCropBitmap(backgroundBitmap, result.getWidth(), result.getHeight());
                 RectF dst = new RectF(0.0F, 0.0F, result.getWidth(), result.getHeight());
-                canvas.drawBitmap(backgroundBitmap, null, dst, new Paint(2));
+                canvas.drawBitmap(backgroundBitmap, null, dst, new Paint(Paint.FILTER_BITMAP_FLAG));
             }
         } else if (onePicBitmap != null && !onePicBitmap.isRecycled() && onePicView.getVisibility() == View.VISIBLE) {
             canvas.drawBitmap(onePicBitmap, null, new Rect(0, 0, result.getWidth(), result.getHeight()), null);
@@ -2525,7 +2525,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             try {
                 Bitmap layer = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas layerCanvas = new Canvas(layer);
-                layerCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+                layerCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                 collageView.getResultBitmap(layerCanvas, size, (int) (size * ratio));
                 Matrix matrix = new Matrix();
                 if (AppConfig.useLayoutResize) {
@@ -3036,7 +3036,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                             System.runFinalization();
                         }
                         if (backgroundBitmap == null || backgroundBitmap.isRecycled()) {
-                            bgImageView.setBackgroundColor(-1);
+                            bgImageView.setBackgroundColor(Color.WHITE);
                         } else {
                             bgImageView.setImageBitmap(backgroundBitmap);
                         }
@@ -3458,7 +3458,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             localOutOfMemoryError1.printStackTrace();
             System.gc();
             System.runFinalization();
-            bgImageView.setBackgroundColor(-1);
+            bgImageView.setBackgroundColor(Color.WHITE);
         }
     }
 

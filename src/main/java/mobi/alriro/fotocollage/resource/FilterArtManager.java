@@ -1,6 +1,7 @@
 package mobi.alriro.fotocollage.resource;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +72,7 @@ public class FilterArtManager implements WBManager {
 		item.setIconType(WBRes.LocationType.FILTERED);
 		item.setFilterType(filterType);
 		item.setIsShowText(true);
-		// -1 is opaque white as an Android color int.
-		item.setTextColor(-1);
+		item.setTextColor(Color.WHITE);
 		item.setShowText(showText);
 
 		return item;
