@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.collections.ListFactory;
 
 /**
  * Splits requested permissions into ones from PermissionGroups' known set and all others, then
@@ -62,6 +61,6 @@ public final class PermissionRequester {
      * do not change the request.
      */
     public final PermissionRequestResult createRequestFor(String... permissions) {
-        return createRequest(ListFactory.asList(Arrays.copyOf(permissions, permissions.length)));
+        return createRequest(Arrays.asList(Arrays.copyOf(permissions, permissions.length)));
     }
 }

@@ -7,7 +7,7 @@ import app.remoteconfig.ResourceDownloader;
 
 import pro.ProChecker;
 
-import app.image.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -177,7 +177,7 @@ public class TryItAdapter extends RecyclerView.Adapter {
                 // Glide rejects loads for a destroyed activity. The context must be an Activity,
                 // or the cast throws and is caught below.
                 if (!((Activity) this.context).isDestroyed() && !((Activity) this.context).isFinishing()) {
-                    Glide.with(this.context).load(ResourceDownloader.getCloudUrl(tryItBean.getImgUrl())).transition(ImageOptions.crossFade(300)).into(itemHolder.thumbnail);
+                    Glide.with(this.context).load(ResourceDownloader.getCloudUrl(tryItBean.getImgUrl())).transition(DrawableTransitionOptions.withCrossFade(300)).into(itemHolder.thumbnail);
                 }
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener

@@ -18,7 +18,7 @@ import midatix.github.com.base_libs.bean.history.DraftBean;
 
 import com.bumptech.glide.RequestBuilder;
 
-import app.cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +238,7 @@ public class DraftPreviewAdapter extends RecyclerView.Adapter {
 
 
             String imageUrl = item.getPath() + "/thumb.jpg";
-            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.thumbnail).load(imageUrl).skipMemoryCache(true)).diskCacheStrategy(CacheStrategy.forThumbnails)).into(this.thumbnail);
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this.thumbnail).load(imageUrl).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(this.thumbnail);
             this.titleText.setText(item.getThumbnail());
         }
     }

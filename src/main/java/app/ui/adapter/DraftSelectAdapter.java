@@ -232,7 +232,7 @@ public class DraftSelectAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
                     .with(context)
                     .load(image)
-                    .skipMemoryCache(true)).diskCacheStrategy(app.cache.CacheStrategy.forThumbnails)).
+                    .skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).
                     into(thumbnail);
 
             titleText.setText(item.getName());

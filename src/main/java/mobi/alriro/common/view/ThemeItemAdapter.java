@@ -29,7 +29,7 @@ import java.util.List;
 
 import pro.ProChecker;
 
-import app.image.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Binds a list of HomeOnlineBean.TryItDiyBean items, some of which may be ad placeholders. In grid
@@ -226,7 +226,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter {
                     if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
                         Glide.with(context).
                                 load(bean.getUrl())
-                                .transition(ImageOptions.crossFade(300))
+                                .transition(DrawableTransitionOptions.withCrossFade(300))
                                 .into(holder.thumbImage);
                     }
 
