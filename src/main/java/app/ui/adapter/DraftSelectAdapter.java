@@ -192,7 +192,7 @@ public class DraftSelectAdapter extends RecyclerView.Adapter {
             checkView = itemView.findViewById(ResIds.selectCheck);
             frame = itemView.findViewById(ResIds.draftFrame);
             actionView = itemView.findViewById(ResIds.draftAction);
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         // Bind data to views and handle selection/click
@@ -229,7 +229,7 @@ public class DraftSelectAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
                     .with(context)
                     .load(image)
-                    .skipMemoryCache(true)).diskCacheStrategy(app.cache.CacheStrategy.forThumbnails)).
+                    .skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).
                     into(thumbnail);
 
             titleText.setText(item.getName());

@@ -769,7 +769,7 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 							intent.putStringArrayListExtra("uris", list);
 							intent.putExtra("image_Number", list.size());
 
-							boolean isdiy = ((GalleryActivity)GalleryActivity.this).getIntent().getBooleanExtra(FotoCollageApplication.KEY_DIY, false);
+							boolean isdiy = GalleryActivity.this.getIntent().getBooleanExtra(FotoCollageApplication.KEY_DIY, false);
 							intent.putExtra(FotoCollageApplication.KEY_DIY, isdiy);
 							startActivity(intent);
 							try{
@@ -1110,7 +1110,6 @@ public class GalleryActivity extends BaseActivity implements FragmentManager.OnB
 			finishThis();
 		} else {
 			galleryFragment.clearMediaAdapterData(null);
-			Intent in = new Intent();
 
 			if (FotoCollageApplication.getAppName().equals("CollageMaker")) {
 				AppConfig.startActivityByName(this, "xyz.youworkshop.collagemaker.CollageHomeActivity");

@@ -844,7 +844,6 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
                         // 990px parent is scaled by 0.9.
                         if(themeHeight > parentHeight){
                             float v = (float) parentHeight / (float) themeHeight;
-                            float x = themeDiyView.getScaleX();
                             themeDiyView.setScaleX(v);
                             themeDiyView.setScaleY(v);
                         }
@@ -1099,7 +1098,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             bt_pro.setVisibility(View.GONE);
 
 
-        View startTV = (View) findViewById(ResIds.startText);
+        View startTV = findViewById(ResIds.startText);
         TextView daysFreeTV = (TextView) findViewById(ResIds.daysFreeText);
         daysFreeTV.setText(ThemediyActivity.this.getString(StringRes.proLabel));
         daysFreeTV.setTypeface(AppConfig.typeface);
@@ -1837,7 +1836,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
         isEdited = true;
 
         if (requestCode == 3570) {
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 return;
             }
 
@@ -1982,7 +1981,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             }
 
 
-        } else if (requestCode == 114 && resultCode == -1) {
+        } else if (requestCode == 114 && resultCode == RESULT_OK) {
             // Crop and adjust both return their image through the shared adjust file, not the
             // Intent.
             Bitmap bitmap = BitmapSaver.load(AppConfig.adjustPicFileName);
@@ -2030,7 +2029,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
             }
 
 
-        } else if (requestCode == 113 && resultCode == -1) {
+        } else if (requestCode == 113 && resultCode == RESULT_OK) {
 
             Bitmap bitmap = BitmapSaver.load(AppConfig.adjustPicFileName);
             if (isdiy) {
@@ -2089,7 +2088,7 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
         mLockAd = intent.getBooleanExtra("lockAd", false);
         formTryIt = intent.getBooleanExtra("is_form_try_it", false);
         AppInitializer.init(this);
-        mCutoutThemeDiyViewModel = ((CutoutThemeDiyViewModel) new ViewModelProvider(this).get(CutoutThemeDiyViewModel.class));
+        mCutoutThemeDiyViewModel = new ViewModelProvider(this).get(CutoutThemeDiyViewModel.class);
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -2470,7 +2469,6 @@ public class ThemediyActivity extends BaseActivity implements CutoutFragment.Cal
 
         super.onResume();
         isInMultiWindowMode();
-        Configuration configuration = getResources().getConfiguration();
         AppConfig.realDrawHeight = AppConfig.getScreenHeight();
 
     }

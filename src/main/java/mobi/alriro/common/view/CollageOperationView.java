@@ -439,7 +439,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                     while (imageLayout.hasNext()) {
                         ThemeImageItem observer = (ThemeImageItem) imageLayout.next();
                         if (observer.getUri() == uriList.get(i)) {
-                            VHBean vhBean = (VHBean) ImageLayout.vhBeans.get(i);
+                            VHBean vhBean = ImageLayout.vhBeans.get(i);
                             Bitmap imageBitmap = observer.getBitmap();
                             if (vhBean != null) {
                                 // When both flags are set, the vertical flip is applied to the
@@ -587,12 +587,12 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             public void onSwap(Uri uri1, Uri uri2) {
                 // Only two distinct uris that are both present are swapped, but the editor is
                 // notified in every case.
-                int obj1 = images.indexOf(uri1);
-                int obj2 = images.indexOf(uri2);
-                if (obj1 != -1) {
-                    if (obj2 != -1) {
-                        if (obj1 != obj2) {
-                            Collections.swap(images, obj1, obj2);
+                int index1 = images.indexOf(uri1);
+                int index2 = images.indexOf(uri2);
+                if (index1 != -1) {
+                    if (index2 != -1) {
+                        if (index1 != index2) {
+                            Collections.swap(images, index1, index2);
                         }
                     }
                 }
@@ -767,14 +767,14 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             // the unpadded bitmap2.
             Bitmap bitmap3 = Bitmap.createBitmap(bitmap2.getWidth() + this.stickerPadding * 2, bitmap2.getHeight() + this.stickerPadding * 2, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap3);
-            PaintFlagsDrawFilter drawFlagsFilter = new PaintFlagsDrawFilter(0, 3);
+            PaintFlagsDrawFilter drawFlagsFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             canvas.setDrawFilter(drawFlagsFilter);
             canvas.drawBitmap(bitmap2, (float) this.stickerPadding, (float) this.stickerPadding, null);
             sticker.setBitmap(bitmap2);
             this.selectedImageSticker = sticker;
             this.stickerCanvas.addSticker(sticker, dst, drawMatrix, matrix2, rotate);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -838,7 +838,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             selectedImageSticker = imageSticker;
             stickerCanvas.addSticker(imageSticker, srcMatrix, dstMatrix, matrix2, textView.getRotation());
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 stickerCanvas.setVisibility(View.VISIBLE);
             }
             stickerCanvas.refreshStickers();
@@ -863,54 +863,54 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         return imageSticker;
     }
 
-    public ImageSticker addSticker(Resource.SourceType origBitmapPath, String bitmap, Bitmap str, float x, float y, boolean b, int i, String str_) {
+    public ImageSticker addSticker(Resource.SourceType sourceType, String name, Bitmap stickerBmp, float x, float y, boolean b, int i, String tag) {
         ImageSticker sticker_transV = null;
         stickerOffsetX = x + 8.0F;
         stickerOffsetY = y + 8.0F;
         textStickerFlag = b;
         selectedStickerType = i;
-        selectedStickerTag = str_;
+        selectedStickerTag = tag;
         try {
             clearStickerSelections();
             sticker_transV = new ImageSticker(this.getWidth());
-            sticker_transV.setText(bitmap);
-            sticker_transV.setSourceType(origBitmapPath);
-            if (!TextUtils.isEmpty(str_)) {
-                sticker_transV.tag = str_;
+            sticker_transV.setText(name);
+            sticker_transV.setSourceType(sourceType);
+            if (!TextUtils.isEmpty(tag)) {
+                sticker_transV.tag = tag;
             }
             sticker_transV.setTextFlag(b);
             sticker_transV.setChecked(true);
             double d4 = 1.0;
             double d5 = 1.0;
-            if (((double) (str.getWidth() + stickerPadding * 2)) * 1.0 > (double) sticker_transV.getMaxWidth()) {
+            if (((double) (stickerBmp.getWidth() + stickerPadding * 2)) * 1.0 > (double) sticker_transV.getMaxWidth()) {
                 d4 = 0.8;
-                if (((double) (str.getWidth() + stickerPadding * 2)) * 0.8 > (double) sticker_transV.getMaxWidth()) {
+                if (((double) (stickerBmp.getWidth() + stickerPadding * 2)) * 0.8 > (double) sticker_transV.getMaxWidth()) {
                     d4 = 0.6;
                 }
             }
-            if (((double) (str.getHeight() + stickerPadding * 2)) * 1.0 > (double) sticker_transV.getMaxHeight()) {
+            if (((double) (stickerBmp.getHeight() + stickerPadding * 2)) * 1.0 > (double) sticker_transV.getMaxHeight()) {
                 d5 = 0.8;
-                if (((double) (str.getHeight() + stickerPadding * 2)) * 0.8 > (double) sticker_transV.getMaxHeight()) {
+                if (((double) (stickerBmp.getHeight() + stickerPadding * 2)) * 0.8 > (double) sticker_transV.getMaxHeight()) {
                     d5 = 0.6;
                 }
             }
             if (Float.valueOf("" + d4 * d5) < 1.0) {
-                str = BitmapLoader2.scale(str, Float.valueOf("" + d4 * d5));
+                stickerBmp = BitmapLoader2.scale(stickerBmp, Float.valueOf("" + d4 * d5));
             }
-            Bitmap bitmap_tmp = Bitmap.createBitmap(str.getWidth() + stickerPadding * 2, str.getHeight() + stickerPadding * 2, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap_tmp = Bitmap.createBitmap(stickerBmp.getWidth() + stickerPadding * 2, stickerBmp.getHeight() + stickerPadding * 2, Bitmap.Config.ARGB_8888);
             Canvas sizeCanvas = new Canvas(bitmap_tmp);
-            PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0, 3);
+            PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             sizeCanvas.setDrawFilter(pfd);
-            sizeCanvas.drawBitmap(str, stickerPadding, stickerPadding, null);
+            sizeCanvas.drawBitmap(stickerBmp, stickerPadding, stickerPadding, null);
             float scaleMin_transV = 1;
-            sticker_transV.setBitmap(str);
+            sticker_transV.setBitmap(stickerBmp);
             // Type 1 keeps the natural size; other types fit the longer side to half of the
             // sticker's maximum.
             if (i != 1) {
-                if (str.getWidth() > str.getHeight()) {
-                    scaleMin_transV = sticker_transV.getMaxWidth() / 2.0F / str.getWidth();
+                if (stickerBmp.getWidth() > stickerBmp.getHeight()) {
+                    scaleMin_transV = sticker_transV.getMaxWidth() / 2.0F / stickerBmp.getWidth();
                 } else {
-                    scaleMin_transV = sticker_transV.getMaxHeight() / 2.0F / str.getHeight();
+                    scaleMin_transV = sticker_transV.getMaxHeight() / 2.0F / stickerBmp.getHeight();
                 }
             }
             int bwidth = ScreenUtil.getScreenWidth(AppConfig.appContext);
@@ -930,11 +930,11 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             Matrix ma3 = new Matrix();
             ma3.postScale(scaleMin_transV, scaleMin_transV);
             // Subtracting half the bitmap size centres the sticker on (x, y).
-            ma2.postTranslate(x - str.getWidth() / 2, y - str.getHeight() / 2);
+            ma2.postTranslate(x - stickerBmp.getWidth() / 2, y - stickerBmp.getHeight() / 2);
             selectedImageSticker = sticker_transV;
             stickerCanvas.addSticker(sticker_transV, ma, ma2, ma3, 0f);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -957,19 +957,19 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         return sticker_transV;
     }
 
-    public void addHistoryBrush(Bitmap str) {
+    public void addHistoryBrush(Bitmap stickerBmp) {
         try {
             clearStickerSelections();
             ImageSticker sticker_transV = new ImageSticker(this.getWidth());
             sticker_transV.setTextFlag(false);
             sticker_transV.setChecked(true);
-            if (str == null) {
+            if (stickerBmp == null) {
                 return;
             }
-            Logger.log("stickerBmp.getWidth()  = " + str.getWidth());
+            Logger.log("stickerBmp.getWidth()  = " + stickerBmp.getWidth());
             Logger.log("collageConfig.getScreenWidth()  = " + collageConfig.getWidth());
             // The brush history is scaled to the collage width so it covers the whole canvas.
-            Bitmap bitmap_transV = BitmapLoader2.scale(str, collageConfig.getWidth() / str.getWidth());
+            Bitmap bitmap_transV = BitmapLoader2.scale(stickerBmp, collageConfig.getWidth() / stickerBmp.getWidth());
             if (AppConfig.appNameCurrent.equals(AppConfig.fotoCollageName)) {
                 if (TemplateCollageActivity.sNeedSaveImage) {
                     BitmapSaver.saveToFile(AppConfig.startProTypeNameKey + "/brush_history.png", bitmap_transV, Bitmap.CompressFormat.PNG, AppConfig.defaultQuality);
@@ -983,7 +983,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             selectedImageSticker = sticker_transV;
             stickerCanvas.addSticker(sticker_transV, ma, ma2, ma3, 0f);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -1080,7 +1080,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             selectedImageSticker = sticker_transV;
             stickerCanvas.addSticker(sticker_transV, ma, ma2, ma3, 0f);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -1099,7 +1099,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
 
     public void releaseResources() {
         if (puzzle != null) {
-            for (ImageLayout imageLayout : (List<ImageLayout>) puzzle.getImageLayouts()) {
+            for (ImageLayout imageLayout : puzzle.getImageLayouts()) {
                 imageLayout.getmBitmap();
                 imageLayout.setImageBitmap(null);
             }
@@ -1136,7 +1136,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             selectedImageSticker = sticker_transV;
             stickerCanvas.addSticker(sticker_transV, matrix, matrix2, matrix3, 0f);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -1196,7 +1196,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                 public void onBitmapCropFinish(Bitmap bitmap) {
                     ImageExtras extras = layout.getImageExtras();
                     if (bitmap != null && extras != null && !bitmap.isRecycled()) {
-                        VHBean bean = (VHBean) ImageLayout.vhBeans.get(index);
+                        VHBean bean = ImageLayout.vhBeans.get(index);
                         if (bean != null) {
                             if (bean.isH()) {
                                 layout.getImageExtras().setFlipHorizontal(true);
@@ -1313,7 +1313,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             mtmp1.postRotate(w);
             stickerCanvas.addSticker(sticker_transV, mtmp1, mtmp2, mtmp3, w);
             int visibility = this.stickerCanvas.getVisibility();
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 this.stickerCanvas.setVisibility(View.VISIBLE);
             }
             this.stickerCanvas.refreshStickers();
@@ -2480,7 +2480,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_4444);
         }
         Canvas canvas = new Canvas(result);
-        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         Bitmap background = backgroundBitmap;
         if (background != null && !background.isRecycled() && bgImageView.getVisibility() == View.VISIBLE) {
             BannerItem res = this.curBackgroundRes;
@@ -2490,13 +2490,13 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                 Bitmap source = backgroundBitmap;
                 canvas.drawBitmap(centerCropBitmap(BitmapLoader2.resize(source, (int) (source.getWidth() / this.curBackgroundRes.getScale()),
                         (int) (backgroundBitmap.getHeight() / this.curBackgroundRes.getScale())), result.getWidth(), result.getHeight()), null,
-                        new RectF(0.0F, 0.0F, result.getWidth(), result.getHeight()), new Paint(2));
+                        new RectF(0.0F, 0.0F, result.getWidth(), result.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
             } else {
                 // This replaces the backgroundBitmap field with its cropped copy, so later renders
                 // start from the cropped image.
                 backgroundBitmap = centerCropBitmap(backgroundBitmap, result.getWidth(), result.getHeight());
                 RectF dst = new RectF(0.0F, 0.0F, result.getWidth(), result.getHeight());
-                canvas.drawBitmap(backgroundBitmap, null, dst, new Paint(2));
+                canvas.drawBitmap(backgroundBitmap, null, dst, new Paint(Paint.FILTER_BITMAP_FLAG));
             }
         } else if (onePicBitmap != null && !onePicBitmap.isRecycled() && onePicView.getVisibility() == View.VISIBLE) {
             canvas.drawBitmap(onePicBitmap, null, new Rect(0, 0, result.getWidth(), result.getHeight()), null);
@@ -2526,7 +2526,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             try {
                 Bitmap layer = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas layerCanvas = new Canvas(layer);
-                layerCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+                layerCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                 collageView.getResultBitmap(layerCanvas, size, (int) (size * ratio));
                 Matrix matrix = new Matrix();
                 if (AppConfig.useLayoutResize) {
@@ -3037,7 +3037,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
                             System.runFinalization();
                         }
                         if (backgroundBitmap == null || backgroundBitmap.isRecycled()) {
-                            bgImageView.setBackgroundColor(-1);
+                            bgImageView.setBackgroundColor(Color.WHITE);
                         } else {
                             bgImageView.setImageBitmap(backgroundBitmap);
                         }
@@ -3125,7 +3125,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             }
         }
         RectF rect = new RectF();
-        for (ImageLayout layout : (List<ImageLayout>) puzzle.getImageLayouts()) {
+        for (ImageLayout layout : puzzle.getImageLayouts()) {
             layout.getLocationRect(rect);
             Math.max(rect.width(), rect.height());
         }
@@ -3150,7 +3150,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         }
         ArrayList layouts = new ArrayList();
         int layoutIndex = 0;
-        for (ImageLayout layout : (List<ImageLayout>) puzzle.getImageLayouts()) {
+        for (ImageLayout layout : puzzle.getImageLayouts()) {
             // getImageIndex() is 1-based, and 0 or less means no fixed image. A layout with a
             // fixed image takes that entry from arrayList. Its neighbour then continues from the
             // position the counter held before the jump.
@@ -3275,7 +3275,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         Logger.log("cc puzzleExtras " + (puzzleExtras == null));
 
         int order = 0;
-        for (ImageLayout layout : (List<ImageLayout>) puzzle.getImageLayouts()) {
+        for (ImageLayout layout : puzzle.getImageLayouts()) {
             Logger.log("cc 333333 ---- >>> " + order);
             layout.setOrder(order);
             order++;
@@ -3285,11 +3285,11 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
         if (CollageView.swapIndices.size() != 0) {
             Logger.log("cc 44444444");
             for (int j = 0; j < puzzle.getImageLayouts().size(); j++) {
-                if (j == ((Integer) CollageView.swapIndices.get(0)).intValue()) {
-                    ((ImageLayout) puzzle.getImageLayouts().get(j)).setOrder((Integer) CollageView.swapIndices.get(1));
+                if (j == CollageView.swapIndices.get(0).intValue()) {
+                    puzzle.getImageLayouts().get(j).setOrder(CollageView.swapIndices.get(1));
                 }
-                if (j == ((Integer) CollageView.swapIndices.get(1)).intValue()) {
-                    ((ImageLayout) puzzle.getImageLayouts().get(j)).setOrder((Integer) CollageView.swapIndices.get(0));
+                if (j == CollageView.swapIndices.get(1).intValue()) {
+                    puzzle.getImageLayouts().get(j).setOrder(CollageView.swapIndices.get(0));
                 }
             }
         }
@@ -3459,7 +3459,7 @@ public class CollageOperationView extends FrameLayout implements StickerCallback
             localOutOfMemoryError1.printStackTrace();
             System.gc();
             System.runFinalization();
-            bgImageView.setBackgroundColor(-1);
+            bgImageView.setBackgroundColor(Color.WHITE);
         }
     }
 

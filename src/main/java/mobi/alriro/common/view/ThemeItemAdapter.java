@@ -29,7 +29,7 @@ import java.util.List;
 
 import pro.ProChecker;
 
-import app.image.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Binds a list of HomeOnlineBean.TryItDiyBean items, some of which may be ad placeholders. In grid
@@ -207,7 +207,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter {
                     holder.cardView.setRadius(AppConfig.dpToPx(2.0F));
                     holder.cardView.setCardElevation(AppConfig.density);
                     holder.proIcon.setElevation(AppConfig.dpToPx(10.0F));
-                    ((RelativeLayout.LayoutParams) contentLp).setMargins(AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F));
+                    contentLp.setMargins(AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F), AppConfig.dpToPx(6.0F));
                     holder.cardView.setLayoutParams(contentLp);
 
                     // The item is 17dp taller than the card and also has a 17dp bottom margin,
@@ -227,7 +227,7 @@ public class ThemeItemAdapter extends RecyclerView.Adapter {
                     if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
                         Glide.with(context).
                                 load(bean.getUrl())
-                                .transition(ImageOptions.crossFade(300))
+                                .transition(DrawableTransitionOptions.withCrossFade(300))
                                 .into(holder.thumbImage);
                     }
 

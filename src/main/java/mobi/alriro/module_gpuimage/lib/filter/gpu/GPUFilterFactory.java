@@ -1127,84 +1127,84 @@ public class GPUFilterFactory {
 				// Contrast, saturation and brightness amounts go through
 				// PS2GpuImageValueConversion before reaching the filters. The hue amounts are
 				// passed directly.
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(30f)));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-23f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(30f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-23f)));
 				list.add(new GPUImageHueFilter(3f));
 				return new GPUImageFilterGroup(list);
 			case FILM_A5:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/A5.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-30f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-30f)));
 				list.add(new GPUImageHueFilter(-7f));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(100f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(100f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_A6:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/A6.acv"));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(58f)));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-12f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(58f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-12f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_ADEN:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/ADEN.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-52f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(-25f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-52f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(-25f)));
 				list.add(new GPUImageHueFilter(-5f));
 				return new GPUImageFilterGroup(list);
 			case FILM_B1:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/B1.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-100f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-100f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_B5:
 				list = new LinkedList<>();
 				// FILM_B5 has no curve file, and desaturation runs before the contrast change.
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-100f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(100f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-100f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(100f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_CREMA:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/CREMA.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-33f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(-50f)));
-				list.add(new GPUImageBrightnessFilter(PS2GpuImageValueConversion.b(5f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-33f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(-50f)));
+				list.add(new GPUImageBrightnessFilter(PS2GpuImageValueConversion.brightness(5f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_HB1:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/HB1.acv"));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(100f)));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-40f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(100f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-40f)));
 				list.add(new GPUImageHueFilter(-7f));
 				return new GPUImageFilterGroup(list);
 			case FILM_LUDWIG:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/LUDWING.acv"));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(64f)));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-20f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(64f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-20f)));
 				list.add(new GPUImageHueFilter(8f));
 				return new GPUImageFilterGroup(list);
 			case FILM_M5:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/M5.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-20f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(50f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-20f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(50f)));
 				// This highlight filter takes a single converted value, unlike the two-argument
 				// form used in HIGHLIGHT_SHADOW.
-				list.add(new GPUImageHighlightFilter(PS2GpuImageValueConversion.b(5f)));
+				list.add(new GPUImageHighlightFilter(PS2GpuImageValueConversion.brightness(5f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_SLUMBER:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/SLUMBER.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-40f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(-7f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-40f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(-7f)));
 				list.add(new GPUImageHueFilter(5f));
-				list.add(new GPUImageHighlightFilter(PS2GpuImageValueConversion.b(7f)));
+				list.add(new GPUImageHighlightFilter(PS2GpuImageValueConversion.brightness(7f)));
 				return new GPUImageFilterGroup(list);
 			case FILM_T1:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/T1.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-4f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(-50f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-4f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(-50f)));
 				list.add(new GPUImageHueFilter(-1f));
 				// 0xFF888888 is an opaque middle gray in ARGB.
 				GPUImageFilter colorFilter = new GPUImageColorFilter(0xFF888888);
@@ -1215,20 +1215,20 @@ public class GPUFilterFactory {
 			case FILM_X1:
 				list = new LinkedList<>();
 				list.add(GPUImageFilterCreator.createAcvToneCurveFilter(ctx,"filter/curves/acv/X1.acv"));
-				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.c(-100f)));
-				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.a(26f)));
+				list.add(new GPUImageSaturationFilter(PS2GpuImageValueConversion.saturation(-100f)));
+				list.add(new GPUImageContrastFilter(PS2GpuImageValueConversion.contrast(26f)));
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_FIREWORK:
 				list = new LinkedList<>();
 				// Each scene level filter gets its five level values divided by 255, which maps
 				// the 0 to 255 scale onto 0 to 1. For example, 206.55 / 255 = 0.81.
-				GPUImageSceneLevelControlFilter sceneWFirework = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWFirework = new GPUImageSceneLevelControlFilter();
 				sceneWFirework.setLevels(0f / 255f, 206.55f / 255f, 180f / 255f, 0f / 255f, 255f / 255f);
 				list.add(sceneWFirework);
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_NIGHT:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWNight = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWNight = new GPUImageSceneLevelControlFilter();
 				// Numerators above 255 give values above 1.0. For example, 459 / 255 = 1.8 and 15
 				// / 255 ≈ 0.059.
 				sceneWNight.setLevels(15f / 255f, 459f / 255f, 193f / 255f, 0f / 255f, 255f / 255f);
@@ -1236,13 +1236,13 @@ public class GPUFilterFactory {
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_SUNSET:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWSunset = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWSunset = new GPUImageSceneLevelControlFilter();
 				sceneWSunset.setLevels(0f / 255f, 191.25f / 255f, 255f / 255f, 0f / 255f, 255f / 255f);
 				list.add(sceneWSunset);
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_BACKLIT:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWBacklit = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWBacklit = new GPUImageSceneLevelControlFilter();
 				// 306 / 255 = 1.2 and 232 / 255 ≈ 0.91. The last two values, 0 and 255, give the
 				// bounds 0.0 and 1.0.
 				sceneWBacklit.setLevels(30f / 255f, 306f / 255f, 232f / 255f, 0f / 255f, 255f / 255f);
@@ -1250,14 +1250,14 @@ public class GPUFilterFactory {
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_BRIGHTEN:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWBrighten = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWBrighten = new GPUImageSceneLevelControlFilter();
 				// 382.5 / 255 = 1.5.
 				sceneWBrighten.setLevels(0f / 255f, 382.5f / 255f, 202f / 255f, 0f / 255f, 255f / 255f);
 				list.add(sceneWBrighten);
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_DARKEN:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWDarken = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWDarken = new GPUImageSceneLevelControlFilter();
 				// 163.2 / 255 = 0.64, and the third value is 255 / 255 = 1.0.
 				sceneWDarken.setLevels(14f / 255f, 163.2f / 255f, 255f / 255f, 0f / 255f, 255f / 255f);
 				list.add(sceneWDarken);
@@ -1269,7 +1269,7 @@ public class GPUFilterFactory {
 				return new GPUImageFilterGroup(list);
 			case SCENE_W_HIGHSAT:
 				list = new LinkedList<>();
-				GPUImageSceneLevelControlFilter sceneWHighsat = (GPUImageSceneLevelControlFilter) new GPUImageSceneLevelControlFilter();
+				GPUImageSceneLevelControlFilter sceneWHighsat = new GPUImageSceneLevelControlFilter();
 				// 17 / 255 ≈ 0.067, and 192 / 255 ≈ 0.75.
 				sceneWHighsat.setLevels(17f / 255f, 255f / 255f, 192f / 255f, 0f / 255f, 255f / 255f);
 				list.add(sceneWHighsat);
