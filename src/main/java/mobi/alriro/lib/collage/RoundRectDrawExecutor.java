@@ -74,14 +74,14 @@ public class RoundRectDrawExecutor implements LayoutDrawInterface{
 		 }
 	}
 	@Override
-	public void drawInBitmap(Canvas canvas,int viewWidth,int viewHeight,int outWidth,int outHeight) {
+	public void drawInBitmap(Canvas canvas,int outWidth,int outHeight,int viewWidth,int viewHeight) {
 		RectF rectF=new RectF();
 		 imageLayout.getShowLocationRect(rectF);
 		CollageConfig collageConfig=CollageConfig.getSingleton(imageLayout.getContext());
-		 RectF rectF1=new RectF(collageConfig.screen2out(rectF.left, viewWidth, outWidth),
-				 collageConfig.screen2out(rectF.top, viewHeight, outHeight),
-				 collageConfig.screen2out(rectF.right,viewWidth, outWidth),
-				 collageConfig.screen2out(rectF.bottom, viewHeight, outHeight)
+		 RectF rectF1=new RectF(collageConfig.screen2out(rectF.left, outWidth, viewWidth),
+				 collageConfig.screen2out(rectF.top, outHeight, viewHeight),
+				 collageConfig.screen2out(rectF.right,outWidth, viewWidth),
+				 collageConfig.screen2out(rectF.bottom, outHeight, viewHeight)
 				 );
 		// The cast assumes the drawable is a FastBitmapDrawable; any other drawable type throws
 		// ClassCastException here.
@@ -121,10 +121,10 @@ public class RoundRectDrawExecutor implements LayoutDrawInterface{
 		 mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));  
 		  
 		 //绘制前景  
-		 float scale=(float)viewWidth/outWidth;
+		 float scale=(float)outWidth/viewWidth;
 		 // The translate to the on-screen position must come before the scale so the position is
 		 // scaled too. For example, with a 1000 px wide view and a 2000 px wide output, scale is
-		 // 0.5.
+		 // 2.
 		 outMatrix.postTranslate(rectF.left, rectF.top);
 		 outMatrix.postScale(scale,scale);
 		 canvas.drawBitmap(oriBmp,outMatrix, mPaint);

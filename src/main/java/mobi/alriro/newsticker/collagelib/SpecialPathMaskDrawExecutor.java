@@ -168,7 +168,7 @@ public class SpecialPathMaskDrawExecutor implements LayoutDrawInterface {
     }
 
     @Override
-    public void drawInBitmap(Canvas mCachCanvas, int viewWidth, int viewHeight, int outWidth, int outHeight) {
+    public void drawInBitmap(Canvas mCachCanvas, int outWidth, int outHeight, int viewWidth, int viewHeight) {
         KLog.e();
 
         if(imageLayout instanceof SpecialShapePathImageLayout) {
@@ -190,16 +190,16 @@ public class SpecialPathMaskDrawExecutor implements LayoutDrawInterface {
                             Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
                             | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
                     Path path = new Path(specialShapePathImageLayout.getDrawPath());
-                    // Ratio of view width to output width, used as a uniform scale; for a view 540
-                    // wide and output 1080 wide it is 0.5. An outWidth of 0 gives infinity.
-                    float bili = viewWidth / (float) outWidth;
+                    // Ratio of output width to view width, used as a uniform scale; for a view 540
+                    // wide and output 1080 wide it is 2. A viewWidth of 0 gives infinity.
+                    float bili = outWidth / (float) viewWidth;
                     Matrix mMatrix = new Matrix();
                     mMatrix.setScale(bili, bili);
                     RectF rectF = new RectF();
                     specialShapePathImageLayout.getShowLocationRect(rectF);
                     // Moves the scaled path to the cell's position, with the show rect converted
                     // by screen2out.
-                    mMatrix.postTranslate(collageConfig.screen2out(rectF.left, viewWidth, outWidth), collageConfig.screen2out(rectF.top, viewHeight, outHeight));
+                    mMatrix.postTranslate(collageConfig.screen2out(rectF.left, outWidth, viewWidth), collageConfig.screen2out(rectF.top, outHeight, viewHeight));
                     path.transform(mMatrix);
                     // Closing keeps the fill shape complete even when the source path was left
                     // open.
