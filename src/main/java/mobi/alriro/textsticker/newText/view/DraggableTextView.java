@@ -590,7 +590,6 @@ public class DraggableTextView extends AppCompatTextView {
             String prevText = "";
             for (int i2 = 0; i2 < array.length; i2++) {
                 if (i2 > 0) {
-                    char prevChar = array[i2 - 1];
                     // The advance is measured one drawn string at a time, so kerning and letter
                     // spacing between chars are not applied. A merged pair advances by the width
                     // of the whole pair before the next one is drawn.
