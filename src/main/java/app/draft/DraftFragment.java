@@ -308,8 +308,8 @@ public class DraftFragment extends androidx.fragment.app.Fragment {
         if (loadedDrafts != null) {
             // The loaded list replaces the shared static list, so later index lookups, copies and
             // deletes all act on the same object the adapter was given.
-            drafts = (List) loadedDrafts;
-            adapter.setDraftList((List) loadedDrafts);
+            drafts = loadedDrafts;
+            adapter.setDraftList(loadedDrafts);
             if (drafts.isEmpty()) {
                 emptyText.setVisibility(View.VISIBLE);
             } else {

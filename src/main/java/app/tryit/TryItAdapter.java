@@ -143,7 +143,7 @@ public class TryItAdapter extends RecyclerView.Adapter {
                         itemHolder.container.addView(AppConfig.bottomLayout, layoutParams);
                         itemHolder.container.setVisibility(View.VISIBLE);
                         itemHolder.proIcon.setVisibility(View.GONE);
-                        itemHolder.newIcon.setVisibility(8);
+                        itemHolder.newIcon.setVisibility(View.GONE);
                         // An ad tile is 120x102 dp and scaled to 0.9, while a normal list tile is
                         // 102x102 dp. The normal path resets size and scale when a holder is reused.
                         viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(AppConfig.dpToPx(120.0f), AppConfig.dpToPx(102.0f)));
@@ -162,12 +162,12 @@ public class TryItAdapter extends RecyclerView.Adapter {
                 }
                 viewHolder.itemView.setScaleX(1.0f);
                 viewHolder.itemView.setScaleY(1.0f);
-                itemHolder.container.setVisibility(8);
+                itemHolder.container.setVisibility(View.GONE);
                 int visibility = 0;
                 // The pro badge shows only for pro beans when the user is not pro. 8 is GONE and 0
                 // is VISIBLE.
                 itemHolder.proIcon.setVisibility((ProChecker.isPro(this.context) || !tryItBean.getPro()) ? 8 : 0);
-                itemHolder.newIcon.setVisibility(8);
+                itemHolder.newIcon.setVisibility(View.GONE);
                 // The "new" badge shows until the stored flag under "tryit" plus the bean's name
                 // is set to true by a click.
                 if (tryItBean.isShowNew() && !PrefsUtils.get(this.context, "NEW_ICON", "tryit" + tryItBean.getFirbaseName(), Boolean.FALSE).booleanValue()) {
