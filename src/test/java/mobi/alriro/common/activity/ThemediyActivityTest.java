@@ -121,12 +121,7 @@ public class ThemediyActivityTest {
         assertTrue(slots.get(0).getRight() <= slots.get(1).getLeft());
 
         activity.findViewById(ResIds.btnSave).performClick();
-        Intent share = null;
-        for (int i = 0; i < 100 && share == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            share = Shadows.shadowOf(activity).getNextStartedActivity();
-        }
+        Intent share = awaitStartedActivity(activity);
         assertNotNull(share);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         Bitmap saved = SwapBitmap.swapIn;
@@ -349,12 +344,7 @@ public class ThemediyActivityTest {
         // The watched ad saves the card.
         Shadows.shadowOf(activity).receiveResult(ad.intent, -1, new Intent());
         Shadows.shadowOf(activity).clearNextStartedActivities();
-        Intent share = null;
-        for (int i = 0; i < 100 && share == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            share = Shadows.shadowOf(activity).getNextStartedActivity();
-        }
+        Intent share = awaitStartedActivity(activity);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertNotNull(SwapBitmap.swapIn);
     }
@@ -369,13 +359,19 @@ public class ThemediyActivityTest {
         ThemediyActivity activity = controller.get();
 
         activity.findViewById(ResIds.btnSave).performClick();
+        Intent share = awaitStartedActivity(activity);
+        assertNotNull(share);
+        assertEquals(AppConfig.maxWidthLow, SwapBitmap.swapIn.getWidth());
+    }
+
+    /** The save renders on a worker thread: the started screen is awaited for up to five seconds. */
+    private static Intent awaitStartedActivity(ThemediyActivity activity) throws InterruptedException {
         Intent share = null;
         for (int i = 0; i < 100 && share == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             share = Shadows.shadowOf(activity).getNextStartedActivity();
         }
-        assertNotNull(share);
-        assertEquals(AppConfig.maxWidthLow, SwapBitmap.swapIn.getWidth());
+        return share;
     }
 }
