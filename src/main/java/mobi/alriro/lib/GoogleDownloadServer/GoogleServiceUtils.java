@@ -71,7 +71,7 @@ public class GoogleServiceUtils {
     public static final String ONLINE_THEME = "/theme/";
     public static final String ONLINE_TEST = "/test/";
     public static final String ONLINE_SHOPPING = "shopping";
-    public static final String QINIUYUN_DOMAIN = "http://cdn.example/";//七牛域名
+    public static final String QINIUYUN_DOMAIN = "https://cdn.example/";//七牛域名
 
     public static boolean initConnect = false;
     public static boolean connGoogle = true;//是否可以连接Google服务器
