@@ -1,9 +1,13 @@
 package app.request;
 
 import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.Settings;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,11 +34,13 @@ public class PermissionRequestResult {
     private final FragmentActivity activity;
     private final Fragment fragment;
     private final Set<String> permissions = new LinkedHashSet<>();
+    private final Set<String> specialPermissions;
 
     public PermissionRequestResult(FragmentActivity activity, Fragment fragment, Set<String> normalPermissions,
                                    Set<String> specialPermissions) {
         this.activity = activity;
         this.fragment = fragment;
+        this.specialPermissions = specialPermissions;
         permissions.addAll(normalPermissions);
         permissions.addAll(specialPermissions);
     }
@@ -44,7 +50,8 @@ public class PermissionRequestResult {
         List<String> granted = new ArrayList<>();
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(host, permission) == PackageManager.PERMISSION_GRANTED) {
+            if (specialPermissions.contains(permission) ? isSpecialGranted(host, permission)
+                    : ContextCompat.checkSelfPermission(host, permission) == PackageManager.PERMISSION_GRANTED) {
                 granted.add(permission);
             } else {
                 missing.add(permission);
@@ -69,5 +76,25 @@ public class PermissionRequestResult {
                     callback.onResult(denied.isEmpty(), granted, denied);
                 });
         launcher[0].launch(missing.toArray(new String[0]));
+    }
+
+    /**
+     * A special permission is granted on its own settings screen, which the runtime check does not
+     * see; the others of the special set (background location, background sensors) are runtime ones.
+     */
+    private static boolean isSpecialGranted(FragmentActivity host, String permission) {
+        int sdk = Build.VERSION.SDK_INT;
+        if (permission.equals("android.permission.SYSTEM_ALERT_WINDOW") && sdk >= 23) {
+            return Settings.canDrawOverlays(host);
+        } else if (permission.equals("android.permission.WRITE_SETTINGS") && sdk >= 23) {
+            return Settings.System.canWrite(host);
+        } else if (permission.equals("android.permission.MANAGE_EXTERNAL_STORAGE") && sdk >= 30) {
+            return Environment.isExternalStorageManager();
+        } else if (permission.equals("android.permission.REQUEST_INSTALL_PACKAGES") && sdk >= 26) {
+            return host.getPackageManager().canRequestPackageInstalls();
+        } else if (permission.equals("android.permission.POST_NOTIFICATIONS")) {
+            return NotificationManagerCompat.from(host).areNotificationsEnabled();
+        }
+        return ContextCompat.checkSelfPermission(host, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -16,8 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 
 import app.common.AppConfig;
+import app.permission.PermissionUtils;
 import appinfo.AppInfo;
 import pro.ProChecker;
 
@@ -97,6 +99,17 @@ public class BaseActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         screen.onRequestPermissionsResult(BaseActivity.EXTERNAL_STORAGE_REQ_CODE, asked, granted);
         assertTrue(screen.draftOpened);
+    }
+
+    @Test
+    public void anOverlayPermissionGrantedInItsSettingsIsReportedGranted() {
+        DraftScreen screen = Robolectric.buildActivity(DraftScreen.class).setup().get();
+        ShadowSettings.setCanDrawOverlays(true);
+        java.util.List<Boolean> results = new java.util.ArrayList<>();
+        PermissionUtils.newRequester(screen).createRequestFor(Manifest.permission.SYSTEM_ALERT_WINDOW)
+                .request((allGranted, grantedList, deniedList) -> results.add(allGranted));
+        idleMainLooper();
+        assertEquals(java.util.Collections.singletonList(true), results);
     }
 
     @Test
