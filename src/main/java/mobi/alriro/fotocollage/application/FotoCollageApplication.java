@@ -37,12 +37,17 @@ public class FotoCollageApplication extends Application {
 	public static final int LOLLIPOP = 21;
 	/** Package name of the CollageMaker build of the app. */
 	public static final String COLLAGEMAKER = "photoeditor.collagemaker.collage.photocollage";
+	/** Package name of the InSquare build of the app. */
+	public static final String INSQUARE = "mobi.alriro.quicksquarenew";
 
-	/** Which build of the app runs, told by its package name: "FotoCollage", "CollageMaker", else the package. */
+	/** Which build of the app runs, told by its package name: "FotoCollage", "CollageMaker", "InSquare", else the package. */
 	public static String getIsWhichApp() {
 		String packageName = context.getPackageName();
 		if (packageName.equals(COLLAGEMAKER)) {
 			return "CollageMaker";
+		}
+		if (packageName.equals(INSQUARE)) {
+			return "InSquare";
 		}
 		return packageName.equals("mobi.alriro.fotocollage") ? "FotoCollage" : packageName;
 	}

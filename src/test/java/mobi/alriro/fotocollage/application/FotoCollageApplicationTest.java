@@ -3,6 +3,9 @@ package mobi.alriro.fotocollage.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContextWrapper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,5 +32,16 @@ public class FotoCollageApplicationTest {
         for (Object tf : InstaTextView.getTfList()) {
             assertNotNull(tf);
         }
+    }
+
+    @Test
+    public void theSquareBuildIsToldByItsPackage() {
+        FotoCollageApplication.context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "mobi.alriro.quicksquarenew";
+            }
+        };
+        assertTrue(FotoCollageApplication.isinquare());
     }
 }
