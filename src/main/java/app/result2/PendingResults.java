@@ -3,6 +3,7 @@ package app.result2;
 import checks.Preconditions;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 import pending.StatusPendingResult;
