@@ -303,6 +303,7 @@ public class BrushBannerFragment extends Fragment {
         if (AdBeanUtils.isFree(banner)) {
             editButton.setVisibility(View.VISIBLE);
             addButton.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
 
         } else if (AdBeanUtils.needsRewardAd(banner)) {
             lockIcon.setVisibility(View.VISIBLE);
@@ -393,8 +394,10 @@ public class BrushBannerFragment extends Fragment {
         ResourceDownloader.create(context).setListener(new DownloadListener() {
             @Override
             public void onDownloaded(DownloadTask task) {
-                // Runs when the download finishes. The view state is updated before the list is
-                // built, so the overlay is in place first.
+                // Runs when the download finishes; a page no longer attached drops it, and builds
+                // its list again when it is shown anew. The view state is updated before the list
+                // is built, so the overlay is in place first.
+                if (!isAdded()) return;
                 downloadingView.setVisibility(View.GONE);
                 contentView.setVisibility(View.VISIBLE);
                 updateViewState();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -131,17 +132,22 @@ public class BrushStickerActivity2Test {
         assertTrue(activity.isFinishing());
     }
 
+    /** The material config lists one downloaded online brush group, with the given flags. */
+    private static void listOnlineGroup(String group, String flags) throws Exception {
+        AppConfig.useAssetsOnly = false;
+        TextFileIo.writeFile("[{\"only\":\"" + group + "\",\"type\":\"brush_sticker\"" + flags + "}]",
+                AppConfig.getFilesDirectory() + "/material/sticker_brush.json");
+        new File(AppConfig.getFilesDirectory() + "/.stickers").mkdirs();
+        new File(AppConfig.getFilesDirectory() + "/.stickers/" + group + ".zip").createNewFile();
+        writeStickers(group);
+        MaterialConfigLoader.clearLists();
+        MaterialConfigLoader.loadBrushStickers();
+    }
+
     @Test
     public void aWatchedRewardAdUnlocksAnAdGroupsPage() throws Exception {
         // The material config lists one downloaded brush group behind a rewarded ad
-        AppConfig.useAssetsOnly = false;
-        TextFileIo.writeFile("[{\"only\":\"brush_ad\",\"type\":\"brush_sticker\",\"ad\":true}]",
-                AppConfig.getFilesDirectory() + "/material/sticker_brush.json");
-        new File(AppConfig.getFilesDirectory() + "/.stickers").mkdirs();
-        new File(AppConfig.getFilesDirectory() + "/.stickers/brush_ad.zip").createNewFile();
-        writeStickers("brush_ad");
-        MaterialConfigLoader.clearLists();
-        MaterialConfigLoader.loadBrushStickers();
+        listOnlineGroup("brush_ad", ",\"ad\":true");
         BrushStickerActivity2 activity = Robolectric.buildActivity(BrushStickerActivity2.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -163,5 +169,27 @@ public class BrushStickerActivity2Test {
         cell(activity, 0).findViewById(R.id.sticker_image).performClick();
         assertEquals(Collections.singletonList(new File(AppConfig.getFilesDirectory(),
                 ".stickers/brush_ad/1.png").getAbsolutePath()), StickerCache.stickers);
+    }
+
+    @Test
+    public void aDownloadedFreeOnlineGroupsStickersArePickedAtOnce() throws Exception {
+        listOnlineGroup("brush_free", "");
+        BrushStickerActivity2 activity = Robolectric.buildActivity(BrushStickerActivity2.class).setup().get();
+
+        cell(activity, 0).findViewById(R.id.sticker_image).performClick();
+
+        assertEquals(Collections.singletonList(new File(AppConfig.getFilesDirectory(),
+                ".stickers/brush_free/1.png").getAbsolutePath()), StickerCache.stickers);
+    }
+
+    @Test
+    public void aDownloadEndingAfterItsPageIsGoneIsDropped() throws Exception {
+        listOnlineGroup("brush_ad", ",\"ad\":true");
+        ActivityController<BrushStickerActivity2> controller = Robolectric.buildActivity(BrushStickerActivity2.class).setup();
+        BrushBannerFragment page = (BrushBannerFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        controller.pause().stop().destroy();
+
+        // the group's download reports back to the page no longer attached: no crash
+        page.downloadBanner();
     }
 }
