@@ -1,13 +1,16 @@
 package mobi.alriro.newsticker.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -286,12 +289,22 @@ public class StickerForNewFragment extends Fragment {
 
 
 	/**
-	 * Handles only a successful subscription result. The shared store is refreshed when refreshAll
-	 * is set, then page 1 is shown. The three ActivityFlags are reset so onResume does not apply
-	 * the same reload a second time.
+	 * A picked image goes to the cutout screen, as on the other sticker screens. A successful
+	 * subscription result refreshes the shared store when refreshAll is set, then page 1 is shown.
+	 * The three ActivityFlags are reset so onResume does not apply the same reload a second time.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == PICK_IMAGE && resultCode == Activity.RESULT_OK) {
+			Uri uri = data.getData();
+			if (uri != null) {
+				Intent intent = new Intent(context, CutoutActivity.class);
+				intent.putExtra("uri", uri.toString());
+				startActivityForResult(intent, STICKER_RESULT);
+			} else {
+				Toast.makeText(context, AppResources.string.imgnotexist, Toast.LENGTH_LONG).show();
+			}
+		}
 		if (requestCode == AppConfig.REQUEST_SUBSCRIBE
 				&& resultCode == AppConfig.RESULT_SUBSCRIBED) {
 			Logger.log("订阅");

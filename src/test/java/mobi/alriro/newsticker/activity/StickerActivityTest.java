@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,5 +139,21 @@ public class StickerActivityTest {
         assertEquals(Arrays.asList(sticker.getPath()), StickerActivity.nameList);
         assertEquals("1", ((TextView) activity.findViewById(R.id.showchoosetv)).getText().toString());
         assertTrue(StickerActivity.resMap.get(sticker.getPath()).getStickerBitmap() != null);
+    }
+
+    @Test
+    public void anImagePickedFromTheGroupsPagerGoesToTheCutout() {
+        StickerActivity activity = Robolectric.buildActivity(StickerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager outer = activity.findViewById(R.id.mypager);
+        StickerForNewFragment stickers = (StickerForNewFragment) outer.getAdapter().instantiateItem(outer, 2);
+        // the gallery that the pager opens answers with a picked photo
+        stickers.startActivityForResult(new Intent(Intent.ACTION_PICK), StickerForNewFragment.PICK_IMAGE);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        Intent cutout = shadowOf(activity).getNextStartedActivity();
+        assertTrue(new Intent(activity, CutoutActivity.class).filterEquals(cutout));
+        assertEquals("content://media/external/images/media/7", cutout.getStringExtra("uri"));
     }
 }
