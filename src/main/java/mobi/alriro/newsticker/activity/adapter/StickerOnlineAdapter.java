@@ -98,9 +98,9 @@ public class StickerOnlineAdapter extends RecyclerView.Adapter<StickerOnlineAdap
             holder.progressRl.setVisibility(View.VISIBLE);
             holder.showRl.setVisibility(View.GONE);
 
-            StickerDownloader datadownloader =   StickerDownloader.getInstance(mContext);
-            // The downloader is a shared instance, so each bind replaces its listener and only the
-            // last bound item is told of completion.
+            StickerDownloader datadownloader =   new StickerDownloader();
+            // Each bind has a downloader of its own, so every item waiting on its file is told of
+            // its own completion (a shared one would keep only the last bound item's listener).
             datadownloader.setListener(new DownloadListener() {
                 @Override
                 public void onDownloadProgress(int cur, int total) {
