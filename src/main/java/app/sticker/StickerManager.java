@@ -896,11 +896,11 @@ public class StickerManager {
                 items.add(item);
             }
         } else{
-            // brush and theme_collage each allow at most one entry. Any existing entry of either
-            // tag is removed before the new one goes to the top, and the scan runs backwards so
-            // removals don't shift indices still to be read.
+            // brush and theme_collage each allow at most one entry. An existing entry of the new
+            // item's tag is removed before the new one goes to the top, and the scan runs backwards
+            // so removals don't shift indices still to be read.
             for (int i = items.size() - 1; i >= 0; i--) {
-                if (items.get(i).getSticker().tag.equals("brush") || items.get(i).getSticker().tag.equals("theme_collage") ) items.remove(i);
+                if (items.get(i).getSticker().tag.equals(item.getSticker().tag)) items.remove(i);
             }
             items.add(item);
         }

@@ -152,6 +152,15 @@ public class StickerManagerTest {
         assertNull(manager.getSelected());
     }
 
+    @Test
+    public void aBrushLayerKeepsTheCollageLayer() {
+        StickerRenderable collage = addSticker("theme_collage", 0, 0);
+        StickerRenderable brush = addSticker("brush", 10, 10);
+        assertEquals(2, manager.getItemCount());
+        assertSame(collage, manager.getItems().get(0));
+        assertSame(brush, manager.getItems().get(1));
+    }
+
     private class RemovingListener implements StickerListener {
         @Override public void onMenuAction(Sticker sticker) { manager.removeSelected(); }
         @Override public void onItemPicked(Sticker sticker) { }
