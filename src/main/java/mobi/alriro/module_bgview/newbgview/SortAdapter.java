@@ -1,6 +1,7 @@
 package mobi.alriro.module_bgview.newbgview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,8 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         NewBannerBean bean = list.get(position);
-        holder.name.setText(bean.getIcon());
+        // A group that the config gives no name shows its identifier, so the rows stay apart.
+        holder.name.setText(TextUtils.isEmpty(bean.getItemName()) ? bean.getIcon() : bean.getItemName());
         // Built-in groups and groups marked so stay; only downloaded ones can be removed.
         boolean removable = !bean.isLocal() && !bean.isSortNotDelete();
         holder.delete.setVisibility(removable ? View.VISIBLE : View.GONE);

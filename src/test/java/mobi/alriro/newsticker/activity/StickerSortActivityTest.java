@@ -26,6 +26,7 @@ import app.remoteconfig.MaterialConfigLoader;
 import midatix.github.com.base_libs.Utils.TextFileIo;
 import midatix.github.com.base_libs.activity.ActivityFlags;
 import midatix.github.com.base_libs.activity.base.BaseActivity;
+import midatix.github.com.base_libs.bean.NewBannerBean;
 import midatix.github.com.base_libs.items.BannerItem;
 import midatix.github.com.base_libs.sticker.StickerStore;
 import midatix.github.com.base_libs.download.StickerDownloader;
@@ -88,5 +89,14 @@ public class StickerSortActivityTest {
         RecyclerView again = start().findViewById(R.id.myrec);
         assertEquals("cute", nameAt(again, 1));
         assertEquals("snap", nameAt(again, 2));
+    }
+
+    @Test
+    public void aRowShowsItsGroupsName() {
+        for (NewBannerBean bean : BaseActivity.stickerList) {
+            if ("snap".equals(bean.getIcon())) bean.setEn("Snapshots");
+        }
+        RecyclerView list = start().findViewById(R.id.myrec);
+        assertEquals("Snapshots", nameAt(list, 1));
     }
 }
