@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,25 @@ public class GalleryActivityTest {
         Intent next = nextStarted(gallery);
         assertEquals(TemplateCollageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Collections.singletonList(photo.toString()), next.getStringArrayListExtra("uris"));
+    }
+
+    @Test
+    public void aSecondPickIsReportedAsOneNewThumbnail() {
+        GalleryActivity gallery = start(new Intent()
+                .putExtra(GalleryActivity.START_ACTIVITY_KEY, GalleryActivity.COLLAGE_ACTIVITY));
+        gallery.onHasSelected(Collections.singletonList(new MediaItem(photo)));
+        final int[] inserted = new int[2];
+        ((RecyclerView) gallery.findViewById(R.id.gallery_recycler_view)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        inserted[0] = positionStart;
+                        inserted[1] = itemCount;
+                    }
+                });
+        gallery.onHasSelected(Collections.singletonList(new MediaItem(photo)));
+        assertEquals(1, inserted[0]);
+        assertEquals(1, inserted[1]);
     }
 
     @Test

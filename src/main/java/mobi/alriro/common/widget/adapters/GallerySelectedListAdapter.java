@@ -159,7 +159,7 @@ public class GallerySelectedListAdapter extends RecyclerView.Adapter<GallerySele
     }
 
     public void addData(int index) {
-        notifyItemRangeInserted(index, uris.size());
+        notifyItemInserted(index);
     }
 
     /**
