@@ -91,6 +91,7 @@ public class InstaTextView extends FrameLayout {
         }
         if (textDrawer.getTextString().trim().length() == 0) {
             textDrawers.remove(textDrawer);
+            showTextView.removeText(textDrawer);
         } else {
             if (!textDrawers.contains(textDrawer)) {
                 textDrawers.add(textDrawer);

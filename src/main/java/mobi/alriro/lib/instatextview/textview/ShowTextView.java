@@ -9,7 +9,7 @@ import mobi.alriro.lib.sticker.view.StickerCanvasView;
 
 /**
  * Puts each text the editor finished onto the host's sticker layer, once, centred; a text that
- * is already there is left for the host to redraw.
+ * is already there is left for the host to redraw, and one left empty is taken off.
  */
 public class ShowTextView {
 	private StickerCanvasView stickerCanvasView;
@@ -34,6 +34,25 @@ public class ShowTextView {
 		translate.postTranslate((stickerCanvasView.getWidth() - sticker.getWidth()) / 2f,
 				(stickerCanvasView.getHeight() - sticker.getHeight()) / 2f);
 		stickerCanvasView.addSticker(sticker, new Matrix(), translate, new Matrix());
+	}
+
+	/** Takes the text's sticker off the host's sticker layer, if it is there. */
+	public void removeText(TextDrawer textDrawer) {
+		if (stickerCanvasView == null) {
+			return;
+		}
+		for (StickerRenderable renderable : stickerCanvasView.getStickers()) {
+			if (renderable.getSticker() instanceof SmallTextSticker
+					&& ((SmallTextSticker) renderable.getSticker()).getTextDrawer() == textDrawer) {
+				if (stickerCanvasView.getCurRemoveSticker() == renderable.getSticker()) {
+					stickerCanvasView.removeCurSelectedSticker();
+				} else {
+					stickerCanvasView.getStickers().remove(renderable);
+					stickerCanvasView.invalidate();
+				}
+				return;
+			}
+		}
 	}
 
 	/** Shows the sticker layer again, which the host hid while the text was edited. */

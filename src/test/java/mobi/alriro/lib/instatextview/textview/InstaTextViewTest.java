@@ -87,4 +87,17 @@ public class InstaTextViewTest {
         assertTrue(insta.getTextDrawers().isEmpty());
         assertEquals(0, canvas.getStickers().size());
     }
+
+    @Test
+    public void aShownTextEmptiedAgainLeavesTheCanvas() {
+        InstaTextView insta = openEditor();
+        ((TextFixedView) insta.findViewById(R.id.editText1)).setText("Hello");
+        insta.findViewById(R.id.bottom_finish).performClick();
+        insta.editText(insta.getTextDrawers().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextFixedView) insta.findViewById(R.id.editText1)).setText("");
+        insta.findViewById(R.id.bottom_finish).performClick();
+        assertTrue(insta.getTextDrawers().isEmpty());
+        assertEquals(0, canvas.getStickers().size());
+    }
 }
