@@ -17,7 +17,7 @@ import mobi.alriro.module_gpuimage.lib.filter.gpu.vignette.GPUImageVignetteFilte
 
 /**
  * The quick adjust screen's colour adjustments, each a filter with setValue for its bar:
- * brightness, contrast, saturation, exposure, hue, vignette, temperature, tint, red and green.
+ * brightness, contrast, saturation, exposure, hue, vignette, temperature, tint, red, green and blue.
  */
 public class FilterSettings {
     private ArrayList adjustItems;
@@ -34,6 +34,7 @@ public class FilterSettings {
     private final GPUImageWhiteBalanceFilter tint = new GPUImageWhiteBalanceFilter(5000f, 0f);
     private final ValueFilter red = new ValueFilter(new GPUImageRGBFilter(1f, 1f, 1f), "red");
     private final ValueFilter green = new ValueFilter(new GPUImageRGBFilter(1f, 1f, 1f), "green");
+    private final ValueFilter blue = new ValueFilter(new GPUImageRGBFilter(1f, 1f, 1f), "blue");
 
     public void reset() {
         filterType = GpuFilterType.NOFILTER;
@@ -52,6 +53,7 @@ public class FilterSettings {
         list.add(tint);
         list.add(red.filter);
         list.add(green.filter);
+        list.add(blue.filter);
         return new GPUImageFilterGroup(list);
     }
 
@@ -114,6 +116,11 @@ public class FilterSettings {
         return green;
     }
 
+    /** Blue gain from the bar value (0 keeps it, 100 doubles it). */
+    public ValueFilter getBlueFilter() {
+        return blue;
+    }
+
     /** One adjustment filter and the parameter its bar sets. */
     public static class ValueFilter {
         public final GPUImageFilter filter;
@@ -143,8 +150,10 @@ public class FilterSettings {
                 ((GPUImageHueFilter) filter).setHue(value);
             } else if ("red".equals(parameter)) {
                 ((GPUImageRGBFilter) filter).setRed(1f + value / 100f);
-            } else {
+            } else if ("green".equals(parameter)) {
                 ((GPUImageRGBFilter) filter).setGreen(1f + value / 100f);
+            } else {
+                ((GPUImageRGBFilter) filter).setBlue(1f + value / 100f);
             }
         }
 

@@ -862,8 +862,7 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
     }
 
     /**
-     * Copies every adjust item's progress into its GL filter and asks for a redraw. Item 10 (blue)
-     * is not read here.
+     * Copies every adjust item's progress into its GL filter and asks for a redraw.
      */
     private void setFilter() {
         if (adjustItems == null) return;
@@ -879,6 +878,7 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
         FilterValues.applyTint(filterParams.getTintFilter(), ((LayoutItem) adjustItems.get(7)).getOffset());
         filterParams.getRedFilter().setValue((((LayoutItem) adjustItems.get(8)).getOffset()));
         filterParams.getGreenFilter().setValue((((LayoutItem) adjustItems.get(9)).getOffset()));
+        filterParams.getBlueFilter().setValue((((LayoutItem) adjustItems.get(10)).getOffset()));
         gpuImageView.requestRender();
     }
 

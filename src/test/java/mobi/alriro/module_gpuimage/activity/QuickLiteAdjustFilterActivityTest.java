@@ -79,6 +79,14 @@ public class QuickLiteAdjustFilterActivityTest {
     }
 
     @Test
+    public void blueBarSetsTheBlueFilter() {
+        activity.AdjustClick(10, (LayoutItem) activity.adjustItems.get(10));
+        idle(50);
+        ((AdjustBar) activity.adjustContainer.getChildAt(0)).getAdjust_seek_bar().setProgress(50);
+        assertEquals(50f, QuickLiteAdjustFilterActivity.filterParams.getBlueFilter().getValue(), 1e-6);
+    }
+
+    @Test
     public void effectStrengthBarSetsTheEffectsStrength() throws InterruptedException {
         FilterSource glitch = new FilterSource("Glitch", GpuFilterType.Glitch);
         pick(glitch, 3);
