@@ -128,9 +128,9 @@ public class DraftPreviewAdapter extends RecyclerView.Adapter {
 
     // Resets the selection list to match current drafts
     public void resetSelection() {
-        // An empty or null list keeps the previous flags, which can leave stale entries.
+        // An empty or null list clears all old flags, so selectedList never outlives draftList.
+        selectedList.clear();
         if (draftList != null && draftList.size() > 0) {
-            selectedList.clear();
 
             for (int i = 0; i < draftList.size(); ++i) {
                 selectedList.add(false);
