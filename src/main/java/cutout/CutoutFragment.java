@@ -53,6 +53,8 @@ public class CutoutFragment extends BottomPanelFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system (e.g. turned), the panel has no hand-over: its host is the callback.
+        if (callback == null) callback = (Callback) requireActivity();
         CutoutThemeDiyViewModel cutoutModel = new ViewModelProvider(requireActivity()).get(CutoutThemeDiyViewModel.class);
         SpriteViewModel spriteModel = new ViewModelProvider(requireActivity()).get(SpriteViewModel.class);
         LinearLayout panel = newPanel();

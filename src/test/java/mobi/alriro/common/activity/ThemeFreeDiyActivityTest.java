@@ -215,6 +215,45 @@ public class ThemeFreeDiyActivityTest {
         assertEquals(Color.MAGENTA, layout.createSaveBitmap(200, 200).getPixel(100, 100));
     }
 
+    @Test
+    public void theCutoutPanelStillCutsAfterTheScreenIsRecreated() {
+        ChooseThemeActivityNew.sThemeBitmapList = new ArrayList<>();
+        ChooseThemeActivityNew.sThemeBitmapList.add(photo(Color.RED, "red.png"));
+        controller = Robolectric.buildActivity(ThemeFreeDiyActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        tapPhoto();
+        controller.get().findViewById(ResIds.btn_aicut).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // Turned: the panel comes back without the screen's hand-over; the photo, handed over
+        // again, is picked again.
+        ChooseThemeActivityNew.sThemeBitmapList = new ArrayList<>();
+        ChooseThemeActivityNew.sThemeBitmapList.add(photo(Color.RED, "red.png"));
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        tap(1, 1); // off the photo, so the tap on it selects it anew
+        tapPhoto();
+        ArrayList<View> found = new ArrayList<>();
+        controller.get().getSupportFragmentManager().findFragmentByTag("key_cutout_fragment").requireView()
+                .findViewsWithText(found, "Cutout", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(controller.get().getString(app.res.StringRes.load_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, controller.get().findViewById(ResIds.loading_view).getVisibility());
+    }
+
+    private void tapPhoto() {
+        Rect shown = ((SpriteLayout) controller.get().findViewById(ResIds.sprite_layout)).getShowRect();
+        tap(shown.centerX(), shown.centerY());
+    }
+
+    private void tap(float x, float y) {
+        SpriteLayout layout = controller.get().findViewById(ResIds.sprite_layout);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     private static UnlockProAdCard find(android.view.ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             if (group.getChildAt(i) instanceof UnlockProAdCard) return (UnlockProAdCard) group.getChildAt(i);
