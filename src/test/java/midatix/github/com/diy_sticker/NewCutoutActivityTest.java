@@ -88,6 +88,19 @@ public class NewCutoutActivityTest {
         assertEquals(0, Color.alpha(cut.getPixel((int) (b[0] + 2), (int) (b[1] + 2))));
     }
 
+    /** Taps on a shape view without its mask near the corner handle's place never take it as a handle grab. */
+    @Test
+    public void repeatedTapsBesideTheShapeHandleDoNotGrowItsHitArea() throws Exception {
+        NewCutoutActivity activity = (NewCutoutActivity) startWithPhoto().getContext();
+        midatix.github.com.diy_sticker.view.ShapeView shape = new midatix.github.com.diy_sticker.view.ShapeView(activity, null);
+        shape.setDraw(false);
+        for (int i = 0; i < 5; i++) {
+            touch(shape, MotionEvent.ACTION_DOWN, 6, 6);
+            touch(shape, MotionEvent.ACTION_UP, 6, 6);
+        }
+        assertTrue(shape.getBaseMatrix().isIdentity());
+    }
+
     /** A rectangle cut from a photo is saved as a DIY sticker: photo pixels inside, transparent outside. */
     @Test
     public void rectangleCutIsSavedAsTransparentSticker() throws Exception {

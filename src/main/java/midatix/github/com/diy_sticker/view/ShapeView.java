@@ -265,11 +265,11 @@ public class ShapeView extends AppCompatImageView {
     /**
      * The hit test uses the corner-handle bounds grown by 4 px on each side. It reads the bounds
      * set by the last drawCropFrame, so it depends on a frame having been drawn first. inset()
-     * changes the Rect returned by getBounds in place.
+     * changes a copy of them, so the handle's own bounds stay as drawn.
      */
     private boolean isInsideMask(int x, int y) {
 
-        Rect rect = cornerHandle.getBounds();
+        Rect rect = cornerHandle.copyBounds();
         rect.inset(-4, -4);
         return rect.contains(x, y);
     }
