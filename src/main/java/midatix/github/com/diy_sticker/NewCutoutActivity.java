@@ -213,9 +213,9 @@ public class NewCutoutActivity extends BaseActivity implements CutoutOutlineFrag
 
             loadStickerBitmap(imageUri);
         } else {
-            // Any type other than DIY_COLLAGE, including null, is normalized to DIY. create then
-            // decides between DIY and MAGIC using this string.
-            create(!DIY.DIY_COLLAGE.name().equals(type) ? DIY.DIY.name() : type);
+            // create decides between DIY_COLLAGE, MAGIC and DIY (any other type, null included)
+            // using this string.
+            create(type);
         }
     }
 

@@ -50,6 +50,10 @@ public class NewCutoutActivityTest {
     }
 
     private NewCutoutLayout startWithPhoto() throws Exception {
+        return startWithPhoto(null);
+    }
+
+    private NewCutoutLayout startWithPhoto(String type) throws Exception {
         AppConfig.appContext = RuntimeEnvironment.getApplication();
         AppConfig.throttleReady = true;
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
@@ -59,7 +63,7 @@ public class NewCutoutActivityTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCutoutActivity.class)
-                .putExtra("uri", Uri.fromFile(file).toString());
+                .putExtra("uri", Uri.fromFile(file).toString()).putExtra("type", type);
         NewCutoutActivity activity = Robolectric.buildActivity(NewCutoutActivity.class, intent).setup().get();
         NewCutoutLayout layout = activity.findViewById(R.id.layout_cutout_new);
         idleUntil(() -> layout.displayBitmap != null);
@@ -99,6 +103,21 @@ public class NewCutoutActivityTest {
             touch(shape, MotionEvent.ACTION_UP, 6, 6);
         }
         assertTrue(shape.getBaseMatrix().isIdentity());
+    }
+
+    /** Started as MAGIC, the cut is handed back with RESULT_OK, not with the DIY sticker's code. */
+    @Test
+    public void aMagicCutIsHandedBackAsMagic() throws Exception {
+        NewCutoutLayout layout = startWithPhoto(NewCutoutActivity.DIY.MAGIC.name());
+        NewCutoutActivity activity = (NewCutoutActivity) layout.getContext();
+        float[] b = NewCutoutLayout.imageBounds;
+        Path path = new Path();
+        path.addRect(b[0] + 10, b[1] + 10, b[2] - 10, b[3] - 10, Path.Direction.CW);
+        CutoutView.cutoutPath.set(path);
+        activity.findViewById(R.id.btn_cutout).performClick();
+        idleUntil(activity::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(new File(shadowOf(activity).getResultIntent().getStringExtra("data")).exists());
     }
 
     /** A rectangle cut from a photo is saved as a DIY sticker: photo pixels inside, transparent outside. */
