@@ -281,11 +281,12 @@ public abstract class BaseActivity extends LibraryActivity {
     }
 
     private boolean isNavigationBarShown(Activity activity, int resId) {
-        // The listener is only registered here and runs on a later inset pass, so height is
-        // normally still 0 when it is read on the next line; callers should rely on the EventBus
-        // "refreshNavigation" message for the real value.
+        // The listener runs on later inset passes (the EventBus "refreshNavigation" message); the
+        // height is read from the insets the window has now (none before it is attached).
         final AtomicInteger height = new AtomicInteger();
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(resId), (v, insets) -> onApplyWindowInsets(height, v, insets));
+        WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(findViewById(resId));
+        if (rootInsets != null) height.set(rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
         Logger.log("height.get()  = " + height.get());
         // Bottom insets of 20 px or less are treated as no navigation bar (for example a gesture
         // handle).

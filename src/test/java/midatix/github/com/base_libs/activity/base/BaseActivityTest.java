@@ -100,6 +100,27 @@ public class BaseActivityTest {
     }
 
     @Test
+    public void aVisibleNavigationBarIsReportedWithItsHeight() throws Exception {
+        // The host's device with a three-button navigation bar (its switch is not public).
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        java.lang.reflect.Method display = systemUi.getMethod("systemUiForDefaultDisplay");
+        java.lang.reflect.Field buttons = systemUi.getField("THREE_BUTTON_NAVIGATION");
+        java.lang.reflect.Method behave = systemUi.getMethod("setNavigationBarBehavior", buttons.getType());
+        java.lang.reflect.Method current = systemUi.getMethod("getNavigationBarBehavior");
+        for (java.lang.reflect.AccessibleObject o : new java.lang.reflect.AccessibleObject[]{display, buttons, behave, current}) o.setAccessible(true);
+        Object before = current.invoke(display.invoke(null));
+        behave.invoke(display.invoke(null), buttons.get(null));
+        try {
+            DraftScreen screen = Robolectric.buildActivity(DraftScreen.class).setup().get();
+            android.content.res.Resources res = screen.getResources();
+            assertEquals(res.getDimensionPixelSize(res.getIdentifier("navigation_bar_height", "dimen", "android")),
+                    screen.getNavigationBarHeight(screen, android.R.id.content));
+        } finally {
+            behave.invoke(display.invoke(null), before);
+        }
+    }
+
+    @Test
     public void proStaysClosedUntilBillingReportsAPaidSubscription() throws Exception {
         ActivityController<WebViewActivity> controller = startWebScreen();
         idleMainLooper();
