@@ -50,6 +50,10 @@ public class NewCutoutActivityTest {
     }
 
     private NewCutoutLayout startWithPhoto() throws Exception {
+        return startWithPhoto(null);
+    }
+
+    private NewCutoutLayout startWithPhoto(String type) throws Exception {
         AppConfig.appContext = RuntimeEnvironment.getApplication();
         AppConfig.throttleReady = true;
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
@@ -59,7 +63,7 @@ public class NewCutoutActivityTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCutoutActivity.class)
-                .putExtra("uri", Uri.fromFile(file).toString());
+                .putExtra("uri", Uri.fromFile(file).toString()).putExtra("type", type);
         NewCutoutActivity activity = Robolectric.buildActivity(NewCutoutActivity.class, intent).setup().get();
         NewCutoutLayout layout = activity.findViewById(R.id.layout_cutout_new);
         idleUntil(() -> layout.displayBitmap != null);
@@ -86,6 +90,34 @@ public class NewCutoutActivityTest {
         Bitmap cut = layout.getResultBitmap();
         assertEquals(Color.rgb(0, 200, 0), cut.getPixel((int) cx, (int) cy));
         assertEquals(0, Color.alpha(cut.getPixel((int) (b[0] + 2), (int) (b[1] + 2))));
+    }
+
+    /** Taps on a shape view without its mask near the corner handle's place never take it as a handle grab. */
+    @Test
+    public void repeatedTapsBesideTheShapeHandleDoNotGrowItsHitArea() throws Exception {
+        NewCutoutActivity activity = (NewCutoutActivity) startWithPhoto().getContext();
+        midatix.github.com.diy_sticker.view.ShapeView shape = new midatix.github.com.diy_sticker.view.ShapeView(activity, null);
+        shape.setDraw(false);
+        for (int i = 0; i < 5; i++) {
+            touch(shape, MotionEvent.ACTION_DOWN, 6, 6);
+            touch(shape, MotionEvent.ACTION_UP, 6, 6);
+        }
+        assertTrue(shape.getBaseMatrix().isIdentity());
+    }
+
+    /** Started as MAGIC, the cut is handed back with RESULT_OK, not with the DIY sticker's code. */
+    @Test
+    public void aMagicCutIsHandedBackAsMagic() throws Exception {
+        NewCutoutLayout layout = startWithPhoto(NewCutoutActivity.DIY.MAGIC.name());
+        NewCutoutActivity activity = (NewCutoutActivity) layout.getContext();
+        float[] b = NewCutoutLayout.imageBounds;
+        Path path = new Path();
+        path.addRect(b[0] + 10, b[1] + 10, b[2] - 10, b[3] - 10, Path.Direction.CW);
+        CutoutView.cutoutPath.set(path);
+        activity.findViewById(R.id.btn_cutout).performClick();
+        idleUntil(activity::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(new File(shadowOf(activity).getResultIntent().getStringExtra("data")).exists());
     }
 
     /** A rectangle cut from a photo is saved as a DIY sticker: photo pixels inside, transparent outside. */
