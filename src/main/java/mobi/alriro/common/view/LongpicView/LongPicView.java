@@ -198,28 +198,27 @@ public class LongPicView extends RelativeLayout {
             t.setOnBitmapCropListener(new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropFinish(Bitmap bm) {
-                    //将bitmap放入集合
-                    if (bm != null && !bm.isRecycled()) {
-                        if (floats == null)
-                            floats = new ArrayList<>();
-                        if (results == null)
-                            results = new ArrayList<>();
-                        if (bitmaps == null)
-                            bitmaps = new ArrayList<>();
-                        if (lastYList == null)
-                            lastYList = new ArrayList<>();
-                        if (lastImgList == null)
-                            lastImgList = new ArrayList<>();
+                    //将bitmap放入集合; a photo that could not be decoded keeps its place without a bitmap
+                    if (floats == null)
+                        floats = new ArrayList<>();
+                    if (results == null)
+                        results = new ArrayList<>();
+                    if (bitmaps == null)
+                        bitmaps = new ArrayList<>();
+                    if (lastYList == null)
+                        lastYList = new ArrayList<>();
+                    if (lastImgList == null)
+                        lastImgList = new ArrayList<>();
+                    if (bm != null && !bm.isRecycled())
                         bm = zoomImage(bm, contentWidth);
-                        PhotoItem tb = new PhotoItem(uriList.get(num), bm, num);
-                        tb.setHeight(imageHeights[num]);
-                        bitmaps.add(tb);
-                        results.add(0f);
-                        lastYList.add(0f);
-                        lastImgList.add(0f);
-                        floats.add(tb.getHeight());
-                        setImgaes(num + 1);
-                    }
+                    PhotoItem tb = new PhotoItem(uriList.get(num), bm, num);
+                    tb.setHeight(imageHeights[num]);
+                    bitmaps.add(tb);
+                    results.add(0f);
+                    lastYList.add(0f);
+                    lastImgList.add(0f);
+                    floats.add(tb.getHeight());
+                    setImgaes(num + 1);
                 }
             });
 
@@ -248,27 +247,26 @@ public class LongPicView extends RelativeLayout {
                 t.setOnBitmapCropListener(new OnBitmapCropListener() {
                     @Override
                     public void onBitmapCropFinish(Bitmap bm) {
-                        if (bm != null && !bm.isRecycled()) {
-                            if (floats == null)
-                                floats = new ArrayList<>();
-                            if (results == null)
-                                results = new ArrayList<>();
-                            if (bitmaps == null)
-                                bitmaps = new ArrayList<>();
-                            if (lastYList == null)
-                                lastYList = new ArrayList<>();
-                            if (lastImgList == null)
-                                lastImgList = new ArrayList<>();
+                        if (floats == null)
+                            floats = new ArrayList<>();
+                        if (results == null)
+                            results = new ArrayList<>();
+                        if (bitmaps == null)
+                            bitmaps = new ArrayList<>();
+                        if (lastYList == null)
+                            lastYList = new ArrayList<>();
+                        if (lastImgList == null)
+                            lastImgList = new ArrayList<>();
+                        if (bm != null && !bm.isRecycled())
                             bm = zoomImage(bm, contentWidth);
-                            PhotoItem tb = new PhotoItem(uri, bm, bitmaps.size());
-                            tb.setHeight(itemheight);
-                            bitmaps.add(tb);
-                            results.add(0f);
-                            lastYList.add(0f);
-                            lastImgList.add(0f);
-                            floats.add(tb.getHeight());
-                            postInvalidate();
-                        }
+                        PhotoItem tb = new PhotoItem(uri, bm, bitmaps.size());
+                        tb.setHeight(itemheight);
+                        bitmaps.add(tb);
+                        results.add(0f);
+                        lastYList.add(0f);
+                        lastImgList.add(0f);
+                        floats.add(tb.getHeight());
+                        postInvalidate();
                     }
                 });
                 t.start();

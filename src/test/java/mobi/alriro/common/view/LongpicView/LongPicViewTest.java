@@ -39,26 +39,36 @@ public class LongPicViewTest {
         return Uri.fromFile(file);
     }
 
-    @Test
-    public void twoPhotosAreStackedAtOneWidth() throws Exception {
-        LongPicView.isSave = false; // a save in an earlier test of this process leaves it set
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private LongPicView view(Activity activity) {
         FrameLayout parent = new FrameLayout(activity);
         LongPicView view = new LongPicView(activity, null);
         parent.addView(view, new FrameLayout.LayoutParams(10, 10));
         activity.setContentView(parent);
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(photo(activity, "red.png", 200, 100, Color.RED));
-        uris.add(photo(activity, "blue.png", 200, 300, Color.BLUE));
+        return view;
+    }
+
+    /** Hands the photos to the view and waits for its loadover; true once it came. */
+    private boolean load(LongPicView view, ArrayList<Uri> uris) throws Exception {
         final boolean[] loaded = {false};
         view.setLoad(() -> loaded[0] = true);
-
         view.setUriList(uris);
         for (int i = 0; i < 200 && !loaded[0]; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(loaded[0]);
+        return loaded[0];
+    }
+
+    @Test
+    public void twoPhotosAreStackedAtOneWidth() throws Exception {
+        LongPicView.isSave = false; // a save in an earlier test of this process leaves it set
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LongPicView view = view(activity);
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(photo(activity, "red.png", 200, 100, Color.RED));
+        uris.add(photo(activity, "blue.png", 200, 300, Color.BLUE));
+
+        assertTrue(load(view, uris));
 
         float width = ScreenInfoUtil.getScreenWidth(activity) - FotoCollageApplication.density * 50;
         int red = (int) (100 * width / 200), blue = (int) (300 * width / 200);
@@ -71,5 +81,32 @@ public class LongPicViewTest {
         view.draw(new Canvas(drawn));
         assertEquals(Color.RED, drawn.getPixel((int) width / 4, red / 2));
         assertEquals(Color.BLUE, drawn.getPixel((int) width / 4, red + blue / 2));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeDecodedStillEndsTheLoadAndKeepsItsPlace() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LongPicView view = view(activity);
+        File broken = new File(activity.getCacheDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a picture".getBytes());
+        }
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(photo(activity, "red.png", 200, 100, Color.RED));
+        uris.add(Uri.fromFile(broken));
+
+        assertTrue(load(view, uris));
+        assertEquals(2, view.getBitmaps().size());
+
+        // An added photo that cannot be decoded keeps its place too, so the picture's end is still found.
+        Uri added = Uri.fromFile(broken);
+        view.addUri(added);
+        uris.add(added); // as the screen does after addUri
+        for (int i = 0; i < 200 && view.getBitmaps().size() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        view.draw(new Canvas(Bitmap.createBitmap(view.getLayoutParams().width, view.getLayoutParams().height, Bitmap.Config.ARGB_8888)));
+        assertTrue(view.getFloatWidth() > 0);
     }
 }
