@@ -448,8 +448,8 @@ public class LongPicView extends RelativeLayout {
         Logger.log("");
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             onTouchEventListener.onTouch(0);
-            for (int i = 0; i < mkirs.length; i++) {
-                if (mkirs[i].contains(event.getX(), event.getY())) {
+            for (int i = 0; mkirs != null && i < mkirs.length; i++) {
+                if (mkirs[i] != null && mkirs[i].contains(event.getX(), event.getY())) {
                     isMkir = true;
                     isPhoto = false;
                     oldY = event.getY();
@@ -460,8 +460,8 @@ public class LongPicView extends RelativeLayout {
                     return true;
                 }
             }
-            for (int i = 0; i < rectfs.length; i++) {
-                if (rectfs[i].contains(event.getX(), event.getY())) {
+            for (int i = 0; rectfs != null && i < rectfs.length; i++) {
+                if (rectfs[i] != null && rectfs[i].contains(event.getX(), event.getY())) {
                     isMkir = false;
                     isPhoto = true;
                     touchedPhotoIndex = i;

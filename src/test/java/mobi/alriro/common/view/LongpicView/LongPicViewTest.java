@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
@@ -108,5 +109,23 @@ public class LongPicViewTest {
         }
         view.draw(new Canvas(Bitmap.createBitmap(view.getLayoutParams().width, view.getLayoutParams().height, Bitmap.Config.ARGB_8888)));
         assertTrue(view.getFloatWidth() > 0);
+    }
+
+    @Test
+    public void touchesWhileThePhotosLoadAreTakenWithoutACrash() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LongPicView view = view(activity);
+        view.setOnTouchEventListener(action -> { });
+        view.setOnStateChangeListener(show -> { });
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)); // nothing loaded yet
+
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(photo(activity, "red.png", 200, 100, Color.RED));
+        assertTrue(load(view, uris));
+        Uri blue = photo(activity, "blue.png", 200, 300, Color.BLUE);
+        view.addUri(blue);
+        uris.add(blue); // as the screen does; the blue photo is still being cropped
+        view.draw(new Canvas(Bitmap.createBitmap(view.getLayoutParams().width, view.getLayoutParams().height, Bitmap.Config.ARGB_8888)));
+        assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0))); // on the red photo
     }
 }
