@@ -124,9 +124,9 @@ public class LongPicView extends RelativeLayout {
             contentWidth = (int) (ScreenInfoUtil.getScreenWidth(getContext()) - FotoCollageApplication.density * 50);
         totalHeight = 0;
         imageHeights = new float[uriList.size()];
-        try {
-            int i = 0;
-            for (Uri u : uriList) {
+        int i = 0;
+        for (Uri u : uriList) {
+            try {
                 if (u != null) {
                     InputStream inStream = getContext().getContentResolver().openInputStream(u);
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -153,10 +153,10 @@ public class LongPicView extends RelativeLayout {
                     inStream.close();
                     imageHeights[i] = itemheight;
                 }
-                i++;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            i++;
         }
         if (totalHeight != 0) {
             ViewGroup.LayoutParams params = this.getLayoutParams();

@@ -128,4 +128,19 @@ public class LongPicViewTest {
         view.draw(new Canvas(Bitmap.createBitmap(view.getLayoutParams().width, view.getLayoutParams().height, Bitmap.Config.ARGB_8888)));
         assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0))); // on the red photo
     }
+
+    @Test
+    public void aPhotoThatCannotBeOpenedLeavesTheNextPhotosTheirHeights() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LongPicView view = view(activity);
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(photo(activity, "red.png", 200, 100, Color.RED));
+        uris.add(Uri.fromFile(new File(activity.getCacheDir(), "gone.png")));
+        uris.add(photo(activity, "blue.png", 200, 300, Color.BLUE));
+
+        assertTrue(load(view, uris));
+        float width = ScreenInfoUtil.getScreenWidth(activity) - FotoCollageApplication.density * 50;
+        assertEquals((int) (100 * width / 200 + 300 * width / 200) + (int) (FotoCollageApplication.density * 15),
+                view.getLayoutParams().height);
+    }
 }
