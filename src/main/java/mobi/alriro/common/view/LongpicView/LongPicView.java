@@ -124,9 +124,9 @@ public class LongPicView extends RelativeLayout {
             contentWidth = (int) (ScreenInfoUtil.getScreenWidth(getContext()) - FotoCollageApplication.density * 50);
         totalHeight = 0;
         imageHeights = new float[uriList.size()];
-        try {
-            int i = 0;
-            for (Uri u : uriList) {
+        int i = 0;
+        for (Uri u : uriList) {
+            try {
                 if (u != null) {
                     InputStream inStream = getContext().getContentResolver().openInputStream(u);
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -153,10 +153,10 @@ public class LongPicView extends RelativeLayout {
                     inStream.close();
                     imageHeights[i] = itemheight;
                 }
-                i++;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            i++;
         }
         if (totalHeight != 0) {
             ViewGroup.LayoutParams params = this.getLayoutParams();
@@ -198,28 +198,27 @@ public class LongPicView extends RelativeLayout {
             t.setOnBitmapCropListener(new OnBitmapCropListener() {
                 @Override
                 public void onBitmapCropFinish(Bitmap bm) {
-                    //将bitmap放入集合
-                    if (bm != null && !bm.isRecycled()) {
-                        if (floats == null)
-                            floats = new ArrayList<>();
-                        if (results == null)
-                            results = new ArrayList<>();
-                        if (bitmaps == null)
-                            bitmaps = new ArrayList<>();
-                        if (lastYList == null)
-                            lastYList = new ArrayList<>();
-                        if (lastImgList == null)
-                            lastImgList = new ArrayList<>();
+                    //将bitmap放入集合; a photo that could not be decoded keeps its place without a bitmap
+                    if (floats == null)
+                        floats = new ArrayList<>();
+                    if (results == null)
+                        results = new ArrayList<>();
+                    if (bitmaps == null)
+                        bitmaps = new ArrayList<>();
+                    if (lastYList == null)
+                        lastYList = new ArrayList<>();
+                    if (lastImgList == null)
+                        lastImgList = new ArrayList<>();
+                    if (bm != null && !bm.isRecycled())
                         bm = zoomImage(bm, contentWidth);
-                        PhotoItem tb = new PhotoItem(uriList.get(num), bm, num);
-                        tb.setHeight(imageHeights[num]);
-                        bitmaps.add(tb);
-                        results.add(0f);
-                        lastYList.add(0f);
-                        lastImgList.add(0f);
-                        floats.add(tb.getHeight());
-                        setImgaes(num + 1);
-                    }
+                    PhotoItem tb = new PhotoItem(uriList.get(num), bm, num);
+                    tb.setHeight(imageHeights[num]);
+                    bitmaps.add(tb);
+                    results.add(0f);
+                    lastYList.add(0f);
+                    lastImgList.add(0f);
+                    floats.add(tb.getHeight());
+                    setImgaes(num + 1);
                 }
             });
 
@@ -248,27 +247,26 @@ public class LongPicView extends RelativeLayout {
                 t.setOnBitmapCropListener(new OnBitmapCropListener() {
                     @Override
                     public void onBitmapCropFinish(Bitmap bm) {
-                        if (bm != null && !bm.isRecycled()) {
-                            if (floats == null)
-                                floats = new ArrayList<>();
-                            if (results == null)
-                                results = new ArrayList<>();
-                            if (bitmaps == null)
-                                bitmaps = new ArrayList<>();
-                            if (lastYList == null)
-                                lastYList = new ArrayList<>();
-                            if (lastImgList == null)
-                                lastImgList = new ArrayList<>();
+                        if (floats == null)
+                            floats = new ArrayList<>();
+                        if (results == null)
+                            results = new ArrayList<>();
+                        if (bitmaps == null)
+                            bitmaps = new ArrayList<>();
+                        if (lastYList == null)
+                            lastYList = new ArrayList<>();
+                        if (lastImgList == null)
+                            lastImgList = new ArrayList<>();
+                        if (bm != null && !bm.isRecycled())
                             bm = zoomImage(bm, contentWidth);
-                            PhotoItem tb = new PhotoItem(uri, bm, bitmaps.size());
-                            tb.setHeight(itemheight);
-                            bitmaps.add(tb);
-                            results.add(0f);
-                            lastYList.add(0f);
-                            lastImgList.add(0f);
-                            floats.add(tb.getHeight());
-                            postInvalidate();
-                        }
+                        PhotoItem tb = new PhotoItem(uri, bm, bitmaps.size());
+                        tb.setHeight(itemheight);
+                        bitmaps.add(tb);
+                        results.add(0f);
+                        lastYList.add(0f);
+                        lastImgList.add(0f);
+                        floats.add(tb.getHeight());
+                        postInvalidate();
                     }
                 });
                 t.start();
@@ -450,8 +448,8 @@ public class LongPicView extends RelativeLayout {
         Logger.log("");
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             onTouchEventListener.onTouch(0);
-            for (int i = 0; i < mkirs.length; i++) {
-                if (mkirs[i].contains(event.getX(), event.getY())) {
+            for (int i = 0; mkirs != null && i < mkirs.length; i++) {
+                if (mkirs[i] != null && mkirs[i].contains(event.getX(), event.getY())) {
                     isMkir = true;
                     isPhoto = false;
                     oldY = event.getY();
@@ -462,8 +460,8 @@ public class LongPicView extends RelativeLayout {
                     return true;
                 }
             }
-            for (int i = 0; i < rectfs.length; i++) {
-                if (rectfs[i].contains(event.getX(), event.getY())) {
+            for (int i = 0; rectfs != null && i < rectfs.length; i++) {
+                if (rectfs[i] != null && rectfs[i].contains(event.getX(), event.getY())) {
                     isMkir = false;
                     isPhoto = true;
                     touchedPhotoIndex = i;
