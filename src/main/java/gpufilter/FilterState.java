@@ -7,6 +7,7 @@ import app.common.GpuFilterType;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageBrightnessFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageContrastFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageHighlightFilter;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageRGBFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageSaturationFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageSharpenFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageWhiteBalanceFilter;
@@ -37,6 +38,7 @@ public class FilterState {
     private final GPUImageFilter_play_Grain grainFilter = new GPUImageFilter_play_Grain();
     private final SharpenFilter sharpenFilter = new SharpenFilter();
     private final TemperatureFilter temperatureFilter = new TemperatureFilter();
+    private final GPUImageRGBFilter rgbFilter = new GPUImageRGBFilter(1f, 1f, 1f);
 
     public FilterState() {
         reset();
@@ -60,7 +62,7 @@ public class FilterState {
         }
     }
 
-    /** The selected filter's group, then brightness, contrast, saturation, highlights, shadows, fade, vignette, grain, sharpness and temperature. */
+    /** The selected filter's group, then brightness, contrast, saturation, highlights, shadows, fade, vignette, grain, sharpness, temperature and the red, green and blue gains. */
     public List<GPUImageFilter> getFilterList() {
         List<GPUImageFilter> list = new ArrayList<>();
         list.add(selectedFilter);
@@ -74,6 +76,7 @@ public class FilterState {
         list.add(grainFilter);
         list.add(sharpenFilter);
         list.add(temperatureFilter);
+        list.add(rgbFilter);
         return list;
     }
 
@@ -144,6 +147,10 @@ public class FilterState {
 
     public TemperatureFilter getTemperatureFilter() {
         return temperatureFilter;
+    }
+
+    public GPUImageRGBFilter getRgbFilter() {
+        return rgbFilter;
     }
 
     /** Shadows from the bar value (0 keeps them; the bar's full 360 lifts them all the way). */

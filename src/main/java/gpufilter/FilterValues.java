@@ -39,6 +39,11 @@ public class FilterValues {
         filter.setLevels(0f, 1f, 1f, lift, 1f);
     }
 
+    /** Red, green or blue gain: 0 keeps the channel, 100 doubles it. */
+    public static float toGain(int value) {
+        return 1f + value / 100f;
+    }
+
     /** Grain strength 0..1 from 0..100. */
     public static void applyGrain(GPUImageFilter_play_Grain filter, int value) {
         filter.setGrain(value / 100f);

@@ -690,6 +690,10 @@ public class AdjustFilterActivity extends BaseActivity {
         adjustFilter.getSharpenFilter().setSharpness(((LayoutItem) adjustItems.get(8)).getValue());
         //色温
         adjustFilter.getTemperatureFilter().setTemperature(((LayoutItem) adjustItems.get(9)).getValue());
+        //红绿蓝
+        adjustFilter.getRgbFilter().setRed(FilterValues.toGain(((LayoutItem) adjustItems.get(10)).getValue()));
+        adjustFilter.getRgbFilter().setGreen(FilterValues.toGain(((LayoutItem) adjustItems.get(11)).getValue()));
+        adjustFilter.getRgbFilter().setBlue(FilterValues.toGain(((LayoutItem) adjustItems.get(12)).getValue()));
         previewView.requestRender();
     }
 

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import bitmapstore.BitmapSaver;
 import filtersource.FilterSource;
 import gpufilter.FilterState;
 import midatix.github.com.base_libs.view.adjustbar.AdjustBar;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageRGBFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
 import mobi.alriro.module_gpuimage.lib.filter.special.GpuTestTwoColorFilter;
@@ -104,6 +106,16 @@ public class AdjustFilterActivityTest {
         LayoutItem brightness = (LayoutItem) activity.adjustItems.get(0);
         assertEquals(100, brightness.getSavedValue());
         assertTrue(brightness.isChanged());
+    }
+
+    @Test
+    public void theBlueChooserSetsTheBlueGainOfTheChain() throws Exception {
+        ((ViewGroup) field(activity, "chooseColorView")).getChildAt(2).performClick();
+        idle(50);
+        ((AdjustBar) activity.adjustBarContainer.getChildAt(0)).getAdjust_seek_bar().setProgress(50);
+        GPUImageFilter rgb = AdjustFilterActivity.adjustFilter.getFilterList().stream()
+                .filter(f -> f instanceof GPUImageRGBFilter).findFirst().orElseThrow();
+        assertEquals(1.5f, (float) field(rgb.getDelegate(), "blue"), 1e-5);
     }
 
     @Test
