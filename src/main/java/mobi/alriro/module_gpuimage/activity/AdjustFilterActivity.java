@@ -149,6 +149,7 @@ public class AdjustFilterActivity extends BaseActivity {
         // under the previous filter are dropped when a different filter is picked.
         adjustItems = null;
         initadjustlist();
+        setFilter();
 
         if (adjustFilter == null) {
             adjustFilter = new FilterState();

@@ -137,6 +137,14 @@ public class AdjustFilterActivityTest {
     }
 
     @Test
+    public void pickingAnotherFilterDropsTheEarlierAdjustments() throws Exception {
+        adjust(0, 100);
+        activity.new FilterSelectListener().resourceFilterChanged(new FilterSource("Duo", GpuFilterType.TwoColor), "filter", 0, 2);
+        assertEquals(0, ((LayoutItem) activity.adjustItems.get(0)).getValue());
+        assertEquals(0f, (float) field(AdjustFilterActivity.adjustFilter.getBrightnessFilter().getDelegate(), "brightness"), 1e-5);
+    }
+
+    @Test
     public void aVolumeKeyLeavesTheScreenOpen() {
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(activity.isFinishing());
