@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import bitmapstore.BitmapSaver;
 import filtersource.FilterSource;
 import gpufilter.FilterState;
 import midatix.github.com.base_libs.view.adjustbar.AdjustBar;
+import mobi.alriro.module_gpuimage.lib.filter.gpu.adjust.GPUImageRGBFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilter;
 import mobi.alriro.module_gpuimage.lib.filter.gpu.father.GPUImageFilterGroup;
 import mobi.alriro.module_gpuimage.lib.filter.special.GpuTestTwoColorFilter;
@@ -107,6 +109,16 @@ public class AdjustFilterActivityTest {
     }
 
     @Test
+    public void theBlueChooserSetsTheBlueGainOfTheChain() throws Exception {
+        ((ViewGroup) field(activity, "chooseColorView")).getChildAt(2).performClick();
+        idle(50);
+        ((AdjustBar) activity.adjustBarContainer.getChildAt(0)).getAdjust_seek_bar().setProgress(50);
+        GPUImageFilter rgb = AdjustFilterActivity.adjustFilter.getFilterList().stream()
+                .filter(f -> f instanceof GPUImageRGBFilter).findFirst().orElseThrow();
+        assertEquals(1.5f, (float) field(rgb.getDelegate(), "blue"), 1e-5);
+    }
+
+    @Test
     public void choosingANamedFilterBuildsItAndTheStrengthBarScalesIt() {
         activity.new FilterSelectListener().resourceFilterChanged(new FilterSource("Duo", GpuFilterType.TwoColor), "filter", 0, 2);
         GPUImageFilterGroup selected = (GPUImageFilterGroup) AdjustFilterActivity.adjustFilter.getFilterList().get(0);
@@ -122,6 +134,14 @@ public class AdjustFilterActivityTest {
         bar.getAdjust_seek_bar().setProgress(40);
         assertEquals(0.4f, GPUImageFilter.intensity, 1e-6);
         assertEquals(40, AdjustFilterActivity.adjustFilter.getStrength());
+    }
+
+    @Test
+    public void pickingAnotherFilterDropsTheEarlierAdjustments() throws Exception {
+        adjust(0, 100);
+        activity.new FilterSelectListener().resourceFilterChanged(new FilterSource("Duo", GpuFilterType.TwoColor), "filter", 0, 2);
+        assertEquals(0, ((LayoutItem) activity.adjustItems.get(0)).getValue());
+        assertEquals(0f, (float) field(AdjustFilterActivity.adjustFilter.getBrightnessFilter().getDelegate(), "brightness"), 1e-5);
     }
 
     @Test
