@@ -355,6 +355,7 @@ public class QuickLiteAdjustFilterActivity extends BaseActivity {
                 filterParams = new FilterSettings();
             }
             filterParams.reset();
+            setFilter();
             if (colorAdjustList != null) {
                 colorAdjustList.setList(adjustItems);
             }

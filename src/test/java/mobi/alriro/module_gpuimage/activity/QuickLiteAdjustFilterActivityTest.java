@@ -79,6 +79,17 @@ public class QuickLiteAdjustFilterActivityTest {
     }
 
     @Test
+    public void aNewPresetDropsTheEarlierColourAdjustmentsFromTheChain() throws InterruptedException {
+        activity.AdjustClick(0, (LayoutItem) activity.adjustItems.get(0));
+        idle(50);
+        ((AdjustBar) activity.adjustContainer.getChildAt(0)).getAdjust_seek_bar().setProgress(100);
+        ((AdjustBar) activity.adjustContainer.getChildAt(0)).getBtn_adjust_enter().performClick();
+        idle(500);
+        pick(new FilterSource("Mono", GpuFilterType.Testnocolor), 1);
+        assertEquals(0f, QuickLiteAdjustFilterActivity.filterParams.getBrightnessFilter().getValue(), 1e-6);
+    }
+
+    @Test
     public void blueBarSetsTheBlueFilter() {
         activity.AdjustClick(10, (LayoutItem) activity.adjustItems.get(10));
         idle(50);
